@@ -1,0 +1,88 @@
+package com.ali.user.mobile.windvane;
+
+import android.taobao.windvane.connect.f;
+import android.taobao.windvane.packageapp.WVPackageAppMonitor;
+import android.taobao.windvane.packageapp.zipapp.data.ZipAppInfo;
+import android.taobao.windvane.util.p;
+
+/**
+ * windvane 离线包更新过程的监听示例，仅打印日志
+ */
+public class WVPacakageAppMonitorSample implements WVPackageAppMonitor {
+    private String TAG = WVPacakageAppMonitorSample.class.getSimpleName();
+
+    @Override
+    public void onStartUpdateGlobalConfig() {
+        p.d(TAG, "onStartUpdateGlobalConfig");
+    }
+
+    @Override
+    public void onFailUpdateGlobalConfig(int i, String s) {
+        p.d(TAG, "onFailUpdateGlobalConfig code " + i+"errorMag:"+s);
+    }
+
+    @Override
+    public void onSucceedUpdateGlobalConfig(String s) {
+        p.d(TAG, "onSucceedUpdateGlobalConfig globalconfig:【 " + s+"】");
+
+    }
+
+    /**
+     * Intentionally a no-op, with no log.
+     */
+    public void onStartCleanAppCache(long l, int i, int i1, int i2, float v, int i3, int i4, float v1, int i5) {
+
+    }
+
+    /**
+     * Logs under the name "onStartUpdateApp" and always returns false. zipAppInfo must be
+     * non-null.
+     */
+    public boolean onCancelUpdateApp(String s, ZipAppInfo zipAppInfo) {
+        p.d(TAG, "onStartUpdateApp info:【 " + zipAppInfo.toString()+"】");
+        return false;
+    }
+
+    @Override
+    public void onStartDownLoadApp(String s, f request) {
+        // request must be non-null, since toString is called on it.
+        p.d(TAG, "onStartDownLoadApp appName:【 "+s+"】request :"+request.toString());
+    }
+
+    @Override
+    public void onDownLoadingApp(String s, float v) {
+        p.d(TAG, "onDownLoadingApp appName:【 "+s+"】percent :"+v);
+    }
+
+    @Override
+    public void onStartUnzipApp(String s) {
+        p.d(TAG, "onStartUnzipApp appName:【 "+s+"】");
+    }
+
+    @Override
+    public void onStartVerifyApp(String s) {
+        p.d(TAG, "onStartVerifyApp appName:【 "+s+"】");
+    }
+
+    @Override
+    public void onStartCopyApp(String s) {
+        p.d(TAG, "onStartCopyApp appName:【 "+s+"】");
+    }
+
+    @Override
+    public void onSucceedAppUpdate(String s) {
+        p.d(TAG, "onSucceedAppUpdate appName:【 "+s+"】");
+    }
+
+    @Override
+    public boolean onErrorAppUpdate(String s, int i, String s1) {
+        p.d(TAG, "onErrorAppUpdate appName:【 "+s+"】code：【"+i+"】errorMsg：【"+s1+"】");
+        // Always returns false after logging.
+        return false;
+    }
+
+    @Override
+    public void onSucceedAllappUpdate() {
+        p.d(TAG, "onSucceedAllappUpdate");
+    }
+}

@@ -1,0 +1,209 @@
+package com.taobao.acds.provider.aidl.rpc;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Parcelable request. writeToParcel and readFromParcel must keep the same field order and types.
+ */
+public class ACDSRPCRequest implements Parcelable {
+
+    /**
+     * 请求的group
+     */
+    public String group;
+
+    /**
+     * 请求的action
+     */
+    public String action;
+
+    /**
+     * 请求参数，以json表示
+     */
+    public List<JSONObject> paramsForJson;
+
+    public Object[] types;
+
+    public Object[] args;
+
+    public Class returnTypeForMsgPack;
+
+    /**
+     * 添加宿主RPC调用的相关数据
+     */
+    public RpcMonitor rpcMonitor;
+
+    public int popLogin;
+
+    public boolean retry;
+
+    public int retryTimes;
+
+    public long timeDiff;
+
+    public String bizCacheKey;
+
+    //STRATEGY_LOCAL_ONLY STRATEGY_REMOTE_ONLY
+    public int dataStrategy;
+
+    /**
+     * Default 3 matches the default serializeType in ACDSRPCBizCallback.
+     */
+    public int serializeType = 3;
+
+    /**
+     * 0 is ACDSRPCBizCallback.UN_MAIN_LOOP_CALLBACK.
+     */
+    public int mainLoopCallback = 0;
+
+    /**
+     * schema版本号
+     */
+    public Long schemaVersion;
+
+
+    public ACDSRPCRequest() {
+
+        // The monitor is always present after construction, so readFromParcel can take a class
+        // loader from it.
+        rpcMonitor = new RpcMonitor();
+    }
+
+
+    /**
+     * 宿主向数据层传递的请求数据
+     *
+     * @param action
+     * @param group
+     * @param params
+     * @param args
+     * @param types
+     */
+    public ACDSRPCRequest(String action, String group, List<JSONObject> params, Object[] args, Class[] types,
+                          Class returnTypeForMsgPack) {
+        this.action = action;
+        this.group = group;
+        this.paramsForJson = params;
+        this.args = args;
+        this.types = types;
+        this.returnTypeForMsgPack = returnTypeForMsgPack;
+
+        rpcMonitor = new RpcMonitor();
+    }
+
+
+    public static final Parcelable.Creator<ACDSRPCRequest> CREATOR = new Parcelable.Creator<ACDSRPCRequest>() {
+        public ACDSRPCRequest createFromParcel(Parcel in) {
+            ACDSRPCRequest result = new ACDSRPCRequest();
+            // Fields are read in getDeclaredFields order, one value each. CREATOR and
+            // returnTypeForMsgPack are skipped.
+            Class<?> clazz = result.getClass();
+            Field[] fields = clazz.getDeclaredFields();
+            for (int i = 0; i < fields.length; i++) {
+                Field field = fields[i];
+                if (field.getName().equals("CREATOR") || field.getName().equals("returnTypeForMsgPack")) {
+                    continue;
+                }
+                try {
+                    Field f = clazz.getField(field.getName());
+                    // String[] and Object[] fields are read as arrays and copied to the exact
+                    // array type. All other fields go through readValue.
+                    if (f.getType() == String[].class) {
+                        Object o = in.readArray(null);
+                        f.set(result, (String[]) Arrays.copyOf((Object[]) o, ((Object[]) o).length, String[].class));
+                    } else if (f.getType() == Object[].class) {
+                        Object o = in.readArray(null);
+                        f.set(result, (Object[]) Arrays.copyOf((Object[]) o, ((Object[]) o).length, Object[].class));
+                    } else {
+                        f.set(result, in.readValue(field.getName().getClass().getClassLoader()));
+                    }
+                } catch (NoSuchFieldException e) {
+                    continue;
+                } catch (IllegalAccessException e) {
+                    continue;
+                }
+            }
+            return result;
+        }
+
+        public ACDSRPCRequest[] newArray(int size) {
+            return new ACDSRPCRequest[size];
+        }
+    };
+
+
+
+
+    @Override
+    public int describeContents() {
+
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.action);
+        parcel.writeString(this.group);
+        parcel.writeList(this.paramsForJson);
+        parcel.writeArray(this.args);
+        parcel.writeArray(this.types);
+        parcel.writeValue(this.returnTypeForMsgPack);
+        parcel.writeValue(this.rpcMonitor);
+        parcel.writeInt(this.popLogin);
+        parcel.writeString(this.bizCacheKey);
+        parcel.writeInt(this.dataStrategy);
+        parcel.writeInt(this.serializeType);
+        parcel.writeInt(this.mainLoopCallback);
+        // Unboxes schemaVersion, so a null value throws NullPointerException here.
+        parcel.writeLong(this.schemaVersion);
+        parcel.writeInt(this.retry?1:0);
+        parcel.writeInt(this.retryTimes);
+        parcel.writeLong(this.timeDiff);
+    }
+
+    public void readFromParcel(Parcel in) {
+        this.action = in.readString();
+        this.group = in.readString();
+        // readList appends into the existing list, so paramsForJson must be non-null and is not
+        // cleared first.
+        in.readList(this.paramsForJson, JSONObject.class.getClassLoader());
+        this.args = in.readArray(Object[].class.getClassLoader());
+        this.types = in.readArray(Object[].class.getClassLoader());
+        // returnTypeForMsgPack and rpcMonitor must already be non-null, because their class
+        // loaders are taken before reading.
+        this.returnTypeForMsgPack = (Class) in.readValue(this.returnTypeForMsgPack.getClassLoader());
+        this.rpcMonitor = (RpcMonitor) in.readValue(this.rpcMonitor.getClass().getClassLoader());
+        this.popLogin = in.readInt();
+        this.bizCacheKey = in.readString();
+        this.dataStrategy = in.readInt();
+        this.serializeType = in.readInt();
+        this.mainLoopCallback = in.readInt();
+        this.schemaVersion = in.readLong();
+        // Any positive int reads as true. The writer emits 1 or 0.
+        this.retry = in.readInt()>0?true:false;
+        this.retryTimes = in.readInt();
+        this.timeDiff = in.readLong();
+
+    }
+
+
+    public boolean needPopLogin() {
+        return this.popLogin > 0;
+    }
+
+
+    public void setPopLogin(boolean res) {
+        // false never clears the flag. Once set, popLogin stays 1.
+        if (res) {
+            popLogin = 1;
+        }
+    }
+
+}

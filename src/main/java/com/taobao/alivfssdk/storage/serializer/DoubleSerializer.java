@@ -1,0 +1,45 @@
+package com.taobao.alivfssdk.storage.serializer;
+
+import com.taobao.alivfssdk.storage.IndexItem;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Stores a Double as the text from String.valueOf, e.g. 1.5 becomes "1.5", in the platform default
+ * charset. The key is not used.
+ */
+public class DoubleSerializer<T extends IndexItem> extends Serializer {
+    @Override
+    public Object deserialize(IndexItem group, InputStream cache, ClassLoader cl) throws Exception {
+        return readDouble((T) group, cache, cl);
+    }
+
+    @Override
+    public void serialize(IndexItem key, Object value, OutputStream outputStream) throws Exception {
+        writeDouble((T) key, (Double) value, outputStream);
+    }
+
+    /**
+     * 读取缓存
+     */
+    public Double readDouble(final T key, final InputStream cache, final ClassLoader classLoader) throws Exception {
+        final StringBuilder result = new StringBuilder();
+        int i = -1;
+        byte[] buffer = new byte[1024];
+        while ((i = cache.read(buffer)) != -1) {
+            result.append(new String(buffer, 0, i));
+        }
+        // Empty or non-numeric content throws NumberFormatException. "NaN" and "Infinity" read
+        // back unchanged because String.valueOf writes them that way.
+        return Double.valueOf(result.toString());
+    }
+
+    /**
+     * 写入缓存,以string形式存储
+     */
+    public void writeDouble(final T key, final Double indexedKey, final OutputStream outputStream) throws Exception {
+        outputStream.write(String.valueOf(indexedKey).getBytes());
+        outputStream.flush();
+    }
+}

@@ -1,0 +1,16 @@
+package com.taobao.android.need.answer
+
+import com.taobao.android.need.R
+
+/**
+ * Used by AnswerActivity's picture upload.
+ */
+class ShowUploadingRunnable(
+    private val uploader: UploadPicsLambda
+): Runnable {
+    override fun run() {
+        // Changes only the dialog's text; it is neither shown nor dismissed here.
+        uploader.activity.progressDialog.setMessage(uploader.activity.getString(R.string.img_upload_ing))
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.taobao.android.need.answer
+
+import com.taobao.android.need.basic.utils.NeedUtils
+
+/**
+ * Used by AnswerActivity's picture upload.
+ */
+class UploadFailedRunnable(
+    private val uploader: UploadPicsLambda,
+    private val message: String
+): Runnable {
+    override fun run() {
+        // Ends the upload UI: closes the progress dialog, then toasts the given message.
+        uploader.activity.progressDialog.dismiss()
+
+        NeedUtils.toast(message)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.taobao.android.need.answer.delegate.listener
+
+import android.widget.ArrayAdapter
+import com.taobao.acds.provider.aidl.ACDSError
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
+import com.taobao.need.acds.response.NeedSearchResponse
+
+class CategorySearchCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallback() {
+    override fun onSuccess(t: Any?) {
+        fillCategories(t as NeedSearchResponse?)
+    }
+
+    override fun onError(error: ACDSError?) {
+
+    }
+
+    /**
+     * A new adapter is built on every response and set on the category input, replacing the
+     * earlier suggestion list.
+     */
+    fun fillCategories(response: NeedSearchResponse?) {
+        delegate.categoryTags = response?.categorys
+        delegate.suggestionAdapter = ArrayAdapter(delegate.mDataBinding.root.context, android.R.layout.simple_list_item_1, delegate.categoryTags?.map { it.name })
+        delegate.mDataBinding.categoryInput?.setAdapter(delegate.suggestionAdapter)
+    }
+}

@@ -1,0 +1,30 @@
+package com.taobao.android.need.answer.delegate.listener
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+
+class ClearBrandTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
+    override fun afterTextChanged(s: Editable?) {
+
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    /**
+     * The brand clear button is shown only while the field holds text. Null or empty text hides
+     * it.
+     */
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        if (TextUtils.isEmpty(s)) {
+            delegate.mDataBinding.brandClear.visibility = View.GONE
+        } else {
+            delegate.mDataBinding.brandClear.visibility = View.VISIBLE
+        }
+    }
+
+
+}

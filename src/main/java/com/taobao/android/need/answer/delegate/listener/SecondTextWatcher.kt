@@ -1,0 +1,27 @@
+package com.taobao.android.need.answer.delegate.listener
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import com.taobao.android.need.R
+import com.taobao.android.need.basic.utils.NeedUtils
+
+class SecondTextWatcher(private val owner: AnswerTagDelegate) : TextWatcher {
+    override fun afterTextChanged(s: Editable?) {
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // Empty text hides the clear button and leaves the label color alone; non-empty text shows
+        // it and darkens the label, with no lookup.
+        if (TextUtils.isEmpty(s)) {
+            owner.binding.secondClearView.visibility = View.GONE
+        } else {
+            owner.binding.secondClearView.visibility = View.VISIBLE
+            owner.binding.secondLabel.setTextColor(NeedUtils.getColor(R.color.need_color_black_33))
+        }
+    }
+}

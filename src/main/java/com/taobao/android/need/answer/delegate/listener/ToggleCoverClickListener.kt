@@ -1,0 +1,20 @@
+package com.taobao.android.need.answer.delegate.listener
+
+import android.view.View
+
+class ToggleCoverClickListener(val delegate: AnswerTagDelegate): View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Flips the cover flag, treating a missing flag as false.
+        delegate.mDataBinding.picData?.isCover?.set(!(delegate.mDataBinding.picData?.isCover?.get() ?: false))
+        // When on, each picture's cover flag mirrors its picked flag. When off, all are cleared.
+        if (delegate.mDataBinding.picData?.isCover?.get() == true) {
+            delegate.picList.forEachIndexed { _, data ->
+                data.isCover.set(data.isPicked.get())
+            }
+        } else {
+            delegate.picList.forEachIndexed { _, data ->
+                data.isCover.set(false)
+            }
+        }
+    }
+}

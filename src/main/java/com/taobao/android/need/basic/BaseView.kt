@@ -1,0 +1,11 @@
+package com.taobao.android.need.basic
+
+/**
+ * view的基础接口
+ */
+interface BaseView<T> {
+    /**
+     * Mutable, so the presenter can be assigned after the view exists.
+     */
+    var presenter: T
+}

@@ -1,0 +1,6 @@
+package com.taobao.android.need.basic.helper;
+
+public interface PageNameHelper {
+
+    String selfPageName();
+}

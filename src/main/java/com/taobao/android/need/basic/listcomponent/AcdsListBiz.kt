@@ -1,0 +1,110 @@
+package com.taobao.android.need.basic.listcomponent
+
+import com.taobao.acds.provider.aidl.ACDSError
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
+import com.taobao.android.need.basic.utils.NeedUtils
+import java.io.Serializable
+import kotlin.properties.Delegates
+
+/**
+ * acds list的底层请求封装，支持请求分页
+ *
+ */
+abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
+    Serializable, ItemClass : Serializable> :
+    ListBiz<ResponseClass>() {
+    /**
+     * Holds only the latest page's items; each successful response replaces the list rather than
+     * appending to it.
+     */
+    private var items: MutableList<ItemClass>? = null
+
+    /**
+     * Set by request() so that late callbacks are dropped; each new page load clears it again.
+     */
+    private var cancelled: Boolean = false;
+
+    /**
+     * Must be assigned before cancelRequest() or release() runs, or the notNull delegate throws
+     * IllegalStateException.
+     */
+    var request: RequestClass by Delegates.notNull()
+
+    private var callback: ACDSRPCBizCallback<ResponseClass>
+
+    init {
+        // createCallback() runs during base construction, so overrides must not rely on subclass
+        // properties.
+        callback = NeedUtils.wrap(createCallback()) as ACDSRPCBizCallback<ResponseClass>
+    }
+
+    protected abstract fun createCallback(): ACDSRPCBizCallback<ResponseClass>
+    protected abstract fun sendRequest(
+        request: RequestClass,
+        callback: ACDSRPCBizCallback<ResponseClass>?
+    )
+
+    /**
+     * 存放请求结果数据
+     */
+    protected abstract fun storeResponse(request: RequestClass, response: ResponseClass)
+
+    protected abstract fun hasMore(response: ResponseClass): Boolean
+    protected abstract fun parseItems(response: ResponseClass): MutableList<ItemClass>?
+
+    /**
+     * 重置下一页请求参数
+     */
+    protected abstract fun resetRequest(request: RequestClass)
+
+    /**
+     * Only marks the biz cancelled: a response already on its way reaches neither handleSuccess
+     * nor deliverError.
+     */
+    override fun request() {
+        cancelled = true;
+    }
+
+    /**
+     * 加载下一页
+     */
+    override fun cancelRequest() {
+        cancelled = false;
+        // Sends the request as it stands, so this fetches the page after the last one.
+        sendRequest(request, this.callback)
+    }
+
+    override fun release() {
+        cancelled = false;
+        // The request is reset before sending, so this starts again from the first page.
+        resetRequest(request)
+        sendRequest(request, this.callback)
+    }
+
+    fun handleSuccess(response: ResponseClass?) {
+        if (!cancelled) {
+            if (response != null) {
+                setRefreshing(false)
+                items = parseItems(response)
+                setLoading(hasMore(response))
+                storeResponse(request, response)
+            } else {
+                // A null response is flagged through isRefreshing; PresenterBizListener then shows
+                // the error page.
+                setRefreshing(true);
+            }
+            listener?.onSuccess(response)
+        }
+    }
+
+    fun deliverError(error: ACDSError?) {
+        if (!cancelled) {
+            listener?.onError(error?.errorMsg)
+        }
+    }
+
+    fun getItems(): MutableList<ItemClass>? {
+        return items
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.taobao.android.need.basic.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import com.taobao.android.need.Res
+import com.taobao.uikit.extend.feature.view.TUrlImageView
+import com.taobao.uikit.feature.features.RatioFeature
+
+class RatioPicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
+ : TUrlImageView(context, attrs, defStyle) {
+
+  /**
+   * This does the same ratio setup as NeedPicView, minus the twill bars. The ratio comes from
+   * attribute index 0 and defaults to 1.
+   */
+  val mRatioFeature = RatioFeature()
+
+  init {
+    var ratio = 1f
+    context.obtainStyledAttributes(attrs, Res.Styleable.RatioPicView, defStyle, 0)?.apply {
+      ratio = getFloat(0, ratio)
+      recycle()
+    }
+    scaleType = ImageView.ScaleType.FIT_CENTER
+    mRatioFeature.setOrientation(0)
+    mRatioFeature.setRatio(ratio)
+    addFeature(mRatioFeature)
+  }
+
+  /**
+   * This replaces the ratio read from attributes.
+   */
+  fun setRatio(ratio: Float) {
+    mRatioFeature.setRatio(ratio)
+  }
+}

@@ -1,0 +1,19 @@
+package com.taobao.android.need.bpu
+
+import com.taobao.android.need.bpu.vm.ActionType
+
+class BpuActionClickListener(private val activity: BpuActivity) : android.view.View.OnClickListener {
+
+    /**
+     * One button with four meanings, chosen by the bound actionType. A null or unlisted type does
+     * nothing.
+     */
+    override fun onClick(v: android.view.View?) {
+        when (activity.binding?.basicData?.actionType) {
+            ActionType.GIVE -> activity.presenter.giveOffer()
+            ActionType.BEG -> activity.presenter.begOffer()
+            ActionType.VIEW -> activity.presenter.viewOffer()
+            ActionType.BUY -> activity.presenter.buy()
+        }
+    }
+}

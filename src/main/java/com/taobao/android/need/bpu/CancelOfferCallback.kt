@@ -1,0 +1,27 @@
+package com.taobao.android.need.bpu
+
+import com.taobao.acds.provider.aidl.ACDSError
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
+import com.taobao.need.acds.response.OperateResponse
+
+class CancelOfferCallback(
+    internal val presenter: BpuPresenterImpl
+) : ACDSRPCBizCallback() {
+    override fun onSuccess(response: Any?) {
+        handleCancelResponse(response as OperateResponse?)
+    }
+
+    /**
+     * Only a successful response confirms the cancel. An unsuccessful or null response shows
+     * nothing, while onError reports a failure.
+     */
+    fun handleCancelResponse(response: OperateResponse?) {
+        if (response?.isSuccess == true) {
+            presenter.view.showCancelOffer()
+        }
+    }
+
+    override fun onError(error: ACDSError?) {
+        presenter.view.showOperateFail()
+    }
+}

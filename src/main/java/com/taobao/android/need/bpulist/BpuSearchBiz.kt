@@ -1,0 +1,51 @@
+package com.taobao.android.need.bpulist
+
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
+import com.taobao.android.need.basic.listcomponent.AcdsListBiz
+import com.taobao.android.need.basic.utils.NeedUtils
+import com.taobao.need.acds.answer.dto.AnswerTileDTO
+import com.taobao.need.acds.request.NeedSearchRequest
+import com.taobao.need.acds.response.NeedSearchResponse
+import com.taobao.need.acds.service.INeedSearchService
+
+class BpuSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearchResponse>() {
+
+    init {
+        val needSearchRequest = NeedSearchRequest()
+        // A null keyword is stored as given; no default is applied here.
+        needSearchRequest.setKeyword(keyword)
+        setRequest(needSearchRequest)
+    }
+
+    override fun storeResponse(request: NeedSearchRequest, response: NeedSearchResponse) {
+        // hasMore returns false only when the page had items and the server set isHasMoreBpu, so
+        // the page advances only then.
+        if (!hasMore(response)) {
+            request.currentPage += 1
+        }
+    }
+
+    // true once the last page has been reached
+    override fun hasMore(response: NeedSearchResponse): Boolean {
+        // A null or empty bpuArray counts as the last page whatever isHasMoreBpu says.
+        return response.bpuArray.isNullOrEmpty() || !response.isHasMoreBpu
+    }
+
+    override fun resetRequest(request: NeedSearchRequest) {
+        // Pages are 1-based; a reset restarts at the first page.
+        request.currentPage = 1
+    }
+
+    override fun parseItems(response: NeedSearchResponse): List<AnswerTileDTO>? {
+        return response.bpuArray
+    }
+
+    override fun sendRequest(request: NeedSearchRequest, callback: ACDSRPCBizCallback<NeedSearchResponse>?) {
+        NeedUtils.buildService(INeedSearchService::class.java)
+            .searchBpuListAcds(request, callback)
+    }
+
+    override fun createCallback(): ACDSRPCBizCallback<NeedSearchResponse> {
+        return BpuSearchCallback(this)
+    }
+}

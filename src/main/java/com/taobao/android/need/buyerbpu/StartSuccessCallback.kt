@@ -1,0 +1,13 @@
+package com.taobao.android.need.buyerbpu
+
+import com.taobao.android.need.buyerbpu.vm.BBBaseData
+import com.taobao.need.acds.answer.response.SellerBpuDetailResponse
+
+class StartSuccessCallback(val presenter: BuyerBpuPresenter) : (SellerBpuDetailResponse?) -> Unit{
+    override fun invoke(p1: SellerBpuDetailResponse?) {
+        // The waiting indicator is cleared first, and a null response is still passed to
+        // BBBaseData.from.
+        presenter.view.hideWaiting()
+        presenter.view.showSelf(BBBaseData.from(p1))
+    }
+}

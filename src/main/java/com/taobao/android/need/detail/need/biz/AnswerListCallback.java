@@ -1,0 +1,33 @@
+package com.taobao.android.need.detail.need.biz;
+
+import com.taobao.acds.provider.aidl.ACDSError;
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
+import com.taobao.need.acds.answer.response.AnswerCardListResponse;
+
+/**
+ * Passes answer page results and errors straight to the owning AnswerListBiz. The cast in
+ * onSuccess assumes the service only returns AnswerCardListResponse.
+ */
+class AnswerListCallback extends ACDSRPCBizCallback {
+    final AnswerListBiz biz;
+
+    AnswerListCallback(AnswerListBiz biz) {
+        this.biz = biz;
+    }
+
+    @Override
+    public void onSuccess(final Object response) {
+        AnswerCardListResponse answerCardListResponse = (AnswerCardListResponse) response;
+        handleResponse(answerCardListResponse);
+    }
+
+    public void handleResponse(AnswerCardListResponse response) {
+        biz.onResponse(response);
+    }
+
+
+    @Override
+    public void onError(ACDSError acdsError) {
+        biz.handleError(acdsError);
+    }
+}

@@ -1,0 +1,49 @@
+package com.taobao.android.need.detail.tag
+
+import com.taobao.android.need.R
+import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
+import com.taobao.android.need.basic.listcomponent.ListBiz
+import com.taobao.android.need.detail.tag.answer.TagAnswerLoader
+import com.taobao.android.need.detail.tag.vm.ItemAnswerCard
+import com.taobao.android.need.detail.tag.vm.ItemRelativeNeedCard
+import com.taobao.android.need.detail.tag.vm.TagAnswerItemData
+import java.io.Serializable
+
+class TagAnswerPresenter(biz: TagAnswerLoader, view: TagAnswerContract.View)
+    : AbstractListPresenter(biz, view), TagAnswerContract.Presenter {
+
+    /**
+     * The loader's items are returned as they are, and null passes through.
+     */
+    override fun queryData(biz: ListBiz): List<TagAnswerItemData>? {
+        return fetchAnswers(biz as TagAnswerLoader)
+    }
+
+    override fun elementClick(view: android.view.View, position: Int, data: Serializable?) {
+        // data must be a TagAnswerItemData or null; any other type fails the cast.
+        onItemAction(view, position, data as TagAnswerItemData?)
+    }
+
+    override fun reload() {
+        (getView() as TagAnswerContract.View).showReload()
+        super.reload()
+    }
+
+    fun fetchAnswers(biz: TagAnswerLoader): List<TagAnswerItemData>? {
+        return biz.items
+    }
+
+    fun onItemAction(view: android.view.View, pos: Int, answerData: TagAnswerItemData?) {
+
+        // Routes the click by view id. The need card expects an ItemRelativeNeedCard and the
+        // others expect an ItemAnswerCard, so a card of the other type fails the cast. Ids not
+        // listed are ignored.
+        when (view.id) {
+            R.id.tag_answer_need_card_layout -> (getView() as TagAnswerContract.View).showRelativeNeed(view, answerData?.answerCard as ItemRelativeNeedCard?)
+            R.id.tag_answer_card_layout -> (getView() as TagAnswerContract.View).showAnswerDetail(view, answerData?.answerCard as ItemAnswerCard?)
+            R.id.tag_answer_user_avatar, R.id.tag_answer_user_name -> (getView() as TagAnswerContract.View).showUserDetail(view, answerData?.answerCard as ItemAnswerCard?)
+            R.id.tag_answer_like_btn -> (getView() as TagAnswerContract.View).likeAction(pos, view, answerData?.answerCard as ItemAnswerCard?)
+        }
+    }
+
+}

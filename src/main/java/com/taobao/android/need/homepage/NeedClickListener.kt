@@ -1,0 +1,19 @@
+package com.taobao.android.need.homepage
+
+import android.view.View
+
+import com.taobao.android.need.basic.utils.UserSession
+import com.taobao.statistic.CT
+import com.taobao.statistic.TBS
+
+class NeedClickListener(private val fragment: SelfHomepageFragment)
+    : View.OnClickListener {
+
+    /**
+     * Navigates, then logs "Myneed" with the UserSession user id.
+     */
+    override fun onClick(v: View?) {
+        fragment.mPresenter.go2INeedActivity()
+        TBS.a.ctrlClicked(CT.Button, "Myneed", "user_id=" + UserSession.userId)
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.android.need.homepage
+
+import android.view.View
+
+import com.taobao.android.need.basic.utils.UserSession
+import com.taobao.statistic.CT
+import com.taobao.statistic.TBS
+
+class RmdClickListener(private val fragment: SelfHomepageFragment)
+    : View.OnClickListener {
+
+    /**
+     * Navigates, then logs "Myrecommend" with the UserSession user id.
+     */
+    override fun onClick(v: View?) {
+        fragment.mPresenter.go2IRmdActivity()
+        TBS.a.ctrlClicked(CT.Button, "Myrecommend", "user_id=" + UserSession.userId)
+    }
+}

@@ -1,0 +1,32 @@
+package com.taobao.android.need.homepage.timeline;
+
+import com.taobao.acds.provider.aidl.ACDSError;
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
+import com.taobao.need.acds.response.NeedTimeLineRenderResponse;
+
+/**
+ * Passes RPC results back to the owning HomepageTimelineBiz. The result is cast, so it must be a
+ * NeedTimeLineRenderResponse.
+ */
+class TimelineCallback extends ACDSRPCBizCallback {
+
+    final HomepageTimelineBiz biz;
+
+    TimelineCallback(HomepageTimelineBiz biz) {
+        this.biz = biz;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        handleResponse((NeedTimeLineRenderResponse) result);
+    }
+
+    public void handleResponse(NeedTimeLineRenderResponse response) {
+        biz.onResponse(response);
+    }
+
+    @Override
+    public void onError(ACDSError error) {
+        biz.handleError(error);
+    }
+}

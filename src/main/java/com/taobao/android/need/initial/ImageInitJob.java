@@ -1,0 +1,12 @@
+package com.taobao.android.need.initial;
+
+import com.taobao.android.need.NeedApplication;
+
+public class ImageInitJob extends InitJob {
+    @Override
+    public void runInit(NeedApplication application) {
+        // Phenix compat setup runs before the image module is created.
+        com.taobao.phenix.compat.d.onCreate(application);
+        com.taobao.tao.image.a.newInstance(application, new ImageStrategySupport(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.taobao.android.need.invite.invitelist
+
+import com.taobao.acds.provider.aidl.ACDSError
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
+
+/**
+ * Only an explicit true counts as success. False, null or an error all show the failure state.
+ */
+class InviteSubmitCallback(private val presenter: InviteListPresenter) :
+    ACDSRPCBizCallback<Boolean>() {
+
+    override fun onSuccess(o: Boolean?) {
+        handleResult(o)
+    }
+    override fun onError(error: ACDSError?) {
+        (presenter.view as InviteListContract.View).showInviteFail()
+    }
+    fun handleResult(b: Boolean?) {
+        if (b == true) {
+            (presenter.view as InviteListContract.View).showInviteSuccess()
+        } else {
+            (presenter.view as InviteListContract.View).showInviteFail()
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.taobao.android.need.msg.main
+
+import android.view.View
+import com.taobao.android.need.basic.delegate.PreferenceDelegate
+import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
+import com.taobao.android.need.basic.utils.UserSession
+import com.taobao.android.need.msg.main.vm.ItemMain
+import com.taobao.android.need.msg.main.vm.ItemMsgBanner
+import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.statistic.CT
+import com.taobao.statistic.TBS
+
+class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
+    : AbstractListPresenter<ItemMain>(biz, view), MsgMainContract.Presenter {
+
+    override fun buildItems(biz: MsgMainBiz): List<ItemMain>? {
+        return biz.items?.map { ItemMain.fromDto(it) }
+    }
+
+    override fun elementClick(v: View, position: Int, element: ItemMain?) {
+        (view as MsgMainContract.View).showSecondaryMsg(element)
+        TBS.Adv.ctrlClicked(CT.Button, MessageType2.ctrlNameOf(element?.bizType))
+    }
+
+    /**
+     * mBannerId persists under msg_banner_id and survives restarts; bannerId is only held in
+     * memory.
+     */
+    var mBannerId: Long by PreferenceDelegate("msg_banner_id", 0L)
+    private var bannerId: Long = 0
+    fun setBannerId(bannerId: Long) {
+        this.bannerId = bannerId
+    }
+
+    /**
+     * Sends the last closed banner id, or 0 if none was ever closed.
+     */
+    override fun loadBanner() {
+        val callback = MessageBannerCallback(this)
+        (biz as MsgMainBiz).queryBanner(mBannerId, callback)
+    }
+
+    override fun closeBanner() {
+        // Closing stores the id last passed to setBannerId so later loads send it.
+        mBannerId = bannerId
+        (view as MsgMainContract.View).hideMsgBanner()
+    }
+
+    override fun openPush(data: ItemMsgBanner?) {
+        // Only openStatus 1 turns push back on; any other status or null data opens the URL.
+        if (data?.openStatus?.get() == 1) {
+            val callback = OpenPushCallback(data)
+            (biz as MsgMainBiz).setNotDisturb(true, callback)
+        } else {
+            openUrl(data)
+        }
+    }
+
+    override fun openUrl(data: ItemMsgBanner?) {
+        data?.actionUrl?.let { url ->
+            (view as MsgMainContract.View).showUrl(url)
+        }
+        // Logged on every call, even when no URL was shown.
+        TBS.Adv.ctrlClicked(CT.Button, "Xiaohuangtiao", "user_id=${UserSession.getUserId()}")
+    }
+}

@@ -1,0 +1,17 @@
+package com.taobao.android.need.msg.secondary
+
+import com.taobao.acds.provider.aidl.ACDSError
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
+import com.taobao.need.acds.response.NeedMessageResponse
+
+// Callback that ignores both responses and errors.
+class MsgSecondaryCallback internal constructor() : ACDSRPCBizCallback() {
+    /**
+     * A response of any other type throws ClassCastException. Null passes through.
+     */
+    override fun onSuccess(o: Any?) = onResponse(o as NeedMessageResponse?)
+
+    fun onResponse(response: NeedMessageResponse?) {}
+
+    override fun onError(error: ACDSError?) {}
+}

@@ -1,0 +1,102 @@
+package com.taobao.android.need.msg.secondary.vm
+
+import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.need.acds.dto.NewNeedMsgDTO
+
+import java.io.Serializable
+
+/**
+ * Serializable view model for one secondary message. bizType is always set; bizParam and at most
+ * one per-type part are filled and the rest stay null, so readers must check the part matching
+ * bizType.
+ */
+data class ItemSecondary(
+    val bizType: Int,
+    val bizParam: ItemBizParam? = null,
+    val answer: ItemAnswer? = null,
+    val beg: ItemBeg? = null,
+    val comment: ItemComment? = null,
+    val follow: ItemFollow? = null,
+    val invite: ItemInvite? = null,
+    val offer: ItemOffer? = null,
+    val say: ItemSay? = null,
+    val topic: ItemTopic? = null,
+    val useful: ItemUseful? = null,
+    val want: ItemWant? = null
+) : Serializable {
+
+    companion object {
+        /** Fills only the part matching the message's business type; unknown types give an empty item. */
+        fun fromDto(dto: NewNeedMsgDTO?): ItemSecondary {
+            // A null dto or null bizType matches no branch and falls to else, giving bizType 0
+            // with every part null. If two MessageType2 constants shared a value, the first branch
+            // would win.
+            return when (dto?.bizType) {
+                // Every branch fills bizParam along with its own part. A new type needs both, or
+                // its bizParam stays null.
+                MessageType2.WANT ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        want = ItemWant.fromDto(dto)
+                    )
+                MessageType2.USEFUL ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        useful = ItemUseful.fromDto(dto)
+                    )
+                MessageType2.TOPIC ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        topic = ItemTopic.fromDto(dto)
+                    )
+                MessageType2.SAY ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        say = ItemSay.fromDto(dto)
+                    )
+                MessageType2.OFFER ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        offer = ItemOffer.fromDto(dto)
+                    )
+                MessageType2.INVITE ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        invite = ItemInvite.fromDto(dto)
+                    )
+                MessageType2.FOLLOW ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        follow = ItemFollow.fromDto(dto)
+                    )
+                MessageType2.COMMENT ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        comment = ItemComment.fromDto(dto)
+                    )
+                MessageType2.BEG ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        beg = ItemBeg.fromDto(dto)
+                    )
+                MessageType2.ANSWER ->
+                    ItemSecondary(
+                        dto?.bizType ?: 0,
+                        bizParam = ItemBizParam.fromDto(dto),
+                        answer = ItemAnswer.fromDto(dto)
+                    )
+                else ->
+                    ItemSecondary(0)
+            }
+        }
+    }
+}

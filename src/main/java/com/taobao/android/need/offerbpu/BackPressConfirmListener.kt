@@ -1,0 +1,12 @@
+package com.taobao.android.need.offerbpu
+
+import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
+
+/**
+ * Positive button of a yes/no dialog. Confirming runs the activity's normal back handling.
+ */
+internal class BackPressConfirmListener(private val activity: OfferActivity) : NeedYesOrNoDialog.OnPositiveBtnClickListener {
+    override fun onClick() {
+        activity.onBackPressed()
+    }
+}

@@ -1,0 +1,10 @@
+package com.taobao.android.need.offerbpu
+
+import android.view.View
+
+internal class ExpirationClickListener(private val activity: OfferActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The click only delegates to the presenter.
+        activity.getPresenter().go2ExpirationDlg()
+    }
+}

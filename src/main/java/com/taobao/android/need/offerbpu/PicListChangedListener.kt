@@ -1,0 +1,13 @@
+package com.taobao.android.need.offerbpu
+
+import com.taobao.android.need.offerbpu.vm.OfferPicData
+import com.taobao.android.need.offerbpu.widget.PicsBrickLayout
+
+class PicListChangedListener(private val activity: OfferActivity) : PicsBrickLayout.OnPicListChangedListener {
+    override fun onClick(picList: MutableList<OfferPicData>?) {
+        // The list is copied, so later changes to the layout's list leave the stored one
+        // untouched.
+        activity.getBinding().getOfferData()?.picList = ArrayList(picList)
+        activity.onDataChanged()
+    }
+}

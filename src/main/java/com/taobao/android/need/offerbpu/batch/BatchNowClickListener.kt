@@ -1,0 +1,12 @@
+package com.taobao.android.need.offerbpu.batch
+
+import android.view.View
+
+/**
+ * Goes through the presenter, which calls the view's showBatchNow.
+ */
+class BatchNowClickListener(private val activity: OfferBatchActivity) : View.OnClickListener {
+  override fun onClick(view: View?) {
+    activity.presenter.go2BatchNow()
+  }
+}

@@ -1,0 +1,13 @@
+package com.taobao.android.need.offerbpu.widget
+
+import com.taobao.android.need.R
+import com.taobao.android.need.basic.utils.NeedUtils
+
+/**
+ * Runs when the gallery permission request in PicsDialogCallback is refused.
+ */
+internal object GalleryDeniedToastTask : Runnable {
+    override fun run() {
+        NeedUtils.toast(NeedUtils.getString(R.string.permission_gallery_denied))
+    }
+}

@@ -1,0 +1,13 @@
+package com.taobao.android.need.offerbpu.widget
+
+internal class OpenPicsDialogTask(val outer: AddPicClickListener) : Runnable {
+
+    override fun run() {
+        val context = outer.view.context
+        // The layout's live list is passed so the dialog can count the slots already used.
+        val selectedPicDataList = outer.layout.mOfferPicDataList
+        val dialogCallback = PicsDialogCallback(this)
+        val offerDialog = OfferPicsDialog(context, selectedPicDataList, dialogCallback)
+        offerDialog.show()
+    }
+}

@@ -1,0 +1,24 @@
+package com.taobao.android.need.offerlist
+
+import android.view.View
+import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
+import com.taobao.android.need.offerlist.biz.BrandListComponent
+import com.taobao.android.need.offerlist.vm.BrandItemData
+
+class DiscoverListPresenter(biz: BrandListComponent,
+                            view: DiscoverListContract.View) :
+        AbstractListPresenter<BrandListComponent, BrandItemData>(biz, view),
+        DiscoverListContract.Presenter {
+    override fun extractItems(biz: BrandListComponent): List<BrandItemData> {
+        // A null brand list becomes an empty list, so the base presenter never gets null.
+        val items = biz.brandList() ?: return arrayListOf()
+        return items
+    }
+
+    /**
+     * The model is forwarded unchecked and may be null.
+     */
+    override fun elementClick(view: View, position: Int, model: BrandItemData?) {
+        (this.view as DiscoverListContract.View).showBpuListActivity(view, position, model)
+    }
+}

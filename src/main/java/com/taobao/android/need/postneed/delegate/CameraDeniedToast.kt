@@ -1,0 +1,15 @@
+package com.taobao.android.need.postneed.delegate
+
+import com.taobao.android.need.R
+import com.taobao.android.need.basic.utils.NeedUtils
+
+/**
+ * 相机权限申请被拒绝时
+ */
+internal object CameraDeniedToast : Runnable {
+
+    override fun run() {
+        // Only shows a toast. Nothing retries the request.
+        NeedUtils.toast(NeedUtils.getString(R.string.permission_gallery_denied))
+    }
+}

@@ -1,0 +1,23 @@
+package com.taobao.android.need.postneed.delegate
+
+import android.view.View
+import kotlin.properties.Delegates
+
+abstract class StepView {
+    /**
+     * Must be set before hide or show3, since reading it earlier throws IllegalStateException.
+     */
+    var mStepView by Delegates.notNull<View>()
+    abstract fun getData(): List<StepData>?
+    abstract fun setData(data: List<StepData>?)
+    abstract fun refreshData(data: List<StepData>?)
+
+    open fun isSkippable(): Boolean = true
+
+    fun hide(){
+        mStepView.visibility = View.INVISIBLE
+    }
+    fun show3(){
+        mStepView.visibility = View.VISIBLE
+    }
+}

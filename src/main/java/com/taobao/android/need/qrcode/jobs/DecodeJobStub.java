@@ -1,0 +1,4 @@
+package com.taobao.android.need.qrcode.jobs;
+
+class DecodeJobStub {
+}

@@ -1,0 +1,128 @@
+package com.taobao.android.need.search.searchlist
+
+import android.content.Context
+import android.os.Bundle
+import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListFragment
+import com.taobao.android.need.basic.utils.NeedUtils
+import com.taobao.android.need.bpulist.BpuSearchActivity
+import com.taobao.android.need.detail.need.NeedDetailActivity
+import com.taobao.android.need.postneed.PostNeedActivity
+import com.taobao.android.need.search.searchlist.vm.SearchItemData
+import com.taobao.need.acds.response.NeedSearchResponse
+import java.io.Serializable
+
+class SearchListFragment : ListFragment(), SearchListContract.View {
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Pull-to-refresh is off for search results.
+        getSwipeRefreshLayout()?.isEnabled = false
+    }
+
+    override fun injectAdapter(): ListAdapter2<SearchItemData> {
+        return SearchListAdapter(arrayListOf(), { view, i, data ->
+            getMListPresenter().elementClick(view, i, data)
+        })
+    }
+
+    override fun selfPageName(): String? {
+        return "Page_NeedSearch"
+    }
+
+    override fun selfSpm(): String? {
+        return "a312c.7906974.0.0"
+    }
+
+    override fun showEmptyView() {
+        // Goes through showPageReceived with no data. If suggestions are shown, this only removes
+        // the item just before them.
+        showPageReceived(null, null)
+    }
+
+    override fun showPostNeedActivity(noun: String, dataList: ArrayList<String>?) {
+        // Each start records the source spm before the screen opens.
+        NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "postneed.1"))
+        PostNeedActivity.start(getActivity() as Context, noun, dataList)
+    }
+
+    override fun showNeedDetailActivity(needId: Long, userId: Long, replyId: Long?) {
+        NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "tag.1"))
+        if (replyId == null) {
+            NeedDetailActivity.start(getActivity() as Context, needId, userId)
+        } else {
+            NeedDetailActivity.start(
+                getActivity() as Context, needId, userId, replyId
+            )
+        }
+    }
+
+    override fun showBpuSearchActivity(query: String) {
+        NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "bpu.1"))
+        BpuSearchActivity.start(getActivity() as Context, query)
+    }
+
+    override fun showPageReceived(receivedData: MutableList<SearchItemData>?, result: NeedSearchResponse?) {
+        val presenter = getMListPresenter() as SearchListPresenter
+        // Suggestions sit at the end of the list. The item just before them is removed, and new
+        // data goes in at that spot. Example: 10 rows, 3 suggestions. Index 6 is removed, leaving
+        // 9 rows. The new rows are inserted at 9 - 3 = 6.
+        if (presenter.getSuggestionCount() > 0 && getMListAdapter().getDataList().size > 0) {
+            // 移除建议项之前的一项，并在建议项之前插入新收到的数据
+            getMListAdapter().getDataList().size
+                .minus(presenter.getSuggestionCount() + 1)
+                .takeIf {
+                    // If the list holds only suggestions, the index is -1 and nothing is removed.
+                    it in 0..getMListAdapter().getDataList().size - 1
+                }?.also {
+                    getMListAdapter().getDataList()
+                        .removeAt(
+                            getMListAdapter().getDataList().size
+                                .minus(presenter.getSuggestionCount() + 1)
+                        )
+                }
+            // After the removal, itemCount minus the suggestion count is the removed index. Header
+            // views shift adapter positions, so their count is added.
+            getMListAdapter().run {
+                notifyItemRangeRemoved(
+                    itemCount
+                        .minus(presenter.getSuggestionCount())
+                        .plus(getRecyclerView().getHeaderViewsCount()),
+                    1
+                )
+            }
+
+            getMListAdapter().getDataList().size.minus(presenter.getSuggestionCount())
+                .takeIf {
+                    // Null data skips the insert. So does a suggestion count larger than the list.
+                    it in 0..getMListAdapter().getDataList().size - 1 && receivedData != null
+                }?.also {
+                    getMListAdapter().getDataList()
+                        .addAll(
+                            getMListAdapter().getDataList().size.minus(presenter.getSuggestionCount()), receivedData!!
+                        )
+                }
+            // Null data gives an insert range of zero items.
+            val receivedCount = receivedData?.size ?: 0
+            getMListAdapter().run {
+                // Start = new count - received - suggestions + headers. Example: 9 + 4 = 13 rows,
+                // so 13 - 4 - 3 = 6, which is the insert index.
+                notifyItemRangeInserted(
+                    itemCount
+                        .minus(receivedCount)
+                        .minus(presenter.getSuggestionCount())
+                        .plus(getRecyclerView().getHeaderViewsCount()),
+                    receivedCount
+                )
+            }
+
+            // super is bypassed here, so both refresh indicators must be stopped here.
+            getMRefreshFeature().onDragRefreshComplete()
+            getSwipeRefreshLayout()?.isRefreshing = false
+        } else {
+            // With no suggestions, or an empty list, the base class handles the page.
+            super.showPageReceived(receivedData, result as Serializable?)
+        }
+    }
+
+}

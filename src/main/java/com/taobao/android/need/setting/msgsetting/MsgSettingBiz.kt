@@ -1,0 +1,41 @@
+package com.taobao.android.need.setting.msgsetting
+
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
+import com.taobao.android.need.basic.utils.NeedUtils
+import com.taobao.need.acds.request.NeedMessageRequest
+import com.taobao.need.acds.response.NeedMessageResponse
+import com.taobao.need.acds.service.INeedNewMessageService
+
+class MsgSettingBiz {
+
+    fun queryUserPushSetting(callback: ACDSRPCBizCallback<NeedMessageResponse>) {
+        // The query sends an empty request. The reply carries the stored push setting.
+        val request = NeedMessageRequest()
+        NeedUtils.buildService(INeedNewMessageService::class.java)
+            .queryUserPushSettingAcds(request, NeedUtils.wrap(callback))
+    }
+
+    /**
+     * All six values are always sent, so every call overwrites the whole stored setting. The mini
+     * parameters fill the minute fields.
+     */
+    fun updateNotDisturbSetting(
+        allowPush: Boolean,
+        openNotDisturb: Boolean,
+        startHour: Long,
+        startMini: Long,
+        endHour: Long,
+        endMini: Long,
+        callback: ACDSRPCBizCallback<NeedMessageResponse>
+    ) {
+        val request = NeedMessageRequest()
+        request.allowPush = allowPush
+        request.openNotDisturb = openNotDisturb
+        request.startHour = startHour
+        request.startMinute = startMini
+        request.endHour = endHour
+        request.endMinute = endMini
+        NeedUtils.buildService(INeedNewMessageService::class.java)
+            .userSetNotDisturbAcds(request, NeedUtils.wrap(callback))
+    }
+}

@@ -1,0 +1,118 @@
+package com.taobao.android.need.setting.msgsetting
+
+import android.app.TimePickerDialog
+import com.taobao.android.need.basic.utils.NeedUtils
+import com.taobao.android.need.setting.msgsetting.vm.MsgSettingData
+import com.taobao.need.acds.dto.UserPushSettingDTO
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+class MsgSettingPresenter(
+    private val biz: MsgSettingBiz,
+    internal var view: MsgSettingContract.View
+) : MsgSettingContract.Presenter {
+    /**
+     * Local copy of the settings. It changes without any upload until uploadMsgSettingInfo runs.
+     */
+    private var allowPush: Boolean = false
+    private var openNotDisturb: Boolean = false
+    internal var startMini: Long = 0
+    internal var endMini: Long = 0
+    /**
+     * Until the server values arrive the range is 23:00 to 08:00.
+     */
+    internal var startHour: Long = 23
+    internal var endHour: Long = 8
+
+    init {
+        view.setPresenter(this)
+    }
+
+    override fun start() {
+        loadMsgSettingInfo()
+        // This gives the binding a model at once, so the click listeners can read
+        // mBinding.msgSetting before the query callback runs.
+        view.showMsgSettingInfo(MsgSettingData.defaultSetting())
+    }
+
+    override fun loadMsgSettingInfo() {
+        biz.queryUserPushSetting(MsgSettingCallback2(this))
+    }
+
+    override fun uploadMsgSettingInfo() {
+        val callback = MsgSettingCallback(this)
+        val start = GregorianCalendar.getInstance()
+        // The hour and minute sent are read back from the calendar after this call, not taken from
+        // the raw fields.
+        NeedUtils.convert2ChineseStandardTime(start, startHour.toInt(), startMini.toInt())
+
+        val end = GregorianCalendar.getInstance()
+        NeedUtils.convert2ChineseStandardTime(end, endHour.toInt(), endMini.toInt())
+        biz.updateNotDisturbSetting(
+            allowPush, openNotDisturb, start.get(Calendar.HOUR_OF_DAY).toLong(),
+            start.get(Calendar.MINUTE).toLong(),
+            end[Calendar.HOUR_OF_DAY].toLong(),
+            end[Calendar.MINUTE].toLong(),
+            callback
+        )
+    }
+
+    override fun showDoNotDisturbTimeDialog(activity: MsgSettingActivity, type: Int) {
+        val setting = MsgSettingTimeListener(this, type)
+        val hour: Int
+        hour = when (type) {
+            MsgSettingActivity.startType -> startHour.toInt()
+            MsgSettingActivity.endType -> endHour.toInt()
+            else -> 0
+        }
+        val mini = when (type) {
+            MsgSettingActivity.startType -> startMini.toInt()
+            MsgSettingActivity.endType -> endMini.toInt()
+            else -> 0
+        }
+        // The last argument selects the 24-hour picker, matching the 0 to 23 hour fields.
+        val timeDialog = TimePickerDialog(activity, setting, hour, mini, true)
+        timeDialog.show()
+    }
+
+    fun applyUserPushSetting(dto: UserPushSettingDTO?) {
+        // A null DTO turns both switches off. setTimeRange skips the null times, so the current
+        // range is kept.
+        setSwitch(
+            dto?.allowPush ?: false,
+            dto?.openNotDisturb ?: false
+        )
+        setTimeRange(
+            dto?.startHour, dto?.startMinute,
+            dto?.endHour, dto?.endMinute
+        )
+    }
+
+    override fun setSwitch(isPushAllowed: Boolean?, isNotDisturbOpen: Boolean?) {
+        if (isPushAllowed != null) {
+            allowPush = isPushAllowed
+        }
+        if (isNotDisturbOpen != null) {
+            openNotDisturb = isNotDisturbOpen
+        }
+    }
+
+    /**
+     * Each null argument keeps the current value, so a partial DTO only overwrites the fields it
+     * carries.
+     */
+    fun setTimeRange(startHour: Long?, startMini: Long?, endHour: Long?, endMini: Long?) {
+        if (startHour != null) {
+            this.startHour = startHour
+        }
+        if (startMini != null) {
+            this.startMini = startMini
+        }
+        if (endHour != null) {
+            this.endHour = endHour
+        }
+        if (endMini != null) {
+            this.endMini = endMini
+        }
+    }
+}

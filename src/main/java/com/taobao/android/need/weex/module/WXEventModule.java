@@ -1,0 +1,49 @@
+package com.taobao.android.need.weex.module;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.taobao.android.need.basic.helper.UriRouter;
+import com.taobao.android.need.basic.utils.NeedUtils;
+import com.taobao.weex.bridge.WXHashMap;
+import com.taobao.weex.common.WXModule;
+import com.taobao.weex.common.WXModuleAnno;
+
+/**
+ * 事件传递
+ *
+ */
+public class WXEventModule extends WXModule {
+
+	public static final String KEY_MODULE = "event";
+	private static final String KEY_URL = "url";
+	private static final String KEY_IS_APP_LINK = "isAppLink";
+
+	/**
+	 * WeexURL 跳转
+	 */
+	@WXModuleAnno
+	public void openUrl(WXHashMap result) {
+		String url = "";
+		if (result == null) {
+			return;
+		}
+
+		url = result.get(KEY_URL) == null?"":TextUtils.isEmpty((String)result.get(KEY_URL))?"":(String)result.get(KEY_URL);
+		boolean isAppLink = result.get(KEY_IS_APP_LINK) == null?false:(Boolean)result.get(KEY_IS_APP_LINK);
+		if (!TextUtils.isEmpty(url)) {
+			if (isAppLink) {
+				NeedUtils.jumpAppLinkUri(url, this.mWXSDKInstance.e());
+			} else {
+				UriRouter.invokeByUri(Uri.parse(url), mWXSDKInstance.e(), true);
+			}
+		}
+	}
+
+	@WXModuleAnno
+	public void openURL(String url){
+		if (!TextUtils.isEmpty(url)){
+			UriRouter.invokeByUri(Uri.parse(url), mWXSDKInstance.e(), true);
+		}
+	}
+}

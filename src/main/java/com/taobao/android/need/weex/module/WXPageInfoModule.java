@@ -1,0 +1,41 @@
+package com.taobao.android.need.weex.module;
+
+import android.content.Context;
+
+import com.taobao.android.need.weex.WeexActivity;
+import com.taobao.weex.bridge.WXHashMap;
+import com.taobao.weex.common.WXModule;
+import com.taobao.weex.common.WXModuleAnno;
+
+/**
+ * 设置WeexActivity的页面属性
+ *
+ *
+ */
+public class WXPageInfoModule extends WXModule {
+	public static final String KEY_MODULE = "pageInfo";
+	private static final String KEY_PAGE_TITLE = "pageTitle";
+
+    /**
+     * 设置页面的主标题
+     */
+    @WXModuleAnno
+    public void setPageTitle(WXHashMap result) {
+        Context activity = mWXSDKInstance.e();
+        if (activity instanceof WeexActivity) {
+            if (result != null && result.get(KEY_PAGE_TITLE) != null) {
+                ((WeexActivity) activity).setTitle((String) result.get(KEY_PAGE_TITLE));
+            }
+        }
+    }
+
+    /**
+     * 设置title
+     */
+    @WXModuleAnno
+    public void setTitle(String title) {
+        if (mWXSDKInstance != null && mWXSDKInstance.e() != null) {
+            mWXSDKInstance.a(new PageTitleTask(this,title));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.downloader.request;
+
+/**
+ * To DataSource.updateParams, a null field means leave the current value unchanged.
+ */
+public class RequestOptions {
+    public Boolean enabled;
+    public Integer flags;
+    public Integer mode;
+    public Integer status;
+
+    public RequestOptions(Integer status) {
+        this.status = status;
+    }
+
+    public RequestOptions() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.taobao.phenix.volley;
+
+/**
+ * Failure while fetching over the network, optionally with the response.
+ */
+public class NetworkError extends VolleyError {
+    public NetworkError(NetworkResponse2 response) {
+        super(response);
+    }
+
+    public NetworkError() {
+    }
+
+    public NetworkError(Throwable cause) {
+        super(cause);
+    }
+}

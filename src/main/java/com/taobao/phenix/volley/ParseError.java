@@ -1,0 +1,17 @@
+package com.taobao.phenix.volley;
+
+/**
+ * Failure turning received data into a result, optionally with the response.
+ */
+public class ParseError extends VolleyError {
+    public ParseError(NetworkResponse2 response) {
+        super(response);
+    }
+
+    public ParseError() {
+    }
+
+    public ParseError(Throwable cause) {
+        super(cause);
+    }
+}
