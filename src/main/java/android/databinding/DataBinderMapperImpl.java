@@ -10,9 +10,9 @@ import com.taobao.android.need.databinding.ActivityBonusBinding;
 import com.taobao.android.need.databinding.BpuActivityBinding;
 import com.taobao.android.need.databinding.BrandListActivityBinding;
 import com.taobao.android.need.databinding.BuyerBpuBinding;
-import com.taobao.android.need.databinding.EncodePublicWechatBinding;
-import com.taobao.android.need.databinding.FansFollowingBinding;
-import com.taobao.android.need.databinding.GlobalOfferBinding;
+import com.taobao.android.need.databinding.ActivityEncodePublicWechatBinding;
+import com.taobao.android.need.databinding.ActivityFansFollowingBinding;
+import com.taobao.android.need.databinding.ActivityGlobalOfferBinding;
 import com.taobao.android.need.databinding.INeedBinding;
 import com.taobao.android.need.databinding.IRmdBinding;
 import com.taobao.android.need.databinding.MemberCenterBinding;
@@ -167,11 +167,11 @@ class DataBinderMapperImpl {
       case R.layout.activity_buyer_bpu:
         return BuyerBpuBinding.bind(view, bindingComponent);
       case R.layout.activity_encode_public_wechat:
-        return EncodePublicWechatBinding.bind(view, bindingComponent);
+        return ActivityEncodePublicWechatBinding.bind(view, bindingComponent);
       case R.layout.activity_fans_following:
-        return FansFollowingBinding.bind(view, bindingComponent);
+        return ActivityFansFollowingBinding.bind(view, bindingComponent);
       case R.layout.activity_global_offer:
-        return GlobalOfferBinding.bind(view, bindingComponent);
+        return ActivityGlobalOfferBinding.bind(view, bindingComponent);
       case R.layout.activity_i_need:
         return INeedBinding.bind(view, bindingComponent);
       case R.layout.activity_i_rmd:

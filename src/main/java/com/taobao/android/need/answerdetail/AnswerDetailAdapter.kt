@@ -8,7 +8,7 @@ import com.taobao.android.need.answerdetail.vm.AnswerDetailItemData
 import com.taobao.android.need.databinding.AnswerDetailAuctionBinding
 import com.taobao.android.need.databinding.AnswerDetailCommentBinding
 import com.taobao.android.need.databinding.AnswerDetailComeBinding
-import com.taobao.android.need.databinding.AnswerDetailUserBinding
+import com.taobao.android.need.databinding.ItemAnswerDetailUserBinding
 import com.taobao.android.need.databinding.CommentHintBinding
 import com.taobao.android.need.databinding.CommentLoadBinding
 import com.taobao.android.need.databinding.GoodsRmdBinding
@@ -46,7 +46,7 @@ internal class AnswerDetailAdapter(dataList: ArrayList<AnswerDetailItemData>,
      * Returns the model field that matches the binding's class; an unknown binding gets null.
      */
     override fun convertItem(binding: ViewDataBinding, data: AnswerDetailItemData?, position: Int) = when (binding) {
-        is AnswerDetailUserBinding -> data?.user
+        is ItemAnswerDetailUserBinding -> data?.user
         is AnswerDetailAuctionBinding -> data?.auction
         is TagBinding -> data?.tags
         is AnswerDetailComeBinding -> data?.come
@@ -70,7 +70,7 @@ internal class AnswerDetailAdapter(dataList: ArrayList<AnswerDetailItemData>,
         // Tags, comment hint and recommendation hint rows get no click listener. Binding types not
         // listed get a click on the root.
         when (binding) {
-            is AnswerDetailUserBinding -> {
+            is ItemAnswerDetailUserBinding -> {
                 binding.headInfoView.setOnClickListener(listener)
                 binding.headInfoView.setFollowClickListener(listener)
             }

@@ -197,27 +197,27 @@ class BpuActivity : BaseActivity(), BpuContract.View {
         // Two spans. BpuSpanSizeLookup decides how many of them each item takes.
         val layoutManager = GridLayoutManager(this, 2)
         layoutManager.spanSizeLookup = BpuSpanSizeLookup(this)
-        mBinding?.recyclerView?.setHasFixedSize(true)
-        mBinding?.recyclerView?.layoutManager = layoutManager
-        mBinding?.recyclerView?.adapter = mAdapter
+        mBinding?.bpuRecyclerView?.setHasFixedSize(true)
+        mBinding?.bpuRecyclerView?.layoutManager = layoutManager
+        mBinding?.bpuRecyclerView?.adapter = mAdapter
         // With no animator, the ranges refreshed by showByHotOrTime redraw in place without the
         // default change animation.
-        mBinding?.recyclerView?.itemAnimator = null
-        mBinding?.recyclerView?.addItemDecoration(BpuItemDecoration())
+        mBinding?.bpuRecyclerView?.itemAnimator = null
+        mBinding?.bpuRecyclerView?.addItemDecoration(BpuItemDecoration())
         mBinding?.appBarLayout?.addOnOffsetChangedListener(
                 BpuOffsetChangedListener(this))
-        mBinding?.cancelOfferText?.setOnClickListener(
+        mBinding?.bpuCancelOfferText?.setOnClickListener(
                 BpuCancelOfferClickListener(this)
         )
-        mBinding?.actionButton?.setOnClickListener(
+        mBinding?.bpuNeedCantBuyConfirm?.setOnClickListener(
                 BpuActionClickListener(this)
         )
-        mBinding?.hintLayout?.setOnClickListener(
+        mBinding?.bpuHintLayout?.setOnClickListener(
                 BpuUrlClickListener(this)
         )
         val tintDrawable = NeedUtils.getTintDrawable(R.drawable.ic_close, Color.WHITE)
-        mBinding?.closeButton?.setImageDrawable(tintDrawable)
-        mBinding?.closeButton?.setOnClickListener(
+        mBinding?.bpuNeedCantBuyClose?.setImageDrawable(tintDrawable)
+        mBinding?.bpuNeedCantBuyClose?.setOnClickListener(
                 BpuCantBuyClickListener(this))
 
         // Lookup is by the class's simple name, so a fragment restored after recreation is reused

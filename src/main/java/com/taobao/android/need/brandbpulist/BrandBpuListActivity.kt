@@ -19,7 +19,7 @@ import com.taobao.android.need.brandbpulist.biz.OperateBpuListBiz
 import com.taobao.android.need.brandbpulist.view.BrandBpuListFragment
 import com.taobao.android.need.brandbpulist.vm.BrandCatDTO
 import com.taobao.android.need.brandbpulist.vm.BrandCatResponse
-import com.taobao.android.need.databinding.ActivityBrandListBinding
+import com.taobao.android.need.databinding.BrandListActivityBinding
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
 import kotlin.properties.Delegates
 
@@ -69,7 +69,7 @@ class BrandBpuListActivity : BaseActivity(), BrandCatContract.BrandCatView {
 
     private var brandId: Long? = null
 
-    private var mBinding by Delegates.notNull<ActivityBrandListBinding>()
+    private var mBinding by Delegates.notNull<BrandListActivityBinding>()
 
     private var mPresenter: BrandCatContract.BrandCatPresenter by Delegates.notNull()
 
@@ -100,7 +100,7 @@ class BrandBpuListActivity : BaseActivity(), BrandCatContract.BrandCatView {
                     null,
                     this)
         }
-        mBinding = DataBindingUtil.setContentView<ActivityBrandListBinding>(this,
+        mBinding = DataBindingUtil.setContentView<BrandListActivityBinding>(this,
                 R.layout.activity_brand_list)
 
         setSupportActionBar(mBinding.toolbar)

@@ -367,7 +367,7 @@ public class ActivityBonusBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x40000L) != 0) {
                     // A gray stroke once opened and a yellow one before. The text color follows
                     // the same split, gray_99 against yellow_fd.
-                    openedBackground = openedValue ? b(R.drawable.shape_roundrect_btn_stroke_gray) : b(R.drawable.shape_roundrect_btn_stroke_yellow);
+                    openedBackground = openedValue ? getDrawableFromResource(R.drawable.shape_roundrect_btn_stroke_gray) : getDrawableFromResource(R.drawable.shape_roundrect_btn_stroke_yellow);
                 }
                 if ((dirtyFlags & 0x100000L) != 0) {
                     openedTextColor = openedValue ? android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_gray_99) : android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_yellow_fd);
@@ -378,7 +378,7 @@ public class ActivityBonusBinding extends ViewDataBinding {
             // invalid overrides opened. Example: invalid=true gives the gray background and
             // gray_99 text whatever opened holds. invalid=false with opened=false gives yellow for
             // both.
-            statusTextBackground = bonusInvalid ? b(R.drawable.shape_roundrect_btn_stroke_gray) : openedBackground;
+            statusTextBackground = bonusInvalid ? getDrawableFromResource(R.drawable.shape_roundrect_btn_stroke_gray) : openedBackground;
             statusTextColor = bonusInvalid ? android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_gray_99) : openedTextColor;
         }
         // status text: opened state, replaced by the failure text, then by the invalid text

@@ -206,7 +206,7 @@ public class AnswerFillInfoPicBinding extends ViewDataBinding  {
 
 
                 // read picData.picked.get() ? @color/need_color_purple : @android:color/transparent
-                colorBackgroundPicDataPickedBooleanTrueA0xFFFF6100 = ((picDataPickedGet) ? (android.databinding.e.getColorFromResource(getRoot(), R.color.need_color_purple)) : (android.databinding.e.getColorFromResource(getRoot(), android.R.color.transparent)));
+                colorBackgroundPicDataPickedBooleanTrueA0xFFFF6100 = ((picDataPickedGet) ? (android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_purple)) : (android.databinding.DynamicUtil.getColorFromResource(getRoot(), android.R.color.transparent)));
             }
             // 0x1a = visible 0x2 + 0x8 + 0x10. For example, toggling visible sets only 0x2, and
             // 0x2 & 0x19 = 0 and 0x2 & 0x1c = 0, so only the container visibility is redone.

@@ -159,7 +159,7 @@ public class AnswerFillInfoPicDialogBinding extends ViewDataBinding  {
 
 
             // read picData.visible.get() ? @drawable/ic_checkbox_yes : @drawable/ic_checkbox_no
-            picDataVisibleBooleanTrueAndroidDrawableIcCheckboxYesAndroidDrawableIcCheckboxNo = ((picDataVisibleGet) ? b(com.taobao.android.need.R.drawable.ic_checkbox_yes) : b(com.taobao.android.need.R.drawable.ic_checkbox_no));
+            picDataVisibleBooleanTrueAndroidDrawableIcCheckboxYesAndroidDrawableIcCheckboxNo = ((picDataVisibleGet) ? getDrawableFromResource(com.taobao.android.need.R.drawable.ic_checkbox_yes) : getDrawableFromResource(com.taobao.android.need.R.drawable.ic_checkbox_no));
             // A visible toggle sets only 0x1, and 0x1 & 0x6 = 0, so the URL is not read again and
             // only the icon is reset.
             if ((dirtyFlags & 0x6L) != 0) {

@@ -155,7 +155,7 @@ public class FragmentPicksBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x3) != 0) {
-                androidDatabindingLibararyBinderDynamicUtilGetFromBooleanintcountintgreaterThan0btnBgintrounded_btn_purplebtnBgintrounded_btn_gray = androidDatabindingLibararyBinderDynamicUtilGetFromBooleanintcountintgreaterThan0 ? b(R.drawable.shape_round_btn_purple) : b(R.drawable.shape_round_btn_gray);
+                androidDatabindingLibararyBinderDynamicUtilGetFromBooleanintcountintgreaterThan0btnBgintrounded_btn_purplebtnBgintrounded_btn_gray = androidDatabindingLibararyBinderDynamicUtilGetFromBooleanintcountintgreaterThan0 ? getDrawableFromResource(R.drawable.shape_round_btn_purple) : getDrawableFromResource(R.drawable.shape_round_btn_gray);
             }
         }
         // Only the submit button's background depends on count. No other view is ever rebound.

@@ -175,7 +175,7 @@ public class ItemHomepageSelfMissionBinding extends ViewDataBinding  {
                 // returns pixels as a float.
                 buttonPaddingLeft = btnClickUrlEmpty ? getRoot().getResources().getDimension(R.dimen.member_padding_zero)
                         : getRoot().getResources().getDimension(R.dimen.member_padding_8);
-                buttonBackground = btnClickUrlEmpty ? null : b(R.drawable.shape_round_btn_stroke_yellow);
+                buttonBackground = btnClickUrlEmpty ? null : getDrawableFromResource(R.drawable.shape_round_btn_stroke_yellow);
                 buttonTextColor = btnClickUrlEmpty ? DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_gray_99)
                         : DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_yellow);
         }

@@ -204,7 +204,7 @@ public class ItemInviteFollowingBinding extends ViewDataBinding  {
                             dirtyFlags |= 0x20L;
                     }
                 }
-                checkboxDrawable = itemCheckedValue ? b(R.drawable.ic_checkbox_yes) : b(R.drawable.ic_checkbox_no);
+                checkboxDrawable = itemCheckedValue ? getDrawableFromResource(R.drawable.ic_checkbox_yes) : getDrawableFromResource(R.drawable.ic_checkbox_no);
         }
         // Same mask as the read block, so only freshly read item values are written.
         if ((dirtyFlags & 0x6L) != 0) {

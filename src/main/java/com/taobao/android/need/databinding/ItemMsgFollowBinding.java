@@ -176,10 +176,10 @@ public class ItemMsgFollowBinding extends ViewDataBinding {
             pfollow = dynamicBooleanGet ? true : false;
 
 
-            pcolor = pfollow ? android.databinding.e.getColorFromResource(getRoot(), R.color.need_color_gray_b1) : android.databinding.e.getColorFromResource(getRoot(), R.color.need_color_purple_b6);
+            pcolor = pfollow ? android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_gray_b1) : android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_purple_b6);
 
 
-            pfollowJavaLangObjectNullImgDrawableInt = pfollow ? b(R.drawable.ic_msg_follow_yes) : b(R.drawable.ic_msg_follow_no);
+            pfollowJavaLangObjectNullImgDrawableInt = pfollow ? getDrawableFromResource(R.drawable.ic_msg_follow_yes) : getDrawableFromResource(R.drawable.ic_msg_follow_no);
 
 
             pfollowJavaLangObjectNullIngMsgFollowNo = pfollow ? getRoot().getResources().getString(R.string.follow_yes) : getRoot().getResources().getString(R.string.follow_no_ta);

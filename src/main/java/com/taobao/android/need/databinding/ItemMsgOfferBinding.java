@@ -144,8 +144,8 @@ public class ItemMsgOfferBinding extends ViewDataBinding {
                 }
             }
 
-            colorGreenColorGrey = itemPriceJavaLangObjectNull ? android.databinding.e.getColorFromResource(getRoot(), R.color.need_color_yellow) : android.databinding.e.getColorFromResource(getRoot(), R.color.need_color_gray_b1);
-            priceBackgroundColor = itemPriceJavaLangObjectNull ? android.databinding.e.getColorFromResource(getRoot(), android.R.color.transparent) : android.databinding.e.getColorFromResource(getRoot(), R.color.need_color_white_f0);
+            colorGreenColorGrey = itemPriceJavaLangObjectNull ? android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_yellow) : android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_gray_b1);
+            priceBackgroundColor = itemPriceJavaLangObjectNull ? android.databinding.DynamicUtil.getColorFromResource(getRoot(), android.R.color.transparent) : android.databinding.DynamicUtil.getColorFromResource(getRoot(), R.color.need_color_white_f0);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (itemPriceJavaLangObjectNull) {
                     dirtyFlags |= 0x20L;

@@ -148,7 +148,7 @@ public class PicksItemBinding extends ViewDataBinding  {
 
 
             // read picksData.picked.get() ? @drawable/ic_checkbox_yes : @drawable/ic_checkbox_no
-            picksDataPickedBooleanTrueAndroidDrawableIcCheckboxYesAndroidDrawableIcCheckboxNo = ((picksDataPickedGet) ? b(com.taobao.android.need.R.drawable.ic_checkbox_yes) : b(com.taobao.android.need.R.drawable.ic_checkbox_no));
+            picksDataPickedBooleanTrueAndroidDrawableIcCheckboxYesAndroidDrawableIcCheckboxNo = ((picksDataPickedGet) ? getDrawableFromResource(com.taobao.android.need.R.drawable.ic_checkbox_yes) : getDrawableFromResource(com.taobao.android.need.R.drawable.ic_checkbox_no));
             // The URL depends only on bits 0x2 and 0x4. For example, a picked toggle gives dirty
             // 0x1, and 0x1 & 0x6 = 0, so only the icon is reset.
             if ((dirtyFlags & 0x6L) != 0) {

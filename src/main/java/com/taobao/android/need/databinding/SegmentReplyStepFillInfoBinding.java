@@ -253,7 +253,7 @@ public class SegmentReplyStepFillInfoBinding extends ViewDataBinding {
             }
 
             // read data.isCover ? @drawable/ic_cover_yes : @drawable/ic_cover_no
-            coverDrawable = datacover ? b(R.drawable.ic_cover_yes) : b(R.drawable.ic_cover_no);
+            coverDrawable = datacover ? getDrawableFromResource(R.drawable.ic_cover_yes) : getDrawableFromResource(R.drawable.ic_cover_no);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {

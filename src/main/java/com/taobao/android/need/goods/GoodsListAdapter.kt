@@ -56,7 +56,7 @@ class GoodsListAdapter(dataList: ArrayList<GoodsItemData>, elementClick: (View, 
     override fun setItemClickListener(binding: ViewDataBinding, listener: View.OnClickListener) {
         when (binding) {
             is ItemGoodsTopicBinding -> {
-                binding.item.setOnClickListener(listener)
+                binding.topicPicLayout.setOnClickListener(listener)
             }
             is GoodsRmdBinding -> {
                 binding.rmdContainer.setOnClickListener(listener)
@@ -64,14 +64,14 @@ class GoodsListAdapter(dataList: ArrayList<GoodsItemData>, elementClick: (View, 
                 binding.avatar.setOnClickListener(listener)
             }
             is ItemGoodsTopicBannerBinding -> {
-                binding.containerLayout.setOnClickListener(listener)
+                binding.root.setOnClickListener(listener)
             }
             is ItemGoodsTodayActivityBinding -> {
                 binding.root.setOnClickListener(listener)
             }
             is ItemGoodsSuperActivityBinding -> {
-                binding.actLeftLayout.setOnClickListener(listener)
-                binding.actRightLayout.setOnClickListener(listener)
+                binding.rlActLeft.setOnClickListener(listener)
+                binding.rlActRight.setOnClickListener(listener)
             }
         }
     }

@@ -22,7 +22,7 @@ import com.taobao.android.need.basic.location.LocationUtils
 import com.taobao.android.need.basic.utils.toast
 import com.taobao.android.need.basic.widget.NeedListDialog
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
-import com.taobao.android.need.databinding.ActivityOfferBinding
+import com.taobao.android.need.databinding.OfferActivityBinding
 import com.taobao.android.need.offerbpu.batch.OfferBatchActivity
 import com.taobao.android.need.offerbpu.vm.OfferData
 import com.taobao.android.need.offerbpu.vm.SkuHolder
@@ -49,7 +49,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
     var mPresenter: OfferContract.Presenter by Delegates.notNull()
                                              private  set
 
-    var mBinding: ActivityOfferBinding by Delegates.notNull()
+    var mBinding: OfferActivityBinding by Delegates.notNull()
         private set
 
     private val mProgressDialog: ProgressDialog by lazy {

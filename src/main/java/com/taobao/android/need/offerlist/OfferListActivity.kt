@@ -10,7 +10,7 @@ import android.support.v4.app.ai
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
-import com.taobao.android.need.databinding.ActivityOfferListBinding
+import com.taobao.android.need.databinding.OfferListActivityBinding
 import com.taobao.android.need.offerlist.view.ATabFragmentView
 import com.taobao.android.need.offerlist.view.BrandDiscoverFragment
 import com.taobao.android.need.offerlist.view.ExpiredOfferFragment
@@ -22,7 +22,7 @@ import kotlin.properties.Delegates
 
 class OfferListActivity : BaseActivity() {
 
-    var mBinding: ActivityOfferListBinding by Delegates.notNull()
+    var mBinding: OfferListActivityBinding by Delegates.notNull()
 
     companion object {
         const val MODE_I_WANT_TO_OFFER = 0

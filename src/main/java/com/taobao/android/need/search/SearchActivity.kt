@@ -24,7 +24,7 @@ import com.taobao.android.need.basic.component.BaseSingleFragmentActivity
 import com.taobao.android.need.basic.delegate.PreferenceDelegate
 import com.taobao.android.need.basic.utils.KeyboardUtils
 import com.taobao.android.need.basic.utils.TagViewUtils
-import com.taobao.android.need.databinding.ActivitySearchBinding
+import com.taobao.android.need.databinding.SearchActivityBinding
 import com.taobao.android.need.postneed.transition.RevealTransition
 import com.taobao.android.need.search.searchlist.SearchListBiz
 import com.taobao.android.need.search.searchlist.SearchListFragment
@@ -64,7 +64,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
      */
     private var mSearchHistory: String by PreferenceDelegate(KEY_SEARCH_HISTORY_LIST, "")
 
-    private var mBinding: ActivitySearchBinding by Delegates.notNull()
+    private var mBinding: SearchActivityBinding by Delegates.notNull()
     private var mPresenter: SearchContract.Presenter by Delegates.notNull()
 
     override fun getPresenter(): SearchContract.Presenter {
@@ -76,7 +76,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
     }
 
     override fun initContentView(): Int {
-        mBinding = DataBindingUtil.setContentView<ActivitySearchBinding>(this, R.layout.activity_search)
+        mBinding = DataBindingUtil.setContentView<SearchActivityBinding>(this, R.layout.activity_search)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val layout = findViewById<View>(R.id.top_parent_layout)
             layout?.transitionName = "as whole"

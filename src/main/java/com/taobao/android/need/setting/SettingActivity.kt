@@ -14,7 +14,7 @@ import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.utils.UserSession
 import com.taobao.android.need.browser.BrowserActivity
-import com.taobao.android.need.databinding.ActivitySettingBinding
+import com.taobao.android.need.databinding.SettingActivityBinding
 import com.taobao.android.need.qrcode.encodewechatpublic.EncodeWeChatPublicActivity
 import com.taobao.android.need.setting.aboutneed.AboutNeedActivity
 import com.taobao.android.need.setting.infosetting.InfoSettingActivity
@@ -27,7 +27,7 @@ import kotlin.properties.Delegates
  */
 class SettingActivity : BaseActivity(), SettingContract.View {
 
-    var mBinding: ActivitySettingBinding by Delegates.notNull()
+    var mBinding: SettingActivityBinding by Delegates.notNull()
     /**
      * The SettingPresenter constructor sets this through setPresenter. Reading it before then
      * throws IllegalStateException.

@@ -38,7 +38,7 @@ class FansFollowingAdapter(dataList: ArrayList<FansFollowingItemData>, elementCl
             is ItemFansFollowBinding -> {
                 // The whole row and the follow text share one listener, so the click handler must
                 // tell them apart by the view.
-                binding.itemLayout.setOnClickListener(listener)
+                binding.root.setOnClickListener(listener)
                 binding.followText.setOnClickListener(listener)
             }
             is FansFollowHeaderBinding -> {

@@ -45,10 +45,10 @@ class InviteListAdapter(dataList: ArrayList<InviteItemData>, elementClick: (View
      */
     override fun setItemClickListener(binding: ViewDataBinding, listener: View.OnClickListener) {
         if(binding is ItemInviteRecommendBinding) {
-            binding.itemLayout.setOnClickListener(listener)
+            binding.root.setOnClickListener(listener)
             binding.avatar.setOnClickListener(listener)
         } else if(binding is ItemInviteFollowingBinding) {
-            binding.itemLayout.setOnClickListener(listener)
+            binding.root.setOnClickListener(listener)
             binding.avatar.setOnClickListener(listener)
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
-import com.taobao.android.need.databinding.ActivityMemberCenterBinding
+import com.taobao.android.need.databinding.MemberCenterBinding
 import com.taobao.android.need.member.membercenter.vm.MemberCenterData
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
 import kotlin.properties.Delegates
@@ -23,7 +23,7 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
      * Assigned in onCreate. Reading it earlier throws IllegalStateException from
      * Delegates.notNull.
      */
-    internal var mBinding: ActivityMemberCenterBinding by Delegates.notNull()
+    internal var mBinding: MemberCenterBinding by Delegates.notNull()
         private set
     /**
      * Must be set through setPresenter before mPresenter.start() in onCreate, or that call throws.

@@ -19,7 +19,7 @@ import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.helper.SpmHelper
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
-import com.taobao.android.need.databinding.ActivityMemberRightBinding
+import com.taobao.android.need.databinding.MemberRightBinding
 import com.taobao.android.need.member.memberright.module.WXMemberRightEventModule
 import com.taobao.android.need.member.memberright.vm.MemberRightData
 import com.taobao.login4android.broadcast.LoginAction
@@ -79,7 +79,7 @@ class MemberRightActivity : BaseActivity(), SpmHelper, MemberRightContract.View,
    * added only once.
    */
   private var hasRecyclerView = false
-  private var binding: ActivityMemberRightBinding by Delegates.notNull()
+  private var binding: MemberRightBinding by Delegates.notNull()
 
   private val loginReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {

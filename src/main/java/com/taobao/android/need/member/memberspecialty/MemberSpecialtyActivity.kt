@@ -15,7 +15,7 @@ import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.AbsActivity
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
-import com.taobao.android.need.databinding.ActivityMemberSpecialtyBinding
+import com.taobao.android.need.databinding.MemberSpecialtyBinding
 import com.taobao.android.need.member.memberspecialty.vm.MemberSpecialtyData
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
 import com.taobao.weex.IWXRenderListener
@@ -64,7 +64,7 @@ class MemberSpecialtyActivity : BaseActivity(), MemberSpecialtyContract.View, IW
      */
     internal var mPresenter: MemberSpecialtyContract.Presenter by Delegates.notNull()
         private set
-    private var mBinding: ActivityMemberSpecialtyBinding by Delegates.notNull()
+    private var mBinding: MemberSpecialtyBinding by Delegates.notNull()
     /**
      * True once the Weex recycler view is in flContainer. It blocks re-adding it and re-rendering
      * on retry.

@@ -8,13 +8,13 @@ import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.browser.BrowserActivity
-import com.taobao.android.need.databinding.ActivityAboutNeedBinding
+import com.taobao.android.need.databinding.ActivityAboutBinding
 import com.taobao.android.need.splash.SplashActivity
 import kotlin.properties.Delegates
 
 class AboutNeedActivity : BaseActivity(), AboutNeedContract.View {
 
-    var mBinding by Delegates.notNull<ActivityAboutNeedBinding>()
+    var mBinding by Delegates.notNull<ActivityAboutBinding>()
     internal var mPresenter by Delegates.notNull<AboutNeedContract.Presenter>()
         private set
 
@@ -29,7 +29,7 @@ class AboutNeedActivity : BaseActivity(), AboutNeedContract.View {
         // 绑定presenter ------ mvp
         AboutNeedPresenter(UpdateRequester(), this)
 
-        mBinding = DataBindingUtil.setContentView<ActivityAboutNeedBinding>(this, R.layout.activity_about_need)
+        mBinding = DataBindingUtil.setContentView<ActivityAboutBinding>(this, R.layout.activity_about_need)
 
         setSupportActionBar(mBinding.toolbar)
         // 设置toolbar title

@@ -13,14 +13,14 @@ import com.taobao.android.need.baseeditor.BaseEditorActivity
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
-import com.taobao.android.need.databinding.ActivitySettingInfoBinding
+import com.taobao.android.need.databinding.SettingInfoActivityBinding
 import com.taobao.android.need.qrcode.EncodeQrActivity
 import com.taobao.android.need.setting.infosetting.vm.InfoSettingData
 import kotlin.properties.Delegates
 
 class InfoSettingActivity : BaseActivity(), InfoSettingContract.View {
 
-    var mBinding by Delegates.notNull<ActivitySettingInfoBinding>()
+    var mBinding by Delegates.notNull<SettingInfoActivityBinding>()
     internal var mPresenter by Delegates.notNull<InfoSettingContract.Presenter>()
         private set
 
@@ -55,7 +55,7 @@ class InfoSettingActivity : BaseActivity(), InfoSettingContract.View {
         // 绑定presenter ------ mvp
         InfoSettingPresenter(InfoSettingService(), this)
 
-        mBinding = DataBindingUtil.setContentView<ActivitySettingInfoBinding>(this, R.layout.activity_setting_info)
+        mBinding = DataBindingUtil.setContentView<SettingInfoActivityBinding>(this, R.layout.activity_setting_info)
 
         setSupportActionBar(mBinding.toolbar)
         // 设置toolbar title

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
-import com.taobao.android.need.databinding.ActivitySettingMsgBinding
+import com.taobao.android.need.databinding.SettingMsgActivityBinding
 import com.taobao.android.need.setting.msgsetting.vm.MsgSettingData
 import kotlin.properties.Delegates
 
@@ -16,7 +16,7 @@ class MsgSettingActivity : BaseActivity(), MsgSettingContract.View {
      * Reading either property before it is assigned throws IllegalStateException, so both must be
      * set early in onCreate.
      */
-    var mBinding: ActivitySettingMsgBinding by Delegates.notNull()
+    var mBinding: SettingMsgActivityBinding by Delegates.notNull()
     internal var mPresenter: MsgSettingContract.Presenter by Delegates.notNull()
         private set
 

@@ -35,7 +35,7 @@ class TagAnswerBannerDialog constructor(context: Context,
         binding.setVariable(9, tagDetail)
         // Both buttons share this dialog's onClick, which picks the action by view id.
         binding.followButton.setOnClickListener(this)
-        binding.closeButton.setOnClickListener(this)
+        binding.tagAnswerBannerClose.setOnClickListener(this)
         this.setContentView(binding.root)
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.taobao.android.need.R
-import com.taobao.android.need.databinding.ItemAnswerTagBinding
+import com.taobao.android.need.databinding.AnswerTagBinding
 import com.taobao.android.need.basic.utils.getLikeCntString
 
 data class ItemAnswerCard(
@@ -26,7 +26,7 @@ data class ItemAnswerCard(
     val likeCnt: ObservableField<String>
 ) : ITagAnswerCard {
     override fun bindingAttachClick(binding: ViewDataBinding, listener: View.OnClickListener) {
-        (binding as ItemAnswerTagBinding).apply {
+        (binding as AnswerTagBinding).apply {
             // All four views share one listener, which must tell them apart by the view itself.
             root.setOnClickListener(listener)
             nickView.setOnClickListener(listener)
@@ -36,7 +36,7 @@ data class ItemAnswerCard(
     }
 
     override fun bindViewHolder(pos: Int, binding: ViewDataBinding, layoutInflater: LayoutInflater) {
-        (binding as ItemAnswerTagBinding).apply {
+        (binding as AnswerTagBinding).apply {
             setVariable(13, this@ItemAnswerCard)
 
             // The row position in each tag lets the shared listener find the card behind a clicked

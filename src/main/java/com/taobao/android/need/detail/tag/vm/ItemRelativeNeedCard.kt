@@ -9,7 +9,7 @@ import android.view.View
 
 import com.taobao.android.need.NeedApplication
 import com.taobao.android.need.R
-import com.taobao.android.need.databinding.ItemAnswerNeedRelativeBinding
+import com.taobao.android.need.databinding.AnswerNeedRelativeBinding
 import com.taobao.android.need.databinding.SegmentTagRelativeNeedBinding
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.detail.tag.AvatarImageSpan
@@ -36,7 +36,7 @@ data class ItemRelativeNeedCard(
     override val itemLayoutId: Int
         get() = R.layout.item_answer_need_relative
     override fun bindViewHolder(pos: Int, binding: ViewDataBinding, layoutInflater: LayoutInflater) {
-        (binding as ItemAnswerNeedRelativeBinding).apply {
+        (binding as AnswerNeedRelativeBinding).apply {
             // Fires on every bind, including rebinds of a recycled row.
             TBS.Ext.commitEvent(2201, "Page_Tag_Show-BuildNeed")
 

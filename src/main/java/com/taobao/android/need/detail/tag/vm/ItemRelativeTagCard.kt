@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.taobao.android.need.R
-import com.taobao.android.need.databinding.ItemAnswerTagRelativeBinding
+import com.taobao.android.need.databinding.AnswerTagRelativeBinding
 import com.taobao.statistic.TBS
 
 /**
@@ -15,7 +15,7 @@ import com.taobao.statistic.TBS
 data class ItemRelativeTagCard(val tags: List<TagAnswerDTO.RelatedTagsFeed.TagItem>) : ITagAnswerCard {
 
     override fun bindViewHolder(pos: Int, binding: ViewDataBinding, layoutInflater: LayoutInflater) {
-        val contentBinding = binding as ItemAnswerTagRelativeBinding
+        val contentBinding = binding as AnswerTagRelativeBinding
         TBS.Ext.commitEvent(2201, "Page_Tag_Show-RelatedTag")
         val childCount = contentBinding.contentLayout.childCount
         // Removes surplus children from the end. With 5 children and 3 tags it removes index 4,
@@ -44,7 +44,7 @@ data class ItemRelativeTagCard(val tags: List<TagAnswerDTO.RelatedTagsFeed.TagIt
     }
 
     override fun bindingAttachClick(binding: ViewDataBinding, listener: View.OnClickListener) {
-        val contentBinding = binding as ItemAnswerTagRelativeBinding
+        val contentBinding = binding as AnswerTagRelativeBinding
         for (index in 0..(contentBinding.contentLayout.childCount - 1)) {
             val child = contentBinding.contentLayout.getChildAt(index)
             // getOrNull leaves the tag null for a child with no matching item.
