@@ -93,7 +93,7 @@ class MsgSecondaryAdapter(dataList: ArrayList<ItemSecondary>,
             when (this) {
                 is ItemMsgInviteBinding -> {
                     avatar.setOnClickListener(listener)
-                    nick.setOnClickListener(listener)
+                    nickText.setOnClickListener(listener)
                 }
 
                 is ItemMsgAnswerBinding -> {

@@ -234,15 +234,15 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         val view = AnswerFillInfoPicBinding.inflate(LayoutInflater.from(binding.root.context));
         // The first picture gets all three flags true; later ones get only the last flag true.
         if (index == 0){
-            view.data = AnswerFillInfoPicData(path, ObservableBoolean(true), ObservableBoolean(true), ObservableBoolean(true));
+            view.picData = AnswerFillInfoPicData(path, ObservableBoolean(true), ObservableBoolean(true), ObservableBoolean(true));
             binding.backgroundImage.setImageUrl(path)
         }else {
-            view.data = AnswerFillInfoPicData(path, ObservableBoolean(false), ObservableBoolean(false), ObservableBoolean(true))
+            view.picData = AnswerFillInfoPicData(path, ObservableBoolean(false), ObservableBoolean(false), ObservableBoolean(true))
         }
-        picList.add(view.data)
+        picList.add(view.picData)
         // This marks the newly added picture as picked. After a rebuild, updatePickedState moves
         // the pick back to the first entry.
-        setCurrentCoverPic(view.data)
+        setCurrentCoverPic(view.picData)
         val feature = RatioFeature();
         feature.ratio = 1.0f;
         feature.orientation = 0;
