@@ -67,7 +67,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
         if (tv != null) {
             // The image is attached only when a bitmap comes back for the view's loading URL.
             // Otherwise the share goes out with title, text and link alone.
-            val bitmap = Phenix.instance().c(tv.loadingUrl)
+            val bitmap = Phenix.instance().fetchMemCache(tv.loadingUrl)
             if (bitmap != null) {
                 val b = bitmap.bitmap
                 shareData.imagePath = ShareHelper.generateImagePath(NeedApplication.sApplication.applicationContext, b)

@@ -6,7 +6,7 @@ public class ImageInitJob extends InitJob {
     @Override
     public void runInit(NeedApplication application) {
         // Phenix compat setup runs before the image module is created.
-        com.taobao.phenix.compat.d.onCreate(application);
-        com.taobao.tao.image.a.newInstance(application, new ImageStrategySupport(this));
+        com.taobao.phenix.compat.PhenixInitializer.onCreate(application);
+        com.taobao.tao.image.ImageStrategyModule.newInstance(application, new ImageStrategySupport(this));
     }
 }

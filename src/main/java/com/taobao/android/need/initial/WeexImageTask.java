@@ -39,22 +39,22 @@ class WeexImageTask implements Runnable {
                 view.setImageDrawable(null);
             } else {
                 final String resolvedUrl = loader.resolveUrl(view, url, quality, strategy);
-                com.taobao.phenix.intf.f phenixTicket = null;
+                com.taobao.phenix.intf.PhenixTicket phenixTicket = null;
                 // An untagged view gets a new load with a white placeholder, and the returned
                 // ticket is stored as its tag.
                 if (view.getTag() == null) {
-                    phenixTicket = com.taobao.phenix.intf.b.instance().a(view.getContext())
-                            .a(resolvedUrl)
-                            .b(new ColorDrawable(0xFFFFFFFF))
-                            .a(view);
-                } else if (view.getTag() instanceof com.taobao.phenix.intf.f) {
+                    phenixTicket = com.taobao.phenix.intf.Phenix.instance().with(view.getContext())
+                            .load(resolvedUrl)
+                            .placeholder(new ColorDrawable(0xFFFFFFFF))
+                            .into(view);
+                } else if (view.getTag() instanceof com.taobao.phenix.intf.PhenixTicket) {
                     // An earlier ticket is cancelled before the new load starts, which has no
                     // placeholder.
-                    com.taobao.phenix.intf.f ticket = (com.taobao.phenix.intf.f) view.getTag();
+                    com.taobao.phenix.intf.PhenixTicket ticket = (com.taobao.phenix.intf.PhenixTicket) view.getTag();
                     ticket.cancel();
-                    com.taobao.phenix.intf.b.instance().a(view.getContext())
-                            .a(resolvedUrl)
-                            .a(view);
+                    com.taobao.phenix.intf.Phenix.instance().with(view.getContext())
+                            .load(resolvedUrl)
+                            .into(view);
                 }
                 // phenixTicket is non-null only in the untagged branch, so in every other case the
                 // tag is cleared.

@@ -58,7 +58,7 @@ public class WeexInitializer extends InitJob {
         }
 
         private String decideUrl(ImageView imageView, String url, boolean isSharpen, WXImageQuality imgQuality) {
-            com.taobao.tao.image.b imageStrategy = buildStrategy(isSharpen, imgQuality);
+            com.taobao.tao.image.ImageStrategyConfig imageStrategy = buildStrategy(isSharpen, imgQuality);
             String resUrl = url;
             if (imageStrategy != null) {
                 int height = imageView.getHeight();
@@ -75,7 +75,7 @@ public class WeexInitializer extends InitJob {
             return resUrl;
         }
 
-        private com.taobao.tao.image.b buildStrategy(boolean isSharpen, WXImageQuality imgQuality) {
+        private com.taobao.tao.image.ImageStrategyConfig buildStrategy(boolean isSharpen, WXImageQuality imgQuality) {
             // Quality mapping: null or NORMAL gives q75, LOW gives q50, HIGH gives q90, ORIGINAL
             // gives non. Any other value keeps q75.
             TaobaoImageUrlStrategy.ImageQuality quality = TaobaoImageUrlStrategy.ImageQuality.q75;
@@ -90,9 +90,9 @@ public class WeexInitializer extends InitJob {
             }
             // Sharpening selects the "weappsharpen" name. Both variants use 70.
             if (isSharpen) {
-                return com.taobao.tao.image.b.newBuilderWithName("weappsharpen", 70).a(quality).a();
+                return com.taobao.tao.image.ImageStrategyConfig.newBuilderWithName("weappsharpen", 70).setFinalImageQuality(quality).build();
             } else {
-                return com.taobao.tao.image.b.newBuilderWithName("weapp", 70).a(quality).a();
+                return com.taobao.tao.image.ImageStrategyConfig.newBuilderWithName("weapp", 70).setFinalImageQuality(quality).build();
             }
         }
     }

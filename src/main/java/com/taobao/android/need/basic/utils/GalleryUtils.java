@@ -42,9 +42,9 @@ public class GalleryUtils {
          */
         @Override
         public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultSource, int width, int height) {
-            PhenixCreator creator = Phenix.instance().a(activity).a(path);
-            creator.a(defaultSource).b(defaultSource);
-            creator.a(imageView, width, height);
+            PhenixCreator creator = Phenix.instance().with(activity).load(path);
+            creator.error(defaultSource).placeholder(defaultSource);
+            creator.into(imageView, width, height);
         }
 
         @Override

@@ -1,18 +1,18 @@
 package com.taobao.android.need.detail.tag
 
 import com.taobao.phenix.intf.event.IPhenixListener
-import com.taobao.phenix.intf.event.c
-import com.taobao.phenix.intf.event.e
+import com.taobao.phenix.intf.event.PhenixEvent
+import com.taobao.phenix.intf.event.SuccPhenixEvent
 
-internal class ImageLoadListener<T : c>(private val span: AvatarImageSpan)
+internal class ImageLoadListener<T : PhenixEvent>(private val span: AvatarImageSpan)
     : IPhenixListener<T> {
 
     override fun onHappen(event: T): Boolean {
-        // Every event is cast to e; an event of any other type fails the cast.
-        return onImageSucceeded(event as e)
+        // Every event is cast to SuccPhenixEvent; an event of any other type fails the cast.
+        return onImageSucceeded(event as SuccPhenixEvent)
     }
 
-    fun onImageSucceeded(event: e): Boolean {
+    fun onImageSucceeded(event: SuccPhenixEvent): Boolean {
         //drop the cached drawable so the loaded image is used on the next draw
         span.drawableRef?.clear()
 

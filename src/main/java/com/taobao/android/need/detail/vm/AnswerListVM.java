@@ -19,7 +19,7 @@ import com.taobao.android.need.browser.BrowserActivity;
 import com.taobao.android.need.detail.ui.AnswerViewHolder;
 import com.taobao.need.acds.request.NeedUserRequest;
 import com.taobao.need.acds.service.INeedUserService;
-import com.taobao.phenix.intf.c;
+import com.taobao.phenix.intf.Phenix;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
@@ -66,7 +66,7 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
                 // The image is attached only when a drawable comes back for the cover's loading
                 // URL. Otherwise the share goes out without an image.
                 if (null != coverImageView) {
-                    final BitmapDrawable drawable = c.instance().a(coverImageView.getLoadingUrl());
+                    final BitmapDrawable drawable = Phenix.instance().fetchMemCache(coverImageView.getLoadingUrl());
                     if (null != drawable) {
                         final Bitmap bitmap = drawable.getBitmap();
                         shareData.setImagePath(ImageShareHelper.generateImagePath(NeedApplication.sApplication.getApplicationContext(), bitmap));

@@ -21,12 +21,12 @@ class PicsDialogCallback internal constructor(internal val openTask: OpenPicsDia
         // The count passed is MAX_PICS minus the pictures already in the layout, taken when the
         // gallery button is tapped.
         val galleryConfig = FunctionConfig.Builder()
-                .c(true)
-                .a(true)
-                .b(true)
-                .d(true)
-                .a(OfferPicsDialog.MAX_PICS - openTask.outer.layout.mOfferPicDataList.size)
-                .a()
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
+                .setEnablePreview(true)
+                .setMutiSelectMaxSize(OfferPicsDialog.MAX_PICS - openTask.outer.layout.mOfferPicDataList.size)
+                .build()
         val galleryResultCallback = GalleryResultCallback(this)
 
         // Permission is requested again with the view's context before the gallery opens; a

@@ -28,8 +28,8 @@ class ChangePicClickListener(val delegate: AnswerTagDelegate): View.OnClickListe
         // Camera and gallery results share this one callback.
         val onGalleryResultCallback = GalleryResultCallback(this)
 
-        val cameraFunctionConfig = cn.finalteam.galleryfinal.c.a()
-                .c(true).a(true).b(true).d(true).e(true).a()
+        val cameraFunctionConfig = cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(true).setEnableEdit(true).setEnableCrop(true).setEnablePreview(true).setEnableRotate(true).build()
 
         // Both tasks ask for camera and storage permissions. The open task runs only once they are
         // granted, and the denial toast runs otherwise.
@@ -40,8 +40,8 @@ class ChangePicClickListener(val delegate: AnswerTagDelegate): View.OnClickListe
 
         // 9 - pickedCnt is the number of slots left under the cap, e.g. 6 when 3 pictures are
         // visible.
-        val galleryFunctionConfig = cn.finalteam.galleryfinal.c.a()
-                .c(true).a(true).b(true).d(true).a(9 - pickedCnt).a()
+        val galleryFunctionConfig = cn.finalteam.galleryfinal.FunctionConfig.Builder()
+                .setEnableCamera(true).setEnableEdit(true).setEnableCrop(true).setEnablePreview(true).setMutiSelectMaxSize(9 - pickedCnt).build()
 
         val galleryTask = RuntimePermissionHelper.buildPermissionTask(delegate.mDataBinding.root.context,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
