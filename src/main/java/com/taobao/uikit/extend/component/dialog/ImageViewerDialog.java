@@ -22,7 +22,7 @@ public class ImageViewerDialog extends Dialog {
     private String[] mUrls = new String[0];
 
     public ImageViewerDialog(Context context) {
-        super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        super(context, com.taobao.android.need.R.style.ImageViewerDialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mPager = new ViewPager(context);
         mPager.setBackgroundColor(Color.BLACK);
