@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.initscheduler.IInitJob;
-import com.alibaba.android.initscheduler.c;
+import com.alibaba.android.initscheduler.InitFlowRegistry;
 
 /**
  * 初始化完成JOB
@@ -19,7 +19,7 @@ class InitDoneJob implements IInitJob {
     public void execute(String s) {
         // The init_done intent is handed over before app_init_other_action is requested; keep this
         // order if receivers rely on it.
-        LocalBroadcastManager.getInstance(application).a(new Intent("init_done"));
-        c.execute("app_init_other_action");
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("init_done"));
+        InitFlowRegistry.execute("app_init_other_action");
     }
 }

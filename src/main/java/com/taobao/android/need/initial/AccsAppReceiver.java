@@ -30,10 +30,10 @@ class AccsAppReceiver implements IAppReceiver {
         // Code 200 binds the ACDS service. Any other code unbinds the user first and then the
         // service.
         if (200 == code) {
-            ACCSManager.bindService(application, com.taobao.acds.a.ACDS_SERVICE_ID);
+            ACCSManager.bindService(application, com.taobao.acds.AcdsManager.ACDS_SERVICE_ID);
         } else {
             ACCSManager.unbindUser(application);
-            ACCSManager.unbindService(application, com.taobao.acds.a.ACDS_SERVICE_ID);
+            ACCSManager.unbindService(application, com.taobao.acds.AcdsManager.ACDS_SERVICE_ID);
         }
     }
 

@@ -17,7 +17,7 @@ import com.taobao.acds.adapter.ConfigAdapter;
 import com.taobao.acds.adapter.LoggerAdapter;
 import com.taobao.acds.adapter.LoginAdapter;
 import com.taobao.acds.adapter.ThreadExecutor;
-import com.taobao.acds.domain.a_2;
+import com.taobao.acds.domain.AcdsConfig;
 import com.taobao.acds.utils.LoginHelper;
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.task.Coordinator;
@@ -36,16 +36,16 @@ import java.util.Map;
 public class AcdsInitializer extends InitJob {
     @Override
     public void runInit(NeedApplication app) {
-        com.taobao.acds.api.a.init(app);
-        com.taobao.acds.a.init(app);
+        com.taobao.acds.api.ACDSApi.init(app);
+        com.taobao.acds.AcdsManager.init(app);
 
         // Adapters are registered as classes, not instances.
-        com.taobao.acds.utils.d.registerClass(ConfigAdapterImpl.class);
-        com.taobao.acds.utils.d.registerClass(ThreadExecutorImpl.class);
-        com.taobao.acds.utils.d.registerClass(RuntimeAdapterImpl.class);
-        com.taobao.acds.utils.d.registerClass(LoginAdapterImpl.class);
-        com.taobao.acds.utils.d.registerClass(LoggerAdapterImpl.class);
-        com.taobao.acds.utils.d.registerClass(CdnNetworkProxy.class);
+        com.taobao.acds.utils.ServiceLocator.registerClass(ConfigAdapterImpl.class);
+        com.taobao.acds.utils.ServiceLocator.registerClass(ThreadExecutorImpl.class);
+        com.taobao.acds.utils.ServiceLocator.registerClass(RuntimeAdapterImpl.class);
+        com.taobao.acds.utils.ServiceLocator.registerClass(LoginAdapterImpl.class);
+        com.taobao.acds.utils.ServiceLocator.registerClass(LoggerAdapterImpl.class);
+        com.taobao.acds.utils.ServiceLocator.registerClass(CdnNetworkProxy.class);
 
         LoginBroadcastHelper.registerLoginReceiver(app, new AcdsLoginReceiver());
     }
@@ -65,10 +65,10 @@ public class AcdsInitializer extends InitJob {
                         case NOTIFY_LOGINBYKEY_SUCCESS:
                             // Binds user and sid before reporting success. A failure to queue
                             // LoginRunnable is only printed, so the broadcast still completes.
-                            com.taobao.acds.a.bindUser(Login.getUserId(), Login.getSid());
+                            com.taobao.acds.AcdsManager.bindUser(Login.getUserId(), Login.getSid());
                             LoginHelper.onLoginResult(true);
                             try{
-                                com.taobao.acds.utils.d.getExecutor().execute(new LoginRunnable(this));
+                                com.taobao.acds.utils.ServiceLocator.getExecutor().execute(new LoginRunnable(this));
                             }catch (Exception ex){
                                 ex.printStackTrace();
                             }
@@ -79,7 +79,7 @@ public class AcdsInitializer extends InitJob {
                             break;
                         case NOTIFY_LOGOUT:
                             // Logout binds empty id and sid. Other actions are ignored.
-                            com.taobao.acds.a.bindUser("", "");
+                            com.taobao.acds.AcdsManager.bindUser("", "");
                             break;
                     }
                 }
@@ -101,7 +101,7 @@ public class AcdsInitializer extends InitJob {
         public String getLocalFileConfig(String key) {
             // key must be non-null. "last_clean_version" is never read from the map.
             if (key.equals("last_clean_version")) {
-                return a_2.getInstance().f;
+                return AcdsConfig.getInstance().sdkVersion;
             }
             // A missing or null value comes back as "", never null.
             return localConfigs.get(key) != null ? localConfigs.get(key) : "";
@@ -144,14 +144,14 @@ public class AcdsInitializer extends InitJob {
     public static class RuntimeAdapterImpl implements ACDSRuntimeAdapter {
 
         @Override
-        public ACDSRuntimeAdapter.a getRuntimeConfig() {
-            ACDSRuntimeAdapter.a config = new ACDSRuntimeAdapter.a();
-            config.a = "Need";
-            config.b = NeedApplication.getAppVersion();
-            config.c = UtilityImpl.getDeviceId(NeedApplication.sApplication);
-            config.d = NeedApplication.getAppKey();
-            config.e = NeedApplication.getTtid();
-            config.h = true;
+        public ACDSRuntimeAdapter.RuntimeConfig getRuntimeConfig() {
+            ACDSRuntimeAdapter.RuntimeConfig config = new ACDSRuntimeAdapter.RuntimeConfig();
+            config.appName = "Need";
+            config.appVersion = NeedApplication.getAppVersion();
+            config.deviceId = UtilityImpl.getDeviceId(NeedApplication.sApplication);
+            config.appKey = NeedApplication.getAppKey();
+            config.ttid = NeedApplication.getTtid();
+            config.developMode = true;
             return config;
         }
 
@@ -252,7 +252,7 @@ public class AcdsInitializer extends InitJob {
             }
             // The client is created on the first request and reused afterwards.
             if (degradeClient == null) {
-                degradeClient = new anetwork.channel.degrade.a(com.taobao.acds.api.a.ctx);
+                degradeClient = new anetwork.channel.degrade.a(com.taobao.acds.api.ACDSApi.ctx);
             }
             return degradeClient.syncSend(request, context);
         }

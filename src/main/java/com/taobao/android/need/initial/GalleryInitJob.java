@@ -5,7 +5,8 @@ import android.os.Environment;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.a_2;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.R;
@@ -18,39 +19,39 @@ public class GalleryInitJob extends InitJob {
     public void runInit(NeedApplication application) {
         // Each single-letter setter is a separate method, so a value belongs to the letter it is
         // passed to. Swapping arguments between letters swaps colors or icons.
-        ThemeConfig theme = new ThemeConfig.a()
-                .a(Color.BLACK)
-                .b(Color.WHITE)
-                .c(Color.WHITE)
-                .d(Color.WHITE)
-                .e(application.getResources().getColor(R.color.colorPrimary))
-                .f(application.getResources().getColor(R.color.colorPrimary))
-                .g(application.getResources().getColor(R.color.colorPrimary))
-                .h(application.getResources().getColor(R.color.need_color_purple))
-                .i(R.drawable.ic_action_back)
-                .j(R.drawable.ic_camera_black)
-                .k(R.drawable.ic_cut_black)
-                .l(R.drawable.ic_confirm)
-                .a(application.getResources().getDrawable(R.drawable.shape_white))
-                .b(application.getResources().getDrawable(R.drawable.shape_white))
-                .a();
+        ThemeConfig theme = new ThemeConfig.Builder()
+                .setTitleBarTextColor(Color.BLACK)
+                .setTitleBarBgColor(Color.WHITE)
+                .setTitleBarIconColor(Color.WHITE)
+                .setCheckNornalColor(Color.WHITE)
+                .setCheckSelectedColor(application.getResources().getColor(R.color.colorPrimary))
+                .setFabNornalColor(application.getResources().getColor(R.color.colorPrimary))
+                .setFabPressedColor(application.getResources().getColor(R.color.colorPrimary))
+                .setCropControlColor(application.getResources().getColor(R.color.need_color_purple))
+                .setIconBack(R.drawable.ic_action_back)
+                .setIconCamera(R.drawable.ic_camera_black)
+                .setIconCrop(R.drawable.ic_cut_black)
+                .setIconCheck(R.drawable.ic_confirm)
+                .setEditPhotoBgTexture(application.getResources().getDrawable(R.drawable.shape_white))
+                .setPreviewBg(application.getResources().getDrawable(R.drawable.shape_white))
+                .build();
 
         // All four boolean options are switched on.
-        cn.finalteam.galleryfinal.c functionConfig = new cn.finalteam.galleryfinal.c.a()
-                .c(true)
-                .a(true)
-                .b(true)
-                .d(true)
-                .a();
+        FunctionConfig functionConfig = new FunctionConfig.Builder()
+                .setEnableCrop(true)
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnablePreview(true)
+                .build();
 
         GalleryUtils.NeedImageLoader imageLoader = new GalleryUtils.NeedImageLoader();
 
         // The app-specific pictures directory on external storage. getExternalFilesDir returns
         // null when storage is unavailable.
         final File file = application.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        // The same directory is passed to both a(file) and b(file).
-        a_2 config = new a_2.a(application.getApplicationContext(),
-                imageLoader, theme).a(file).b(file).a(true).a(functionConfig).a();
+        // The same directory is passed to both folders.
+        CoreConfig config = new CoreConfig.Builder(application.getApplicationContext(),
+                imageLoader, theme).setTakePhotoFolder(file).setEditPhotoCacheFolder(file).setNoAnimcation(true).setFunctionConfig(functionConfig).build();
         GalleryFinal.init(config);
     }
 

@@ -2,7 +2,7 @@ package com.taobao.android.need.initial;
 
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.taobao.android.need.NeedApplication;
-import com.taobao.android.need.basic.config.EnvConfig;
+import com.taobao.android.need.basic.env.EnvConfig;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginStatus;
 import com.taobao.login4android.login.DefaultTaobaoAppProvider;

@@ -1,7 +1,7 @@
 package com.taobao.android.need.initial;
 
 import com.taobao.android.need.NeedApplication;
-import com.taobao.android.need.basic.config.EnvConfig;
+import com.taobao.android.need.basic.env.EnvConfig;
 
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.intf.MtopSetting;

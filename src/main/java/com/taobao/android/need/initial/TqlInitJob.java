@@ -6,6 +6,6 @@ public class TqlInitJob extends InitJob {
     @Override
     public void runInit(NeedApplication application) {
         // Initializes the tql SDK with the application.
-        com.taobao.android.tqlsdk.b.a.init(application);
+        com.taobao.android.tqlsdk.context.GlobalContext.init(application);
     }
 }

@@ -13,7 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.alibaba.android.initscheduler.InitStatus;
-import com.alibaba.android.initscheduler.c;
+import com.alibaba.android.initscheduler.InitFlowRegistry;
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.R;
 import com.taobao.android.need.basic.utils.NeedServiceUtils;
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   protected void navigateToMain() {
-    InitStatus status = c.getStatus("app_init_action");
+    InitStatus status = InitFlowRegistry.getStatus("app_init_action");
     if (status == InitStatus.INITED) {
       startActivity(new Intent(getApplication(), MainActivity.class));
       finish();
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   protected void loginAndNavigateToMain() {
-    InitStatus status = c.getStatus("app_init_action");
+    InitStatus status = InitFlowRegistry.getStatus("app_init_action");
     if (status == InitStatus.INITED) {
       startActivity(new Intent(getApplication(), MainActivity.class));
       NeedServiceUtils.trySsoLogin(this);
@@ -110,14 +110,14 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   private void showGuide() {
-    Fragment fragment = getSupportFragmentManager().a("single");
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag("single");
     if (null == fragment) {
       //Previous fragment don't exist, create a new fragment.
       fragment = new GuideFragment();
-      getSupportFragmentManager().a().a(android.R.id.content, fragment, "single").c();
+      getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "single").commit();
     } else {
       if (fragment.isDetached()) {
-        getSupportFragmentManager().a().e(fragment).c();
+        getSupportFragmentManager().beginTransaction().attach(fragment).commit();
       }
     }
     guideShown = true;

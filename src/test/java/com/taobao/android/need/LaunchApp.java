@@ -1,0 +1,80 @@
+package com.taobao.android.need;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import java.io.File;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test (the name matches no Surefire include pattern, so `mvn test` skips it).
+ * "Starts the app": mvn -q test -Dtest=LaunchApp [-Dlaunch.uri=need://host/path]
+ * Launches the launcher activity, follows the activities it starts (splash, then home), hands the
+ * optional URI to the app as a deep link, prints the visible screen's text and saves
+ * target/screenshots/launch.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        String uri = System.getProperty("launch.uri", "");
+        if (!uri.isEmpty()) {
+            // A deep link opens the app past its first-launch guide.
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean(NeedApplication.getAppVersion(), false).commit();
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch == null) {
+            throw new AssertionError("no MAIN/LAUNCHER activity in the manifest of " + pkg);
+        }
+        Activity a = start(launch);
+        for (int hops = 0; hops < 5; hops++) {
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            a = start(next);
+        }
+        if (!uri.isEmpty()) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(pkg);
+            ResolveInfo info = app.getPackageManager().resolveActivity(view, 0);
+            if (info != null && info.activityInfo != null) {
+                view.setClassName(pkg, info.activityInfo.name);
+            } else {
+                view.setComponent(a.getComponentName());
+            }
+            a = start(view);
+        }
+
+        File png = new File(System.getProperty("launch.png", "target/screenshots/launch.png"));
+        Screens.capture(a, png);
+        System.out.println("== launched " + a.getClass().getName() + " (application "
+                + app.getClass().getName() + ")");
+        System.out.print(Screens.viewTree(a.getWindow().getDecorView()));
+        System.out.println("== screenshot " + png.getAbsolutePath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return a;
+    }
+}

@@ -1,0 +1,75 @@
+package com.taobao.android.need;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import org.robolectric.Shadows;
+
+/** Test-side helpers: screenshot of an activity and a dump of its view tree. */
+public final class Screens {
+    private Screens() {}
+
+    /** Draws the decor view into a bitmap and writes it as PNG. Needs @GraphicsMode(NATIVE) for real pixels. */
+    public static Bitmap capture(Activity a, File png) throws IOException {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View decor = a.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            int w = a.getResources().getDisplayMetrics().widthPixels;
+            int h = a.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File dir = png.getAbsoluteFile().getParentFile();
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bmp;
+    }
+
+    /** One line per view: indentation, class, id name, size, and text for TextViews. */
+    public static String viewTree(View root) {
+        StringBuilder sb = new StringBuilder();
+        dump(root, 0, sb);
+        return sb.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder sb) {
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+        sb.append(v.getClass().getName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException e) {
+                sb.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        sb.append(" [").append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v.getVisibility() != View.VISIBLE) {
+            sb.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+        }
+        if (v instanceof android.widget.TextView) {
+            sb.append(" \"").append(((android.widget.TextView) v).getText()).append('"');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+}
