@@ -36,7 +36,7 @@ public class LaunchApp {
         if (!uri.isEmpty()) {
             // A deep link opens the app past its first-launch guide.
             PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putBoolean(NeedApplication.getAppVersion(), false).commit();
+                    .putBoolean(app.getPackageManager().getPackageInfo(pkg, 0).versionName, false).commit();
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(pkg);
         if (launch == null) {
