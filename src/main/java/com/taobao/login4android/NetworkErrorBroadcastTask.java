@@ -15,6 +15,6 @@ final class NetworkErrorBroadcastTask implements Runnable {
     public void run() {
         LoginStatus.setLastRefreshCookieTime(0);
         Intent intent = new Intent("com.ali.user.sdk.login.NETWORK_ERROR");
-        LocalBroadcastManager.getInstance(DataProviderFactory.getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(DataProviderFactory.getApplicationContext()).sendBroadcast(intent);
     }
 }

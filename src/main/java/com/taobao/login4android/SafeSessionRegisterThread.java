@@ -24,7 +24,7 @@ final class SafeSessionRegisterThread extends Thread {
     public void run() {
         try {
             if (Login.session != null) {
-                Mtop.instance(this.context).a(Login.session.getSid(), Login.session.getUserId());
+                Mtop.instance(this.context).registerSessionInfo(Login.session.getSid(), Login.session.getUserId());
             }
             if (Debuggable.isDebug()) {
                 LoginTLogAdapter.d("login.Login", "registeSessionInfo to mtopsdk:(sid:" + Login.session.getSid());

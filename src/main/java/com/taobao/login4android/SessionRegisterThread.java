@@ -22,7 +22,7 @@ final class SessionRegisterThread extends Thread {
 
     @Override
     public void run() {
-        Mtop.instance(this.context).a(Login.session.getSid(), Login.session.getUserId());
+        Mtop.instance(this.context).registerSessionInfo(Login.session.getSid(), Login.session.getUserId());
         if (Debuggable.isDebug()) {
             LoginTLogAdapter.d("login.Login", "registeSessionInfo,sid=" + Login.session.getSid());
         }

@@ -21,7 +21,7 @@ class SessionNotifyThread extends Thread {
     public void run() {
         // The receiver is kept in a static SessionManager field, so each run replaces the instance
         // stored there.
-        SessionManager.receiver = new SessionManager$1$1(this);
+        SessionManager.receiver = new SessionStateReceiver(this);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("NOTIFY_CLEAR_SESSION");
         mFilter.addAction("NOTIFY_SESSION_VALID");

@@ -104,7 +104,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
             R.id.imgv_avatar -> {
                 val longValue = data?.rmd?.userId ?: 0L
                 this.view.showHomePage(longValue)
-                TBS.a.ctrlClicked(CT.Button, "GuessRecommendAccount", "user_id=" + data?.rmd?.userId)
+                TBS.Ctrl.ctrlClicked(CT.Button, "GuessRecommendAccount", "user_id=" + data?.rmd?.userId)
             }
             R.id.answerdetail_auction -> {
                 val bpuId = data?.auction?.info?.bpuId
@@ -112,18 +112,18 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
                 val answerId = data?.auction?.answerId
                 val answerUserId = data?.auction?.userId
                 this.view.showBpu(bpuId, picId, answerId, answerUserId)
-                TBS.a.ctrlClicked(CT.Button, "item", "bpu_id=$bpuId", "pic_id=$picId")
+                TBS.Ctrl.ctrlClicked(CT.Button, "item", "bpu_id=$bpuId", "pic_id=$picId")
             }
             R.id.answerdetail_come -> {
                 val needId = data?.come?.needId ?: 0L
                 val needUserId = data?.come?.needUserId ?: 0L
                 val answerId = data?.come?.answerId ?: 0L
                 this.view.showNeedDetail(needId, needUserId, answerId)
-                TBS.a.ctrlClicked(CT.Button, "Need", "need_id=" + data?.come?.needId)
+                TBS.Ctrl.ctrlClicked(CT.Button, "Need", "need_id=" + data?.come?.needId)
             }
             R.id.answerdetail_comment -> {
                 this.view.showCommentAt(parentId, answerId, answerUserId, data?.comment?.userId, data?.comment?.nick)
-                TBS.a.ctrlClicked(CT.Button, "Avatar", "answer_id=$answerId", "comment_id=" + data?.comment?.commentId)
+                TBS.Ctrl.ctrlClicked(CT.Button, "Avatar", "answer_id=$answerId", "comment_id=" + data?.comment?.commentId)
             }
             R.id.answerdetail_comment_avatar -> {
                 val longValue = data?.comment?.userId ?: 0L
@@ -131,7 +131,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
             }
             R.id.answerdetail_comment_delete -> {
                 this.view.showDeleteCommentConfirm(data?.comment?.commentId ?: 0L, pos)
-                TBS.a.ctrlClicked(CT.Button, "DelReplyAnswer", "answer_id=$answerId", "comment_id=" + data?.comment?.commentId)
+                TBS.Ctrl.ctrlClicked(CT.Button, "DelReplyAnswer", "answer_id=$answerId", "comment_id=" + data?.comment?.commentId)
             }
             R.id.answerdetail_comment_load -> {
                 // continue loading after the last comment currently in the list
@@ -142,26 +142,26 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
                 val start = if (indexOfLast < 0) 0 else indexOfLast
                 repository.loadComments(repository.getItems()[start].comment?.commentId ?: 0L, repository.getItems()[start].comment?.timestamp
                         ?: 0L, LoadCommentsCallback(this, start, data))
-                TBS.a.ctrlClicked(CT.Button, "MoreReplyAnswer", "answer_id=$answerId")
+                TBS.Ctrl.ctrlClicked(CT.Button, "MoreReplyAnswer", "answer_id=$answerId")
             }
             R.id.answerdetail_more_liker -> {
                 val longValue = data?.liker?.answerId ?: 0L
                 this.view.showLikers(longValue)
-                TBS.a.ctrlClicked(CT.Button, "GoodMore")
+                TBS.Ctrl.ctrlClicked(CT.Button, "GoodMore")
             }
             R.id.answerdetail_user -> {
                 val longValue = data?.user?.userId ?: 0L
                 this.view.showHomePage(longValue)
-                TBS.a.ctrlClicked(CT.Button, "RecommendAccount", "user_id=" + data?.user?.userId)
+                TBS.Ctrl.ctrlClicked(CT.Button, "RecommendAccount", "user_id=" + data?.user?.userId)
             }
             R.id.item_rmd -> {
                 this.view.showAnswerDetail(data?.rmd?.needId, data?.rmd?.answerId)
-                TBS.a.ctrlClicked(CT.Button, "GuessItem", "answer_id=" + data?.rmd?.answerId)
+                TBS.Ctrl.ctrlClicked(CT.Button, "GuessItem", "answer_id=" + data?.rmd?.answerId)
             }
             R.id.btn_like -> {
                 // This reads isChecked before updateLike toggles the button, so the state before
                 // the click is logged.
-                TBS.a.ctrlClicked(CT.Button, "GuessGood", "answer_id=" + data?.rmd?.answerId, "current_good=" + (view as LikeButton).isChecked)
+                TBS.Ctrl.ctrlClicked(CT.Button, "GuessGood", "answer_id=" + data?.rmd?.answerId, "current_good=" + (view as LikeButton).isChecked)
                 updateLike(view, data?.rmd)
             }
             R.id.info_follow -> {
@@ -174,7 +174,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
                 data?.user?.isTwoWay?.set(false)
                 repository.updateRelation(followState, data?.user?.userId
                         ?: 0L, FollowUserCallback(data, twoWay))
-                TBS.a.ctrlClicked(CT.Button, "FollowRecommendAccount", "user_id=$answerId", "user_id=" + data?.user?.userId)
+                TBS.Ctrl.ctrlClicked(CT.Button, "FollowRecommendAccount", "user_id=$answerId", "user_id=" + data?.user?.userId)
             }
         }
     }
@@ -185,7 +185,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
 
     override fun comment(view: View) {
         this.view.showCommentAt(parentId, answerId, answerUserId, null, null)
-        TBS.a.ctrlClicked(CT.Button, "ReplyAnswer", "answer_id=$answerId")
+        TBS.Ctrl.ctrlClicked(CT.Button, "ReplyAnswer", "answer_id=$answerId")
     }
 
     override fun like(view: View) {
@@ -204,7 +204,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
             updateLikers(false)
             repository.interactAnswer(false, answerId ?: 0L, answerUserId ?: 0L, callback)
         }
-        TBS.a.ctrlClicked(CT.Button, "Good", "current_good=" + !currentState, "answer_id=$answerId")
+        TBS.Ctrl.ctrlClicked(CT.Button, "Good", "current_good=" + !currentState, "answer_id=$answerId")
     }
 
     /**

@@ -59,7 +59,7 @@ class BpuPresenterImpl(
         repository.operate(0, BegOfferCallback(this))
 
         // The click is logged as soon as the request is sent, whatever its outcome.
-        TBS.a.ctrlClicked(
+        TBS.Ctrl.ctrlClicked(
             CT.Button,
             "request",
             "user_id=${Login.getUserId()}",

@@ -56,19 +56,19 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
             R.id.imgv_avatar -> {
                 this.view.showHomepage(dataObj?.rmd?.userId ?: 0)
 
-                TBS.a.ctrlClicked(CT.Button, "Shaiwutouxiang", "user_id=${dataObj?.rmd?.userId}")
+                TBS.Ctrl.ctrlClicked(CT.Button, "Shaiwutouxiang", "user_id=${dataObj?.rmd?.userId}")
             }
             //点击单品有用
             R.id.btn_like -> {
                 updateUseful(view, dataObj)
 
-                TBS.a.ctrlClicked(CT.Button, "Shaiwuyouyong", "answer_id=${dataObj?.rmd?.answerUserId}")
+                TBS.Ctrl.ctrlClicked(CT.Button, "Shaiwuyouyong", "answer_id=${dataObj?.rmd?.answerUserId}")
             }
             //点击话题活动图片
             R.id.rl_topic_pic -> {
                 this.view.showTopicShowAll(dataObj?.topic?.topicId?.toLong() ?: 0, dataObj?.topic?.desc ?: "")
 
-                TBS.a.ctrlClicked(CT.Button, "Activitypic", "topic_id=${dataObj?.topic?.topicId}")
+                TBS.Ctrl.ctrlClicked(CT.Button, "Activitypic", "topic_id=${dataObj?.topic?.topicId}")
             }
             //点击爆单
             R.id.ll_rmd, R.id.ll_topic_banner -> {
@@ -86,7 +86,7 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
 
                     // The tracking name depends on whether this list is the home square (topic id
                     // 0) or a single topic.
-                    TBS.a.ctrlClicked(CT.Button, if (biz.getTopicId() == 0L) "Shaiwudesc" else "item", "bpu_id=${dataObj?.rmd?.bpuId}")
+                    TBS.Ctrl.ctrlClicked(CT.Button, if (biz.getTopicId() == 0L) "Shaiwudesc" else "item", "bpu_id=${dataObj?.rmd?.bpuId}")
 
                 } else if (dataObj?.topicBanner != null) {
                     this.view.showBpu(dataObj?.topicBanner?.bpuId?.toLong() ?: 0,
@@ -94,24 +94,24 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
                             dataObj?.topicBanner?.answerId?.toLong() ?: 0,
                             dataObj?.topicBanner?.userId?.toLong() ?: 0)
 
-                    TBS.a.ctrlClicked(CT.Button, "Topicitem", "bpu_id=${dataObj?.topicBanner?.bpuId}")
+                    TBS.Ctrl.ctrlClicked(CT.Button, "Topicitem", "bpu_id=${dataObj?.topicBanner?.bpuId}")
                 }
             }
             R.id.rl_act -> {
                 this.view.showUrl(dataObj?.todayAct?.actionUrl)
 
-                TBS.a.ctrlClicked(CT.Button, "Todaysale")
+                TBS.Ctrl.ctrlClicked(CT.Button, "Todaysale")
             }
             //点击秒杀，今日好货
             R.id.rl_act_left -> {
                 this.view.showUrl(dataObj?.superAct?.actionLeftUrl)
 
-                TBS.a.ctrlClicked(CT.Button, "Miaosha")
+                TBS.Ctrl.ctrlClicked(CT.Button, "Miaosha")
             }
             R.id.rl_act_right -> {
                 this.view.showUrl(dataObj?.superAct?.actionRightUrl)
 
-                TBS.a.ctrlClicked(CT.Button, "Todaysale")
+                TBS.Ctrl.ctrlClicked(CT.Button, "Todaysale")
             }
         }
     }

@@ -14,6 +14,6 @@ class BenefitClickListener(private val fragment: SelfHomepageFragment)
      */
     override fun onClick(v: View?) {
         fragment.mPresenter.go2MemberRightActivity()
-        TBS.a.ctrlClicked(CT.Button, "Benefit", "user_id=" + UserSession.userId)
+        TBS.Ctrl.ctrlClicked(CT.Button, "Benefit", "user_id=" + UserSession.userId)
     }
 }

@@ -15,7 +15,7 @@ class DecodeQrRunnable(private val fragment: SelfHomepageFragment)
      */
     override fun run() {
         DecodeQrFromCameraActivity.start(fragment.activity)
-        TBS.a.ctrlClicked(
+        TBS.Ctrl.ctrlClicked(
             CT.Button, "QR", "user_id=" + ParseUtils.parseLong(Login.getUserId())
         )
     }

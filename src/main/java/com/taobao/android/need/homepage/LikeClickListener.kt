@@ -14,6 +14,6 @@ class LikeClickListener(private val fragment: SelfHomepageFragment)
      */
     override fun onClick(v: View?) {
         fragment.mPresenter.go2ILikeActivity()
-        TBS.a.ctrlClicked(CT.Button, "Mygood", "user_id=" + UserSession.userId)
+        TBS.Ctrl.ctrlClicked(CT.Button, "Mygood", "user_id=" + UserSession.userId)
     }
 }

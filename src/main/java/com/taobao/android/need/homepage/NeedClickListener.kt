@@ -14,6 +14,6 @@ class NeedClickListener(private val fragment: SelfHomepageFragment)
      */
     override fun onClick(v: View?) {
         fragment.mPresenter.go2INeedActivity()
-        TBS.a.ctrlClicked(CT.Button, "Myneed", "user_id=" + UserSession.userId)
+        TBS.Ctrl.ctrlClicked(CT.Button, "Myneed", "user_id=" + UserSession.userId)
     }
 }

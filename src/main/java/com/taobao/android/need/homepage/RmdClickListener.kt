@@ -14,6 +14,6 @@ class RmdClickListener(private val fragment: SelfHomepageFragment)
      */
     override fun onClick(v: View?) {
         fragment.mPresenter.go2IRmdActivity()
-        TBS.a.ctrlClicked(CT.Button, "Myrecommend", "user_id=" + UserSession.userId)
+        TBS.Ctrl.ctrlClicked(CT.Button, "Myrecommend", "user_id=" + UserSession.userId)
     }
 }

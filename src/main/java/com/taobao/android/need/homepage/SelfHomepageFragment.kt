@@ -67,7 +67,7 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
 
         mBinding?.headView?.setOnHeaderClickListener {
             mPresenter.go2InfoSettingActivity()
-            TBS.a.ctrlClicked(CT.Button, "RecommendAccount", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "RecommendAccount", "user_id=${UserSession.getUserId()}")
         }
 
         mBinding?.headView?.setOnQrCodeClickListener { mPresenter.go2EncodeQrActivity() }
@@ -78,17 +78,17 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
 
         mBinding?.headView?.setOnNeedClickListener {
             mPresenter.go2INeedActivity()
-            TBS.a.ctrlClicked(CT.Button, "Myneed", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "Myneed", "user_id=${UserSession.getUserId()}")
         }
 
         mBinding?.headView?.setOnRmdClickListener {
             mPresenter.go2IRmdActivity()
-            TBS.a.ctrlClicked(CT.Button, "Myrecommend", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "Myrecommend", "user_id=${UserSession.getUserId()}")
         }
 
         mBinding?.headView?.setOnMemberClickListener {
             mPresenter.go2MemberCenterActivity()
-            TBS.a.ctrlClicked(CT.Button, "Member", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "Member", "user_id=${UserSession.getUserId()}")
         }
 
         mBinding?.iOfferLayout?.setOnClickListener(OfferClickListener(this))

@@ -14,6 +14,6 @@ class SettingClickListener(private val fragment: SelfHomepageFragment)
      */
     override fun onClick(v: View?) {
         fragment.mPresenter.go2SettingActivity()
-        TBS.a.ctrlClicked(CT.Button, "Setting", "user_id=" + UserSession.userId)
+        TBS.Ctrl.ctrlClicked(CT.Button, "Setting", "user_id=" + UserSession.userId)
     }
 }

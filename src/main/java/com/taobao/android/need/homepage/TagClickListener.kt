@@ -14,6 +14,6 @@ class TagClickListener(private val fragment: SelfHomepageFragment)
      */
     override fun onClick(v: View?) {
         fragment.mPresenter.go2EditInterestsActivity()
-        TBS.a.ctrlClicked(CT.Button, "Mytag", "user_id=" + UserSession.userId)
+        TBS.Ctrl.ctrlClicked(CT.Button, "Mytag", "user_id=" + UserSession.userId)
     }
 }

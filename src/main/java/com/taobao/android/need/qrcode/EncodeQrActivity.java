@@ -128,7 +128,7 @@ public class EncodeQrActivity extends BaseActivity implements View.OnClickListen
           }
         }
         // The click is logged even when nothing was saved.
-        TBS.a.ctrlClicked(
+        TBS.Ctrl.ctrlClicked(
             CT.Button,
             "Saved",
             "user_id=" + ParseUtils.parseLong(Login.getUserId()));

@@ -191,7 +191,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
                     addSearchHistory(query)
                     showKeywordsLayout(false)
 
-                    TBS.a.ctrlClicked(CT.Button, "Search", "keyword=" + query)
+                    TBS.Ctrl.ctrlClicked(CT.Button, "Search", "keyword=" + query)
                 }
                 return true
             }

@@ -24,7 +24,7 @@ internal class TagTrackClickListener(private val activity: SearchActivity) : Vie
             }
             // Logs the tap as a "hot" button click, with the parsed user id and the chosen
             // keyword.
-            TBS.a.ctrlClicked(
+            TBS.Ctrl.ctrlClicked(
                 CT.Button,
                 "hot",
                 "user_id=${ParseUtils.parseLong(Login.getUserId())}",

@@ -14,7 +14,7 @@ internal class LikerClickListener(private val likerLayout: LikerLayout) : View.O
         // Avatars without a user id ignore the click: no navigation and no tracking event.
         if (userId != null) {
             HomepageActivity.start(likerLayout.context, userId as Long)
-            TBS.a.ctrlClicked(CT.Button, "GoodAccount", "user_id=$userId")
+            TBS.Ctrl.ctrlClicked(CT.Button, "GoodAccount", "user_id=$userId")
         }
     }
 }

@@ -24,7 +24,7 @@ class BaseListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         fragment.onReload();
 
         // TBS
-        TBS.a.ctrlClicked(CT.Button, "Refresh");
+        TBS.Ctrl.ctrlClicked(CT.Button, "Refresh");
     }
 
 }

@@ -47,7 +47,7 @@ final class ShareViewHandler implements ShareViewListener {
             }
             sharedData.setImageUrl("");
             ShareApi.getInstance().share(context, SharePlatform.SinaWeibo, sharedData, true, listener);
-            TBS.a.ctrlClicked(CT.Button, "ShareWeibo", trackParams);
+            TBS.Ctrl.ctrlClicked(CT.Button, "ShareWeibo", trackParams);
         } else if (SharePlatform.Weixin == spt) {
             // Order matters: the URL is copied into the image path before being cleared; swapping
             // these two lines leaves the path empty.
@@ -57,7 +57,7 @@ final class ShareViewHandler implements ShareViewListener {
             ShareCallbackHandler.SHARE_PLATFORM = SharePlatform.Weixin;
             ShareApi.getInstance().useWeixinSDK(true);
             ShareApi.getInstance().share(context, SharePlatform.Weixin, sharedData, false, listener);
-            TBS.a.ctrlClicked(CT.Button, "ShareWeixin", trackParams);
+            TBS.Ctrl.ctrlClicked(CT.Button, "ShareWeixin", trackParams);
         } else if (SharePlatform.WeixinPengyouquan == spt) {
             sharedData.setImagePath(sharedData.getImageUrl());
             sharedData.setImageUrl("");
@@ -65,7 +65,7 @@ final class ShareViewHandler implements ShareViewListener {
             ShareCallbackHandler.SHARE_PLATFORM = SharePlatform.WeixinPengyouquan;
             ShareApi.getInstance().useWeixinSDK(true);
             ShareApi.getInstance().share(context, SharePlatform.WeixinPengyouquan, sharedData, false, listener);
-            TBS.a.ctrlClicked(CT.Button, "ShareWeixinTimeline", trackParams);
+            TBS.Ctrl.ctrlClicked(CT.Button, "ShareWeixinTimeline", trackParams);
         } else if (SharePlatform.Other == spt) {
             // shareParams is non-null here because ShareHelper only offers Other when it was given
             // one.

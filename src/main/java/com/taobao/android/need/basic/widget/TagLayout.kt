@@ -25,7 +25,7 @@ class TagLayout : BrickLayout {
             // Records the spm area before the detail page opens. Passes null when no spm was set.
             NeedUtils.fromSpm(mSpm?.let { spm -> NeedUtils.spmArea(spm, "tag.1") })
             TagDetailActivity.start(context, tag as Long)
-            TBS.a.ctrlClicked(CT.Button, "Tag", "tag_id=$tag")
+            TBS.Ctrl.ctrlClicked(CT.Button, "Tag", "tag_id=$tag")
         }
     }
 

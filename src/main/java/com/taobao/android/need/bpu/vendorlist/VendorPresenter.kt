@@ -32,7 +32,7 @@ class VendorPresenter(biz: VendorRequest, view: BpuVendorContract.View) : Abstra
     override fun operateBpu() {
         (biz as VendorRequest).submitOperate(VendorOperateCallback(this))
         // The click is logged as soon as the call is sent, whatever its outcome.
-        TBS.a.ctrlClicked(CT.Button, "request", "user_id=${Login.getUserId()}",
+        TBS.Ctrl.ctrlClicked(CT.Button, "request", "user_id=${Login.getUserId()}",
                 "bpu_id=${((biz as VendorRequest).request as AnswerItemListRequest).bpuId}")
     }
 

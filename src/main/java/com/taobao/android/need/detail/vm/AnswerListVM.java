@@ -82,7 +82,7 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
                 break;
             case R.id.answer_useful:
                 // The tracking event records the state before it is toggled.
-                TBS.a.ctrlClicked(CT.Button, "Good", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_good=" + getDataList().get(dataPos).good);
+                TBS.Ctrl.ctrlClicked(CT.Button, "Good", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_good=" + getDataList().get(dataPos).good);
                 // The count is adjusted before the flag flips. The request then follows the new
                 // flag: an add when now marked, a remove when unmarked.
                 if (getDataList().get(dataPos).good) {
@@ -101,7 +101,7 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
                 }
                 break;
             case R.id.answer_useless:
-                TBS.a.ctrlClicked(CT.Button, "Bad", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_bad=" + getDataList().get(dataPos).bad);
+                TBS.Ctrl.ctrlClicked(CT.Button, "Bad", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_bad=" + getDataList().get(dataPos).bad);
                 if (getDataList().get(dataPos).bad) {
                     getDataList().get(dataPos).badCount--;
                 } else {
@@ -132,12 +132,12 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
                 }
 
 
-                TBS.a.ctrlClicked(CT.Button, "FollowAccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "tag_id=" + getDataList().get(dataPos).tagId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).userId);
+                TBS.Ctrl.ctrlClicked(CT.Button, "FollowAccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "tag_id=" + getDataList().get(dataPos).tagId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).userId);
                 break;
             case R.id.info_avatar:
                 com.taobao.android.need.homepage.HomepageActivity.start(mHost.getActivity(), getDataList().get(dataPos).userId,
                         SpmHelper2.spmWithArea("a312c.7731895.0.0", "account.1"));
-                TBS.a.ctrlClicked(CT.Button, "AccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).userId);
+                TBS.Ctrl.ctrlClicked(CT.Button, "AccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).userId);
                 break;
             case R.id.answer_auction_0:
             case R.id.answer_auction_1:
@@ -157,7 +157,7 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
                     BrowserActivity.start(mHost.getActivity(),
                             ServiceLocator.createItemUrl(itemId, item.userId, item.answerId, item.needId, item.extra));
                 }
-                TBS.a.ctrlClicked(CT.Button, "AnswerDetail", "need_id=" + item.needId, "tag_id=" + item.tagId, "answer_id=" + item.answerId, "scm=" + item.scm, "pvid=" + item.pvid);
+                TBS.Ctrl.ctrlClicked(CT.Button, "AnswerDetail", "need_id=" + item.needId, "tag_id=" + item.tagId, "answer_id=" + item.answerId, "scm=" + item.scm, "pvid=" + item.pvid);
                 break;
             default:
                 break;

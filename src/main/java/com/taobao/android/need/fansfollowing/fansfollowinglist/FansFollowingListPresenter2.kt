@@ -38,7 +38,7 @@ class FansFollowingListPresenter2(biz: FansFollowingListPresenter, view: FansFol
                 (getView() as FansFollowingListContract.View).showFollowRelation(view, data)
                 // Taps are logged only when the list was opened from an answer detail.
                 if ((mBiz as FansFollowingListPresenter).type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
-                    TBS.a.ctrlClicked(
+                    TBS.Ctrl.ctrlClicked(
                         CT.Button, "FollowRecommendAccount", "answer_id=" + ((mBiz as FansFollowingListPresenter).request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
                     )
                 }
@@ -48,7 +48,7 @@ class FansFollowingListPresenter2(biz: FansFollowingListPresenter, view: FansFol
                 if ((data?.fansFollow?.userId ?: 0L) != 0L) {
                     (getView() as FansFollowingListContract.View).showHomepage(data?.fansFollow?.userId ?: 0)
                     if ((mBiz as FansFollowingListPresenter).type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
-                        TBS.a.ctrlClicked(
+                        TBS.Ctrl.ctrlClicked(
                             CT.Button, "RecommendAccount", "answer_id=" + ((mBiz as FansFollowingListPresenter).request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
                         )
                     }

@@ -377,7 +377,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     // reply's user id.
                     HomepageActivity.start(context, item.answer.needs.get(0).endTime);
 
-                    TBS.a.ctrlClicked(CT.Button, "AnswerAccount",
+                    TBS.Ctrl.ctrlClicked(CT.Button, "AnswerAccount",
                             "user_id=" + item.answer.needs.get(0).endTime,
                             "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
                 }
@@ -386,7 +386,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
             case R.id.info_need_btn:
                 if (item.answer != null) {
                     toggleNeedLike(item.answer, position);
-                    TBS.a.ctrlClicked(CT.Button, "FollowNeed",
+                    TBS.Ctrl.ctrlClicked(CT.Button, "FollowNeed",
                             "need_id=" + item.answer.updateTime,
                             "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
                 }
@@ -395,7 +395,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
             case R.id.info_follow:
                 if (item.card != null) {
                     toggleFollowAccount(item.card, view, position);
-                    TBS.a.ctrlClicked(CT.Button, "FollowRecommendAccount",
+                    TBS.Ctrl.ctrlClicked(CT.Button, "FollowRecommendAccount",
                             "user_id=" + item.card.timestamp,
                             "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
                 }
@@ -408,7 +408,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 // For tag chips, the view tag carries the tag id as a String.
                 TagDetailActivity.Companion.start(context, ParseUtils.parseLong((String) view.getTag()));
 
-                TBS.a.ctrlClicked(CT.Button, "NeedTag",
+                TBS.Ctrl.ctrlClicked(CT.Button, "NeedTag",
                         "tag_id=" + view.getTag(),
                         "need_id=" + item.answer.updateTime,
                         "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
@@ -427,7 +427,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                         case 1:
                             if (item.tagInfo != null && item.tagInfo.color != null && !TextUtils.isEmpty(item.tagInfo.color)) {
                                 UriRouter.invokeByUri(Uri.parse(item.tagInfo.color), context, true);
-                                TBS.a.ctrlClicked(CT.Button, "Banner",
+                                TBS.Ctrl.ctrlClicked(CT.Button, "Banner",
                                         "url=" + item.tagInfo.color,
                                         "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
                             }
@@ -453,7 +453,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
 
                         case -1:
                             NeedServiceUtils.trySsoLogin(mHost.getActivity());
-                            TBS.a.ctrlClicked(CT.Button, "LoadingBanner");
+                            TBS.Ctrl.ctrlClicked(CT.Button, "LoadingBanner");
                             break;
                     }
                 }
@@ -477,7 +477,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                         item.section.items.get(item_index).createTime,
                         item.section.items.get(item_index).itemId);
 
-                TBS.a.ctrlClicked(CT.Button, "TagPic",
+                TBS.Ctrl.ctrlClicked(CT.Button, "TagPic",
                         "tag_id=" + item.section.updateTime,
                         "answer_id=" + item.section.items.get(item_index).itemId,
                         "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
@@ -486,7 +486,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
             case R.id.tv_is_interested:
                 if (item.section != null) {
                     toggleFollowTag(item.section, view, position);
-                    TBS.a.ctrlClicked(CT.Button, "FollowTag",
+                    TBS.Ctrl.ctrlClicked(CT.Button, "FollowTag",
                             "tag_id=" + item.section.updateTime,
                             "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
                 }
@@ -518,7 +518,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 NeedDetailActivity.start(context, item.answer.updateTime, item.answer.expireTime, item.answer.needs.get(position).startTime);
             }
 
-            TBS.a.ctrlClicked(CT.Button, "Answer",
+            TBS.Ctrl.ctrlClicked(CT.Button, "Answer",
                     "answer_id=" + item.answer.needs.get(position).startTime,
                     "need_id=" + item.answer.updateTime,
                     "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);

@@ -14,6 +14,6 @@ class ShowAllClickListener(private val layout: TopicItemsLayout) : View.OnClickL
     override fun onClick(v: View?) {
         TopicShowAllActivity.start(layout.context, layout.mTopicId, layout.mTopicTitle)
         // topic_id is 0 when setTopicId was given null.
-        TBS.a.ctrlClicked(CT.Button, "Activityshowall", "topic_id=" + layout.mTopicId)
+        TBS.Ctrl.ctrlClicked(CT.Button, "Activityshowall", "topic_id=" + layout.mTopicId)
     }
 }

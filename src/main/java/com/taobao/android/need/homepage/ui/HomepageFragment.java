@@ -211,18 +211,18 @@ public class HomepageFragment extends BaseFragment implements AppBarLayout.OnOff
                 break;
             case R.id.tv_has_followed:
                 uploadRelation(v);
-                TBS.a.ctrlClicked(CT.Button, "FollowAccount", "user_id=" + mUserId);
+                TBS.Ctrl.ctrlClicked(CT.Button, "FollowAccount", "user_id=" + mUserId);
                 break;
             case R.id.ll_following:
                 NeedUtils.fromSpm(selfSpm());
                 // The last argument picks the list: 0 here for followings, 1 below for fans.
                 FansFollowActivity.Companion.start(getActivity(), mUserId, 0);
-                TBS.a.ctrlClicked(CT.Button, "Follow", "user_id=" + mUserId);
+                TBS.Ctrl.ctrlClicked(CT.Button, "Follow", "user_id=" + mUserId);
                 break;
             case R.id.ll_fans:
                 NeedUtils.fromSpm(selfSpm());
                 FansFollowActivity.Companion.start(getActivity(), mUserId, 1);
-                TBS.a.ctrlClicked(CT.Button, "Fans", "user_id=" + mUserId);
+                TBS.Ctrl.ctrlClicked(CT.Button, "Fans", "user_id=" + mUserId);
                 break;
             case R.id.ll_want:
                 //去TA想要

@@ -210,7 +210,7 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
                 }
 
                 // Logged in both branches. The user_id is the session user, not the need owner.
-                TBS.a.ctrlClicked(CT.Button, spm, "need_id=" + uni.needId, "user_id=" + UserSession.INSTANCE.getUserId());
+                TBS.Ctrl.ctrlClicked(CT.Button, spm, "need_id=" + uni.needId, "user_id=" + UserSession.INSTANCE.getUserId());
 
                 break;
         }

@@ -20,6 +20,6 @@ internal class MissionDetailClickListener(private val url: String,private val bi
      */
     override fun onClick(v: View?) {
         UriRouter.invokeByUri(Uri.parse(url), layout.context, true)
-        TBS.a.ctrlClicked(CT.Button,"Missiondetail","user_id=${UserSession.userId}","mission_name=" + data.title)
+        TBS.Ctrl.ctrlClicked(CT.Button,"Missiondetail","user_id=${UserSession.userId}","mission_name=" + data.title)
     }
 }

@@ -16,6 +16,6 @@ internal class TodoMissionClickListener(private val url: String, private val bin
                                         private val layoutParams :LinearLayout.LayoutParams) : View.OnClickListener {
     override fun onClick(v: View?) {
         UriRouter.invokeByUri(Uri.parse(url), layout.context, true)
-        TBS.a.ctrlClicked(CT.Button,"Todomission","user_id=${UserSession.userId}","mission_name=" + data.btnText)
+        TBS.Ctrl.ctrlClicked(CT.Button,"Todomission","user_id=${UserSession.userId}","mission_name=" + data.btnText)
     }
 }

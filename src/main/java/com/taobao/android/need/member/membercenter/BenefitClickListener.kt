@@ -15,7 +15,7 @@ class BenefitClickListener(private val activity: MemberCenterActivity) : View.On
     override fun onClick(v: View?) {
         NeedUtils.fromSpm(NeedUtils.spmArea(activity.selfSpm(), "Benefit.1"))
         MemberRightActivity.start(activity)
-        TBS.a.ctrlClicked(
+        TBS.Ctrl.ctrlClicked(
             CT.Button,
             "Benefit",
             "user_id=${UserSession.userId}"

@@ -18,6 +18,6 @@ internal class SpecialtyClickListener(private val activity: MemberCenterActivity
         MemberSpecialtyActivity.launch(activity, UserSession.getUserId())
 
         // 上报点击事件
-        TBS.a.ctrlClicked(CT.Button, "Speciality", "user_id=" + UserSession.getUserId())
+        TBS.Ctrl.ctrlClicked(CT.Button, "Speciality", "user_id=" + UserSession.getUserId())
     }
 }

@@ -13,7 +13,7 @@ class SpecialtyClickListener2(private val activity: MemberCenterActivity) : View
         // also logged.
         NeedUtils.fromSpm(NeedUtils.spmArea(activity.selfSpm(), "Speciality.1"))
         MemberSpecialtyActivity.start(activity, UserSession.userId)
-        TBS.a.ctrlClicked(
+        TBS.Ctrl.ctrlClicked(
             CT.Button,
             "Speciality",
             "user_id=${UserSession.userId}"

@@ -13,7 +13,7 @@ class ChangePicClickListener(val delegate: AnswerTagDelegate): View.OnClickListe
 
     override fun onClick(v: View?) {
         if (delegate.answerTiles.isNotEmpty()) {
-            TBS.a.ctrlClicked(CT.Button, "ChangePic", "item_id=${delegate.answerTiles[0].itemInfo?.nid}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "ChangePic", "item_id=${delegate.answerTiles[0].itemInfo?.nid}")
         }
         // Nine visible pictures is the cap. At or above it, only a toast is shown and no dialog
         // opens.

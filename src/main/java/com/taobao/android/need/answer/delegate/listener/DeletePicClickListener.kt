@@ -40,7 +40,7 @@ class DeletePicClickListener(val delegate: AnswerTagDelegate): View.OnClickListe
 
         if (delegate.answerTiles.isNotEmpty()) {
             // Tracked with the first answer tile's item id, and only when a tile exists.
-            TBS.a.ctrlClicked(CT.Button, "DeletePic", "item_id=${delegate.answerTiles[0].itemInfo?.nid}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "DeletePic", "item_id=${delegate.answerTiles[0].itemInfo?.nid}")
         }
     }
 }

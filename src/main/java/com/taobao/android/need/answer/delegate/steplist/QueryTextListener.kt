@@ -49,7 +49,7 @@ class QueryTextListener internal constructor(
         // Saving makes this query the newest, so submitSearch reuses it later.
         owner.saveSearchHistory(query)
         owner.getDataBinding().listContainer.setVisibility(View.VISIBLE)
-        TBS.a.ctrlClicked(CT.Button, "Search", "keyword=$query")
+        TBS.Ctrl.ctrlClicked(CT.Button, "Search", "keyword=$query")
         // True means the submit is handled here, so SearchView does not run its own default
         // handling.
         return true

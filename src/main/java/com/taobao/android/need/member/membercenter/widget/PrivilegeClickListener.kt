@@ -20,7 +20,7 @@ internal class PrivilegeClickListener(val jumpUrl : String,
     override fun onClick(view: View?) {
         val uri = Uri.parse(jumpUrl)
         UriRouter.invokeByUri(uri, layout.context, true)
-        TBS.a.ctrlClicked(CT.Button, "Right",
+        TBS.Ctrl.ctrlClicked(CT.Button, "Right",
             "user_id=" + UserSession.sUserId,
             "right_name=" + data.name)
     }

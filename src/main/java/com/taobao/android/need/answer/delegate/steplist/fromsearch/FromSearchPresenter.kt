@@ -36,7 +36,7 @@ class FromSearchPresenter(biz: FromSearchBiz, view: FromSearchContract.View) :
     fun onItemClicked(view: View, position: Int, data: BpuGridItemData?) {
         (this.view as FromSearchContract.View).showNext(data)
         // 开始 Tap 点击统计
-        TBS.a.ctrlClicked(CT.Button, "SearchResult",
+        TBS.Ctrl.ctrlClicked(CT.Button, "SearchResult",
                 "item_id=" + data?.itemId)
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for the vendor account SDK (com.ali.user.mobile.*), the sign-in service behind login4android.
+package com.ali.user.mobile.common.api;
+
+public class TextStyle {
+    public int textColor;
+    public int textBackground;
+}

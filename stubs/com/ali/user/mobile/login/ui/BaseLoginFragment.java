@@ -1,0 +1,71 @@
+// Stand-in for the vendor account SDK (com.ali.user.mobile.*), the sign-in service behind login4android.
+// The login page base: the subclass binds the inputs, this class runs the sign-in.
+package com.ali.user.mobile.login.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.ali.user.mobile.login.LoginBusiness;
+import com.ali.user.mobile.login.LoginType;
+import com.ali.user.mobile.login.param.LoginParam;
+
+public abstract class BaseLoginFragment extends Fragment implements View.OnClickListener {
+    public EditText mAccountInput;
+    public EditText mPasswordInput;
+    protected Button mLoginButton;
+    protected EditText mCheckCodeInput;
+    protected ImageView mCheckCodeImage;
+    protected View mCheckCodeRefresh;
+    protected LoginParam mLoginParam = new LoginParam();
+    protected LoginBusiness mLoginBusiness = new LoginBusiness();
+    protected Activity attachedAtcitity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        attachedAtcitity = getActivity();
+    }
+
+    protected void afterViews() {
+        mLoginParam.loginType = getLoginType().getType();
+        loadRecentLoginedAccount();
+    }
+
+    public abstract LoginType getLoginType();
+
+    protected void loadRecentLoginedAccount() {
+    }
+
+    public void onCheckCodeRefresh(Drawable checkCodeDrawable) {
+        if (mCheckCodeImage != null) {
+            mCheckCodeImage.setImageDrawable(checkCodeDrawable);
+        }
+    }
+
+    public void onPwdError() {
+    }
+
+    public void onResetCheckCode() {
+        if (mCheckCodeInput != null) {
+            mCheckCodeInput.setText("");
+        }
+    }
+
+    public void showInputMethodPannel(View view) {
+        if (view == null || view.getContext() == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, 0);
+        }
+    }
+}
