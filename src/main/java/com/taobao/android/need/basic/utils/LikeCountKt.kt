@@ -1,3 +1,5 @@
+@file:JvmName("LikeCountKt")
+
 package com.taobao.android.need.basic.utils
 
 import android.text.TextUtils

@@ -304,3 +304,79 @@ fun fromSpm(spm: String?) {
         UTAnalytics.getInstance().defaultTracker.updateNextPageProperties(map)
     }
 }
+
+/**
+ * Static form of the helpers above, as the app calls them from Java and Kotlin (`NeedUtils.x(...)`).
+ */
+object NeedUtils {
+    const val MINUTES_OF_DAY = com.taobao.android.need.basic.utils.MINUTES_OF_DAY
+
+    @JvmStatic fun <T> wrap(callback: ACDSRPCBizCallback<T>): ACDSRPCBizCallback<T> = callback.wrap()
+
+    @JvmStatic fun <T> buildService(aClass: Class<T>): T = com.taobao.android.need.basic.utils.buildService(aClass)
+
+    @JvmStatic fun checkNeedPublish(context: Context, action: (context: Context) -> Unit) =
+            com.taobao.android.need.basic.utils.checkNeedPublish(context, action)
+
+    @JvmStatic @JvmOverloads fun timeStamp(time: Long, suffix: String = ""): String = time.timeStamp(suffix)
+
+    @JvmStatic fun valuableStamp(time: Long?): String = time.valuableStamp()
+
+    @JvmStatic fun expireStamp(time: Long): String = time.expireStamp()
+
+    @JvmStatic fun numberStamp(number: Int, suffix: String): String = number.numberStamp(suffix)
+
+    @JvmStatic fun jumpAppLinkUri(url: String?, context: Context) =
+            com.taobao.android.need.basic.utils.jumpAppLinkUri(url, context)
+
+    @JvmStatic fun toDp(value: Int): Int = value.toDp()
+
+    @JvmStatic fun toDp(value: Float): Int = value.toDp()
+
+    @JvmStatic fun getString(resId: Int): String = resId.getString()
+
+    @JvmStatic fun getString(resId: Int, str: String): String = resId.getString(str)
+
+    @JvmStatic fun getColor(resId: Int): Int = resId.getColor()
+
+    @JvmStatic fun getDrawable(resId: Int): Drawable = resId.getDrawable()
+
+    @JvmStatic fun getTintDrawable(resId: Int, color: Int): Drawable = resId.getTintDrawable(color)
+
+    @JvmStatic fun getLongParam(uri: Uri?, key: String): Long = uri.getLongParam(key)
+
+    @JvmStatic fun getIntParam(uri: Uri?, key: String): Int = uri.getIntParam(key)
+
+    @JvmStatic fun getStringParam(uri: Uri?, key: String): String? = uri.getStringParam(key)
+
+    @JvmStatic fun getBooleanParam(uri: Uri?, key: String): Boolean = uri.getBooleanParam(key)
+
+    @JvmStatic fun toast(text: String?) {
+        text?.toast()
+    }
+
+    @JvmStatic fun bottomToast(text: String) = text.bottomToast()
+
+    @JvmStatic fun getSecurityNickname(nick: String?): String? = nick.getSecurityNickname()
+
+    @JvmStatic fun spmArea(spm: String?, area: String): String? = spm spmArea area
+
+    @JvmStatic fun convert2ChineseStandardTime(calendar: Calendar, hour: Int, minute: Int) =
+            calendar.convert2ChineseStandardTime(hour, minute)
+
+    @JvmStatic fun convert2LocalTime(calendar: Calendar, hour: Int, minute: Int) =
+            calendar.convert2LocalTime(hour, minute)
+
+    @JvmStatic fun inflate(activity: Activity, resource: Int, root: ViewGroup?, attachToRoot: Boolean): View? =
+            activity.inflate(resource, root, attachToRoot)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun <T : View> inflate(fragment: Fragment, resource: Int, root: ViewGroup?, attachToRoot: Boolean): T? =
+            fragment.inflate(resource, root, attachToRoot) as T?
+
+    @JvmStatic fun findRecyclerView(view: View?): View? = com.taobao.android.need.basic.utils.findRecyclerView(view)
+
+    @JvmStatic fun toJSONString(obj: Any): String = obj.toJSONString()
+
+    @JvmStatic fun fromSpm(spm: String?) = com.taobao.android.need.basic.utils.fromSpm(spm)
+}
