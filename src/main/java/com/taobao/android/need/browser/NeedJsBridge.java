@@ -1,12 +1,12 @@
 package com.taobao.android.need.browser;
 
-import android.taobao.windvane.jsbridge.a_2;
-import android.taobao.windvane.jsbridge.c;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
 
-public class NeedJsBridge extends a_2 {
+public class NeedJsBridge extends WVApiPlugin {
 
     @Override
-    public boolean execute(String action, String params, c callback) {
+    public boolean execute(String action, String params, WVCallBackContext callback) {
         boolean ret = false;
 
         // Only "pop" is handled. It returns true even when the context is not a BrowserActivity;
@@ -15,9 +15,9 @@ public class NeedJsBridge extends a_2 {
             if (mContext instanceof BrowserActivity){
                 ((BrowserActivity)mContext).setResult(BrowserActivity.RESULT_OK);
                 ((BrowserActivity)mContext).finish();
-                callback.b();
+                callback.success();
             }else{
-                callback.c();
+                callback.error();
             }
             ret = true;
         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.taobao.windvane.webview.WVSchemeIntercepterInterface;
+import android.taobao.windvane.webview.WVURLInterceptService;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
         if (intent != null) {
             try {
                 url = intent.getStringExtra("url");
-                WVSchemeIntercepterInterface interceptor = android.taobao.windvane.webview.c.getWVSchemeIntercepter();
+                WVSchemeIntercepterInterface interceptor = WVURLInterceptService.getWVSchemeIntercepter();
                 if (interceptor != null) {
                     url = interceptor.dealUrlScheme(url);
                 }
@@ -97,7 +98,7 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
         container.setBackgroundColor(Color.WHITE);
 
         weexInstance = new WXSDKInstance(this);
-        weexInstance.a((IWXRenderListener) this);
+        weexInstance.registerRenderListener((IWXRenderListener) this);
         loadPage();
     }
 
@@ -112,7 +113,7 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
             }
 
             if (instance != null) {
-                instance.c(container.getWidth(), container.getHeight());
+                instance.setSize(container.getWidth(), container.getHeight());
             }
 
             container.addView(view);
@@ -224,7 +225,7 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
             progressDialog.setProgressDrawable(new TBCircularProgressDrawable(Color.WHITE, 16f));
         }
         progressDialog.show();
-        weexInstance.b("default", renderUrl, renderOptions, null, -1, -1, WXRenderStrategy.APPEND_ASYNC);
+        weexInstance.renderByUrl("default", renderUrl, renderOptions, null, -1, -1, WXRenderStrategy.APPEND_ASYNC);
     }
 
     private void openInBrowser(String url) {

@@ -33,9 +33,9 @@ public class WXEventModule extends WXModule {
 		boolean isAppLink = result.get(KEY_IS_APP_LINK) == null?false:(Boolean)result.get(KEY_IS_APP_LINK);
 		if (!TextUtils.isEmpty(url)) {
 			if (isAppLink) {
-				NeedUtils.jumpAppLinkUri(url, this.mWXSDKInstance.e());
+				NeedUtils.jumpAppLinkUri(url, this.mWXSDKInstance.getContext());
 			} else {
-				UriRouter.invokeByUri(Uri.parse(url), mWXSDKInstance.e(), true);
+				UriRouter.invokeByUri(Uri.parse(url), mWXSDKInstance.getContext(), true);
 			}
 		}
 	}
@@ -43,7 +43,7 @@ public class WXEventModule extends WXModule {
 	@WXModuleAnno
 	public void openURL(String url){
 		if (!TextUtils.isEmpty(url)){
-			UriRouter.invokeByUri(Uri.parse(url), mWXSDKInstance.e(), true);
+			UriRouter.invokeByUri(Uri.parse(url), mWXSDKInstance.getContext(), true);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class WXPageInfoModule extends WXModule {
      */
     @WXModuleAnno
     public void setPageTitle(WXHashMap result) {
-        Context activity = mWXSDKInstance.e();
+        Context activity = mWXSDKInstance.getContext();
         if (activity instanceof WeexActivity) {
             if (result != null && result.get(KEY_PAGE_TITLE) != null) {
                 ((WeexActivity) activity).setTitle((String) result.get(KEY_PAGE_TITLE));
@@ -34,8 +34,8 @@ public class WXPageInfoModule extends WXModule {
      */
     @WXModuleAnno
     public void setTitle(String title) {
-        if (mWXSDKInstance != null && mWXSDKInstance.e() != null) {
-            mWXSDKInstance.a(new PageTitleTask(this,title));
+        if (mWXSDKInstance != null && mWXSDKInstance.getContext() != null) {
+            mWXSDKInstance.runOnUiThread(new PageTitleTask(this,title));
         }
     }
 }

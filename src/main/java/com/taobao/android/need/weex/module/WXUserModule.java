@@ -42,7 +42,7 @@ public class WXUserModule extends WXModule {
 			result.put("info",user);
 		}
 
-		WXSDKEngine.callback(this.mWXSDKInstance.d(),callback, result);
+		WXSDKEngine.callback(this.mWXSDKInstance.getInstanceId(),callback, result);
 	}
 
 	@WXModuleAnno
@@ -56,11 +56,11 @@ public class WXUserModule extends WXModule {
 			user.put("nick",nick);
 			user.put("userId",userId);
 			map.put("info",user);
-			WXSDKEngine.callback(this.mWXSDKInstance.d(),callback,map);
+			WXSDKEngine.callback(this.mWXSDKInstance.getInstanceId(),callback,map);
 		} else {
 			WXBroadcastReceiver broadcastReceiver = new WXBroadcastReceiver();
 			broadcastReceiver.setCallbackId(callback);
-			LoginBroadcastHelper.registerLoginReceiver(mWXSDKInstance.e(), broadcastReceiver);
+			LoginBroadcastHelper.registerLoginReceiver(mWXSDKInstance.getContext(), broadcastReceiver);
 			Login.login(true);
 		}
 	}
@@ -82,7 +82,7 @@ public class WXUserModule extends WXModule {
 				LoginAction action = LoginAction.valueOf(intent.getAction());
 				switch(action) {
 					case NOTIFY_LOGIN_SUCCESS:
-						LoginBroadcastHelper.unregisterLoginReceiver(mWXSDKInstance.e(), this);
+						LoginBroadcastHelper.unregisterLoginReceiver(mWXSDKInstance.getContext(), this);
 						Map<String,Object> map = new HashMap<>();
 						map.put("status", "success");
 						Map<String,Object> user = new HashMap<>();
@@ -91,20 +91,20 @@ public class WXUserModule extends WXModule {
 						user.put("nick",nick);
 						user.put("userId",userId);
 						map.put("info",user);
-						WXSDKEngine.callback(mWXSDKInstance.d(),callbackId,map);
+						WXSDKEngine.callback(mWXSDKInstance.getInstanceId(),callbackId,map);
 						break;
 					case NOTIFY_LOGIN_CANCEL:
 					case NOTIFY_LOGIN_FAILED:
-						LoginBroadcastHelper.unregisterLoginReceiver(mWXSDKInstance.e(), this);
+						LoginBroadcastHelper.unregisterLoginReceiver(mWXSDKInstance.getContext(), this);
 						Map<String,Object> failedMap = new HashMap<>();
 						failedMap.put("status", "failed");
-						WXSDKEngine.callback(mWXSDKInstance.d(),callbackId,failedMap);
+						WXSDKEngine.callback(mWXSDKInstance.getInstanceId(),callbackId,failedMap);
 						break;
 					case NOTIFY_LOGOUT:
-						LoginBroadcastHelper.unregisterLoginReceiver(mWXSDKInstance.e(), this);
+						LoginBroadcastHelper.unregisterLoginReceiver(mWXSDKInstance.getContext(), this);
 						Map<String,Object> logoutMap = new HashMap<>();
 						logoutMap.put("status", "success");
-						WXSDKEngine.callback(mWXSDKInstance.d(),callbackId,logoutMap);
+						WXSDKEngine.callback(mWXSDKInstance.getInstanceId(),callbackId,logoutMap);
 						break;
 					default:
 						break;

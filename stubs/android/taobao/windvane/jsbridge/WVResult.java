@@ -1,0 +1,21 @@
+// Stand-in for WindVane's bridge result (the WindVane web engine is not served).
+package android.taobao.windvane.jsbridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WVResult {
+    private final JSONObject data = new JSONObject();
+
+    public void addData(String key, String value) {
+        try {
+            data.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public String toJsonString() {
+        return data.toString();
+    }
+}
