@@ -163,6 +163,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         return list.get(index);
     }
 
+    /** A boxed value read from a variable that may be null (0 then). */
+    protected static int safeUnbox(Integer boxed) {
+        return boxed == null ? 0 : boxed;
+    }
+
     @SuppressWarnings("deprecation")
     protected Drawable getDrawableFromResource(int resourceId) {
         return mRoot.getContext().getResources().getDrawable(resourceId);

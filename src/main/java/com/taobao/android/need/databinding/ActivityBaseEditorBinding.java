@@ -137,7 +137,7 @@ public class ActivityBaseEditorBinding extends ViewDataBinding  {
                     dataTitle = data.getTitle();
                 }
                     // read data.maxLen > 0
-                    dataMaxLenPositive = dataMaxLen.intValue() > 0;
+                    dataMaxLenPositive = safeUnbox(dataMaxLen) > 0;
 
                 if ((dirtyFlags & 0x3L) != 0) {
                     if(dataMaxLenPositive) {
@@ -153,7 +153,7 @@ public class ActivityBaseEditorBinding extends ViewDataBinding  {
         // Bit 0x4 is set only when maxLen is not positive, so linesCnt is unboxed for the default
         // only on that path.
         if ((dirtyFlags & 0x4L) != 0) {
-                boolean singleLine = dataLinesCnt.intValue() == 1;
+                boolean singleLine = safeUnbox(dataLinesCnt) == 1;
 
                 if ((dirtyFlags & 0x4L) != 0) {
                     if(singleLine) {
@@ -173,14 +173,14 @@ public class ActivityBaseEditorBinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // linesCnt is an Integer and is unboxed for setLines.
-            this.contentEdit.setLines(dataLinesCnt);
+            this.contentEdit.setLines(safeUnbox(dataLinesCnt));
             // The length filter caps typing at maxLength even when the counter is hidden.
             android.databinding.adapters.TextViewBindingAdapter.setMaxLength(contentEdit, maxLength);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.contentEdit, dataContent);
             this.contentEdit.setHint(dataHint);
             // The counter gets the raw maxLen. The next line shows the counter only when that
             // value is positive.
-            this.inputLayout.setCounterMaxLength(dataMaxLen);
+            this.inputLayout.setCounterMaxLength(safeUnbox(dataMaxLen));
             this.inputLayout.setCounterEnabled(dataMaxLenPositive);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descText, dataDesc);
             this.toolbar.setTitle(dataTitle);
