@@ -21,4 +21,6 @@ public abstract class Database {
     public abstract boolean execute(String sql) throws Exception;
 
     public abstract boolean execute(String sql, Object[] args) throws Exception;
+
+    public abstract void close();
 }

@@ -144,7 +144,7 @@ public class ConfigCenter implements IConfigInterface {
 	        recordFail(namespace);
 	        return defautValue;
 	    }
-		String value = configCache.getConfig(namespace, key);
+		String value = configCache.getConfigValue(namespace, key);
 		if(value == null){
 		    if(OLog.isPrintLog(OLog.Level.I)){
 		        OLog.i(TAG, "getConfig value null", "groupName",  namespace, "key", key, "default", defautValue);
@@ -168,7 +168,7 @@ public class ConfigCenter implements IConfigInterface {
             recordFail(namespace);
             return null;
         }
-        Map<String, String> config = configCache.getConfigs(namespace);
+        Map<String, String> config = configCache.getConfigMap(namespace);
         if(config == null){
             if(OLog.isPrintLog(OLog.Level.I)){
                 OLog.i(TAG, "getConfigs null", "groupName",  namespace);
@@ -200,8 +200,8 @@ public class ConfigCenter implements IConfigInterface {
 	}
 
 	public void resetStores() {
-        indexStore.reset();
-        configCache.init(GlobalOrange.getContext());
+        indexStore.clearIndexCache();
+        configCache.cleanConfig(GlobalOrange.getContext());
 	}
 
 	private void initialize() {
@@ -292,7 +292,7 @@ public class ConfigCenter implements IConfigInterface {
                 String namespace = IndexStore.getIndexFileName();
                 if (requestor.isSuccess()) {
                     if (indexData != null && indexData.isValid()) {
-                        indexStore.saveIndex(indexData);
+                        indexStore.cacheIndex(indexData);
                         // rate report
                         RateMonitor monitor = new RateMonitor();
                         // The parsed createTime of the index is passed as the cost without change.
@@ -313,10 +313,10 @@ public class ConfigCenter implements IConfigInterface {
 					String errorMsg = new StringBuilder()
 							.append(requestor.getMessage()).append("|")
 							.append("").append("|")
-							.append(mtopsdk.mtop.a.e.getInstance().e()).append("|")
-							.append(mtopsdk.mtop.a.e.getInstance().l()).append("|")
-							.append(mtopsdk.mtop.a.e.getInstance().i()).append("|")
-							.append(mtopsdk.mtop.a.e.getInstance().h())
+							.append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalAppKey()).append("|")
+							.append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalAppVersion()).append("|")
+							.append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalTtid()).append("|")
+							.append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalEnvMode())
 							.toString();
 					AppMonitor.Alarm.commitFail("private_orange", "ORANGE_INDEX_RATE_POINT", "request fail", String.valueOf(requestor.getCode()), errorMsg);
                 }
@@ -341,10 +341,10 @@ public class ConfigCenter implements IConfigInterface {
 				String errorMsg = new StringBuilder()
 						.append(requestor.getMessage()).append("|")
 						.append(exception).append("|")
-                        .append(mtopsdk.mtop.a.e.getInstance().e()).append("|")
-                        .append(mtopsdk.mtop.a.e.getInstance().l()).append("|")
-                        .append(mtopsdk.mtop.a.e.getInstance().i()).append("|")
-                        .append(mtopsdk.mtop.a.e.getInstance().h())
+                        .append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalAppKey()).append("|")
+                        .append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalAppVersion()).append("|")
+                        .append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalTtid()).append("|")
+                        .append(mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalEnvMode())
                         .toString();
                 AppMonitor.Alarm.commitFail("OrangeConfig", "index_rate", "request fail", String.valueOf(requestor.getCode()), errorMsg);
             }
@@ -384,7 +384,7 @@ public class ConfigCenter implements IConfigInterface {
         }
         String configName = ConfigCache.getConfigPrefix() + namespaceDO.name;
 
-        ConfigDO config = configCache.getConfigDO(namespaceDO.name);
+        ConfigDO config = configCache.getConfig(namespaceDO.name);
         // With no cached config the local version is 0, so any index version above 0 loads. A
         // cached version of 12 against an index version of 12 returns here.
         long oldVersion = config == null ? 0 : ParseUtil.parseLong(config.version);
@@ -406,7 +406,7 @@ public class ConfigCenter implements IConfigInterface {
         }
         IConfigRequestor<ConfigDO> requestor = null;
         try {
-            String domain = indexStore.getDomain();
+            String domain = indexStore.getCdnUrl();
             String url = domain + "/" + namespaceDO.resourceId;
             int retryTimes = 0;
             do {
@@ -456,13 +456,13 @@ public class ConfigCenter implements IConfigInterface {
             if (config != null && config.isValid()) {
                 String configName = ConfigCache.getConfigPrefix() + namespace;
                 // cache
-                configCache.putMemory(configName, config);
+                configCache.cacheConfig(configName, config);
                 // Memory is updated before the notify task is posted, so a listener that reads the
                 // cache sees the new config. fromCache is false because this data was just
                 // fetched.
                 notifyListeners(config.name, false);
 
-                configCache.putFile(configName, config);
+                configCache.persistentConfig(configName, config);
                 removeFail(namespace);
 
                 // rate report
@@ -529,10 +529,10 @@ public class ConfigCenter implements IConfigInterface {
 
         // 请求完index再load group
         List<NameSpaceDO> updateList = new ArrayList<NameSpaceDO>();
-        Map<String, ConfigDO> configs = configCache.getAll();
+        Map<String, ConfigDO> configs = configCache.getAllConfigs();
         for (Map.Entry<String, ConfigDO> entry : configs.entrySet()) {
             String namespace = entry.getValue().name;
-            NameSpaceDO namespaceDO = indexStore.getNamespace(namespace);
+            NameSpaceDO namespaceDO = indexStore.getNameSpace(namespace);
             if (namespaceDO != null) {
                 updateList.add(namespaceDO);
             }
@@ -544,11 +544,11 @@ public class ConfigCenter implements IConfigInterface {
         // firstUpdate stays true until an index lists high-level namespaces, so a later update
         // tries the batch again.
         if(firstUpdate){
-            List<NameSpaceDO> highNameSpaces = indexStore.getHighLevelNamespaces();
+            List<NameSpaceDO> highNameSpaces = indexStore.getHighLevelNameSpaces();
             if(highNameSpaces != null && highNameSpaces.size() > 0){
                 firstUpdate = false;
                 OLog.i(TAG, "frist update index, load highlevel configs");
-                loadNamespaces(indexStore.getHighLevelNamespaces());
+                loadNamespaces(indexStore.getHighLevelNameSpaces());
                 OLog.i(TAG, "frist update index, load push configs");
                 loadNamespaces(new ArrayList(mPushConfigSet));
 

@@ -73,7 +73,7 @@ public class GlobalOrange {
     }
 
     public String getAppKey() {
-        String appkey = mtopsdk.mtop.a.e.getInstance().e();
+        String appkey = mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalAppKey();
         // A null result keeps the previously cached key, which stays null until a non-null value
         // has been seen once.
         if (appkey != null) {
@@ -87,7 +87,7 @@ public class GlobalOrange {
 
     public String getAppVersion() {
         try {
-            String version = mtopsdk.mtop.a.e.getInstance().l();
+            String version = mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalAppVersion();
             if (version != null) {
                 if (!version.equals(this.appVersion)) {
                     this.appVersion = version;
@@ -120,7 +120,7 @@ public class GlobalOrange {
     }
 
     private ENV detectEnv() {
-        EnvModeEnum pubEnv = mtopsdk.mtop.a.e.getInstance().k();
+        EnvModeEnum pubEnv = mtopsdk.mtop.global.SDKConfig.getInstance().getGlobalEnvMode();
         // A null or unmatched mode falls back to ONLINE. TEST_SANDBOX is treated as TEST.
         ENV env = ENV.ONLINE;
         if (pubEnv == EnvModeEnum.ONLINE) {

@@ -24,8 +24,8 @@ class InitTask implements Runnable {
         try {
             ThreadUtil.setThreadPriority();
             // local
-            configCenter.indexStore.loadFromDisk();
-            configCenter.configCache.loadIndexData(configCenter.indexStore.getIndexData());
+            configCenter.indexStore.loadLocalIndex();
+            configCenter.configCache.loadLocalConfig(configCenter.indexStore.getIndexDO());
 
             // For any other host package, the index is fetched now and high-level and failed
             // namespaces are loaded. Clearing firstUpdate stops updateIndex from repeating this
@@ -36,7 +36,7 @@ class InitTask implements Runnable {
                 configCenter.loadIndexFromMtop();
 
                 OLog.i(TAG,"not taobao,, load highlevel configs");
-                configCenter.loadNamespaces(configCenter.indexStore.getHighLevelNamespaces());
+                configCenter.loadNamespaces(configCenter.indexStore.getHighLevelNameSpaces());
 
                 OLog.i(TAG, "not taobao, load fail configs");
                 configCenter.retryFailRequests();

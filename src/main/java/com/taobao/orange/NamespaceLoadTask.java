@@ -22,7 +22,7 @@ class NamespaceLoadTask implements Runnable {
     @Override
     public void run() {
         ThreadUtil.setThreadPriority();
-        NameSpaceDO namespaceDO = configCenter.indexStore.getNamespace(namespace);
+        NameSpaceDO namespaceDO = configCenter.indexStore.getNameSpace(namespace);
         if(namespaceDO == null){
             OLog.w(TAG, "loadConfig null", "namespace", namespace);
             configCenter.recordFail(namespace);

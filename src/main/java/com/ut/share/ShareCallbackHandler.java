@@ -88,4 +88,15 @@ public class ShareCallbackHandler {
 			dingTalkExecutor.getDingTalk().handleShareResponse(intent, ddHandler);
 		}
 	}
+
+	/**
+	 * Hands an activity result to the Weibo executor: it ends a Weibo authorization.
+	 */
+	public static void weiboAuthorizeCallback(int requestCode, int resultCode, Intent data) {
+		WeiboExecutor weiboExecutor = (WeiboExecutor) ExecutorFactory
+				.getInstance().findExecutor(SharePlatform.SinaWeibo);
+		if (weiboExecutor != null && weiboExecutor.getWeibo() != null) {
+			weiboExecutor.getWeibo().authorizeCallback(requestCode, resultCode, data);
+		}
+	}
 }

@@ -25,7 +25,7 @@ public class TLogController implements ITLogController{
 
 	public void init(Context context) {
 		if (context == null){
-			new RuntimeException("the context can not be null!");
+			throw new RuntimeException("the context can not be null!");
 		}
 		this.context = context;
 		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(context);

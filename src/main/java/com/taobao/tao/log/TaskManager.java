@@ -50,7 +50,7 @@ public class TaskManager {
                 if(jsonStr != null) {
                     JSONObject infoObject = JSON.parseObject(jsonStr);
                     String session = infoObject.getString("session");
-                    CommandManager.parseCommond(jsonStr,null,"mtop");
+                    TLogCommandParser.parseCommond(jsonStr,null,"mtop");
                     jsonObject.put("taskId", infoObject.getString("taskId"));
                     jsonObject.put("session", session);
                 }

@@ -6,6 +6,6 @@ public class DownloaderInitJob extends InitJob {
     @Override
     public void runInit(NeedApplication application) {
         // Registers the application with the downloader at startup.
-        com.taobao.downloader.b.init(application);
+        com.taobao.downloader.Downloader.init(application);
     }
 }

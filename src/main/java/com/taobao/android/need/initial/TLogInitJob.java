@@ -10,8 +10,8 @@ public class TLogInitJob extends InitJob {
         // The controller is configured first, with level WARN, and then handed to the initializer.
         TLogController.getInstance().openLog(true);
         TLogController.getInstance().setLogLevel("WARN");
-        TLogController.getInstance().a(false);
-        TLogController.getInstance().a(application);
+        TLogController.getInstance().setAutoClose(false);
+        TLogController.getInstance().init(application);
 
         TLogInitializer.setEnvironment(new TLogEnvironment(this));
         TLogInitializer.setTLogController(TLogController.getInstance());

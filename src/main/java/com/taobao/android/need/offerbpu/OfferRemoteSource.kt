@@ -109,17 +109,17 @@ class OfferRemoteSource(bpuId : Long?, picId : Long?, userId : Long?, answerId :
     fun sendTopicMessage(bpuName : String?) {
         // Skipped silently when no topic was received, and the send result is ignored.
         if (!mTopic.isNullOrBlank()) {
-            val msg = com.taobao.tao.powermsg.common.b()
-            msg.b_3 = 10005
-            msg.h = 9
-            msg.i = this.mTopic
-            msg.m = true
+            val msg = com.taobao.tao.powermsg.common.PowerMessage()
+            msg.bizCode = 10005
+            msg.type = 9
+            msg.topic = this.mTopic
+            msg.needAck = true
             // Example: bpuId=5&picId=0&userId=7&answerId=0&itemId=0, where missing ids are already
             // 0.
             val busiExt = "bpuId=$bpuId&picId=$picId&userId=$userId&answerId=$answerId&itemId=$itemId"
             val content : String = JSON.toJSONString(OfferFeed.convert(bpuName, busiExt))
-            msg.o = content.toByteArray()
-            com.taobao.tao.powermsg.common.c.sendMessage(9, msg, NoopPowerMsgCallback, null)
+            msg.data = content.toByteArray()
+            com.taobao.tao.powermsg.common.PowerMsgService.sendMessage(9, msg, NoopPowerMsgCallback, null)
         }
     }
 }

@@ -25,6 +25,6 @@ final class LocationStartTask implements Runnable {
         option.setTimeLimit(TBLocationOption.TimeLimit.DEFAULT);
         // Lookups are bounded to five seconds.
         option.setTimeout(TBLocationOption.Timeout.FIVE_SECONDS);
-        client.a(option, new LocationListener(this), Looper.getMainLooper());
+        client.requestLocation(option, new LocationListener(this), Looper.getMainLooper());
     }
 }

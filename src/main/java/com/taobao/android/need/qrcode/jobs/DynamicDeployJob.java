@@ -62,8 +62,8 @@ public class DynamicDeployJob implements IDecodeJob {
           dataContent.append(c);
         }
         jsonObject = JSONObject.parseObject(dataContent.toString());
-        final com.taobao.updatecenter.query.d hotPatchInfo =
-            com.taobao.updatecenter.query.d.create(jsonObject.getJSONObject(KEY_DATA).getJSONObject(KEY_HOTPATCH));
+        final com.taobao.updatecenter.query.HotPatchInfo hotPatchInfo =
+            com.taobao.updatecenter.query.HotPatchInfo.create(jsonObject.getJSONObject(KEY_DATA).getJSONObject(KEY_HOTPATCH));
         HotPatchManager.getInstance().dealPatchInfo(hotPatchInfo, KEY_ACCS);
         return true;
       } catch (Exception e) {

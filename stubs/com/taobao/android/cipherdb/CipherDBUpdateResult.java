@@ -1,0 +1,6 @@
+// Stand-in for the encrypted database library (com.taobao.android.cipherdb, a native library): a plain SQLite database of the host; the key is accepted and not used.
+package com.taobao.android.cipherdb;
+
+public class CipherDBUpdateResult {
+    public CipherDBStatus status;
+}
