@@ -45,7 +45,7 @@ import com.taobao.acds.utils.ServiceLocator;
 import java.util.HashSet;
 import java.util.Set;
 
-import mtopsdk.mtop.a.e;
+import mtopsdk.mtop.global.SDKConfig;
 import mtopsdk.mtop.domain.EnvModeEnum;
 
 /**
@@ -353,7 +353,7 @@ public class AcdsManager {
    public static String prefKeyDBEnv(String key){
        if(dbEnvPrefix == null ){
            dbEnvPrefix = SqliteDatabase.getDBName();
-           EnvModeEnum mode = e.getInstance().k();
+           EnvModeEnum mode = SDKConfig.getInstance().getGlobalEnvMode();
            dbEnvPrefix = dbEnvPrefix + mode;
        }
        return dbEnvPrefix + key;

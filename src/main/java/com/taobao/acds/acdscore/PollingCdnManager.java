@@ -8,7 +8,7 @@ import com.taobao.acds.utils.ServiceLocator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mtopsdk.mtop.a.e;
+import mtopsdk.mtop.global.SDKConfig;
 import mtopsdk.mtop.domain.EnvModeEnum;
 
 /**
@@ -38,7 +38,7 @@ public class PollingCdnManager {
         // to a poll.
         boolean firePoll = true;
         try {
-            EnvModeEnum mode = e.getInstance().k();
+            EnvModeEnum mode = SDKConfig.getInstance().getGlobalEnvMode();
             // In TEST and PREPARE the interval is never checked, matching updateSuccessTime, which
             // records times only in ONLINE.
             if (EnvModeEnum.TEST == mode
@@ -75,7 +75,7 @@ public class PollingCdnManager {
         // URL layout: <prefix><type>/<sdkVersion>/<deviceId>/<appVersion>/<ttid>/<type>.json. A
         // null config field is appended as "null".
         String prefix = "https://h5.cdn.example/bizcache/11/acds/";
-        EnvModeEnum mode = e.getInstance().k();
+        EnvModeEnum mode = SDKConfig.getInstance().getGlobalEnvMode();
         if (EnvModeEnum.TEST == mode) {
             prefix = "http://h5.test.example/bizcache/11/acds/";
         } else if (EnvModeEnum.PREPARE == mode) {
@@ -114,7 +114,7 @@ public class PollingCdnManager {
      */
     public static void updateSuccessTime(int type)
     {
-        EnvModeEnum mode = e.getInstance().k();
+        EnvModeEnum mode = SDKConfig.getInstance().getGlobalEnvMode();
         // Only ONLINE stores the success time, so only ONLINE is throttled.
         if (EnvModeEnum.ONLINE == mode) {
             Long now = new Long(System.currentTimeMillis());

@@ -5,13 +5,9 @@ import android.os.RemoteException;
 import com.taobao.acds.adapter.LoggerAdapter;
 import com.taobao.acds.api.service.ACDSServiceTask;
 import com.taobao.acds.api.tql.SyncCallback;
-import com.taobao.acds.provider.aidl.ACDSBusinessRalationResult;
-import com.taobao.acds.provider.aidl.ACDSBusinessResult;
 import com.taobao.acds.provider.aidl.ACDSError;
-import com.taobao.acds.provider.aidl.ACDSRemoteCallback;
 import com.taobao.acds.provider.aidl.IACDSBusinessService;
 import com.taobao.acds.tql.aidl.ACDSSubscribeRequest;
-import com.taobao.acds.utils.BusinessUtil;
 import com.taobao.acds.utils.ServiceLocator;
 
 final class SubscribeTask implements ACDSServiceTask {
@@ -34,22 +30,7 @@ final class SubscribeTask implements ACDSServiceTask {
 		final ACDSSubscribeRequest request = new ACDSSubscribeRequest(dsName,key);
 		try {
 			
-			service.subscribeDS(request, new ACDSRemoteCallback.Stub()
-					{
-
-				@Override
-				public void callback(ACDSBusinessResult businessResult)
-						throws RemoteException {
-					ACDSBusinessRalationResult syncMsg2 = (ACDSBusinessRalationResult) businessResult.syncMsg2;
-					if (!BusinessUtil.isBizSuccess(businessResult.resultCode)) {
-						callback.onError(request.dsName, syncMsg2.error);
-					} else {
-						// Success carries no data; the second argument is always null.
-						callback.onSuccess(request.dsName, null);
-					}
-				}
-
-					});
+			service.subscribeDS(request, new SubscribeTaskCallback(this));
 			
 		} catch (RemoteException e) {
 			// When the call itself fails, the caller still gets error 4003 for this dsName.

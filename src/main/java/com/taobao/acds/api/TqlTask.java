@@ -5,13 +5,9 @@ import android.os.RemoteException;
 import com.taobao.acds.adapter.LoggerAdapter;
 import com.taobao.acds.api.service.ACDSServiceTask;
 import com.taobao.acds.api.tql.ACDSTqlCallback;
-import com.taobao.acds.provider.aidl.ACDSBusinessRalationResult;
-import com.taobao.acds.provider.aidl.ACDSBusinessResult;
 import com.taobao.acds.provider.aidl.ACDSError;
-import com.taobao.acds.provider.aidl.ACDSRemoteCallback;
 import com.taobao.acds.provider.aidl.IACDSBusinessService;
 import com.taobao.acds.tql.aidl.ACDSTqlRequest;
-import com.taobao.acds.utils.BusinessUtil;
 import com.taobao.acds.utils.ServiceLocator;
 
 // 通过 aidl 发送远程 TQL 请求的任务
@@ -31,26 +27,7 @@ final class TqlTask implements ACDSServiceTask {
 		
 		try {
 			
-			service.sendRemoteTql(request, new ACDSRemoteCallback.Stub()
-					{
-
-				@Override
-				public void callback(ACDSBusinessResult businessResult)
-						throws RemoteException {
-				
-					// Every result is handled as final, and its syncMsg2 must be an
-					// ACDSBusinessRalationResult or this cast throws ClassCastException.
-					ACDSBusinessRalationResult syncMsg2 = (ACDSBusinessRalationResult) businessResult.syncMsg2;
-					if (!BusinessUtil.isBizSuccess(businessResult.resultCode)) {
-						callback.onError(request.tqlData, syncMsg2.error);
-					} else {
-						// Only the crosstab is delivered; the second argument is always null for
-						// this task.
-						callback.onSuccess(syncMsg2.crosstab, null);
-					}
-				}
-
-					});
+			service.sendRemoteTql(request, new TqlTaskCallback(this));
 			
 		} catch (RemoteException e) {
 			// When the call itself fails, the caller still gets error 4003, keyed by tqlData.

@@ -146,7 +146,7 @@ public class ACDSBusinessService extends Service {
 			// Returns an empty string when the status lookup or serialisation throws.
 			String result = "";
 			try {
-				result = JSON.toJSONString(syncStatDao.getAllStatuses().statuses);
+				result = JSON.toJSONString(syncStatDao.getAllStatuses().data);
 			} catch (Exception e) {
 			    ServiceLocator.getInstance(LoggerAdapter.class).loge("service", "clear data exception ", e);
 			}

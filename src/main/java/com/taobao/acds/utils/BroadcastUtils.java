@@ -15,7 +15,7 @@ public class BroadcastUtils {
 	public static boolean isBroadcastDS(String dataId){
 		// Any lookup failure or missing config counts as not broadcast.
 		try{
-			DbProcessResult<ConfigDO> configResult = AcdsManager.getInstance().configDao.queryConfig(dataId);
+			DbProcessResult<ConfigDO> configResult = AcdsManager.getInstance().configDao.getConfig(dataId);
 			if(configResult != null && configResult.success && configResult.data != null){
 				return configResult.data.broadcast;
 			}

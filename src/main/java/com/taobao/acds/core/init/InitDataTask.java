@@ -29,9 +29,9 @@ class InitDataTask implements Runnable {
             manager.configDao.clearCache();
 
             // The resets come before the reloads, so each init() below starts from emptied state.
-            manager.syncStatDao.reset();
-            manager.operationLogDao.reset();
-            manager.messageDao.reset();
+            manager.syncStatDao.reload();
+            manager.operationLogDao.clearLogs();
+            manager.messageDao.clearCache();
 
             AcdsLogger.debug("ACDS", "starting init config data");
 
@@ -42,13 +42,13 @@ class InitDataTask implements Runnable {
 
             AcdsLogger.debug("ACDS", "starting init syncStatus data");
 
-            manager.syncStatDao.init();
+            manager.syncStatDao.refresh();
 
             AcdsLogger.debug("ACDS", "finished init syncStatus data");
 
             AcdsLogger.debug("ACDS", "starting init writeLog data");
 
-            manager.operationLogDao.init();
+            manager.operationLogDao.loadLogs();
 
             AcdsLogger.debug("ACDS", "finished init writeLog data");
         }

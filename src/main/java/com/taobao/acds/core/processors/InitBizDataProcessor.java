@@ -18,7 +18,7 @@ import com.taobao.acds.core.processors.request.SubscribeRequest2;
 import com.taobao.acds.core.processors.result.BaseProcessResult;
 import com.taobao.acds.core.processors.result.ProcessResult;
 import com.taobao.acds.core.sync.biz.updatelog.SyncRequestManager;
-import com.taobao.acds.core.sync.biz.updatelog.convert.DataItemConverter;
+import com.taobao.acds.core.sync.biz.updatelog.converter.DataItemConverter;
 import com.taobao.acds.database.DbProcessResult;
 import com.taobao.acds.database.ISqliteDataManager;
 import com.taobao.acds.database.SqliteDatabase;
@@ -38,7 +38,7 @@ import com.taobao.acds.monitor.AcdsMonitor;
 import com.taobao.acds.monitor.AlarmType;
 import com.taobao.acds.monitor.AvailabilityInfo;
 import com.taobao.acds.network.ACDSNetworkCallback;
-import com.taobao.acds.network.NetworkClient;
+import com.taobao.acds.network.ACDSNetworkProxy;
 import com.taobao.acds.network.NetworkError;
 import com.taobao.acds.network.protocol.GenericData;
 import com.taobao.acds.network.protocol.GenericData.GenericSubData;
@@ -152,7 +152,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
     }
 
     @Override
-    protected void process(ProcessRequest request, ProcessCallback callback) {
+    public void process(ProcessRequest request, ProcessCallback callback) {
         startInit((SubscribeRequest2) request, callback);
     }
 
@@ -309,8 +309,8 @@ public class InitBizDataProcessor extends AbstractProcessor {
                         result.needMonitor = false;
                         result.errorCode = String.valueOf(-2006);
                         result.errorMsg = String.valueOf("STATUS更新失败");
-                        result.nativeErrorCode = String.valueOf(updateStateResult.errCode);
-                        result.nativeErrorMsg = updateStateResult.errMsg;
+                        result.nativeErrorCode = String.valueOf(updateStateResult.code);
+                        result.nativeErrorMsg = updateStateResult.msg;
                         handleErrorBeforeProcess(status, callbackWrapper, result, request.dsName, AcdsConfig.getInstance().userId);
                         callbackWrapper.callback(result);
                     }
@@ -346,8 +346,8 @@ public class InitBizDataProcessor extends AbstractProcessor {
                     result.needMonitor = false;
                     result.errorCode = String.valueOf(-2006);
                     result.errorMsg = String.valueOf("STATUS更新失败");
-                    result.nativeErrorCode = String.valueOf(updateStateResult.errCode);
-                    result.nativeErrorMsg = updateStateResult.errMsg;
+                    result.nativeErrorCode = String.valueOf(updateStateResult.code);
+                    result.nativeErrorMsg = updateStateResult.msg;
                     handleErrorBeforeProcess(status, callbackWrapper, result, request.dsName, AcdsConfig.getInstance().userId);
                     callbackWrapper.callback(result);
                     AcdsLogger.debug(TAG, "update status failed");
@@ -766,7 +766,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
         sendRequest.useRequest = true;
 
         // The response arrives on the given callback.
-        NetworkClient.getInstance().asyncSendDataWithAutologin(sendRequest, callback, true);
+        ACDSNetworkProxy.getInstance().asyncSendDataWithAutologin(sendRequest, callback, true);
     }
 
     private InitBizDataRequest buildInitRequest(DataSyncStatusDO syncStatus, ConfigDO config,
@@ -817,7 +817,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
         result.availabilityInfo.wdbTime += (System.currentTimeMillis() - t);
         result.availabilityInfo.success = false;
 
-        subscriptionManager.unsubscribeDS(dsName, userId,
+        UnsubscribeProcessor.unsubscribeDS(dsName, userId,
                 new BizDataUnsubscribeCallback(this, dsName));
         AcdsLogger.debug(TAG, "(5.4) handleErrorBeforeProcess end, dsName:{}", dsName);
     }
@@ -838,7 +838,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
         result.availabilityInfo.success = false;
         result.checkSuccess = false;
 
-        subscriptionManager.unsubscribeDS(syncStatus.dsName, syncStatus.userId,
+        UnsubscribeProcessor.unsubscribeDS(syncStatus.dsName, syncStatus.userId,
                 new SyncStatusUnsubscribeCallback(this, syncStatus));
         AcdsLogger.debug(TAG, "(5.4) handleError end, dsName:{}, result:{}", syncStatus.dsName);
     }
@@ -935,7 +935,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
     private void sendInitAck(SendRequest sendRequest, InitBizDataAck4Ack message4Ack) {
         sendRequest.message = message4Ack;
         sendRequest.useRequest = false;
-        NetworkClient.getInstance().asyncSendData(sendRequest, null, true);
+        ACDSNetworkProxy.getInstance().asyncSendData(sendRequest, null, true);
     }
 
     /**

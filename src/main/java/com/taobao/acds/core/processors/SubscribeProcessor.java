@@ -3,6 +3,7 @@ package com.taobao.acds.core.processors;
 import com.taobao.acds.AcdsManager;
 import com.taobao.acds.core.processors.request.ProcessRequest;
 import com.taobao.acds.core.processors.request.SubscribeProcessRequest;
+import com.taobao.acds.core.processors.result.BizDataResult;
 import com.taobao.acds.core.processors.result.SubscribeResult;
 import com.taobao.acds.database.manager.SubscribeManager;
 import com.taobao.acds.domain.SubscribeDO;
@@ -142,7 +143,7 @@ public class SubscribeProcessor extends AbstractProcessor
                     	{			                          		
 	                    	AcdsLogger.debug("ACDS-SubscribeProcessor", "重新发送订阅请求做清除");
 			        	    // 重新订阅前先取消订阅，使服务端与数据库状态一致
-							AcdsManager.getInstance().messageConsumer.unsubscribe(sdo.getDsName(), appKey);		        	    
+							UnsubscribeProcessor.unsubscribeDS(sdo.getDsName(), appKey, new AbstractProcessor.ProcessCallback<BizDataResult>() { public void callback(BizDataResult r) { } });		        	    
 						}
         	        
                         SubscribeRequest request = new SubscribeRequest(sdo.getDsName());

@@ -588,9 +588,9 @@ public class RPCService {
 			boolean callback = true;
 						
 			String cacheKey = request.group + "_" + request.action + "_" + request.bizCacheKey;
-			AcdsLogger.debug(TAG, "rpc network json onError callback", "onError", cacheKey, error.statusCode, error.bizErrorCode, error.errorMsg);
+			AcdsLogger.debug(TAG, "rpc network json onError callback", "onError", cacheKey, error.statusCode, error.errorCode, error.errorMsg);
 			if(this.cacheResult) {
-				AppMonitor.Alarm.commitFail("ACDS", "m_net_c", cacheKey, String.valueOf(error.statusCode), error.bizErrorCode+"_"+error.errorMsg+"_"+error.statusCode);
+				AppMonitor.Alarm.commitFail("ACDS", "m_net_c", cacheKey, String.valueOf(error.statusCode), error.errorCode+"_"+error.errorMsg+"_"+error.statusCode);
 			}
 			// 6071 means the client clock is off. The server's offset is added to the shared
 			// timeDiff, but only if nobody has changed it since this request was built. Example:
@@ -625,7 +625,7 @@ public class RPCService {
 
 			try {
 				if(callback && this.callback != null) {
-					err = new ACDSError(error.statusCode, ""+error.bizErrorCode, error.errorMsg);
+					err = new ACDSError(error.statusCode, ""+error.errorCode, error.errorMsg);
 					this.callback.onError(err);
 				}
 			} catch(RemoteException e) {
@@ -779,9 +779,9 @@ public class RPCService {
 			boolean needCallback = true;
 			
 			String cacheKey = request.group + "_" + request.action + "_" + request.bizCacheKey;
-			AcdsLogger.debug(TAG, "rpc network msgpack callback", "onError", cacheKey, error.statusCode, error.bizErrorCode != null ? error.bizErrorCode:"", error.errorMsg != null ? error.errorMsg:"");
+			AcdsLogger.debug(TAG, "rpc network msgpack callback", "onError", cacheKey, error.statusCode, error.errorCode != null ? error.errorCode:"", error.errorMsg != null ? error.errorMsg:"");
 			if(this.cacheResult) {
-				AppMonitor.Alarm.commitFail("ACDS", "m_net_c", cacheKey, String.valueOf(error.statusCode), error.bizErrorCode+"_"+error.errorMsg+"_"+error.statusCode);
+				AppMonitor.Alarm.commitFail("ACDS", "m_net_c", cacheKey, String.valueOf(error.statusCode), error.errorCode+"_"+error.errorMsg+"_"+error.statusCode);
 			}
 			if(error.statusCode == 6071) {
 				long newTimediff = timeDiff.get() + Long.parseLong(error.extras.get("timeDiff"));
@@ -803,7 +803,7 @@ public class RPCService {
 			
 			try {
 				if(needCallback) {
-					err = new ACDSError(error.statusCode, "" + error.bizErrorCode, error.errorMsg);
+					err = new ACDSError(error.statusCode, "" + error.errorCode, error.errorMsg);
 					if(callback != null) {
 						callback.onError(err);
 					}

@@ -1,5 +1,6 @@
 package com.taobao.acds.database.biz;
 
+import com.taobao.acds.database.store.DataStore;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.acds.AcdsManager;
@@ -17,7 +18,7 @@ import com.taobao.acds.utils.AcdsLogger;
  * Single-row operations. Each parses item.value as JSON and adds item.acds_v under "acds_v" before
  * handing the row to the data manager.
  */
-public class BizDataOperator {
+public class BizDataOperator implements DataStore {
 
     private ISqliteDataManager dataManager;
     private StatusManager      statusManager;
@@ -35,7 +36,7 @@ public class BizDataOperator {
         // Any exception, including a missing config (config is null) or an unparsable value, is
         // logged and returned as FAIL.
         try {
-            DbProcessResult<ConfigDO> dbProcessResult = AcdsManager.getInstance().configDao.select(item.dsName);
+            DbProcessResult<ConfigDO> dbProcessResult = AcdsManager.getInstance().configDao.getConfig(item.dsName);
             ConfigDO config=dbProcessResult.data ; 
             // 初始化Schame信息
             Schema schema = SchemaManager.instance().getSchema(config.dsName);
@@ -57,7 +58,7 @@ public class BizDataOperator {
     public SqliteResult deleteData(DataItem item) {
         SqliteResult result;
         try {
-            DbProcessResult<ConfigDO> dbProcessResult = AcdsManager.getInstance().configDao.select(item.dsName);
+            DbProcessResult<ConfigDO> dbProcessResult = AcdsManager.getInstance().configDao.getConfig(item.dsName);
             ConfigDO config=dbProcessResult.data ; 
             // 初始化Schame信息
             Schema schema = SchemaManager.instance().getSchema(config.dsName);
@@ -129,7 +130,7 @@ public class BizDataOperator {
         // Follows the same failure rules as updateData: a missing config or an unparsable value
         // yields FAIL.
         try {
-            DbProcessResult<ConfigDO> dbProcessResult = AcdsManager.getInstance().configDao.select(item.dsName);
+            DbProcessResult<ConfigDO> dbProcessResult = AcdsManager.getInstance().configDao.getConfig(item.dsName);
             ConfigDO config=dbProcessResult.data ; 
             // 初始化Schame信息
             Schema schema = SchemaManager.instance().getSchema(config.dsName);

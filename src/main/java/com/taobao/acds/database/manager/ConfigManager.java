@@ -150,7 +150,7 @@ public class ConfigManager {
                 }
                 DbProcessResult dpr = saveConfig(newNdo);
                 if (dpr == null || !dpr.success) {
-                	   AcdsMonitor.addFailTrack(AlarmType.config_update, dpr.errorCode, dpr.errorMsg+","+JSON.toJSONString(dpr.data));
+                	   AcdsMonitor.addFailTrack(AlarmType.config_update, String.valueOf(dpr.code), dpr.msg+","+JSON.toJSONString(dpr.data));
                     return false;
                 }
             }

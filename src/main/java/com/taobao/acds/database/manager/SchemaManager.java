@@ -55,11 +55,11 @@ public class SchemaManager {
             }
             else {
                 // 没有Schema的情况
-                if (-1006 == dr.errorCode) {
+                if (-1006 == dr.code) {
                     AcdsLogger.debug("acds-SchemaManager", "no schema info in data");
                 }
                 else {
-                    AcdsLogger.debug("acds-SchemaManager", "load schema fail" + dr.errorMsg);
+                    AcdsLogger.debug("acds-SchemaManager", "load schema fail" + dr.msg);
                     fetching.set(false);
                 }
             }
@@ -117,7 +117,7 @@ public class SchemaManager {
             }
             else {
                 AcdsLogger.debug("acds-SchemaManager", "onGotSchema --> 更新数据库失败");
-                AcdsMonitor.addFailTrack(AlarmType.m_schema, -3000, "存储错误" + rs.errorCode + rs.errorMsg);
+                AcdsMonitor.addFailTrack(AlarmType.m_schema, -3000, "存储错误" + rs.code + rs.msg);
             }
         }
         return false;

@@ -67,7 +67,7 @@ public class SqliteUserManager extends SqliteBaseManager implements IUserDbManag
         param.put("value", value);
         param.put("gmtModify", System.currentTimeMillis());
 
-        String sql = SqlGenerator.generateUpdateSql(getTableName(), schema, param);
+        String sql = SqlBuilder.generateUpdateSql(getTableName(), schema, param);
         SqliteResult sqliteResult = executeUpdate(sql);
         return new DbProcessResult(sqliteResult.isSuccess(), sqliteResult.code, sqliteResult.msg, sqliteResult.data);
     }
@@ -78,7 +78,7 @@ public class SqliteUserManager extends SqliteBaseManager implements IUserDbManag
         Schema schema = getSchema();
         JSONObject condition = new JSONObject();
         condition.put("userId", userId);
-        String sql = SqlGenerator.generateDeleteSql(getTableName(), schema, condition);
+        String sql = SqlBuilder.generateDeleteSql(getTableName(), schema, condition);
         SqliteResult sqliteResult = executeUpdate(sql);
         return sqliteResult != null ? new DbProcessResult(sqliteResult.isSuccess(), sqliteResult.code, sqliteResult.msg,
                 sqliteResult.data) : DbProcessResult.FAIL_RESULT;
@@ -92,7 +92,7 @@ public class SqliteUserManager extends SqliteBaseManager implements IUserDbManag
         JSONObject condition = new JSONObject();
         condition.put("userId", userId);
 
-        String sql = SqlGenerator.generateSelectFieldSql(getTableName(), schema, "value", condition);
+        String sql = SqlBuilder.generateSelectFieldSql(getTableName(), schema, "value", condition);
         // The value column is selected for this userId. convertResult then reduces the row set to
         // one string.
         SqliteResult result = executeSql(sql, true, false);
@@ -110,7 +110,7 @@ public class SqliteUserManager extends SqliteBaseManager implements IUserDbManag
         newData.put("gmtCreate", System.currentTimeMillis());
         newData.put("gmtModify", System.currentTimeMillis());
 
-        String sql = SqlGenerator.generateInsertSql(getTableName(), schema, newData);
+        String sql = SqlBuilder.generateInsertSql(getTableName(), schema, newData);
         SqliteResult sqliteResult = executeUpdate(sql);
         return sqliteResult != null ? new DbProcessResult(sqliteResult.isSuccess(), sqliteResult.code, sqliteResult.msg,
                 sqliteResult.data) : DbProcessResult.FAIL_RESULT;

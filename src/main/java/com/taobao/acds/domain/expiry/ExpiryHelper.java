@@ -12,7 +12,7 @@ public class ExpiryHelper {
     public static long getExpiredTime(String dsName, long defaultExpTime){
         long expTime = defaultExpTime;
         try{
-            DbProcessResult dbProcessResult = AcdsManager.getInstance().configDao.queryConfig(dsName);
+            DbProcessResult dbProcessResult = AcdsManager.getInstance().configDao.getConfig(dsName);
             if(dbProcessResult != null){
                 if(dbProcessResult.success && dbProcessResult.data != null){
                     if(((ConfigDO)dbProcessResult.data).userExpiredTime > 0){

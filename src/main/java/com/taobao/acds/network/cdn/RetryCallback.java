@@ -50,7 +50,7 @@ class RetryCallback implements ACDSCDNNetworkCallback {
         error.networkTime = consumeTime ;
         // Only 2099 with retryOnTimeout set leads to a resend. 2004, 2013 and every other code are
         // tracked and passed on as failures.
-        switch (error.code) {
+        switch (error.statusCode) {
             case 2004:
                 this.reportFailure(error);
                 break;
@@ -71,7 +71,7 @@ class RetryCallback implements ACDSCDNNetworkCallback {
     }
     
     private void reportFailure(NetworkError error){
-        AcdsMonitor.addFailTrack(AlarmType.accs, error.getCodeString(), error.message);
+        AcdsMonitor.addFailTrack(AlarmType.accs, error.getCodeString(), error.errorMsg);
         callback.onError(error);
     }
     

@@ -37,8 +37,8 @@ class SyncRequestTask implements Runnable {
 
         if (callback != null) {
             if (pollResult.isSuccess()) {
-                CDNConnectAck ack = new CDNConnectAck(pollResult.statusCode, new HashMap<String, String>(),
-                        new String(pollResult.getBody()));
+                CDNConnectAck ack = new CDNConnectAck(pollResult.code, new HashMap<String, String>(),
+                        new String(pollResult.getData()));
                 // get etag
                 Map<String, List<String>> header = pollResult.getHeaders();
                 String etag = null;
@@ -50,10 +50,10 @@ class SyncRequestTask implements Runnable {
                 ack.etag = etag;
                 callback.onSuccess(ack);
             } else if (pollResult.isEmpty()) {
-                callback.onSuccess(new CDNConnectAck(pollResult.statusCode, new HashMap<String, String>(), ""));
+                callback.onSuccess(new CDNConnectAck(pollResult.code, new HashMap<String, String>(), ""));
             } else {
                 // Code 0 is not 2099, so RetryCallback reports it without retrying.
-                callback.onError(new NetworkError(0, "0", pollResult.getErrorMessage()));
+                callback.onError(new NetworkError(0, "0", pollResult.getErrorMsg()));
             }
         }
     }

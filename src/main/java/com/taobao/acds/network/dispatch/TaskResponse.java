@@ -32,6 +32,21 @@ public class TaskResponse {
 	}
 
 	/**
+	 * Errors (a failed send or an unreadable reply) are dispatched at once, outside the ordered
+	 * queue.
+	 */
+	public boolean requiresImmediateDispatch() {
+		return !isOk() || ack == null;
+	}
+
+	/**
+	 * Acks of this client's requests skip the queue that keeps pushed update logs in order.
+	 */
+	public boolean isHighPriority() {
+		return ack != null && MessageType.ack == ack.msgType;
+	}
+
+	/**
 	 * Never retryable.
 	 */
 	public boolean isRetryable() {

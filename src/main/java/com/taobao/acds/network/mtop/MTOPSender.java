@@ -15,8 +15,8 @@ import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopResponse;
-import mtopsdk.mtop.intf.a;
-import mtopsdk.mtop.intf.b;
+import mtopsdk.mtop.intf.Mtop;
+import mtopsdk.mtop.intf.MtopBuilder;
 
 /**
  * 用于使用mtop协议发送消息
@@ -55,8 +55,8 @@ public class MTOPSender {
         request.setDataId("1");
         request.message.dataId = "1";
         req.setParam(request.message.toString());
-        b mtopBusiness = a.instance(AcdsManager.context)
-                          .a(req, AcdsConfig.getInstance().ttid).setBizId(42);
+        MtopBuilder mtopBusiness = Mtop.instance(AcdsManager.context)
+                          .build(req, AcdsConfig.getInstance().ttid).setBizId(42);
         // The listener is attached only when a callback exists and useAccsCallback is set.
         // Otherwise the request is fire-and-forget.
         if (callback != null && request.useAccsCallback) {

@@ -238,9 +238,9 @@ public class ResponseParser {
             Class<RPCAckForMsgPack> ackClass = RPCAckForMsgPack.class;
             byte[] body = bodyHolder.get();
             ByteArrayInputStream inputStream = new ByteArrayInputStream(body);
-            com.laiwang.idl.a innerUnpacker = new com.laiwang.idl.a(new com.laiwang.idl.msgpacklite.unpacker.a(inputStream, body.length));
+            com.laiwang.idl.ObjectReader innerUnpacker = new com.laiwang.idl.ObjectReader(new com.laiwang.idl.msgpacklite.unpacker.StreamUnpacker(inputStream, body.length));
 
-            RPCAckForMsgPack rpcack = (RPCAckForMsgPack)TypeCaster.cast(ackClass, innerUnpacker.b());
+            RPCAckForMsgPack rpcack = (RPCAckForMsgPack)TypeCaster.cast(ackClass, innerUnpacker.readObject());
             rpcAck = rpcack;
             // The status code comes from the status line, replacing whatever was decoded.
             rpcack.statusCode = httpcode;

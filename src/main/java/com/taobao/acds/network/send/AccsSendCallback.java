@@ -50,9 +50,9 @@ class AccsSendCallback implements ACDSNetworkCallback {
 		ne.costTime = x;
 		
 		// Codes not listed here go to default and fail straight away.
-		switch(ne.code){
+		switch(ne.statusCode){
 		   case 6001:
-			    ne.message = "RPC错误";
+			    ne.errorMsg = "RPC错误";
 			    failWith(ne);
 			    break;
 			
@@ -99,7 +99,7 @@ class AccsSendCallback implements ACDSNetworkCallback {
 				
 				// Records the limit, so later sends with the same type and key are refused locally
 				// with 4001.
-				sender.flowControl.addLimit(req.message.getMsgType().name(), ne.detailKey, ne.detailValue);
+				sender.flowControl.addLimit(req.message.getMsgType().name(), ne.flowKeys, ne.flowTime);
 				failWith(ne);
 				
 				break;
@@ -138,7 +138,7 @@ class AccsSendCallback implements ACDSNetworkCallback {
      }
 	
 	private void failWith(NetworkError ne){
-		AcdsMonitor.addFailTrack(AlarmType.accs, ne.getCode(), ne.message);
+		AcdsMonitor.addFailTrack(AlarmType.accs, ne.getCode(), ne.errorMsg);
 		cb.onError(ne);
 	}
 	

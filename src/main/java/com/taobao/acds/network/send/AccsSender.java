@@ -7,7 +7,7 @@ import com.taobao.accs.ACCSManager;
 import com.taobao.acds.AcdsManager;
 import com.taobao.acds.adapter.LoggerAdapter;
 import com.taobao.acds.api.ACDSApi;
-import com.taobao.acds.core.sync.core.CallbackRegistry;
+import com.taobao.acds.core.sync.core.ACDSResponseHandler;
 import com.taobao.acds.network.ACDSNetworkCallback;
 import com.taobao.acds.network.FlowController;
 import com.taobao.acds.network.NetworkError;
@@ -95,7 +95,7 @@ public class AccsSender {
 	public void sendViaAccs(SendRequest req,ACDSNetworkCallback cb,boolean useAccs){
 		// Without a cb or with useAccsCallback off, no callback is registered for this dataId.
 		if(cb!=null && req.useAccsCallback){
-			CallbackRegistry.ACCS_CALLBACK_MANAGER.register(req.getDataId(), new AccsSendCallback(this, req, cb, useAccs));
+			ACDSResponseHandler.ACCS_CALLBACK_MANAGER.register(req.getDataId(), new AccsSendCallback(this, req, cb, useAccs));
 		}
 	}
 	

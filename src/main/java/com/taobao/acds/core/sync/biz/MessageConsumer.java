@@ -67,7 +67,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Description: 消费本地存储的消息
  */
-public class MessageConsumer {
+public class MessageConsumer implements ISyncBizHandler {
     private UpdateLogAckSender coreStore;
     private MessageManager     messageStore;
 

@@ -77,7 +77,7 @@ public class ACDSResponseHandler {
     }
 
     public static void consumeMessage(final TaskResponse response) {
-        if (!response.isNetworkSuccess()) {
+        if (!response.isOk()) {
             handleNetworkError(response.dataId, response.code);
         } else {
             ACDSAck ack = response.ack;

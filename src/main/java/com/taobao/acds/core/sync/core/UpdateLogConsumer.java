@@ -15,9 +15,9 @@ import com.taobao.acds.core.sync.biz.updatelog.processor.impl.ConfigExpireProces
 import com.taobao.acds.core.sync.biz.updatelog.processor.impl.InsertProcessor;
 import com.taobao.acds.core.sync.biz.updatelog.processor.impl.ModifyProcessor;
 import com.taobao.acds.core.sync.biz.updatelog.processor.impl.TqlExpireProcessor;
-import com.taobao.acds.core.sync.biz.updatelog.processor.notify.DeleteBroadcastHandler;
-import com.taobao.acds.core.sync.biz.updatelog.processor.notify.OtherBroadcastHandler;
-import com.taobao.acds.core.sync.biz.updatelog.processor.notify.UpdateBroadcastHandler;
+import com.taobao.acds.core.sync.biz.updatelog.processor.broadcast.DeleteBroadcastHandler;
+import com.taobao.acds.core.sync.biz.updatelog.processor.broadcast.OtherBroadcastHandler;
+import com.taobao.acds.core.sync.biz.updatelog.processor.broadcast.UpdateBroadcastHandler;
 import com.taobao.acds.core.sync.core.ack.UpdateLogAckSender;
 import com.taobao.acds.database.DbProcessResult;
 import com.taobao.acds.database.ISqliteDataManager;
@@ -378,7 +378,7 @@ public class UpdateLogConsumer
    */
   private void failLog(UpdateLog updateLog, int code)
   {
-    this.resultHandler.sendStatusAck(updateLog, code);
+    this.resultHandler.sendSuccessAck(updateLog, code);
     trackResult(updateLog, "", code);
   }
 

@@ -71,7 +71,7 @@ public abstract class ACDSRPCBizCallback<T> {
             public void onSuccess(ACDSRPCResponse response) throws RemoteException {
                 if (response != null) {
                     // The cast is unchecked, so a payload of another type is not caught here.
-                    T t = (T) response.data;
+                    T t = (T) response.getResult();
                     ACDSRPCBizCallback.this.onSuccess(t);
                 }
             }

@@ -1,4 +1,4 @@
-package com.taobao.sync.pack.msgpacklite.common.annotation;
+package com.taobao.acds.api.rpc;
 
 import com.taobao.sync.pack.msgpacklite.common.LoginType;
 import com.taobao.sync.pack.msgpacklite.common.SerializeType;

@@ -1,0 +1,7 @@
+package com.taobao.acds.core.processors.request;
+
+/**
+ * Tells the server that the SDK or app version changed.
+ */
+public class SdkUpdateProcessRequest extends ProcessRequest {
+}

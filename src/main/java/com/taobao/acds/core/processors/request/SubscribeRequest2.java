@@ -1,0 +1,17 @@
+package com.taobao.acds.core.processors.request;
+
+/**
+ * Initial download of one data source's data.
+ */
+public class SubscribeRequest2 extends ProcessRequest {
+    public String dsName;
+    /** true when the run belongs to the application start. */
+    public boolean appStart;
+    /** true to download again even if the data is already initialised. */
+    public boolean forceSync;
+
+    @Override
+    public String toString() {
+        return "SubscribeRequest2{dsName=" + dsName + ", appStart=" + appStart + ", forceSync=" + forceSync + "}";
+    }
+}

@@ -1,0 +1,7 @@
+package com.taobao.acds.core.processors.result;
+
+/**
+ * Outcome of a SdkUpdate run.
+ */
+public class SdkUpdateResult extends ProcessResult {
+}

@@ -1,0 +1,7 @@
+package com.taobao.acds.core.processors.result;
+
+/**
+ * Outcome of a Unsubscribe run.
+ */
+public class UnsubscribeResult extends ProcessResult {
+}

@@ -1,0 +1,29 @@
+package com.taobao.acds.core.sync.biz.updatelog.processor.broadcast;
+
+import com.taobao.acds.core.cache.RpcCache;
+import com.taobao.acds.core.sync.biz.updatelog.ProcessResult;
+import com.taobao.acds.core.sync.biz.updatelog.processor.UpdateProcessor;
+import com.taobao.acds.domain.DataItem;
+
+/**
+ * Applies a broadcast update change to the cached data of its data source.
+ */
+public class UpdateBroadcastHandler extends UpdateProcessor {
+    private final RpcCache cache;
+
+    public UpdateBroadcastHandler(RpcCache cache) {
+        this.cache = cache;
+    }
+
+    static String cacheKey(DataItem item) {
+        return item.dsName + "_" + item.userId;
+    }
+
+    @Override
+    public ProcessResult process(DataItem item) {
+        if (cache != null && item != null && item.value != null) {
+            cache.put(cacheKey(item), item.value);
+        }
+        return new ProcessResult(1000);
+    }
+}

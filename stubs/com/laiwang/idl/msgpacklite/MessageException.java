@@ -1,0 +1,11 @@
+// Stand-in for the msgpack-lite codec (com.laiwang.idl), outside code the project does not hold.
+// Plain msgpack, written from the project's callers (ObjectPacker, TypeCaster, RPCService).
+package com.laiwang.idl.msgpacklite;
+
+import java.io.IOException;
+
+public class MessageException extends IOException {
+    public MessageException(String message) {
+        super(message);
+    }
+}
