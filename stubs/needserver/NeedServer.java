@@ -31,6 +31,12 @@ public class NeedServer {
 
     static {
         register(new NeedUserServiceHandler(store));
+        MtopGateway.install();
+    }
+
+    /** Brings the backend up (its MTOP side included); called when the app binds to the gateway. */
+    public static void start() {
+        MtopGateway.install();
     }
 
     /** Adds the handler of one service interface; its actions replace earlier ones of the same name. */
@@ -59,7 +65,7 @@ public class NeedServer {
         received.clear();
     }
 
-    /** group/action of every RPC received so far (tests). */
+    /** "route group/action" of every RPC received so far, route "accs" or "mtop" (tests). */
     public static synchronized List<String> received() {
         return new ArrayList<String>(received);
     }
@@ -69,12 +75,15 @@ public class NeedServer {
         if (request == null || !"acds".equals(serviceId)) {
             return null;
         }
-        String reply = handleText(new String(request, UTF8));
+        String reply = handleText(new String(request, UTF8), "accs");
         return reply == null ? null : reply.getBytes(UTF8);
     }
 
-    /** One ACDS message text in, the reply text out (null for acks, which get no reply). */
-    public static String handleText(String text) {
+    /**
+     * One ACDS message text in, the reply text out (null for acks, which get no reply); route
+     * names the way it came (accs, mtop).
+     */
+    public static String handleText(String text, String route) {
         int split = text.indexOf("\r\n\r\n");
         String head = split < 0 ? text : text.substring(0, split);
         String body = split < 0 ? "" : text.substring(split + 4);
@@ -93,10 +102,10 @@ public class NeedServer {
         if (!"rpc".equals(msgType)) {
             return syncReply(msgType, headers);
         }
-        return rpc(headers, body);
+        return rpc(headers, body, route);
     }
 
-    private static String rpc(Map<String, String> headers, String body) {
+    private static String rpc(Map<String, String> headers, String body, String route) {
         long userId = 0;
         try {
             userId = Long.parseLong(headers.get("userId"));
@@ -115,7 +124,7 @@ public class NeedServer {
         Call call = new Call(group, action, userId, params != null && params.isJsonArray() ? params.getAsJsonArray() : new JsonArray());
         ServiceHandler handler;
         synchronized (NeedServer.class) {
-            received.add(group + "/" + action);
+            received.add(route + " " + group + "/" + action);
             handler = "need".equals(group) ? handlers.get(action) : null;
         }
         if (handler == null) {

@@ -5,7 +5,7 @@ package needserver;
 import com.google.gson.JsonObject;
 
 /**
- * The interest-tag catalogue offered to new users.
+ * The interest-tag catalogue offered to new users, and the brand catalogue.
  */
 final class Seed {
     private static final Object[][] INTERESTS = {
@@ -13,7 +13,19 @@ final class Seed {
             {105L, "Sports"}, {106L, "Food"}, {107L, "Travel"}, {108L, "Kids"},
     };
 
+    private static final Object[][] BRANDS = {
+            {2001L, "Northwind"}, {2002L, "Bluebird"}, {2003L, "Cedar & Co"}, {2004L, "Lumen"},
+            {2005L, "Saltmarsh"}, {2006L, "Kestrel"},
+    };
+
     static void load(Store store) {
+        for (Object[] row : BRANDS) {
+            JsonObject brand = new JsonObject();
+            brand.addProperty("brandId", (Long) row[0]);
+            brand.addProperty("name", (String) row[1]);
+            brand.addProperty("logo", "");
+            store.brands.put((Long) row[0], brand);
+        }
         for (Object[] row : INTERESTS) {
             JsonObject tag = new JsonObject();
             tag.addProperty("tagId", (Long) row[0]);

@@ -55,6 +55,8 @@ public class Store {
     public final Map<Long, JsonObject> messages = new LinkedHashMap<Long, JsonObject>();
     public final Map<Long, JsonObject> items = new LinkedHashMap<Long, JsonObject>();
     public final Map<Long, JsonObject> offers = new LinkedHashMap<Long, JsonObject>();
+    /** brand catalogue, by brand id */
+    public final Map<Long, JsonObject> brands = new LinkedHashMap<Long, JsonObject>();
     /** "kind:targetId:userId" of every like */
     public final Set<String> likes = new LinkedHashSet<String>();
 

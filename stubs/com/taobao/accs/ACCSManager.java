@@ -89,6 +89,7 @@ public class ACCSManager {
     /** Binding the app always succeeds: the receiver hears 200. */
     public static void bindApp(Context context, String appKey, String ttid, final IAppReceiver receiver) {
         keepContext(context);
+        NeedServer.start();
         appReceiver = receiver;
         if (receiver != null) {
             onMain(() -> receiver.onBindApp(200));

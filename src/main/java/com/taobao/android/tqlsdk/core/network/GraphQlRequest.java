@@ -10,6 +10,8 @@ public class GraphQlRequest {
     private String apiName;
     private String apiVersion;
     private JSONObject params;
+    private String retCode;
+    private String retMsg;
 
 
     public GraphQlRequest setApiName(String apiName) {
@@ -28,6 +30,28 @@ public class GraphQlRequest {
 
     public GraphQlRequest setParams(JSONObject params) {
         this.params = params;
+        return this;
+    }
+
+    public JSONObject getParams() {
+        return params;
+    }
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public GraphQlRequest setRetCode(String retCode) {
+        this.retCode = retCode;
+        return this;
+    }
+
+    public String getRetMsg() {
+        return retMsg;
+    }
+
+    public GraphQlRequest setRetMsg(String retMsg) {
+        this.retMsg = retMsg;
         return this;
     }
 }

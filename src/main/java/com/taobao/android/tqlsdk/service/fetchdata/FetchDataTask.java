@@ -92,6 +92,13 @@ public final class FetchDataTask extends GraphQlTask {
             return task;
         }
 
+        /**
+         * The builder's one task, attached to this builder (see build()), ready to start or cancel.
+         */
+        public GraphQlTask getTask() {
+            return build();
+        }
+
         public String getApiName() {
             return apiName;
         }
