@@ -60,7 +60,7 @@ public class TRecyclerViewHeaderFooterTest {
         list.addFooterView(text(a, "foot"));
         a.setContentView(list);
         items.add("c");
-        adapter.notifyItemInserted(2);
+        adapter.notifyItemInserted(list.getHeaderViewsCount() + 2);
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(ViewGroup.MeasureSpec.makeMeasureSpec(480, ViewGroup.MeasureSpec.EXACTLY),
                 ViewGroup.MeasureSpec.makeMeasureSpec(800, ViewGroup.MeasureSpec.EXACTLY));

@@ -220,6 +220,10 @@ public class TRecyclerView extends RecyclerView {
 
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter mAdapter;
+        /**
+         * Changes the raw adapter reports are passed on unshifted: its users give positions of
+         * the whole list (header rows included), as getAdapterPosition() hands them out.
+         */
         private final AdapterDataObserver mObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -228,28 +232,28 @@ public class TRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + mHeaders.size(), itemCount);
+                notifyItemRangeChanged(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart + mHeaders.size(), itemCount, payload);
+                notifyItemRangeChanged(positionStart, itemCount, payload);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + mHeaders.size(), itemCount);
+                notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + mHeaders.size(), itemCount);
+                notifyItemRangeRemoved(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 for (int i = 0; i < itemCount; i++) {
-                    notifyItemMoved(fromPosition + mHeaders.size() + i, toPosition + mHeaders.size() + i);
+                    notifyItemMoved(fromPosition + i, toPosition + i);
                 }
             }
         };
