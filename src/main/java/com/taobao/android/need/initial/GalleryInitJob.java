@@ -7,6 +7,8 @@ import cn.finalteam.galleryfinal.CoreConfig;
 import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.R;
@@ -41,6 +43,9 @@ public class GalleryInitJob extends InitJob {
                 .setEnableCamera(true)
                 .setEnableEdit(true)
                 .setEnableCrop(true)
+                .setEnableCrop(true)
+                .setEnableCamera(true)
+                .setEnableEdit(true)
                 .setEnablePreview(true)
                 .build();
 
@@ -50,6 +55,7 @@ public class GalleryInitJob extends InitJob {
         // null when storage is unavailable.
         final File file = application.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // The same directory is passed to both a(file) and b(file).
+        // The same directory is passed to both folders.
         CoreConfig config = new CoreConfig.Builder(application.getApplicationContext(),
                 imageLoader, theme).setTakePhotoFolder(file).setEditPhotoCacheFolder(file).setNoAnimcation(true).setFunctionConfig(functionConfig).build();
         GalleryFinal.init(config);
