@@ -13,6 +13,6 @@ public class UtAnalyticsInitializer extends InitJob {
         UTAnalytics.getInstance().setContext(app);
         UTAnalytics.getInstance().setAppApplicationInstance(app);
         UTAnalytics.getInstance().setChannel(NeedApplication.sApplication.getResources().getString(R.string.ttid));
-        UTAnalytics.getInstance().setRequestAuthentication(new com.ut.mini.core.sign.a(NeedApplication.getAppKey()));
+        UTAnalytics.getInstance().setRequestAuthentication(new com.ut.mini.core.sign.UTBaseRequestAuthentication(NeedApplication.getAppKey()));
     }
 }
