@@ -3,6 +3,8 @@ package com.taobao.android.need.initial;
 import android.graphics.Color;
 import android.os.Environment;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.CoreConfig;
@@ -38,6 +40,9 @@ public class GalleryInitJob extends InitJob {
 
         // All four boolean options are switched on.
         FunctionConfig functionConfig = new FunctionConfig.Builder()
+                .setEnableCamera(true)
+                .setEnableEdit(true)
+                .setEnableCrop(true)
                 .setEnableCrop(true)
                 .setEnableCamera(true)
                 .setEnableEdit(true)
@@ -49,6 +54,7 @@ public class GalleryInitJob extends InitJob {
         // The app-specific pictures directory on external storage. getExternalFilesDir returns
         // null when storage is unavailable.
         final File file = application.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        // The same directory is passed to both a(file) and b(file).
         // The same directory is passed to both folders.
         CoreConfig config = new CoreConfig.Builder(application.getApplicationContext(),
                 imageLoader, theme).setTakePhotoFolder(file).setEditPhotoCacheFolder(file).setNoAnimcation(true).setFunctionConfig(functionConfig).build();
