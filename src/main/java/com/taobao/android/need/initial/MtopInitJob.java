@@ -16,9 +16,9 @@ public class MtopInitJob extends InitJob {
         MtopSetting.setAppVersion(NeedApplication.getAppVersion());
         MtopSetting.setCacheImpl(new anetwork.network.cache.a());
 
-        mtopsdk.mtop.intf.a mtopInstance = mtopsdk.mtop.intf.a.instance(application, NeedApplication.getTtid());
+        mtopsdk.mtop.intf.Mtop mtopInstance = mtopsdk.mtop.intf.Mtop.instance(application, NeedApplication.getTtid());
         // The env mode comes from EnvConfig, the same source as the login env type.
-        mtopInstance.a(EnvConfig.getEnv().mtopEnvMode);
+        mtopInstance.switchEnvMode(EnvConfig.getEnv().mtopEnvMode);
 
         mtopsdk.mtop.a.a.setLogSwitch(false);
     }

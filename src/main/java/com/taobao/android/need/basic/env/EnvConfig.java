@@ -1,5 +1,9 @@
 package com.taobao.android.need.basic.env;
 
+import android.taobao.windvane.config.EnvEnum;
+
+import mtopsdk.mtop.domain.EnvModeEnum;
+
 /**
  * The server environment the SDKs are set up for; the app runs against the online one.
  */
@@ -17,6 +21,10 @@ public class EnvConfig {
     public static class Env {
         /** Mode handed to ACCSManager.setMode. */
         public int accsMode = 0;
+        /** MTOP gateway environment. */
+        public EnvModeEnum mtopEnvMode = EnvModeEnum.ONLINE;
+        /** WindVane environment. */
+        public EnvEnum windVaneEnvMode = EnvEnum.ONLINE;
         /** Env type handed to Login.init. */
         public int loginEnvType = 0;
         /** Environment name handed to the update registration. */
