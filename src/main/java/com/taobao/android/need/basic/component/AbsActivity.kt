@@ -37,5 +37,11 @@ abstract class AbsActivity : AppCompatActivity() {
             }
             return innerBuilder
         }
+
+        /**
+         * The same, called as a plain function: appendParam(builder, key, value).
+         */
+        @JvmName("appendParamTo")
+        fun appendParam(builder: Uri.Builder, key: String, value: Any?): Uri.Builder = builder.appendParam(key, value)
     }
 }

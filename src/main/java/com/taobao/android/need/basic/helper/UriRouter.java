@@ -113,7 +113,7 @@ public class UriRouter {
                 if (TextUtils.isEmpty(needId) || TextUtils.isEmpty(replyId)) {
                     NeedUtils.fromSpm("a312c.0.0.0");
                 }
-                TagDetailActivity.Companion.start(context, uri);
+                TagDetailActivity.Companion.startWithUri(context, uri);
                 handled = true;
             } else if (path.startsWith("/need/invite/needDetal")
                     || path.startsWith("/detail")) {
@@ -125,7 +125,7 @@ public class UriRouter {
                 handled = true;
             } else if (path.startsWith("/need/daily/index")) {
                 NeedUtils.fromSpm("a312c.0.0.0");
-                TagDetailActivity.Companion.startWithId(context, 30L);
+                TagDetailActivity.Companion.startWithTagId(context, 30L);
                 handled = true;
             } else if (path.startsWith("/userBarCode")) {
                 EncodeQrActivity.start(context);
@@ -142,19 +142,19 @@ public class UriRouter {
                 BrandBpuListActivity.Companion.start(context, 2, uri);
                 handled = true;
             } else if (path.startsWith("/replyDetail")) {
-                AnswerDetailActivity.Companion.start(context, uri);
+                AnswerDetailActivity.Companion.startWithUri(context, uri);
                 handled = true;
             } else if (path.startsWith("/bonus")) {
-                BonusActivity.Companion.start(context, uri);
+                BonusActivity.Companion.start4(context, uri);
                 handled = true;
             } else if (path.startsWith("/equities")) {
                 MemberRightActivity.Companion.start(context);
                 handled = true;
             } else if (path.startsWith("/memberCenter")) {
-                MemberCenterActivity.Companion.start(context);
+                MemberCenterActivity.Companion.start2(context);
                 handled = true;
             } else if (path.startsWith(TYPE_OFFER)) {//直接报价页
-                OfferActivity.Companion.start(context, uri);
+                OfferActivity.Companion.startWithUri(context, uri);
                 handled = true;
             } else if (path.startsWith(TYPE_GLOBAL_OFFER)) {//直接报价页
                 GlobalOfferActivity.Companion.start(context, uri);
@@ -199,7 +199,7 @@ public class UriRouter {
     }
 
     public static void callBpuDetail(Context context, Uri uri) {
-        if (UserSession.INSTANCE.isSeller()) {
+        if (UserSession.INSTANCE.getSeller()) {
             context.startActivity(BuyerBpuActivity.Companion.createIntent(context, uri));
         } else {
             String result = OrangeConfig.getInstance().getConfig("Need_android",
@@ -220,7 +220,7 @@ public class UriRouter {
                 WeexActivity.start(context, NeedApplication.sApplication.getString(R.string.wx_bpu_url,
                         wXUrl, uri.getEncodedQuery()));
             } else {
-                BpuActivity.Companion.start(context, uri);
+                BpuActivity.Companion.launchWithUri(context, uri);
             }
         }
     }
@@ -232,6 +232,6 @@ public class UriRouter {
         Uri.Builder withPicId = AbsActivity.Companion.appendParam(withBpuId, KEY_PIC_ID, picId);
         Uri.Builder withAnswerId = AbsActivity.Companion.appendParam(withPicId, KEY_ANSWER_ID, answerId);
         callBpuDetail(context,
-                AbsActivity.Companion.appendNullableParam(withAnswerId, KEY_USER_ID, Long.valueOf(userId)).build());
+                AbsActivity.Companion.appendParam(withAnswerId, KEY_USER_ID, Long.valueOf(userId)).build());
     }
 }

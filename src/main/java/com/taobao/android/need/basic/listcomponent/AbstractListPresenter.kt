@@ -7,8 +7,8 @@ import java.io.Serializable
  */
 abstract class AbstractListPresenter<VM : Serializable, Result : Serializable,
         Biz : ListBiz<Result>, View : ListContract.View<VM, Result>>(
-    private val biz: Biz,
-    private val view: View
+    val biz: Biz,
+    val view: View
 ) : ListContract.Presenter<VM> {
     private var loadingMore = false
     internal var mIsReload: Boolean = false
@@ -19,15 +19,7 @@ abstract class AbstractListPresenter<VM : Serializable, Result : Serializable,
         this.view.setPresenter(this)
     }
 
-    abstract fun extractItems(biz: Biz): MutableList<VM>?
-
-    fun getBiz(): Biz {
-        return biz
-    }
-
-    fun getView(): View {
-        return view
-    }
+    abstract fun extractItems(biz: Biz): List<VM>?
 
     internal fun setLoadingMore(loadingMore: Boolean) {
         this.loadingMore = loadingMore

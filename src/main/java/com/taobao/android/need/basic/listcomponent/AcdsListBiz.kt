@@ -17,7 +17,8 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
      * Holds only the latest page's items; each successful response replaces the list rather than
      * appending to it.
      */
-    private var items: MutableList<ItemClass>? = null
+    var items: List<ItemClass>? = null
+        private set
 
     /**
      * Set by request() so that late callbacks are dropped; each new page load clears it again.
@@ -50,7 +51,7 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
     protected abstract fun storeResponse(request: RequestClass, response: ResponseClass)
 
     protected abstract fun hasMore(response: ResponseClass): Boolean
-    protected abstract fun parseItems(response: ResponseClass): MutableList<ItemClass>?
+    protected abstract fun parseItems(response: ResponseClass): List<ItemClass>?
 
     /**
      * 重置下一页请求参数
@@ -84,27 +85,23 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
     fun handleSuccess(response: ResponseClass?) {
         if (!cancelled) {
             if (response != null) {
-                setRefreshing(false)
+                isRefreshing = false
                 items = parseItems(response)
-                setLoading(hasMore(response))
+                isLoading = hasMore(response)
                 storeResponse(request, response)
             } else {
                 // A null response is flagged through isRefreshing; PresenterBizListener then shows
                 // the error page.
-                setRefreshing(true);
+                isRefreshing = true;
             }
-            listener?.onSuccess(response)
+            getListener()?.onSuccess(response)
         }
     }
 
     fun deliverError(error: ACDSError?) {
         if (!cancelled) {
-            listener?.onError(error?.errorMsg)
+            getListener()?.onError(error?.errorMsg)
         }
-    }
-
-    fun getItems(): MutableList<ItemClass>? {
-        return items
     }
 
 }

@@ -16,7 +16,7 @@ abstract class ListAdapter2<VM: Serializable>(val dataList: ArrayList<VM>,
     abstract fun getLayoutRes(position: Int): Int;
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-        bindItem(holder as ItemHolder, position)
+        bindItem(holder as ListAdapter2<VM>.ItemHolder, position)
 
     }
 

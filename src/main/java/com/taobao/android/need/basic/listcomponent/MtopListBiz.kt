@@ -12,7 +12,8 @@ import java.lang.reflect.ParameterizedType
  * mtop list数据请求封装
  */
 abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> : ListBiz<ResponseClass>() {
-    private var items: MutableList<ItemClass>? = null
+    var items: List<ItemClass>? = null
+        private set
 
     private var remoteBusiness: RemoteBusiness? = null
 
@@ -26,7 +27,7 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
 
     protected abstract fun needLogin(): Boolean
     protected abstract fun hasMore(response: ResponseClass): Boolean
-    protected abstract fun parseItems(response: ResponseClass): MutableList<ItemClass>?
+    protected abstract fun parseItems(response: ResponseClass): List<ItemClass>?
     protected abstract fun parseNextPageParams(response: ResponseClass): String?
     protected abstract fun getApiName(): String
     /**
@@ -84,7 +85,7 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
 
     override fun request() {
         remoteBusiness?.cancelRequest()
-        requestBuilder?.task?.cancel()
+        requestBuilder?.build()?.cancel()
         // Later fetches install this null listener, so once cancelled no further results reach the
         // presenter.
         listener2 = null
@@ -118,7 +119,7 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
             ?.setResponseClz(responseClass)
             ?.setNeedRetry(true)
 
-        requestBuilder?.task?.start()
+        requestBuilder?.build()?.start()
     }
 
     /**
@@ -130,29 +131,29 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
         // isRefreshing set to true marks a failed page: a null response, a null data, or a
         // CommonData whose success is false.
         if (response == null || response.data == null) {
-            setRefreshing(true)
+            isRefreshing = true
         } else {
             // Data that is not CommonData carries no success flag and is treated as a success.
             val data: CommonData? = response.data as? CommonData
             if (data != null) {
                 if (data.success) {
-                    setRefreshing(false)
+                    isRefreshing = false
                     items = parseItems(response)
-                    setLoading(hasMore(response))
+                    isLoading = hasMore(response)
                     pageParams = parseNextPageParams(response)
                 } else {
-                    setRefreshing(true)
+                    isRefreshing = true
                 }
             } else {
-                setRefreshing(false)
+                isRefreshing = false
                 items = parseItems(response)
-                setLoading(hasMore(response))
+                isLoading = hasMore(response)
                 pageParams = parseNextPageParams(response)
             }
         }
         // Always reported as success, even for failed pages; the listener tells them apart through
         // isRefreshing.
-        listener?.onSuccess(response)
+        getListener()?.onSuccess(response)
     }
 
     /**
@@ -160,10 +161,6 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
      * @param error error message
      */
     internal fun notifyError(error: String?) {
-        listener?.onError(error)
-    }
-
-    fun getItems(): MutableList<ItemClass>? {
-        return items
+        getListener()?.onError(error)
     }
 }

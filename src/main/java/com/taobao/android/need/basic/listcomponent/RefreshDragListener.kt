@@ -5,7 +5,7 @@ import com.taobao.uikit.feature.features.DragToRefreshFeature
 /**
  * 上拉加载，请求下一页
  */
-internal class RefreshDragListener(private val feature: DragToRefreshFeature, private val fragment: ListFragment) : DragToRefreshFeature.OnDragToRefreshListener {
+internal class RefreshDragListener(private val feature: DragToRefreshFeature, private val fragment: ListFragment<*, *>) : DragToRefreshFeature.OnDragToRefreshListener {
 
     /**
      * Pulling the other way triggers nothing.

@@ -7,11 +7,11 @@ import com.taobao.statistic.TBS
 /**
  * 下拉刷新， 重新请求第一页
  */
-internal class RefreshListener(private val fragment: ListFragment) : SwipeRefreshLayout.OnRefreshListener {
+internal class RefreshListener(private val fragment: ListFragment<*, *>) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // Reset before reloading so that the pull-up feature works again after a refresh.
-        fragment.mRefreshFeature.negativeRefreshFinish = false
+        fragment.mRefreshFeature.setNegativeRefreshFinish(false)
         fragment.mListPresenter.reload()
         TBS.Ctrl.ctrlClicked(CT.Button, "Refresh")
     }

@@ -29,9 +29,9 @@ public class LocationUtils {
         RuntimePermissionHelper.buildPermissionTask(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION})
                 .setRationale("当您定位时需要系统授权定位权限")
-                .setTaskOnGranted(new LocationStartTask(activity, callback))
-                .setTaskOnDenied(new DeniedPermissionTask(callback, activity))
-                .execute();
+                .onGranted(new LocationStartTask(activity, callback))
+                .onDenied(new DeniedPermissionTask(callback, activity))
+                .request();
     }
 
     /**

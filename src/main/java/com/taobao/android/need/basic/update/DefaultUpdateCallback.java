@@ -41,7 +41,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
      */
     public DefaultUpdateCallback(boolean notdisturb){
         if (logger == null) {
-            logger = (ILogger) com.alibaba.android.common.b.getProxy().getService("common_logger");
+            logger = (ILogger) com.alibaba.android.common.ProxyRegistry.getProxy().getService("common_logger");
         }
         logger.logd(TAG, "update" + "->DefaultUpdateCallback");
         this.notDisturb = notdisturb;

@@ -18,7 +18,7 @@ public class NeedServiceUtils {
     public static <T> T instance(Class<T> clazz) {
         // Uses the application context so the returned interface holds no reference to an
         // activity.
-        T t = com.taobao.acds.api.rpc.b.get(NeedApplication.sApplication.getApplicationContext(), clazz);
+        T t = com.taobao.acds.api.rpc.RpcProxyFactory.get(NeedApplication.sApplication.getApplicationContext(), clazz);
         return t;
     }
 

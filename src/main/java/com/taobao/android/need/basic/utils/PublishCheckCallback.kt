@@ -8,10 +8,10 @@ import com.taobao.android.need.R
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
 import com.taobao.need.acds.response.NeedUserResponse
 
-class PublishCheckCallback internal constructor(private val action: (context: Context) -> Unit, internal val context: Context) : ACDSRPCBizCallback<Any>() {
+class PublishCheckCallback internal constructor(private val action: (context: Context) -> Unit, internal val context: Context) : ACDSRPCBizCallback<NeedUserResponse>() {
 
-    override fun onSuccess(o: Any?) {
-        handleResponse(o as NeedUserResponse?)
+    override fun onSuccess(o: NeedUserResponse?) {
+        handleResponse(o)
     }
 
     /**

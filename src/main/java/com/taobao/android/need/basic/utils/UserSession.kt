@@ -9,7 +9,7 @@ import com.taobao.need.acds.dto.BaseUserDTO
  */
 object UserSession {
 
-    var loggedIn: Boolean = false
+    var isLoggedIn: Boolean = false
     /**
      * Seeded from Login before any updateUser call, while loggedIn is still false.
      */
@@ -36,7 +36,7 @@ object UserSession {
     fun updateUser(dto: BaseUserDTO?) {
         // Marks the session logged in even for a null dto; every field then falls back to its
         // default, userId becoming 0.
-        loggedIn = true
+        isLoggedIn = true
         userId = dto?.userId ?: 0L
         userNick = dto?.userNick ?: ""
         taobaoNick = dto?.taobaoNick ?: ""

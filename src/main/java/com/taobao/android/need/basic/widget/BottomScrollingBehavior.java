@@ -47,8 +47,8 @@ public class BottomScrollingBehavior extends CoordinatorLayout.Behavior<View> {
         if (scrollState != state) {
             prepareAnimator(view);
             // State 1 passes 0 and state 2 passes the child's current height.
-            animator.c(state == 1 ? 0.0F
-                    : view.getHeight()).c();
+            animator.translationY(state == 1 ? 0.0F
+                    : view.getHeight()).start();
             scrollState = state;
         }
     }
@@ -57,10 +57,10 @@ public class BottomScrollingBehavior extends CoordinatorLayout.Behavior<View> {
         if (animator == null) {
             // Created once for the first view passed in; later calls reuse it.
             animator = ViewCompat.animate(view);
-            animator.a(300L);
-            animator.a(new android.support.v4.view.a.c());
+            animator.setDuration(300L);
+            animator.setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
         } else {
-            animator.b();
+            animator.cancel();
         }
     }
 }

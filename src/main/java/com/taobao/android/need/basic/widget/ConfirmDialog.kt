@@ -1,12 +1,12 @@
 package com.taobao.android.need.basic.widget
 
 import android.content.Context
-import android.support.v7.app.g
+import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import com.taobao.android.need.R
 
-class ConfirmDialog(context: Context, titleStr: CharSequence, positiveBtnStr: String, onPositiveBtnClickListener: () -> Unit) : g(context) {
+class ConfirmDialog(context: Context, titleStr: CharSequence, positiveBtnStr: String, onPositiveBtnClickListener: () -> Unit) : AlertDialog(context) {
 
     /**
      * Built once at construction and reused on every show.

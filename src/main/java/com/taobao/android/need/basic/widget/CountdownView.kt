@@ -20,6 +20,11 @@ open class CountdownView @JvmOverloads constructor(
             private set
         var STATE_STARTED = 1
             private set
+
+        /**
+         * The state once the countdown has ended; setTipState keeps the tip text as it was.
+         */
+        fun tipStateFinished(): Int = 2
     }
 
     private var mTimer: CountDownTimer? = null

@@ -14,7 +14,7 @@ import android.view.ViewDebug;
 import android.widget.Checkable;
 import android.widget.Scroller;
 
-import com.taobao.android.need.attrs.Styleable;
+import com.taobao.android.need.R;
 import com.taobao.uikit.extend.utils.Ease;
 import com.taobao.uikit.extend.utils.IconFontUtils;
 import com.taobao.uikit.feature.view.TTextView;
@@ -90,7 +90,7 @@ public class LikeButton extends TTextView implements Checkable {
 
         setClickable(true);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.LikeButton, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LikeButton, defStyle, 0);
         if (null == ta) {
             return;
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.taobao.android.need.R
-import com.taobao.android.need.Res
 import com.taobao.uikit.component.IndicatorView
 import com.taobao.uikit.component.LoopViewPager
 import com.taobao.uikit.extend.feature.view.TUrlImageView
@@ -36,7 +35,7 @@ open class NeedBanner @JvmOverloads constructor(context: Context, attrs: Attribu
 
   init {
     View.inflate(context, R.layout.widget_banner, this)
-    context.obtainStyledAttributes(attrs, Res.Styleable.NeedBanner, defStyle, 0)?.apply {
+    context.obtainStyledAttributes(attrs, R.styleable.NeedBanner, defStyle, 0)?.apply {
       // attribute indices: 0 height ratio, 1 auto scroll, 2 scroll interval
       mAutoScroll = getBoolean(1, false)
       mScrollInterval = getInteger(2, 3000)

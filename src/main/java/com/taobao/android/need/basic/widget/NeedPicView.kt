@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.taobao.android.need.R
-import com.taobao.android.need.Res
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 import com.taobao.uikit.feature.features.RatioFeature
 import kotlin.properties.Delegates
@@ -22,7 +21,7 @@ class NeedPicView @JvmOverloads constructor(context: Context, attrs: AttributeSe
   init {
     mTwill = context.resources.getDrawable(R.drawable.bmp_twill)
     var ratio = 1f
-    context.obtainStyledAttributes(attrs, Res.Styleable.NeedPicView, defStyle, 0)?.apply {
+    context.obtainStyledAttributes(attrs, R.styleable.NeedPicView, defStyle, 0)?.apply {
       ratio = getFloat(0, ratio)
       recycle()
     }

@@ -3,7 +3,7 @@ package com.taobao.android.need.basic.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import com.taobao.android.need.Res
+import com.taobao.android.need.R
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 import com.taobao.uikit.feature.features.RatioFeature
 
@@ -18,7 +18,7 @@ class RatioPicView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
   init {
     var ratio = 1f
-    context.obtainStyledAttributes(attrs, Res.Styleable.RatioPicView, defStyle, 0)?.apply {
+    context.obtainStyledAttributes(attrs, R.styleable.RatioPicView, defStyle, 0)?.apply {
       ratio = getFloat(0, ratio)
       recycle()
     }

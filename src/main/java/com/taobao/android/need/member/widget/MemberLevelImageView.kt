@@ -17,6 +17,12 @@ class MemberLevelImageView : ImageView {
         val VALUE_LEVEL_4 = 4
         val VALUE_LEVEL_5 = 5
         val VALUE_LEVEL_6 = 6
+
+        /**
+         * The level of a user whose tower level is unknown: the first level.
+         */
+        @JvmStatic
+        fun defaultLevel(): Int = VALUE_LEVEL_1
     }
 
     constructor(context: Context) : this(context, null)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.taobao.android.need.AppResources
+import com.taobao.android.need.R
 import kotlin.math.max
 
 class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ViewGroup(context, attrs, defStyle) {
@@ -25,7 +25,7 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         // 读取自定义的item属性
-        val a = context.obtainStyledAttributes(attrs, AppResources.Styleable.MyGridLayout, defStyle, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.MyGridLayout, defStyle, 0)
         a?.run {
             mColumns = getInt(0, mColumns)
             // Keeps the column count at least 1, so the division and modulo in onMeasure never use

@@ -70,4 +70,45 @@ public class InteractApi extends RemoteRequest {
         sendRequest(REQ_NOT_USEFUL, request, null, tag);
     }
 
+    /**
+     * Marks the answer as not useful: the "useful" target with interact type 2.
+     */
+    public void addUseless(long targetId, long accountId, int tag) {
+        InteractAddRequest request = new InteractAddRequest();
+        request.targetType = 201;
+        request.subType = 1;
+        request.interactType = 2;
+
+        request.accountId = accountId;
+        request.targetId = targetId;
+
+        sendRequest(REQ_USELESS, request, null, tag);
+    }
+
+    public void removeUseless(long targetId, int tag) {
+        InteractRemoveRequest request = new InteractRemoveRequest();
+        request.targetType = 201;
+        request.subType = 1;
+        request.interactType = 2;
+
+        request.targetId = targetId;
+
+        sendRequest(REQ_NOT_USELESS, request, null, tag);
+    }
+
+    /**
+     * A like is the useful mark.
+     */
+    public void praise(long targetId, long accountId, int tag) {
+        addUseful(targetId, accountId, tag);
+    }
+
+    public void cancelPraise(long targetId, int tag) {
+        removeUseful(targetId, tag);
+    }
+
+    public void destroy() {
+        release();
+    }
+
 }
