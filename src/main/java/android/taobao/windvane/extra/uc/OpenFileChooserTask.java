@@ -20,6 +20,6 @@ class OpenFileChooserTask
     @Override
     public void run()
     {
-        UCFileChooserHandler.access$001(owner, callback);
+        owner.superOpenFileChooser(callback);
     }
 }

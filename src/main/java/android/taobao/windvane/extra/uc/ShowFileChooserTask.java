@@ -27,6 +27,6 @@ class ShowFileChooserTask
     @Override
     public void run()
     {
-        UCFileChooserHandler.access$101(owner, webView, callback, params);
+        owner.superShowFileChooser(webView, callback, params);
     }
 }
