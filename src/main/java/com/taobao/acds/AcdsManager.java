@@ -151,8 +151,9 @@ public class AcdsManager {
             isDatabaseInService = false;
         }
 
-        if(context != null){
-            isDatabaseInService = true;
+        // A context alone does not bring the database back once the native library failed to load.
+        if(context == null){
+            isDatabaseInService = false;
         }
 
 
