@@ -8,6 +8,9 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taobao.accs.ACCSManager;
+import com.taobao.acds.acdscore.ICDNNetworkProxy;
+import com.taobao.acds.acdscore.PollResult;
 import com.taobao.acds.adapter.ACDSRuntimeAdapter;
 import com.taobao.acds.adapter.ConfigAdapter;
 import com.taobao.acds.adapter.LoginAdapter;
@@ -31,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -82,6 +87,16 @@ public class BackendCallTest {
         }
     }
 
+    static final List<String> CDN_URLS = new CopyOnWriteArrayList<String>();
+
+    /** The CDN cannot be reached here: every fetch fails as the app's proxy reports it (-100). */
+    public static class NoCdn implements ICDNNetworkProxy {
+        public PollResult SyncRequest(String url, Object context, String etag) {
+            CDN_URLS.add(url);
+            return new PollResult(-100, null, "connect CDN error url:" + url, null);
+        }
+    }
+
     public static class Runtime implements ACDSRuntimeAdapter {
         public RuntimeConfig getRuntimeConfig() {
             RuntimeConfig c = new RuntimeConfig();
@@ -124,7 +139,7 @@ public class BackendCallTest {
         Application app = RuntimeEnvironment.getApplication();
         ACDSApi.init(app);
         AcdsManager.init(app);
-        ServiceLocator.registerClass(Switches.class, Threads.class, SignIn.class, Runtime.class);
+        ServiceLocator.registerClass(Switches.class, Threads.class, SignIn.class, Runtime.class, NoCdn.class);
         SWITCHES.clear();
         signedIn = "10001";
         AcdsManager.bindUser(signedIn, "sid-" + signedIn);
@@ -187,5 +202,18 @@ public class BackendCallTest {
         SWITCHES.put("acds_all_delegate2mtop", "1");
         assertEquals(10001L, queryMe().getUserId());
         assertEquals("[mtop need/queryUser]", NeedServer.received().toString());
+    }
+
+    @Test
+    public void gatewayConnectionRunsBootstrap() throws Exception {
+        queryMe();
+        ACCSManager.reportConnection("acds.gateway", true, true);
+        for (int i = 0; i < 500 && CDN_URLS.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(AcdsManager.applicationInited);
+        assertTrue(CDN_URLS.get(0), CDN_URLS.get(0).endsWith("/config.json"));
+        assertEquals(false, AcdsManager.isDatabaseInService);
     }
 }

@@ -88,9 +88,9 @@ public class AccsACDSService extends TaoBaseService implements Serializable{
         // still broadcasts.
         if(connectInfo.isCenterHost) {
             AcdsManager.accsConnected = true;
-            // Before the application is inited, init is skipped here and nothing is queued to
-            // retry it.
-            if (false == AcdsManager.applicationInited) {
+            // Before ACDS has its context (AcdsManager.init), init is skipped here and nothing is
+            // queued to retry it.
+            if (null == AcdsManager.context) {
                 AcdsLogger.debug("AcdsMessage", "onConnected return", "context is not inited");
                 
             } else {
