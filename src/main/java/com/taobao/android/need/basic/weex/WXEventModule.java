@@ -3,7 +3,7 @@ package com.taobao.android.need.basic.weex;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.taobao.android.need.basic.helper.H5NavigationHelper;
+import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.android.need.basic.utils.NeedUtils;
 import com.taobao.weex.bridge.WXHashMap;
 import com.taobao.weex.common.WXModule;
@@ -28,9 +28,9 @@ public class WXEventModule extends WXModule {
             boolean isAppLink = params.get(KEY_IS_APP_LINK) == null ? false : (Boolean) params.get(KEY_IS_APP_LINK);
 
             if (isAppLink) {
-                NeedUtils.jumpAppLinkUri(url, mWXSDKInstance.e());
+                NeedUtils.jumpAppLinkUri(url, mWXSDKInstance.getContext());
             } else {
-                H5NavigationHelper.h5InvokeNative(Uri.parse(url), mWXSDKInstance.e(), true);
+                UriRouter.invokeByUri(Uri.parse(url), mWXSDKInstance.getContext(), true);
             }
         }
     }
