@@ -9,7 +9,7 @@ public class AccsInitializer extends InitJob {
     @Override
     public void runInit(NeedApplication application) {
         // TLog is enabled for both the network and ACCS logs before binding.
-        anet.channel.util.a.setUseTlog(true);
+        anet.channel.util.ALog.setUseTlog(true);
         ALog.setUseTlog(true);
         // The mode comes from the current environment and is set before bindApp.
         ACCSManager.setMode(application, EnvConfig.getEnv().accsMode);

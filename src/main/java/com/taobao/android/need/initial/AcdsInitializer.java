@@ -241,10 +241,10 @@ public class AcdsInitializer extends InitJob {
     }
 
     public static class CdnNetworkProxy implements ICDNNetworkProxy {
-        private anetwork.channel.degrade.a degradeClient;
+        private anetwork.channel.degrade.DegradableNetwork degradeClient;
 
         private Response fetchResponse(String url, Object context, String ertag) {
-            Request request = new anetwork.channel.entity.k(url);
+            Request request = new anetwork.channel.entity.RequestImpl(url);
             // Redirects are followed. A null ertag sends no If-None-Match header.
             request.setFollowRedirects(true);
             if (ertag != null) {
@@ -252,22 +252,22 @@ public class AcdsInitializer extends InitJob {
             }
             // The client is created on the first request and reused afterwards.
             if (degradeClient == null) {
-                degradeClient = new anetwork.channel.degrade.a(com.taobao.acds.api.ACDSApi.ctx);
+                degradeClient = new anetwork.channel.degrade.DegradableNetwork(com.taobao.acds.api.ACDSApi.ctx);
             }
             return degradeClient.syncSend(request, context);
         }
 
         @Override
-        public com.taobao.acds.acdscore.a SyncRequest(String url, Object context, String ertag) {
+        public com.taobao.acds.acdscore.PollResult SyncRequest(String url, Object context, String ertag) {
             Response res = fetchResponse(url, context, ertag);
-            com.taobao.acds.acdscore.a data = null;
+            com.taobao.acds.acdscore.PollResult data = null;
             if (res != null) {
                 int status = res.getStatusCode();
-                data = new com.taobao.acds.acdscore.a(status, res.getBytedata(), res.getDesc(), res.getConnHeadFields());
+                data = new com.taobao.acds.acdscore.PollResult(status, res.getBytedata(), res.getDesc(), res.getConnHeadFields());
             } else {
                 // A null response becomes status -100 with the url in its description, so callers
                 // always receive a result.
-                data = new com.taobao.acds.acdscore.a(-100, null, "connect CDN error url:" + url, null);
+                data = new com.taobao.acds.acdscore.PollResult(-100, null, "connect CDN error url:" + url, null);
             }
 
             return data;

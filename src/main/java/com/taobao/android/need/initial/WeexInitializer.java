@@ -22,10 +22,10 @@ public class WeexInitializer extends InitJob {
     @Override
     public void runInit(NeedApplication application) {
         // Custom options are added before WXSDKEngine.initialize.
-        com.taobao.weex.b.addCustomOptions("appName", "ND");
-        com.taobao.weex.b.addCustomOptions("appGroup", "AliApp");
+        com.taobao.weex.WXEnvironment.addCustomOptions("appName", "ND");
+        com.taobao.weex.WXEnvironment.addCustomOptions("appGroup", "AliApp");
         // The engine loads images through WeexImageLoader.
-        WXSDKEngine.initialize(application, new com.taobao.weex.a.a_2().a(new WeexImageLoader()).a());
+        WXSDKEngine.initialize(application, new com.taobao.weex.InitConfig.Builder().setImgAdapter(new WeexImageLoader()).build());
         // All registrations share one try, so one failure skips the modules registered after it.
         try {
             WXSDKEngine.registerModule("event", WXEventModule.class);
@@ -45,7 +45,7 @@ public class WeexInitializer extends InitJob {
         public void setImage(final String url, final ImageView view, final WXImageQuality quality, final WXImageStrategy strategy) {
             // Loading is wrapped in a WeexImageTask and handed off with delay 0 instead of running
             // inline.
-            com.taobao.weex.k.getInstance().a(new WeexImageTask(this, view, url, quality, strategy), 0);
+            com.taobao.weex.WXSDKManager.getInstance().postOnUiThread(new WeexImageTask(this, view, url, quality, strategy), 0);
         }
 
         String resolveUrl(ImageView view, String originalUrl, WXImageQuality imgQuality, WXImageStrategy strategy) {
