@@ -39,7 +39,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         long _cur = System.currentTimeMillis();
         SharedPreferences prefs = UpdatePreferences.getInstance(
-                context).getPreferences();
+                context).getSharedPreferences();
         // A missing key reads as 0, so the first broadcast always passes the check.
         long _last = prefs.getLong("update_preference_change_timestamp",
                 0);

@@ -1,7 +1,7 @@
 package com.taobao.android.need.initial;
 
-import com.alibaba.android.anynetwork.plugin.allinone.a_2;
-import com.alibaba.android.update4mtl.b_2;
+import com.alibaba.android.anynetwork.plugin.allinone.AllInOneNetwork;
+import com.alibaba.android.update4mtl.Update4mtl;
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.basic.env.EnvConfig;
 
@@ -11,7 +11,7 @@ public class Update4mtlInitializer extends InitJob {
     public void runInit(NeedApplication application) {
         // Registers under "Need_Android" with the ttid and the update environment of the current
         // env config.
-        b_2.getInstance().a(application, "Need_Android", NeedApplication.getTtid(), EnvConfig.getEnv().updateEnv, "AllInOne",
-                new a_2(application));
+        Update4mtl.getInstance().init(application, "Need_Android", NeedApplication.getTtid(), EnvConfig.getEnv().updateEnv, "AllInOne",
+                new AllInOneNetwork(application));
     }
 }

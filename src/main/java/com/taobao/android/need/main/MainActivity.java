@@ -25,8 +25,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.alibaba.android.update.IUpdateCallback;
-import com.alibaba.android.update4mtl.b_2;
-import com.alibaba.android.update4mtl.c;
+import com.alibaba.android.update4mtl.Update4mtl;
+import com.alibaba.android.update4mtl.UpdateParams;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.taobao.accs.ACCSManager;
 import com.taobao.android.need.NeedApplication;
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
   protected void onDestroy() {
     LocalBroadcastManager.getInstance(this).unregisterReceiver(infoSettingReceiver);
     LoginBroadcastHelper.unregisterLoginReceiver(this, loginReceiver);
-    com.alibaba.android.update.c.getInstance().a((IUpdateCallback) null);
+    com.alibaba.android.update.UpdateManager.getInstance().setUpdateCallback((IUpdateCallback) null);
     super.onDestroy();
   }
 
@@ -452,11 +452,11 @@ public class MainActivity extends AppCompatActivity {
    */
   private void checkUpdate() {
     // 新版检测更新
-    c updateParams = new c();
-    updateParams.a("param_brand", android.os.Build.BRAND);
-    updateParams.a("param_model", android.os.Build.MODEL);
-    updateParams.a("param_user_id", Login.getUserId());
-    b_2.getInstance().a(this, updateParams, new DefaultUpdateCallback(false));
+    UpdateParams updateParams = new UpdateParams();
+    updateParams.put("param_brand", android.os.Build.BRAND);
+    updateParams.put("param_model", android.os.Build.MODEL);
+    updateParams.put("param_user_id", Login.getUserId());
+    Update4mtl.getInstance().checkUpdate(this, updateParams, new DefaultUpdateCallback(false));
     // 补丁检测更新
     HotPatchManager.getInstance().queryNewHotPatch("Need_Android");
   }

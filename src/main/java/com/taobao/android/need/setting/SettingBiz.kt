@@ -3,8 +3,8 @@ package com.taobao.android.need.setting
 import android.content.Context
 import android.os.Build
 import com.alibaba.android.update.IUpdateCallback
-import com.alibaba.android.update4mtl.b_2
-import com.alibaba.android.update4mtl.c
+import com.alibaba.android.update4mtl.Update4mtl
+import com.alibaba.android.update4mtl.UpdateParams
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.business.feedback.FeedbackApi
 import com.taobao.android.need.basic.utils.NeedUtils
@@ -44,10 +44,10 @@ class SettingBiz : IRemoteBaseListener {
      * callback.
      */
     fun checkUpdate(context: Context, callback: IUpdateCallback) {
-        val params = c()
-        params.a("param_brand", Build.BRAND)
-        params.a("param_model", Build.MODEL)
-        params.a("param_user_id", Login.getUserId())
-        b_2.getInstance().a(context, params, callback)
+        val params = UpdateParams()
+        params.put("param_brand", Build.BRAND)
+        params.put("param_model", Build.MODEL)
+        params.put("param_user_id", Login.getUserId())
+        Update4mtl.getInstance().checkUpdate(context, params, callback)
     }
 }

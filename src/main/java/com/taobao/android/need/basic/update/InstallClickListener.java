@@ -12,11 +12,11 @@ import com.alibaba.android.update.UpdateActionType;
 class InstallClickListener implements DialogInterface.OnClickListener {
     final DefaultUpdateCallback callback;
     final Context context;
-    final com.alibaba.android.update4mtl.a.a updateInfo;
+    final com.alibaba.android.update4mtl.model.UpdateInfo updateInfo;
     final boolean exitAfterInstall;
 
     InstallClickListener(DefaultUpdateCallback callback, Context context,
-						 com.alibaba.android.update4mtl.a.a updateInfo, boolean exitAfterInstall){
+						 com.alibaba.android.update4mtl.model.UpdateInfo updateInfo, boolean exitAfterInstall){
         this.callback = callback;
         this.context = context;
         this.updateInfo = updateInfo;

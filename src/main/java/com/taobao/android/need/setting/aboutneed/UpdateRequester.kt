@@ -3,7 +3,7 @@ package com.taobao.android.need.setting.aboutneed
 import android.content.Context
 import android.os.Build
 import com.alibaba.android.update.IUpdateCallback
-import com.alibaba.android.update4mtl.b_2
+import com.alibaba.android.update4mtl.Update4mtl
 import com.taobao.login4android.Login
 
 class UpdateRequester {
@@ -13,10 +13,10 @@ class UpdateRequester {
      * result.
      */
     fun checkVersion(context: Context, callback: IUpdateCallback) {
-        val params = com.alibaba.android.update4mtl.c()
-        params.a("param_brand", Build.BRAND)
-        params.a("param_model", Build.MODEL)
-        params.a("param_user_id", Login.getUserId())
-        b_2.getInstance().a(context, params, callback)
+        val params = com.alibaba.android.update4mtl.UpdateParams()
+        params.put("param_brand", Build.BRAND)
+        params.put("param_model", Build.MODEL)
+        params.put("param_user_id", Login.getUserId())
+        Update4mtl.getInstance().checkUpdate(context, params, callback)
     }
 }

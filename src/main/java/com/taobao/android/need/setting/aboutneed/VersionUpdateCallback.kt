@@ -1,7 +1,7 @@
 package com.taobao.android.need.setting.aboutneed
 
 import android.content.Context
-import com.alibaba.android.anynetwork.core.b_2
+import com.alibaba.android.anynetwork.core.ANResponse
 import com.alibaba.android.update.IUpdateCallback
 
 class VersionUpdateCallback : IUpdateCallback {
@@ -10,13 +10,13 @@ class VersionUpdateCallback : IUpdateCallback {
 
     override fun onPostExecute(context: Context?, data: Any?) {
         // Null input, other result types and results whose a() is false are ignored.
-        if (context != null && data != null && data is b_2 && data.a()) {
-            val updateState = com.alibaba.android.update4mtl.d.byte2Object(data.b())
+        if (context != null && data != null && data is ANResponse && data.isSuccess) {
+            val updateState = com.alibaba.android.update4mtl.UpdateInfoParser.byte2Object(data.byteData)
             // The result is dropped unless the context is the view, so an application context
             // never updates anything.
-            if (updateState.a && context is AboutNeedContract.View) {
+            if (updateState.hasUpdate && context is AboutNeedContract.View) {
                 (context as AboutNeedContract.View).presenter
-                        .setNewestVersion(updateState.b.c)
+                        .setNewestVersion(updateState.updateInfo.version)
             }
         }
     }

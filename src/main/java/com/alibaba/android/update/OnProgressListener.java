@@ -1,0 +1,5 @@
+package com.alibaba.android.update;
+
+public interface OnProgressListener {
+    void onProgress(int percent);
+}
