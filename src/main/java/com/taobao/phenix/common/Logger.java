@@ -30,6 +30,16 @@ public class Logger {
         Log.e(PREFIX + tag, format(format, args));
     }
 
+    /** debug line of one load, tagged with its id */
+    public static void dp(String tag, long id, String format, Object... args) {
+        d(tag, "[" + id + "] " + format, args);
+    }
+
+    /** error line of one load, tagged with its id */
+    public static void ep(String tag, long id, String format, Object... args) {
+        e(tag, "[" + id + "] " + format, args);
+    }
+
     private static String format(String format, Object... args) {
         if (args == null || args.length == 0) {
             return format;

@@ -13,7 +13,9 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.taobao.phenix.common.Logger;
+import com.taobao.phenix.decode.BitmapDecodeHelper;
 import com.taobao.phenix.decode.ImageFormatChecker;
+import com.taobao.phenix.entity.EncodedImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +45,7 @@ public class Phenix {
     private final LruCache<String, BitmapDrawable> memCache;
     /** the ticket of the load that currently targets each view (main thread only) */
     private final Map<ImageView, PhenixTicket> viewTickets = new WeakHashMap<>();
+    private final AtomicInteger logIds = new AtomicInteger();
     private Context context;
     private int connectTimeout = 15000;
     private int readTimeout = 20000;
@@ -154,9 +157,10 @@ public class Phenix {
         if (ImageFormatChecker.getType(data) == ImageFormatChecker.ImageType.UNKNOWN) {
             throw new LoadException(-1, "not an image: " + url);
         }
+        EncodedImage encoded = new EncodedImage(data, 0, data.length, logIds.incrementAndGet());
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+        BitmapDecodeHelper.decode(encoded, opts);
         if (maxW <= 0 || maxH <= 0) {
             DisplayMetrics dm = ctx != null ? ctx.getResources().getDisplayMetrics() : null;
             maxW = dm != null ? dm.widthPixels : 1080;
@@ -168,7 +172,7 @@ public class Phenix {
         }
         opts = new BitmapFactory.Options();
         opts.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+        Bitmap bitmap = BitmapDecodeHelper.decode(encoded, opts);
         if (bitmap == null) {
             throw new LoadException(-1, "decode failed: " + url);
         }
