@@ -10,13 +10,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.taobao.weex.bridge.WXHashMap;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXModuleAnno;
 import com.taobao.weex.common.WXRenderStrategy;
+import com.taobao.weex.ui.view.WXFrameLayout;
 
 import java.io.File;
 import java.io.InputStream;
@@ -161,7 +161,7 @@ public class WXSDKInstance {
                     renderListener.onException(WXSDKInstance.this, "1|download_failed", error);
                     return;
                 }
-                FrameLayout root = new FrameLayout(context);
+                WXFrameLayout root = new WXFrameLayout(context, WXSDKInstance.this);
                 TextView page = new TextView(context);
                 page.setText(source);
                 root.addView(page);
