@@ -78,6 +78,19 @@ public abstract class JSON {
                 throw new JSONException("can't create " + raw, ex);
             }
         }
+        if (java.util.Collection.class.isAssignableFrom(raw) && raw == type && e.isJsonArray()) {
+            JSONArray array = (JSONArray) toValue(e);
+            if (raw.isInstance(array)) {
+                return (T) array;
+            }
+            try {
+                java.util.Collection<Object> c = (java.util.Collection<Object>) raw.getDeclaredConstructor().newInstance();
+                c.addAll(array);
+                return (T) c;
+            } catch (ReflectiveOperationException ex) {
+                throw new JSONException("can't create " + raw, ex);
+            }
+        }
         try {
             return (T) GSON.fromJson(e, TypeToken.get(type));
         } catch (JsonParseException | IllegalStateException | IllegalArgumentException ex) {

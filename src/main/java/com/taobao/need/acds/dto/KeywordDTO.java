@@ -11,7 +11,7 @@ import lombok.Data;
 public class KeywordDTO implements Serializable {
     private static final long serialVersionUID = 5417209836214650275L;
     private String name;
-    private Long tagId;
+    private String tagId;
     private Long brandId;
     private Integer suggestType;
 }
