@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.taobao.android.need.TLogService;
+
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +32,8 @@ public class TLogRemoteCommandTest {
         TLogInitializer.init(app, "logs", "Need");
         assertFalse(controller.isFilter(LogLevel.D, "Need.test"));
 
-        TLogCommandParser.parseCommond("{\"type\":\"tlog_switch\",\"data\":{\"open\":true,\"level\":\"DEBUG\"}}",
-                "data-1", "motu-remote");
+        String command = "{\"type\":\"tlog_switch\",\"data\":{\"open\":true,\"level\":\"DEBUG\"}}";
+        new TLogService().onData("motu-remote", "data-1", null, command.getBytes(StandardCharsets.UTF_8), null);
 
         assertEquals(LogLevel.D, controller.getLogLevel(null));
         assertTrue(controller.isFilter(LogLevel.D, "Need.test"));
