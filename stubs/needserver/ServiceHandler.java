@@ -6,7 +6,9 @@ import java.util.Set;
 
 /**
  * Answers the actions of one service interface over the shared store. The result is turned into
- * the reply's JSON (Gson elements, maps, lists, strings, numbers, booleans).
+ * the reply's JSON (Gson elements, maps, lists, strings, numbers, booleans). A handler has a public
+ * (Store) constructor (NeedServer.reset rebuilds it over a fresh store) and is added with
+ * NeedServer.register.
  */
 public abstract class ServiceHandler {
     protected final Store store;
