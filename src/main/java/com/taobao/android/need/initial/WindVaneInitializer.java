@@ -8,7 +8,7 @@ import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.basic.env.EnvConfig;
 import com.taobao.android.need.browser.WVNative;
 import com.taobao.android.need.browser.WVUserTrack;
-import com.taobao.android.need.browser.WebAppInterface;
+import com.taobao.android.need.browser.NeedJsBridge;
 
 public class WindVaneInitializer extends InitJob {
     @Override
@@ -31,7 +31,7 @@ public class WindVaneInitializer extends InitJob {
         WVCamera.registerUploadService(android.taobao.windvane.extra.jsbridge.TBUploadService.class);
         android.taobao.windvane.webview.WVURLInterceptService.registerWVURLintercepter(new WVURLInterceptHandler());
         // Plugins are registered under the names that pages use to call them.
-        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WebAppInterface", WebAppInterface.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WebAppInterface", NeedJsBridge.class);
         android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WVTBUserTrack", WVUserTrack.class);
         android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WVNative", WVNative.class);
     }
