@@ -47,7 +47,7 @@ public class WVCallBackContext {
         if (webView == null || callbackId == null) {
             return;
         }
-        String js = "window.WindVane&&WindVane.onCallback&&WindVane.onCallback("
+        String js = "window.WindVane&&window.WindVane.onCallback&&window.WindVane.onCallback("
                 + JSONObject.quote(callbackId) + "," + success + "," + JSONObject.quote(result == null ? "{}" : result) + ")";
         webView.evaluateJavascript(js, null);
     }

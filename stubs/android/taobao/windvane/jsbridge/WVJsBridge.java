@@ -1,5 +1,5 @@
 // Stand-in for WindVane's JS bridge (the WindVane web engine is not served): installed in
-// webview.WVWebView as the page object "WindVane"; WindVane.call(plugin, action, params, callbackId)
+// webview.WVWebView as the page object WVWebView.BRIDGE_NAME; call(plugin, action, params, callbackId)
 // runs the registered plugin on the UI thread.
 package android.taobao.windvane.jsbridge;
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.taobao.windvane.webview.WVWebView;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +48,7 @@ public class BrowserActivityTest {
     public void bridgePopClosesWithResultOk() {
         WVPluginManager.registerPlugin("WebAppInterface", NeedJsBridge.class);
         BrowserActivity activity = open();
-        WVJsBridge bridge = (WVJsBridge) shadowOf(activity.getWebView()).getJavascriptInterface("WindVane");
+        WVJsBridge bridge = (WVJsBridge) shadowOf(activity.getWebView()).getJavascriptInterface(WVWebView.BRIDGE_NAME);
         bridge.call("WebAppInterface", "pop", "{}", "cb1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
