@@ -62,6 +62,11 @@ public class ImageLoadTest {
         fromFile.setImageUrl(file.getAbsolutePath());
         await(() -> shownWidth(fromFile) > 0);
         assertEquals(20, shownWidth(fromFile));
+        // the backend stand-in answers an upload with the file URL of its kept copy
+        TUrlImageView fromUpload = new TUrlImageView(activity);
+        fromUpload.setImageUrl(android.net.Uri.fromFile(file).toString());
+        await(() -> shownWidth(fromUpload) > 0);
+        assertEquals(20, shownWidth(fromUpload));
 
         byte[] served = png(30, 15);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
