@@ -2,6 +2,8 @@
 // callers.
 package com.taobao.accs;
 
+import java.util.Map;
+
 public interface IAppReceiver {
     void onData(String dataId, String userId, byte[] payload);
 
@@ -16,4 +18,6 @@ public interface IAppReceiver {
     void onSendData(String dataId, int code);
 
     String getService(String serviceName);
+
+    Map<String, String> getAllServices();
 }

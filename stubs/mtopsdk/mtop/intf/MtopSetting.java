@@ -6,6 +6,7 @@ public class MtopSetting {
     private static volatile int dailyAppKeyIndex;
     private static volatile String appVersion;
     private static volatile String xOrangeQ;
+    private static volatile anetwork.network.cache.CacheImpl cacheImpl;
 
     public static void setAppKeyIndex(int onlineIndex, int dailyIndex) {
         onlineAppKeyIndex = onlineIndex;
@@ -22,6 +23,10 @@ public class MtopSetting {
 
     public static void setXOrangeQ(String value) {
         xOrangeQ = value;
+    }
+
+    public static void setCacheImpl(anetwork.network.cache.CacheImpl cache) {
+        cacheImpl = cache;
     }
 
     public static String getXOrangeQ() {

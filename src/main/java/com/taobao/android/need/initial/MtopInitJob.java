@@ -14,12 +14,12 @@ public class MtopInitJob extends InitJob {
         // Global settings are applied before instance() creates the instance.
         MtopSetting.setAppKeyIndex(0, 1);
         MtopSetting.setAppVersion(NeedApplication.getAppVersion());
-        MtopSetting.setCacheImpl(new anetwork.network.cache.a());
+        MtopSetting.setCacheImpl(new anetwork.network.cache.CacheImpl());
 
         mtopsdk.mtop.intf.Mtop mtopInstance = mtopsdk.mtop.intf.Mtop.instance(application, NeedApplication.getTtid());
         // The env mode comes from EnvConfig, the same source as the login env type.
         mtopInstance.switchEnvMode(EnvConfig.getEnv().mtopEnvMode);
 
-        mtopsdk.mtop.a.a.setLogSwitch(false);
+        mtopsdk.mtop.global.SwitchConfig.setLogSwitch(false);
     }
 }

@@ -1,6 +1,7 @@
 package com.taobao.uikit.feature.features;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.ImageView;
@@ -16,6 +17,12 @@ public class ImageShapeFeature extends AbsFeature<ImageView> {
     private final float[] mRadii = new float[8];
     private final Path mPath = new Path();
     private final RectF mRect = new RectF();
+    private boolean mStrokeEnable;
+    private final Paint mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    {
+        mStrokePaint.setStyle(Paint.Style.STROKE);
+    }
 
     public int getShape() {
         return mShape;
@@ -39,6 +46,26 @@ public class ImageShapeFeature extends AbsFeature<ImageView> {
         }
     }
 
+    /** An outline drawn along the shape's edge. */
+    public void setStrokeEnable(boolean enable) {
+        mStrokeEnable = enable;
+        if (mHost != null) {
+            mHost.invalidate();
+        }
+    }
+
+    public void setStrokeColor(int color) {
+        mStrokePaint.setColor(color);
+    }
+
+    public void setStrokeWidth(float width) {
+        mStrokePaint.setStrokeWidth(width);
+    }
+
+    public void setStrokeWidth(int width) {
+        setStrokeWidth((float) width);
+    }
+
     @Override
     public void beforeDraw(Canvas canvas) {
         if (mHost == null) {
@@ -60,6 +87,9 @@ public class ImageShapeFeature extends AbsFeature<ImageView> {
     public void afterDraw(Canvas canvas) {
         if (mHost != null) {
             canvas.restore();
+            if (mStrokeEnable) {
+                canvas.drawPath(mPath, mStrokePaint);
+            }
         }
     }
 }
