@@ -36,7 +36,7 @@ class GoodsListAdapter(dataList: ArrayList<GoodsItemData>, elementClick: (View, 
 
     // Each binding class must match a layout chosen in getLayoutRes. An unlisted binding or a null
     // item binds null.
-    override fun getBindingData(binding: ViewDataBinding, data: GoodsItemData?, position: Int): Any? {
+    override fun convertItem(binding: ViewDataBinding, data: GoodsItemData?, position: Int): Any? {
         return when (binding) {
             is GoodsBannerBinding -> data?.banner
             is GoodsActivityBannerBinding -> data?.activityBanner

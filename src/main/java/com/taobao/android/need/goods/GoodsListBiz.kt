@@ -13,7 +13,7 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener
  * A topicId of 0 selects the square feed, paged by offset; any other id loads that topic's list
  * through renderActivityTopicAcds.
  */
-class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareHomeResponse>() {
+class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareHomeResponse, SquareHomeResponse>() {
 
     var emptyChecked = false
 
@@ -27,7 +27,7 @@ class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareH
     }
 
     // A topic list, or a square whose recommendations have run out, counts as exhausted
-    override fun isEmptyResponse(serverResponse: SquareHomeResponse): Boolean {
+    override fun hasMore(serverResponse: SquareHomeResponse): Boolean {
         return topicId != 0L || emptyChecked ||
                 (serverResponse.banners.isNullOrEmpty() &&
                 serverResponse.recommendItems.isNullOrEmpty() &&
@@ -38,7 +38,7 @@ class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareH
         return SquareCallback(this)
     }
 
-    override fun wrapResponse(serverResponse: SquareHomeResponse): List<SquareHomeResponse>? {
+    override fun parseItems(serverResponse: SquareHomeResponse): List<SquareHomeResponse>? {
         return listOf(serverResponse)
     }
 
@@ -46,8 +46,8 @@ class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareH
      * Offset and prefixUrl move forward only while more pages are expected. Topic requests never
      * carry an offset.
      */
-    override fun applyResponse(request: SquareRenderRequest, response: SquareHomeResponse) {
-        if (!isEmptyResponse(response)) {
+    override fun storeResponse(request: SquareRenderRequest, response: SquareHomeResponse) {
+        if (!hasMore(response)) {
             if (topicId == 0L) {
                 request.offset = response.offset
             }
@@ -58,7 +58,7 @@ class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareH
     /**
      * Resets the request to the first page, matching the state set up in init.
      */
-    override fun fillRequest(mutableRequest: SquareRenderRequest) {
+    override fun resetRequest(mutableRequest: SquareRenderRequest) {
         if (topicId != 0L) {
             mutableRequest.topicId = topicId
         } else {

@@ -13,7 +13,7 @@ import com.taobao.android.need.goods.vm.GoodsItemData
 import com.taobao.android.need.homepage.HomepageActivity
 import com.taobao.need.acds.response.SquareHomeResponse
 
-class GoodsListFragment : ListFragment(), GoodsListContract.View {
+class GoodsListFragment : ListFragment<GoodsItemData, SquareHomeResponse>(), GoodsListContract.View {
     /**
      * Item clicks from the adapter are forwarded to the presenter's elementClick.
      */
@@ -21,7 +21,7 @@ class GoodsListFragment : ListFragment(), GoodsListContract.View {
             GoodsListAdapter(arrayListOf()) { v, p, d -> mListPresenter.elementClick(v, p, d) }
 
     override fun showHomepage(userId: Long) = HomepageActivity.start(context, userId)
-    override fun showTopicShowAll(topicId: Long, desc: String) = TopicShowAllActivity.start(activity, topicId, desc)
+    override fun showTopicShowAll(topicId: Long, desc: String) = TopicShowAllActivity.startWithTopic(activity, topicId, desc)
     override fun showBpu(bpuId: Long, picId: Long, answerId: Long, userId: Long) {
         UriRouter.callBpuDetail(activity, bpuId, picId, answerId, userId)
     }

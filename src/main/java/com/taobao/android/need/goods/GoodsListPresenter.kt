@@ -16,6 +16,7 @@ import com.taobao.android.need.goods.vm.ItemSuperAct
 import com.taobao.android.need.goods.vm.ItemTodayAct
 import com.taobao.android.need.goods.vm.ItemTopic
 import com.taobao.android.need.goods.vm.ItemTopicBanner
+import com.taobao.android.need.goods.vm.ItemTopicBanner.Companion.toItemTopicBanner
 import com.taobao.need.acds.response.SquareHomeResponse
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
@@ -24,7 +25,7 @@ import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopResponse
 
 class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
-: AbstractListPresenter<GoodsItemData, GoodsListBiz, GoodsListContract.View>(biz, view)
+: AbstractListPresenter<GoodsItemData, SquareHomeResponse, GoodsListBiz, GoodsListContract.View>(biz, view)
 , GoodsListContract.Presenter {
 
     private var hasTopicHint = false
@@ -62,7 +63,7 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
             R.id.btn_like -> {
                 updateUseful(view, dataObj)
 
-                TBS.Ctrl.ctrlClicked(CT.Button, "Shaiwuyouyong", "answer_id=${dataObj?.rmd?.answerUserId}")
+                TBS.Ctrl.ctrlClicked(CT.Button, "Shaiwuyouyong", "answer_id=${dataObj?.rmd?.answerId}")
             }
             //点击话题活动图片
             R.id.rl_topic_pic -> {
@@ -86,7 +87,7 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
 
                     // The tracking name depends on whether this list is the home square (topic id
                     // 0) or a single topic.
-                    TBS.Ctrl.ctrlClicked(CT.Button, if (biz.getTopicId() == 0L) "Shaiwudesc" else "item", "bpu_id=${dataObj?.rmd?.bpuId}")
+                    TBS.Ctrl.ctrlClicked(CT.Button, if (biz.topicId == 0L) "Shaiwudesc" else "item", "bpu_id=${dataObj?.rmd?.bpuId}")
 
                 } else if (dataObj?.topicBanner != null) {
                     this.view.showBpu(dataObj?.topicBanner?.bpuId?.toLong() ?: 0,
@@ -150,30 +151,30 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
         if (!view.isChecked) {
             val str = dataObj?.rmd?.cnt?.get();
             dataObj?.rmd?.cnt?.set(if(str != null) getLikeCntStringByMinus(str) else null)
-            biz.setUseful(false, dataObj?.rmd?.answerId?.toLong() ?: 0,
+            biz.loadGoods(false, dataObj?.rmd?.answerId?.toLong() ?: 0,
                     dataObj?.rmd?.answerUserId?.toLong() ?: 0, listener)
         } else {
             val str = dataObj?.rmd?.cnt?.get();
             dataObj?.rmd?.cnt?.set(if(str != null) getLikeCntStringByPlus(str) else null)
-            biz.setUseful(true, dataObj?.rmd?.answerId?.toLong() ?: 0,
+            biz.loadGoods(true, dataObj?.rmd?.answerId?.toLong() ?: 0,
                     dataObj?.rmd?.answerUserId?.toLong() ?: 0, listener)
         }
     }
 
-    override fun getItems(biz: GoodsListBiz) : List<GoodsItemData>? {
+    override fun extractItems(biz: GoodsListBiz) : List<GoodsItemData>? {
         val list = ArrayList<GoodsItemData>()
         // Only the first response is read. With no responses an empty list is returned, never
         // null.
-        val response:SquareHomeResponse? = biz.getResponseList()?.firstOrNull();
-        if(!biz.getResponseList().isNullOrEmpty()){
-            if(biz.getTopicId() == 0L){
+        val response:SquareHomeResponse? = biz.items?.firstOrNull();
+        if(!biz.items.isNullOrEmpty()){
+            if(biz.topicId == 0L){
                 if (!response?.banners.isNullOrEmpty()) {
                     list.add(GoodsItemData.ofBanner(ItemGoodsBanner.fromBannerDtos(response?.banners)));
                 }
                 if (response?.superActivity != null && response?.todayActivity != null) {
-                    list.add(GoodsItemData.ofSuperAct(ItemSuperAct.fromActivities(response?.superActivity, response?.todayActivity)))
+                    list.add(GoodsItemData.ofSuperAct(ItemSuperAct.create(response?.superActivity, response?.todayActivity)))
                 } else if (response?.todayActivity != null) {
-                    list.add(GoodsItemData.ofTodayAct(ItemTodayAct.fromActivity(response?.todayActivity)))
+                    list.add(GoodsItemData.ofTodayAct(ItemTodayAct.fromDto(response?.todayActivity)))
                 }
 
                 response?.topics?.let {
@@ -187,9 +188,9 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
                         if (!hasTopicHint) {
                             list.add(GoodsItemData.ofHint(ItemHint(NeedUtils.getString(R.string.topic_activity), true)))
                             hasTopicHint = true
-                            list.add(GoodsItemData.ofTopic(ItemTopic.fromTopic(it, false)))
+                            list.add(GoodsItemData.ofTopic(ItemTopic.fromDto(it, false)))
                         } else {
-                            list.add(GoodsItemData.ofTopic(ItemTopic.fromTopic(it, true)))
+                            list.add(GoodsItemData.ofTopic(ItemTopic.fromDto(it, true)))
                         }
                     }
                 }
@@ -219,7 +220,7 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
                         // In a topic list the first tile becomes the banner and every later tile a
                         // recommend item.
                         if (itemIndex == 1) {
-                            list.add(GoodsItemData.ofTopicBanner(ItemTopicBanner.fromAnswerTile(it)))
+                            list.add(GoodsItemData.ofTopicBanner(it.toItemTopicBanner()))
                         } else {
                             list.add(GoodsItemData.ofRmd(ItemRmd.fromAnswerTile(it)))
                         }

@@ -22,8 +22,8 @@ public class HomepageActivity extends BaseSingleFragmentActivity {
         // Parameters travel as URI query values under the same keys that createFragment reads
         // back.
         Uri.Builder builder = new Uri.Builder();
-        AbsActivity.Companion.appendLongQuery(builder, "userId", userId);
-        AbsActivity.Companion.appendBooleanQuery(builder, "isInvited", invited);
+        AbsActivity.Companion.appendParamTo(builder, "userId", userId);
+        AbsActivity.Companion.appendParamTo(builder, "isInvited", invited);
         start(context, builder.build());
     }
 
@@ -34,7 +34,7 @@ public class HomepageActivity extends BaseSingleFragmentActivity {
     }
 
     @Override
-    protected int getContainerId() {
+    protected int initContentView() {
         // The fragment goes straight into the window's content root, so no layout is inflated.
         return android.R.id.content;
     }
@@ -42,11 +42,11 @@ public class HomepageActivity extends BaseSingleFragmentActivity {
     @Override
     public Fragment createFragment(Bundle savedInstanceState) {
         // Both values come from the data URI built in start.
-        return HomepageFragment.instance(getLongQuery("userId"), getBooleanQuery("isInvited"));
+        return HomepageFragment.instance(getLongParam("userId"), getBooleanParam("isInvited"));
     }
 
     @Override
-    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
+    public void bindFragment(Fragment fragment, Bundle savedInstanceState) {
 
     }
 }

@@ -18,7 +18,7 @@ class SelfHomepageBiz {
         val request = NeedUserRequest()
         request.userId = userId
         // 编辑 edit 有值，代表是自己
-        request.edit = true
+        request.isEdit = true
 
         NeedUtils.buildService(INeedUserService::class.java).queryUserV2Acds(request, NeedUtils.wrap(callback))
     }

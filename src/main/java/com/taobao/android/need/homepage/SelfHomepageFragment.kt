@@ -46,13 +46,13 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
      * Null until onCreateView inflates it, so every later access goes through ?. and becomes a
      * no-op before then.
      */
-    private var mBinding : FragmentHomepageSelfBinding? = null
+    internal var mBinding : FragmentHomepageSelfBinding? = null
 
     /**
      * Throws IllegalStateException if read before setPresenter runs, so the presenter must be set
      * before onActivityCreated calls start().
      */
-    private var mPresenter: SelfHomepageContract.Presenter by Delegates.notNull()
+    internal var mPresenter: SelfHomepageContract.Presenter by Delegates.notNull()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_homepage_self, container, false)
@@ -67,7 +67,7 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
 
         mBinding?.headView?.setOnHeaderClickListener {
             mPresenter.go2InfoSettingActivity()
-            TBS.Ctrl.ctrlClicked(CT.Button, "RecommendAccount", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "RecommendAccount", "user_id=${UserSession.userId}")
         }
 
         mBinding?.headView?.setOnQrCodeClickListener { mPresenter.go2EncodeQrActivity() }
@@ -78,17 +78,17 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
 
         mBinding?.headView?.setOnNeedClickListener {
             mPresenter.go2INeedActivity()
-            TBS.Ctrl.ctrlClicked(CT.Button, "Myneed", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "Myneed", "user_id=${UserSession.userId}")
         }
 
         mBinding?.headView?.setOnRmdClickListener {
             mPresenter.go2IRmdActivity()
-            TBS.Ctrl.ctrlClicked(CT.Button, "Myrecommend", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "Myrecommend", "user_id=${UserSession.userId}")
         }
 
         mBinding?.headView?.setOnMemberClickListener {
             mPresenter.go2MemberCenterActivity()
-            TBS.Ctrl.ctrlClicked(CT.Button, "Member", "user_id=${UserSession.getUserId()}")
+            TBS.Ctrl.ctrlClicked(CT.Button, "Member", "user_id=${UserSession.userId}")
         }
 
         mBinding?.iOfferLayout?.setOnClickListener(OfferClickListener(this))
@@ -156,7 +156,7 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
         // Null or blank URLs open no dialog, so the !! below never sees null.
         if (!imageUrl.isNullOrBlank()) {
             val imageDialog = PicViewerDialog(activity)
-            imageDialog.setImageUrl2(imageUrl!!)
+            imageDialog.setImageUrl(imageUrl!!)
             // Viewing your own avatar here offers no delete action.
             imageDialog.setDeleteVisible(false)
             imageDialog.show()
@@ -167,7 +167,7 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
         // Each entry records this page's spm area, tagged with the tapped item, before starting
         // the target page.
         NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "RecommendAccount.1"))
-        InfoSettingActivity.start(context)
+        InfoSettingActivity.launch(context)
     }
 
     override fun showEncodeQrActivity() {
@@ -187,7 +187,7 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
 
     override fun showINeedActivity() {
         NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "Myneed.1"))
-        INeedActivity.start(context, UserSession.getUserId(), null)
+        INeedActivity.startWithUser(context, UserSession.userId, null)
     }
 
     override fun showEditInterestsActivity() {
@@ -197,7 +197,7 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
 
     override fun showILikeActivity() {
         NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "Mygood.1"))
-        ILikeActivity.start(context, ParseUtils.parseLong(Login.getUserId()))
+        ILikeActivity.startWithUserId(context, ParseUtils.parseLong(Login.getUserId()))
     }
 
     override fun showIWishListWeexActivity() {
@@ -213,15 +213,15 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
         // scanning needs the camera permission first
         RuntimePermissionHelper.buildPermissionTask(activity, Manifest.permission.CAMERA)
                 .setRationale("当您扫码时需要系统授权摄像头权限")
-                .setGrantedTask(DecodeQrRunnable(this))
-                .setDeniedTask(DeniedCameraRunnable)
-                .execute()
+                .onGranted(DecodeQrRunnable(this))
+                .onDenied(DeniedCameraRunnable)
+                .request()
     }
 
     override fun showSettingActivity() {
         NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "Setting.1"))
         // Falls back to user type 0 when no homepage data has been bound yet.
-        SettingActivity.start(context, mBinding?.homepageData?.userType?:0)
+        SettingActivity.launch(context, mBinding?.homepageData?.userType?:0)
     }
 
     override fun showMemberCenterActivity() {

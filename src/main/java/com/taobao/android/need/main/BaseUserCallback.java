@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.utils.UserSession;
 import com.taobao.need.acds.dto.BaseUserDTO;
 
 /** 基本用户 */
-class BaseUserCallback extends ACDSRPCBizCallback {
+class BaseUserCallback extends ACDSRPCBizCallback<BaseUserDTO> {
 
   final MainActivity activity;
 
@@ -17,7 +17,7 @@ class BaseUserCallback extends ACDSRPCBizCallback {
 
 
   @Override
-  public void onSuccess(Object result) {
+  public void onSuccess(BaseUserDTO result) {
     saveUser((BaseUserDTO)result);
   }
 

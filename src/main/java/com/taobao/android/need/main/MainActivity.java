@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
     pageStatHelper = new RedPointManager();
 
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction(InfoSettingActivity.Companion.getBroadcastAction());
+    intentFilter.addAction(InfoSettingActivity.Companion.getActionEdit());
     // Both receivers are unregistered in onDestroy, so keep registration and removal paired.
     LocalBroadcastManager.getInstance(this).registerReceiver(infoSettingReceiver, intentFilter);
     LoginBroadcastHelper.registerLoginReceiver(this, loginReceiver);
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_search:
-        SearchActivity.Companion.start(this);
+        SearchActivity.Companion.launch(this);
         break;
 
       case R.id.action_msg:
@@ -337,11 +337,11 @@ public class MainActivity extends AppCompatActivity {
       for (int i = fragments.size() - 1; i >= 0; i--) {
         if (index != i) {
           Fragment fragment = fragments.get(i);
-          FragmentTransaction transaction = getSupportFragmentManager().a();
+          FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
           if (null != fragment && fragment.isAdded()) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
           }
-          transaction.c();
+          transaction.commit();
         }
       }
     }
@@ -363,27 +363,27 @@ public class MainActivity extends AppCompatActivity {
       // previousIndex is where a logout on tab 3 returns to.
       previousIndex = currIndex;
       currIndex = index;
-      FragmentTransaction transaction = getSupportFragmentManager().a();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       if (null != fromFragment) {
-        transaction.b(fromFragment);
+        transaction.hide(fromFragment);
       }
       if (null != toFragment) {
         String tag = toFragment.getClass().getSimpleName();
         // The tag is the class simple name, which initFragments uses to find the fragment after
         // recreation.
         if (toFragment.isAdded()) {
-          transaction.c(toFragment);
+          transaction.show(toFragment);
         } else {
           // 已存在同 tag 的 Fragment 时替换, 否则添加
           if (null != getSupportFragmentManager().findFragmentByTag(tag)) {
-            transaction.b(R.id.fragment_container, toFragment, tag);
+            transaction.replace(R.id.fragment_container, toFragment, tag);
           } else {
-            transaction.a(R.id.fragment_container, toFragment, tag);
+            transaction.add(R.id.fragment_container, toFragment, tag);
           }
         }
       }
-      transaction.c();
-      getSupportFragmentManager().b();
+      transaction.commit();
+      getSupportFragmentManager().executePendingTransactions();
       // Menu icon and search visibility depend on currIndex; see onPrepareOptionsMenu.
       supportInvalidateOptionsMenu();
       updateActionBar();
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
   private BroadcastReceiver infoSettingReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      if (InfoSettingActivity.Companion.getBroadcastAction().equals(intent.getAction())) {
+      if (InfoSettingActivity.Companion.getActionEdit().equals(intent.getAction())) {
         refreshMineFragment();
       }
     }
@@ -566,20 +566,20 @@ public class MainActivity extends AppCompatActivity {
       // Other values, such as -1, leave the title and logo unchanged.
       switch (currIndex) {
         case 0:
-          actionBar.a("");
-          actionBar.a(R.drawable.ic_bar_logo);
+          actionBar.setTitle("");
+          actionBar.setLogo(R.drawable.ic_bar_logo);
           break;
         case 1:
-          actionBar.b(R.string.menu_goods);
-          actionBar.a((Drawable)null);
+          actionBar.setTitle(R.string.menu_goods);
+          actionBar.setLogo((Drawable)null);
           break;
         case 2:
-          actionBar.b(R.string.menu_ta_want);
-          actionBar.a((Drawable)null);
+          actionBar.setTitle(R.string.menu_ta_want);
+          actionBar.setLogo((Drawable)null);
           break;
         case 3:
-          actionBar.a("");
-          actionBar.a((Drawable)null);
+          actionBar.setTitle("");
+          actionBar.setLogo((Drawable)null);
           break;
       }
     }

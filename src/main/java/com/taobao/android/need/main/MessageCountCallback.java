@@ -6,7 +6,7 @@ import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.need.acds.response.NeedMessageResponse;
 
-class MessageCountCallback extends ACDSRPCBizCallback {
+class MessageCountCallback extends ACDSRPCBizCallback<NeedMessageResponse> {
 
   final MainActivity activity;
 
@@ -17,7 +17,7 @@ class MessageCountCallback extends ACDSRPCBizCallback {
 
 
   @Override
-  public void onSuccess(Object result) {
+  public void onSuccess(NeedMessageResponse result) {
     updateMsgTip((NeedMessageResponse)result);
   }
 

@@ -5,7 +5,7 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.need.acds.response.NeedUserResponse;
 
 /** 刷新用户 */
-class NeedUserCallback extends ACDSRPCBizCallback {
+class NeedUserCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
   final MainActivity activity;
 
@@ -15,7 +15,7 @@ class NeedUserCallback extends ACDSRPCBizCallback {
 
 
   @Override
-  public void onSuccess(Object result) {
+  public void onSuccess(NeedUserResponse result) {
     handleUserResponse((NeedUserResponse)result);
   }
 

@@ -13,13 +13,13 @@ class TaWantsMoreActivity : BaseSingleFragmentActivity() {
      * list.
      */
     override fun createFragment(savedInstanceState: Bundle?): Fragment? {
-        return ListMoreFragment.newInstance()
+        return ListMoreFragment.create()
     }
 
     /**
      * Left empty, so this class adds no step of its own when the fragment is attached.
      */
-    override fun attachFragment(fragment: Fragment?, savedInstanceState: Bundle?) {
+    override fun bindFragment(fragment: Fragment?, savedInstanceState: Bundle?) {
     }
 
     companion object {

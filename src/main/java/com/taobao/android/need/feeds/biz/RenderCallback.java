@@ -8,7 +8,7 @@ import com.taobao.need.acds.response.NeedTimeLineRenderResponse;
  * Forwards the timeline RPC result to the owning FeedsListBiz, sending successes to onResponse and
  * errors to handleError.
  */
-class RenderCallback extends ACDSRPCBizCallback {
+class RenderCallback extends ACDSRPCBizCallback<NeedTimeLineRenderResponse> {
     final FeedsListBiz owner;
 
     RenderCallback(FeedsListBiz owner) {
@@ -16,7 +16,7 @@ class RenderCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(NeedTimeLineRenderResponse o) {
         NeedTimeLineRenderResponse response = (NeedTimeLineRenderResponse) o;
 
         handleResponse(response);

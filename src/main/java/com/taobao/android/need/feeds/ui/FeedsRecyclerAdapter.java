@@ -563,6 +563,8 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (!TextUtils.isEmpty(sectionItems.get(i).content)) {
                                 textView.setText(sectionItems.get(i).content);
                                 textView.setVisibility(View.VISIBLE);
+                            } else {
+                                textView.setVisibility(View.GONE);
                             }
                             tagCell.setVisibility(View.VISIBLE);
                         } else {

@@ -48,6 +48,8 @@ public class FeedsEntry {
         public boolean deleted;
         public long createTime;
         public long updateTime;
+        /** the need owner's user id */
+        public long expireTime;
         public List<String> imageUrls;
     }
 

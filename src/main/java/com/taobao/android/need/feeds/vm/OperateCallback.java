@@ -9,14 +9,14 @@ import com.taobao.need.acds.response.OperateResponse;
 /**
  * Undoes a like or unlike that the UI already applied, when the request fails.
  */
-class OperateCallback extends ACDSRPCBizCallback {
+class OperateCallback extends ACDSRPCBizCallback<OperateResponse> {
     final FeedsVM owner;
     final View view;
-    final FeedsItemModel.LikeState likeState;
+    final FeedsEntry.FeedSection likeState;
     final int position;
 
     OperateCallback(FeedsVM owner, View view,
-                    FeedsItemModel.LikeState likeState, int position) {
+                    FeedsEntry.FeedSection likeState, int position) {
         this.owner = owner;
         this.view = view;
         this.likeState = likeState;
@@ -24,7 +24,7 @@ class OperateCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(OperateResponse result) {
         OperateResponse response = (OperateResponse) result;
         applyResponse(response);
     }
@@ -44,11 +44,11 @@ class OperateCallback extends ACDSRPCBizCallback {
         view.setClickable(true);
         // Flips liked back and moves likeCount the other way. For example, liked at 12 becomes
         // unliked at 11.
-        likeState.liked = !likeState.liked;
-        if (likeState.liked) {
-            likeState.likeCount++;
+        likeState.expanded = !likeState.expanded;
+        if (likeState.expanded) {
+            likeState.pageSize++;
         } else {
-            likeState.likeCount--;
+            likeState.pageSize--;
         }
         owner.adapter.notifyItemChanged(position);
     }

@@ -26,14 +26,14 @@ class TipsClickAction implements Function0 {
         return this.handleClick();
     }
 
-    public kotlin.e handleClick() {
+    public kotlin.Unit handleClick() {
         // A null or empty URL skips navigation, but the tip is still marked clicked and removed.
         if (!TextUtils.isEmpty(tipsItem.getUrl())) {
             UriRouter.invokeByUri(Uri.parse(tipsItem.getUrl()), owner.mHost.getContext(), true);
         }
         FeedsMissionTipsConfig.Companion.onTipsClicked();
         owner.removeMissionTips();
-        return null;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

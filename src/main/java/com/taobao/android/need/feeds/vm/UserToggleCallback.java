@@ -10,16 +10,16 @@ import com.taobao.need.acds.response.NeedUserResponse;
  * Finishes a follow toggle that the UI already applied. On failure it puts the saved state back so
  * the row shows what the server holds.
  */
-class UserToggleCallback extends ACDSRPCBizCallback {
+class UserToggleCallback extends ACDSRPCBizCallback<NeedUserResponse> {
     final FeedsVM owner;
-    final FeedsItemModel.FollowState item;
+    final FeedsEntry.FeedCard item;
     final boolean previousState;
     final boolean previousFlag;
     final int position;
     final View view;
 
     UserToggleCallback(FeedsVM owner,
-                       FeedsItemModel.FollowState item, boolean previousState,
+                       FeedsEntry.FeedCard item, boolean previousState,
                        boolean previousFlag, int position, View view) {
         this.owner = owner;
         this.item = item;
@@ -30,7 +30,7 @@ class UserToggleCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(NeedUserResponse result) {
         NeedUserResponse response = (NeedUserResponse) result;
         applyResponse(response);
     }
@@ -39,19 +39,20 @@ class UserToggleCallback extends ACDSRPCBizCallback {
         // On a rejected response, follow becomes the inverse of previousState and the row is
         // redrawn.
         if (!response.isSuccess()) {
-            item.follow = !previousState;
-            item.twoway = previousFlag;
-            owner.adapter.notifyItemChanged(position);
+            item.showBadge = !previousState;
+            item.selected = previousFlag;
+        } else {
+            item.selected = response.isTwoway();
         }
-        item.twoway = response.isTwoway();
+        owner.adapter.notifyItemChanged(position);
         // This runs on every outcome, so the view takes taps again.
         view.setClickable(true);
     }
 
     @Override
     public void onError(ACDSError error) {
-        item.follow = !previousState;
-        item.twoway = previousFlag;
+        item.showBadge = !previousState;
+        item.selected = previousFlag;
         owner.adapter.notifyItemChanged(position);
         view.setClickable(true);
     }

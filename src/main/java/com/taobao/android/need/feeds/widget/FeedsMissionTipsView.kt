@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.taobao.android.need.R
@@ -30,18 +31,20 @@ class FeedsMissionTipsView @JvmOverloads constructor(context: Context, attrs: At
         mDesc = findViewById(R.id.tv_desc) as TextView
         mCardView = findViewById(R.id.feed_cardview) as MyCardView
         // The arrow is tinted with the same purple as the highlighted part of the title.
-        findViewById(R.id.imgv_next).background = NeedUtils.getTintDrawable(R.drawable.ic_next_mine, NeedUtils.getColor(R.color.need_color_purple_6c))
+        findViewById<View>(R.id.imgv_next).background = NeedUtils.getTintDrawable(R.drawable.ic_next_mine, NeedUtils.getColor(R.color.need_color_purple_6c))
     }
 
     fun setMissionTipsInfo(info: FeedsMissionTipsInfo?, onMissionClick: () -> Unit) {
         // With no highLight the search is for "", which yields 0, so the spans below have zero
         // length. With title "Earn 50 points" and highLight "50", index is 5.
         val index = if (info?.title != null) info.title?.indexOf(info.highLight ?: "", 0, false) ?: 0 else 0
+        // A highLight not found in the title gets no span.
+        val spanLen = if (index < 0) 0 else (info?.highLight?.length ?: 0)
         val s = SpannableString(info?.title ?: "")
         // Both spans cover the same range, index to index + highLight length (5 to 7 in the
         // example above): 1.7 times larger text and the purple colour.
-        s.setSpan(RelativeSizeSpan(1.7f), index, index + (info?.highLight?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        s.setSpan(ForegroundColorSpan(NeedUtils.getColor(R.color.need_color_purple_6c)), index, index + (info?.highLight?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        s.setSpan(RelativeSizeSpan(1.7f), maxOf(index, 0), maxOf(index, 0) + spanLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        s.setSpan(ForegroundColorSpan(NeedUtils.getColor(R.color.need_color_purple_6c)), maxOf(index, 0), maxOf(index, 0) + spanLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mTitle.text = s
         mSubTitle.text = info?.subTitle
         mDesc.text = info?.desc

@@ -58,7 +58,7 @@ data class ItemRmd(
           desc = dto?.pics?.get(0)?.content,
           avatarUrl = dto?.owner?.userIcon,
           username = dto?.owner?.userNick,
-          cnt = ObservableField<String>(dto?.likeCount?.getLikeCntString() ?: ""),
+          cnt = ObservableField<String>(getLikeCntString(dto?.likeCount)),
           // the currency sign is drawn smaller than the amount
           price = SpannableString("\uffe5${dto?.pics?.get(0)?.tagInfo?.price}").apply {
             // Only index 0, the currency sign, is scaled to 70%. The amount keeps full size.

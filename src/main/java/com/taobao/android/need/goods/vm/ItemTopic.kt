@@ -1,5 +1,6 @@
 package com.taobao.android.need.goods.vm
 
+import com.taobao.android.need.goods.vm.ItemTopicItem.Companion.toItemTopicItem
 import com.taobao.need.acds.activity.dto.ActivityTopicDTO
 import java.io.Serializable
 
@@ -23,7 +24,7 @@ data class ItemTopic(
             val desc = dto?.subtitle
             val topicId = dto?.topicId
             // Null when the dto or its item list is null, not an empty list.
-            val items = dto?.items?.map { ItemTopicItem.fromDto(it) }
+            val items = dto?.items?.map { it.toItemTopicItem() }
             return ItemTopic(
                     picUrl = picUrl,
                     title = title,

@@ -12,7 +12,7 @@ import com.taobao.statistic.TBS
  */
 class ShowAllClickListener(private val layout: TopicItemsLayout) : View.OnClickListener {
     override fun onClick(v: View?) {
-        TopicShowAllActivity.start(layout.context, layout.mTopicId, layout.mTopicTitle)
+        TopicShowAllActivity.startWithTopic(layout.context, layout.mTopicId, layout.mTopicTitle)
         // topic_id is 0 when setTopicId was given null.
         TBS.Ctrl.ctrlClicked(CT.Button, "Activityshowall", "topic_id=" + layout.mTopicId)
     }

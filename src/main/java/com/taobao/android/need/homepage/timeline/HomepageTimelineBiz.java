@@ -37,7 +37,7 @@ public class HomepageTimelineBiz extends BaseListBiz {
         // The check uses the current session user.
         if(this.listType == 3){
             if(request.getUserId()!= UserSession.INSTANCE.getUserId()){
-                request.setNeedId(0);
+                request.setNeedId(0L);
                 request.setTimeStamp(0);
             }
         }
@@ -121,7 +121,7 @@ public class HomepageTimelineBiz extends BaseListBiz {
             }
             if(this.listType == 3){
                 if(request.getUserId() != UserSession.INSTANCE.getUserId()){
-                    request.setNeedId(0);
+                    request.setNeedId(0L);
                     request.setTimeStamp(0);
                 }
             }

@@ -25,7 +25,7 @@ public class NeedTimelineBiz extends BaseListBiz {
     public NeedTimelineBiz(long userId, boolean ownList) {
         NeedTimeLineRenderRequest request = new NeedTimeLineRenderRequest();
         request.setUserId(userId);
-        request.setNeedId(0);
+        request.setNeedId(0L);
         // type is always 1, here and on every reset.
         request.setType(1);
         request.setTimeStamp(0);
@@ -98,7 +98,7 @@ public class NeedTimelineBiz extends BaseListBiz {
      */
     protected void resetRequest(NeedTimeLineRenderRequest request) {
         if (request != null) {
-            request.setNeedId(0);
+            request.setNeedId(0L);
             request.setType(1);
             request.setTimeStamp(0);
             if (this.ownList) {

@@ -8,7 +8,7 @@ import com.taobao.need.acds.response.NeedTimeLineRenderResponse;
  * Passes RPC results back to the owning NeedTimelineBiz. The result is cast, so it must be a
  * NeedTimeLineRenderResponse.
  */
-class NeedTimelineCallback extends ACDSRPCBizCallback {
+class NeedTimelineCallback extends ACDSRPCBizCallback<NeedTimeLineRenderResponse> {
 
     final NeedTimelineBiz biz;
 
@@ -17,7 +17,7 @@ class NeedTimelineCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(NeedTimeLineRenderResponse result) {
         handleResponse((NeedTimeLineRenderResponse) result);
     }
 

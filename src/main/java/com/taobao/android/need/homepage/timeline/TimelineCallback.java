@@ -8,7 +8,7 @@ import com.taobao.need.acds.response.NeedTimeLineRenderResponse;
  * Passes RPC results back to the owning HomepageTimelineBiz. The result is cast, so it must be a
  * NeedTimeLineRenderResponse.
  */
-class TimelineCallback extends ACDSRPCBizCallback {
+class TimelineCallback extends ACDSRPCBizCallback<NeedTimeLineRenderResponse> {
 
     final HomepageTimelineBiz biz;
 
@@ -17,7 +17,7 @@ class TimelineCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(NeedTimeLineRenderResponse result) {
         handleResponse((NeedTimeLineRenderResponse) result);
     }
 

@@ -11,7 +11,7 @@ import com.taobao.need.acds.response.NeedUserResponse;
  * The failure paths flip mIsFollowed back, so the caller must already have flipped it before
  * sending the request.
  */
-class FollowResultCallback extends ACDSRPCBizCallback {
+class FollowResultCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
     final HomepageFragment fragment;
     final View view;
@@ -22,7 +22,7 @@ class FollowResultCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(NeedUserResponse response) {
         handleFollowResponse((NeedUserResponse) response);
     }
 

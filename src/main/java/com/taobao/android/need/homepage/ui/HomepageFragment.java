@@ -170,13 +170,13 @@ public class HomepageFragment extends BaseFragment implements AppBarLayout.OnOff
             mUserAnswerNoSwipeFragment = UserAnswerNoSwipeFragment.instance(mUserId, type);
             if (mUserAnswerNoSwipeFragment != null) {
                 getChildFragmentManager().beginTransaction()
-                        .a(R.id.fragment_container, mUserAnswerNoSwipeFragment,
-                                UserAnswerNoSwipeFragment.class.getSimpleName()).c();
+                        .add(R.id.fragment_container, mUserAnswerNoSwipeFragment,
+                                UserAnswerNoSwipeFragment.class.getSimpleName()).commit();
             }
         } else {
             mUserAnswerNoSwipeFragment = (UserAnswerNoSwipeFragment) fragment;
             if (mUserAnswerNoSwipeFragment.isDetached()) {
-                getChildFragmentManager().beginTransaction().e(mUserAnswerNoSwipeFragment).c();
+                getChildFragmentManager().beginTransaction().attach(mUserAnswerNoSwipeFragment).commit();
             }
         }
     }
@@ -195,7 +195,7 @@ public class HomepageFragment extends BaseFragment implements AppBarLayout.OnOff
         switch (v.getId()) {
             case R.id.tags_layout:
                 NeedUtils.fromSpm(selfSpm());
-                MemberSpecialtyActivity.Companion.start(getContext(), mUserId);
+                MemberSpecialtyActivity.Companion.startByUserId(getContext(), mUserId);
                 break;
             case R.id.imgv_user_head:
                 // The dialog and its image URL are set up only on the first click. Later clicks
@@ -204,7 +204,7 @@ public class HomepageFragment extends BaseFragment implements AppBarLayout.OnOff
                     mPicViewerDialog = new PicViewerDialog(getActivity());
                     // The view with this id must be a TUrlImageView for this cast to hold.
                     String iconUrl = ((TUrlImageView) v).getImageUrl();
-                    mPicViewerDialog.setImageUrl2(iconUrl);
+                    mPicViewerDialog.setImageUrl(iconUrl);
                     mPicViewerDialog.setDeleteVisible(false);
                 }
                 mPicViewerDialog.show();
@@ -216,21 +216,21 @@ public class HomepageFragment extends BaseFragment implements AppBarLayout.OnOff
             case R.id.ll_following:
                 NeedUtils.fromSpm(selfSpm());
                 // The last argument picks the list: 0 here for followings, 1 below for fans.
-                FansFollowActivity.Companion.start(getActivity(), mUserId, 0);
+                FansFollowActivity.Companion.startForUser(getActivity(), mUserId, 0);
                 TBS.Ctrl.ctrlClicked(CT.Button, "Follow", "user_id=" + mUserId);
                 break;
             case R.id.ll_fans:
                 NeedUtils.fromSpm(selfSpm());
-                FansFollowActivity.Companion.start(getActivity(), mUserId, 1);
+                FansFollowActivity.Companion.startForUser(getActivity(), mUserId, 1);
                 TBS.Ctrl.ctrlClicked(CT.Button, "Fans", "user_id=" + mUserId);
                 break;
             case R.id.ll_want:
                 //去TA想要
-                INeedActivity.Companion.start(getContext(), mUserId, mUsername.getText().toString());
+                INeedActivity.Companion.startWithUser(getContext(), mUserId, mUsername.getText().toString());
                 break;
             case R.id.ll_rmd:
                 //去TA推荐
-                IRecommendActivity.Companion.start(getContext(), mUserId, mUsername.getText().toString());
+                IRecommendActivity.Companion.launchWithUserId(getContext(), mUserId, mUsername.getText().toString());
                 break;
         }
     }

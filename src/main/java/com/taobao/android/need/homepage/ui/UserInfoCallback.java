@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Fills the homepage header from the user RPC result. Every outcome ends with the refresh spinner
  * stopped.
  */
-class UserInfoCallback extends ACDSRPCBizCallback {
+class UserInfoCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
     final HomepageFragment fragment;
 
@@ -29,7 +29,7 @@ class UserInfoCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(NeedUserResponse response) {
         // The cast assumes this RPC always answers with a NeedUserResponse.
         handleUserResponse((NeedUserResponse) response);
     }

@@ -107,7 +107,7 @@ public class UserNeedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             titleView.setText(item.title);
-            needView.setText(item.need);
+            needView.setText(item.needText);
 
             // Holders are recycled, so each branch sets visibility explicitly instead of relying
             // on a previous bind.
@@ -118,9 +118,9 @@ public class UserNeedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 descView.setVisibility(View.GONE);
             }
 
-            needCntView.setText(item.needCnt);
-            replyCntView.setText(item.replyCnt);
-            rmdView.setVisibility(item.isRmd ? View.VISIBLE : View.GONE);
+            needCntView.setText(item.needCountText);
+            replyCntView.setText(item.replyCountText);
+            rmdView.setVisibility(item.recommended ? View.VISIBLE : View.GONE);
         }
 
         @Override

@@ -42,8 +42,8 @@ data class SelfHomepageData(
             // A null response still builds an object: empty mission list, userType 0, no animation
             // and null single-mission fields.
             return SelfHomepageData(
-                    HomepageHeadView.HomepageHeadInfo.fromUserDTO(response?.baseUserDTO),
-                    BuyerHomepageData.fromUserDTO(response?.baseUserDTO),
+                    HomepageHeadView.HomepageHeadInfo.fromUserDto(response?.baseUserDTO),
+                    BuyerHomepageData.fromDto(response?.baseUserDTO),
                     response?.baseUserDTO?.replyCount.toString(),
                     response?.baseUserDTO?.totalNeedCnt.toString(),
                     response?.baseUserDTO?.interestCnt.toString(),

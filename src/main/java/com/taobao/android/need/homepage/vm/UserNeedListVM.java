@@ -77,7 +77,7 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
 
                 // A "waiting_questions" reason takes precedence over ownership when wantLabel is
                 // chosen below.
-                userNeedItem.waitingQuestion = TextUtils.equals(dto.getReason(), "waiting_questions");
+                userNeedItem.recommended = TextUtils.equals(dto.getReason(), "waiting_questions");
 
                 NeedDTO info = dto.getNeed();
 
@@ -97,13 +97,13 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
 
                 // wantLabel stays unset when the owner or the request is missing.
                 if (info.getOwner() != null && biz.getRequest() != null) {
-                    if (userNeedItem.waitingQuestion) {
+                    if (userNeedItem.recommended) {
 
-                        userNeedItem.wantLabel = info.getOwner().getUserNick() + "想要";
+                        userNeedItem.needText = info.getOwner().getUserNick() + "想要";
 
                     } else if (isMine) {//如果这个需求是自己的需求
 
-                        userNeedItem.wantLabel = NeedApplication.sApplication.getString(R.string.i_want);
+                        userNeedItem.needText = NeedApplication.sApplication.getString(R.string.i_want);
 
                     } else {//如果需求不是自己的(ta的需求)
 
@@ -111,11 +111,11 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
                         // timeline being viewed, compared here with the session user.
                         if (((NeedTimeLineRenderRequest) biz.getRequest()).getUserId() == UserSession.INSTANCE.getUserId()) {//如果ta就是自己
 
-                            userNeedItem.wantLabel = NeedApplication.sApplication.getString(R.string.i_also_need);
+                            userNeedItem.needText = NeedApplication.sApplication.getString(R.string.i_also_need);
 
                         } else {
 
-                            userNeedItem.wantLabel = NeedApplication.sApplication.getString(R.string.ta_want);
+                            userNeedItem.needText = NeedApplication.sApplication.getString(R.string.ta_want);
 
                         }
                     }
@@ -136,7 +136,7 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
                     }
                 }
 
-                userNeedItem.keywordText = sb.toString();
+                userNeedItem.title = sb.toString();
 
                 userNeedItem.needId = info.getNeedId();
 

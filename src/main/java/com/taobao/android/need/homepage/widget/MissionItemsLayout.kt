@@ -34,7 +34,7 @@ class MissionItemsLayout @JvmOverloads constructor(context: Context, attrs: Attr
             //界面
             val binding = ItemHomepageSelfMissionBinding.inflate(LayoutInflater.from(NeedApplication.sApplication))
             binding.root.layoutParams = layoutParams
-            binding.item = data
+            binding.setItem(data)
             if (data.missionClickUrl?.isNotBlank() == true) {//查看任务详情
                 binding.root.setOnClickListener(MissionDetailClickListener(data.missionClickUrl!!, binding, data,this,layoutParams))
             }

@@ -56,7 +56,7 @@ class PublishDialog(context: Context) : Dialog(context, R.style.PublishDialog),
 
         // Tapping the background also dismisses. The safe call tolerates a layout without
         // fl_layout.
-        findViewById(R.id.fl_layout)?.setOnClickListener(this);
+        findViewById<View>(R.id.fl_layout)?.setOnClickListener(this);
 
         setOnShowListener(PublishDialogShowListener(this));
     }

@@ -14,7 +14,7 @@ import com.taobao.need.acds.service.ITaskRenderService
 /**
  * 网络请求
  */
-class HelpTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResponse>() {
+class HelpTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResponse, AllTimeLineDTO>() {
 
     /**
      * type 0 picks this timeline, and every cursor field starts at 0, so the first request reads

@@ -11,7 +11,7 @@ import com.taobao.need.acds.request.NeedTimeLineRenderRequest
 import com.taobao.need.acds.response.TaskDetailResponse
 import com.taobao.need.acds.service.ITaskRenderService
 
-class NoReplyTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResponse>() {
+class NoReplyTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResponse, AllTimeLineDTO>() {
 
     /**
      * type 2 picks this timeline. All cursor fields start at 0 for the first page.

@@ -14,7 +14,7 @@ import com.taobao.need.acds.service.ITaskRenderService
 /**
  * 网络请求
  */
-class RecommendTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResponse>() {
+class RecommendTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResponse, AllTimeLineDTO>() {
 
     /**
      * type 1 picks this timeline. The zeroed cursor fields mean the first page.

@@ -5,8 +5,8 @@ import com.taobao.acds.provider.aidl.ACDSError
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 import com.taobao.need.acds.response.TaskDetailResponse
 
-class TaskDetailCallback(private val biz: RecommendTimeLineBiz): ACDSRPCBizCallback() {
-    override fun onSuccess(result: Any?) {
+class TaskDetailCallback(private val biz: RecommendTimeLineBiz): ACDSRPCBizCallback<TaskDetailResponse>() {
+    override fun onSuccess(result: TaskDetailResponse?) {
         // Every success result must be a TaskDetailResponse; null or any other type throws here.
         handleDetail(result as TaskDetailResponse)
     }

@@ -9,7 +9,7 @@ import com.taobao.need.acds.request.AbsNeedRequest
 import com.taobao.need.acds.response.TaskDetailResponse
 import com.taobao.need.acds.service.ITaskRenderService
 
-class TaskListBiz : BaseListBiz<AbsNeedRequest, TaskDetailResponse>() {
+class TaskListBiz : BaseListBiz<AbsNeedRequest, TaskDetailResponse, AllTimeLineDTO>() {
     /**
      * Paging starts at offset 1, the same value prepareRequest restores on refresh.
      */

@@ -12,3 +12,7 @@ fun AllTimeLineDTO.convertToAllTimeLineDTO(dto: NeedDTO): AllTimeLineDTO {
     this.reason = REASON_WAITING_QUESTIONS
     return this
 }
+
+object TimeLineDtoConverter {
+    fun convertToAllTimeLineDTO(target: AllTimeLineDTO, dto: NeedDTO): AllTimeLineDTO = target.convertToAllTimeLineDTO(dto)
+}

@@ -69,7 +69,7 @@ class ListHelpFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
         // Only reason -2 switches tabs; the parent must be a TaWantsFragment or the cast throws.
         if( reason == -2 && isScroll2OtherTab){
             //切换topTab
-            (parentFragment as TaWantsFragment).setCurrentViewPagerItem(TaWantsTabs.otherTabIndex())
+            (parentFragment as TaWantsFragment).setCurrentViewPagerItem(TaWantsFragmentPagerAdapter.pageTypeRecommend())
             isScroll2OtherTab = false
         }
     }

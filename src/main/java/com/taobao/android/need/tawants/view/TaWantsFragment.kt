@@ -64,6 +64,7 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
                         setCurrentViewPagerItem(TaWantsFragmentPagerAdapter.pageTypeHelp())
                         requestInfo()
                     }
+                    else -> {}
                 }
             }
         }
@@ -92,9 +93,9 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
         mBinding.tabLayout.setupWithViewPager(mBinding.viewPager)
         // These calls must follow setupWithViewPager, which builds the tabs from the adapter;
         // before it, getTabAt finds no tab.
-        mBinding.tabLayout.getTabAt(TaWantsFragmentPagerAdapter.pageTypeHelp())?.a(NeedApplication.sApplication.resources.getString(R.string.ta_wants_tab_help))
-        mBinding.tabLayout.getTabAt(TaWantsFragmentPagerAdapter.pageTypeRecommend())?.a(NeedApplication.sApplication.resources.getString(R.string.ta_wants_tab_rmd))
-        mBinding.tabLayout.getTabAt(TaWantsFragmentPagerAdapter.pageTypeNoReply())?.a(NeedApplication.sApplication.resources.getString(R.string.ta_wants_tab_noreply))
+        mBinding.tabLayout.getTabAt(TaWantsFragmentPagerAdapter.pageTypeHelp())?.setText(NeedApplication.sApplication.resources.getString(R.string.ta_wants_tab_help))
+        mBinding.tabLayout.getTabAt(TaWantsFragmentPagerAdapter.pageTypeRecommend())?.setText(NeedApplication.sApplication.resources.getString(R.string.ta_wants_tab_rmd))
+        mBinding.tabLayout.getTabAt(TaWantsFragmentPagerAdapter.pageTypeNoReply())?.setText(NeedApplication.sApplication.resources.getString(R.string.ta_wants_tab_noreply))
         // refreshlayout
         mBinding.refreshLayout.setOnRefreshListener { forceReload() }
         // Registered once per created view and unregistered in onDestroyView, so the receiver
@@ -113,8 +114,8 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
         // ends with it cleared.
         mBinding.refreshLayout.isRefreshing = true
         val request = AbsNeedRequest()
-        val callback = object: ACDSRPCBizCallback() {
-            override fun onSuccess(result: Any?) {
+        val callback = object: ACDSRPCBizCallback<TaskDetailResponse>() {
+            override fun onSuccess(result: TaskDetailResponse?) {
                 // A null result is handled like an empty response: no banner, and the empty or
                 // not-logged-in message.
                 bindTaskDetail(result as TaskDetailResponse?)
@@ -131,7 +132,7 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
                 if (banners != null && banners.size > 0) {
                     mBinding.banner.visibility = View.VISIBLE
                     mBinding.banner.setPics(banners.map { dto -> dto.picUrl })
-                    mBinding.banner.setBannerListener(object: NeedBanner.OnBannerClickListener {
+                    mBinding.banner.bannerListener = (object: NeedBanner.OnBannerClickListener {
                         override fun onBannerClick(index: Int) {
                             // The index comes from the same banners list that supplied the
                             // pictures, so it points at the clicked banner.
@@ -155,11 +156,11 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
                     } else {
                         v = root
                     }
-                    val item0 = v.findViewById(R.id.item_0)
+                    val item0 = v.findViewById<View>(R.id.item_0)
                     // Both slots start hidden so items from an earlier response don't stay visible
                     // when the new one has fewer feeds.
                     item0.visibility = View.GONE
-                    val item1 = v.findViewById(R.id.item_1)
+                    val item1 = v.findViewById<View>(R.id.item_1)
                     item1.visibility = View.GONE
 
                     mBinding.errorViewStub.apply {
@@ -173,7 +174,7 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
                         // it again.
                         errorView.visibility = View.GONE
 
-                        val errorIcon = errorView.findViewById(R.id.error_icon)
+                        val errorIcon = errorView.findViewById<View>(R.id.error_icon)
                         errorIcon?.visibility = View.GONE
                         val errorTitle = errorView.findViewById(R.id.error_title) as TextView
                         val errorButton = errorView.findViewById(R.id.error_button) as TextView
@@ -278,13 +279,13 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
         // Reloads the header plus only the page currently shown; the other pager pages keep their
         // data.
         val adapter: TaWantsFragmentPagerAdapter = mBinding.viewPager.adapter as TaWantsFragmentPagerAdapter
-        val fragment: BaseListNoSwipeFragment? =  adapter.getFragment(mBinding.viewPager.currentItem) as BaseListNoSwipeFragment?
+        val fragment: BaseListNoSwipeFragment<*>? =  adapter.getFragment(mBinding.viewPager.currentItem) as BaseListNoSwipeFragment<*>?
         fragment?.forceReload()
     }
 
     override fun onClick(v: View?) {
         // The clicked view's tag must hold a Long id, otherwise the cast throws.
-        TagDetailActivity.start(activity, v?.tag as Long)
+        TagDetailActivity.startWithTagId(activity, v?.tag as Long)
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {

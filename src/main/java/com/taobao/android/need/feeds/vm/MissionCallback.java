@@ -8,7 +8,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-class FeedsListVM$4 implements IRemoteBaseListener {
+class MissionCallback implements IRemoteBaseListener {
     final /* synthetic */ FeedsVM this$0;
 
     @Override
@@ -16,7 +16,7 @@ class FeedsListVM$4 implements IRemoteBaseListener {
         onError(i, mtopResponse, o);
     }
 
-    FeedsListVM$4(FeedsVM feedsVM) {
+    MissionCallback(FeedsVM feedsVM) {
         this.this$0 = feedsVM;
     }
 

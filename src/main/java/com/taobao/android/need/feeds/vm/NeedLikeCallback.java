@@ -10,7 +10,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Callback for a like toggle request, holding the answer and the adapter position captured when
  * the request was sent.
  */
-class FeedsListVM$3 implements IRemoteBaseListener {
+class NeedLikeCallback implements IRemoteBaseListener {
     final /* synthetic */ FeedsVM this$0;
 	final FeedsEntry.AnswerInfo answer;
 	final int adapterPos;
@@ -21,7 +21,7 @@ class FeedsListVM$3 implements IRemoteBaseListener {
         onError(i, mtopResponse, o);
     }
 
-    FeedsListVM$3(FeedsVM feedsVM, FeedsEntry.AnswerInfo answerInfo, int i) {
+    NeedLikeCallback(FeedsVM feedsVM, FeedsEntry.AnswerInfo answerInfo, int i) {
         this.this$0 = feedsVM;
 		this.answer = answerInfo;
 		this.adapterPos = i;
@@ -48,6 +48,6 @@ class FeedsListVM$3 implements IRemoteBaseListener {
 			this.answer.likeCount--;
 		}
 
-		this.this$0.mAdapter.notifyItemChanged(this.adapterPos);
+		this.this$0.adapter.notifyItemChanged(this.adapterPos);
 	}
 }
