@@ -21,6 +21,11 @@ import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.acds.utils.LoginHelper;
 import com.taobao.acds.utils.ServiceLocator;
+import com.taobao.android.need.offerlist.vm.BrandDiscoverResponse;
+import com.taobao.android.tqlsdk.adapter.mtop.FetchDataListener;
+import com.taobao.android.tqlsdk.context.GlobalContext;
+import com.taobao.android.tqlsdk.core.network.GraphQlRequest;
+import com.taobao.android.tqlsdk.service.fetchdata.FetchDataTask;
 import com.taobao.need.acds.dto.BaseUserDTO;
 import com.taobao.need.acds.request.NeedUserRequest;
 import com.taobao.need.acds.response.NeedUserResponse;
@@ -42,6 +47,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+
+import mtopsdk.mtop.domain.BaseOutDo;
 
 import needserver.NeedServer;
 
@@ -215,5 +222,26 @@ public class BackendCallTest {
         assertTrue(AcdsManager.applicationInited);
         assertTrue(CDN_URLS.get(0), CDN_URLS.get(0).endsWith("/config.json"));
         assertEquals(false, AcdsManager.isDatabaseInService);
+    }
+
+    @Test
+    public void graphQlGateQueryReturnsRowsFromTheStore() throws Exception {
+        GlobalContext.init(RuntimeEnvironment.getApplication());
+        final BaseOutDo[] out = new BaseOutDo[1];
+        final GraphQlRequest[] failed = new GraphQlRequest[1];
+        new FetchDataTask.FetchDataBuilder().setNamespace("need").setQlId("brands_list_query")
+                .setExtraParam("{\"offset\":0}").setResponseClz(BrandDiscoverResponse.class)
+                .setListener(new FetchDataListener() {
+                    public void onSuccess(GraphQlRequest request, BaseOutDo baseOutDo) { out[0] = baseOutDo; }
+                    public void onError(GraphQlRequest request) { failed[0] = request; }
+                }).getTask().start();
+        for (int i = 0; i < 500 && out[0] == null && failed[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull(failed[0] == null ? "no answer" : failed[0].getRetCode() + " " + failed[0].getRetMsg(), out[0]);
+        BrandDiscoverResponse brands = (BrandDiscoverResponse) out[0];
+        assertEquals(NeedServer.store().brands.size(), brands.getData().response.brandList.size());
+        assertEquals("Northwind", brands.getData().response.brandList.get(0).brandDetail.name);
     }
 }
