@@ -19,18 +19,23 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.view.WXFrameLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeexActivityTest {
     private Application app;
+    private final List<ActivityController<WeexActivity>> opened = new ArrayList<>();
 
     @Before
     public void registerModules() throws Exception {
@@ -39,12 +44,22 @@ public class WeexActivityTest {
         WXSDKEngine.registerModule("pageInfo", WXPageInfoModule.class);
     }
 
+    @After
+    public void leavePages() {
+        // the pages listen for sign-in broadcasts until they are destroyed
+        for (ActivityController<WeexActivity> controller : opened) {
+            controller.destroy();
+        }
+    }
+
     private WeexActivity open(String url) {
         UriRouter.invokeByUri(Uri.parse(url), app, true);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WeexActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(url, started.getStringExtra("url"));
-        WeexActivity activity = Robolectric.buildActivity(WeexActivity.class, started).setup().get();
+        ActivityController<WeexActivity> controller = Robolectric.buildActivity(WeexActivity.class, started).setup();
+        opened.add(controller);
+        WeexActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
