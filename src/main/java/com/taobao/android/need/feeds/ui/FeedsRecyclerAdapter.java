@@ -220,7 +220,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     followButton.setText(NeedApplication.sApplication.getResources().getString(R.string.follow_no));
                 }
                 followButton.setSelected(answerInfo.liked);
-                if(answerInfo.needs.get(0).hasBought) {
+                if(answerInfo.needs.get(0).anonymous) {
                     buyBadgeView.setVisibility(View.VISIBLE);
                 } else {
                     buyBadgeView.setVisibility(View.GONE);
@@ -228,40 +228,40 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The quote icon shows only when the description has non-whitespace text. Because
                 // of the toString() call, description must not be null.
-                quoteView.setVisibility(TextUtils.isEmpty(answerInfo.needs.get(0).description.toString().trim()) ? View.GONE : View.VISIBLE);
-                descView.setText(answerInfo.needs.get(0).description);
+                quoteView.setVisibility(TextUtils.isEmpty(answerInfo.needs.get(0).content.toString().trim()) ? View.GONE : View.VISIBLE);
+                descView.setText(answerInfo.needs.get(0).content);
 
                 // This builds "location | brand", or just whichever of the two is set, or an empty
                 // string. For location "A" and brand "B" the result is "A | B".
                 StringBuilder builder = new StringBuilder();
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
-                    builder.append(answerInfo.needs.get(0).location);
-                    if (!TextUtils.isEmpty(answerInfo.needs.get(0).brand)) {
+                if (!TextUtils.isEmpty(answerInfo.needs.get(0).category)) {
+                    builder.append(answerInfo.needs.get(0).category);
+                    if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
                         builder.append(" | ");
-                        builder.append(answerInfo.needs.get(0).brand);
+                        builder.append(answerInfo.needs.get(0).location);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(answerInfo.needs.get(0).brand)) {
-                        builder.append(answerInfo.needs.get(0).brand);
+                    if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
+                        builder.append(answerInfo.needs.get(0).location);
                     }
                 }
                 regionBrandView.setText(builder);
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).regionIconUrl)) {
-                    regionView.setImageUrl(answerInfo.needs.get(0).regionIconUrl);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(0).avatar)) {
+                    regionView.setImageUrl(answerInfo.needs.get(0).avatar);
                     regionView.setVisibility(View.VISIBLE);
                 } else {
                     regionView.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).name)) {
-                    nameView.setText(answerInfo.needs.get(0).name);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(0).nickname)) {
+                    nameView.setText(answerInfo.needs.get(0).nickname);
                     nameView.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the name's space in the layout.
                     nameView.setVisibility(View.INVISIBLE);
                 }
-                imageView.setImageUrl(answerInfo.needs.get(0).imageUrl);
-                avatarView.setImageUrl(answerInfo.needs.get(0).avatarUrl);
-                nickView.setText(answerInfo.needs.get(0).nick);
+                imageView.setImageUrl(answerInfo.needs.get(0).needId);
+                avatarView.setImageUrl(answerInfo.needs.get(0).cover);
+                nickView.setText(answerInfo.needs.get(0).detailUrl);
 
                 // A positive status shows the remaining-count text with status filled in. Zero or
                 // below shows the check-all text.
@@ -295,7 +295,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // url and index takes type.
                 TBS.Ext.commitEvent("Page_Home", 19999, "Page_Home_Feed-Expose", null, null,
                         "user_id=" + answerInfo.expireTime, "need_id=" + answerInfo.updateTime,
-                        "answer_id=" + answerInfo.needs.get(0).answerId, "pvid=" + entry.subtitle,
+                        "answer_id=" + answerInfo.needs.get(0).startTime, "pvid=" + entry.subtitle,
                         "scm=" + entry.title, "match_type=" + entry.url, "index=" + entry.type);
             }
         }
@@ -379,47 +379,47 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 followButton.setSelected(answerInfo.liked);
 
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).brand)) {
-                    brand0View.setText(answerInfo.needs.get(0).brand);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
+                    brand0View.setText(answerInfo.needs.get(0).location);
                     brand0View.setVisibility(View.VISIBLE);
                 } else {
                     brand0View.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
-                    location0View.setText(answerInfo.needs.get(0).location);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(0).category)) {
+                    location0View.setText(answerInfo.needs.get(0).category);
                     location0View.setVisibility(View.VISIBLE);
                 } else {
                     // Brand collapses with GONE, while location and name use INVISIBLE and keep
                     // their space, so the two halves stay aligned.
                     location0View.setVisibility(View.INVISIBLE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).name)) {
-                    name0View.setText(answerInfo.needs.get(0).name);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(0).nickname)) {
+                    name0View.setText(answerInfo.needs.get(0).nickname);
                     name0View.setVisibility(View.VISIBLE);
                 } else {
                     name0View.setVisibility(View.INVISIBLE);
                 }
-                image0View.setImageUrl(answerInfo.needs.get(0).imageUrl);
+                image0View.setImageUrl(answerInfo.needs.get(0).needId);
 
-                if (!TextUtils.isEmpty(answerInfo.needs.get(1).brand)) {
-                    brand1View.setText(answerInfo.needs.get(1).brand);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(1).location)) {
+                    brand1View.setText(answerInfo.needs.get(1).location);
                     brand1View.setVisibility(View.VISIBLE);
                 } else {
                     brand1View.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(1).location)) {
-                    location1View.setText(answerInfo.needs.get(1).location);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(1).category)) {
+                    location1View.setText(answerInfo.needs.get(1).category);
                     location1View.setVisibility(View.VISIBLE);
                 } else {
                     location1View.setVisibility(View.INVISIBLE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(1).name)) {
-                    name1View.setText(answerInfo.needs.get(1).name);
+                if (!TextUtils.isEmpty(answerInfo.needs.get(1).nickname)) {
+                    name1View.setText(answerInfo.needs.get(1).nickname);
                     name1View.setVisibility(View.VISIBLE);
                 } else {
                     name1View.setVisibility(View.INVISIBLE);
                 }
-                image1View.setImageUrl(answerInfo.needs.get(1).imageUrl);
+                image1View.setImageUrl(answerInfo.needs.get(1).needId);
 
                 avatarLayout.setAvatars(answerInfo.imageUrls);
 
@@ -433,7 +433,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // answer_id taken from the first need only.
                 TBS.Ext.commitEvent("Page_Home", 19999, "Page_Home_Feed-Expose", null, null,
                         "user_id=" + answerInfo.expireTime, "need_id=" + answerInfo.updateTime,
-                        "answer_id=" + answerInfo.needs.get(0).answerId, "pvid=" + entry.subtitle,
+                        "answer_id=" + answerInfo.needs.get(0).startTime, "pvid=" + entry.subtitle,
                         "scm=" + entry.title, "match_type=" + entry.url, "index=" + entry.type);
             }
         }

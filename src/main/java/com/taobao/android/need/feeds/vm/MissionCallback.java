@@ -25,7 +25,7 @@ class MissionCallback implements IRemoteBaseListener {
         JSONObject dataJsonObject;
         // Any missing, failed or empty response, or a closed tips config, leaves the current tips
         // untouched.
-        if (mtopResponse == null || !mtopResponse.isApiSuccess() || FeedsMissionTipsConfig.Companion.isClosed() || (dataJsonObject = mtopResponse.getDataJsonObject()) == null) {
+        if (mtopResponse == null || !mtopResponse.isApiSuccess() || FeedsMissionTipsConfig.MissionTipsHelper.wasMarkedToday() || (dataJsonObject = mtopResponse.getDataJsonObject()) == null) {
             return;
         }
         // Clear the tips already shown before adding the ones from this response.

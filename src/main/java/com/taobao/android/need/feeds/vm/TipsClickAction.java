@@ -31,7 +31,7 @@ class TipsClickAction implements Function0 {
         if (!TextUtils.isEmpty(tipsItem.getUrl())) {
             UriRouter.invokeByUri(Uri.parse(tipsItem.getUrl()), owner.mHost.getContext(), true);
         }
-        FeedsMissionTipsConfig.Companion.onTipsClicked();
+        FeedsMissionTipsConfig.MissionTipsHelper.recordMarkTime();
         owner.removeMissionTips();
         return kotlin.Unit.INSTANCE;
     }

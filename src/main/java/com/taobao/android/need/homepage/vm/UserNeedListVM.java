@@ -59,7 +59,7 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
      */
     public void loadUser(long userId){
         if(mHost instanceof UserNeedFragment){
-            ((NeedTimelineBiz)mBiz).resetRequest(userId);
+            ((NeedTimelineBiz)mBiz).updateUserId(userId);
         }
     }
 
