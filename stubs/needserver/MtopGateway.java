@@ -71,6 +71,7 @@ public class MtopGateway implements Mtop.Handler {
                 return response;
             }
         }
+        if (HomeMtopApis.serves(api)) return HomeMtopApis.handle(request);
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);
         response.setResponseCode(404);
