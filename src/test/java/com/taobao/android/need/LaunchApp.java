@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import java.io.File;
 import java.time.Duration;
 import org.junit.Test;
@@ -19,9 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test (the name matches no Surefire include pattern, so `mvn test` skips it).
  * "Starts the app": mvn -q test -Dtest=LaunchApp [-Dlaunch.uri=need://host/path]
- * Launches the launcher activity, follows the activities it starts (splash, then home), hands the
- * optional URI to the app as a deep link, prints the visible screen's text and saves
- * target/screenshots/launch.png.
+ * Launches the launcher activity, follows the activities it starts (splash, its first-launch guide
+ * skipped, then home), hands the optional URI to the app as a deep link, prints the visible
+ * screen's text and saves target/screenshots/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,13 @@ public class LaunchApp {
         Activity a = start(launch);
         for (int hops = 0; hops < 5; hops++) {
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            View skip = a.findViewById(R.id.guide_cancel);
+            if (next == null && skip != null && skip.isShown()) {
+                // First launch: the guide shows; skip it as a user would.
+                skip.performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                next = Shadows.shadowOf(a).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
