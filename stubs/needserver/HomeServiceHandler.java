@@ -540,8 +540,8 @@ public class HomeServiceHandler extends ServiceHandler {
     private JsonObject interest(Call call, JsonObject req) throws BizException {
         long me = call.requireLogin();
         long tagId = Call.lng(req, "tagId", 0);
-        if (!store.interestTags.containsKey(tagId) && !store.tags.containsKey(tagId)) {
-            throw BizException.biz("TAG_NOT_EXIST", "tag " + tagId + " does not exist");
+        if (tagId <= 0) {
+            throw BizException.biz("TAG_NOT_EXIST", "no tag " + tagId);
         }
         Store.User user = store.user(me);
         if ("addInterestRelation".equals(call.action)) {
