@@ -122,8 +122,19 @@ public class HomeServiceHandler extends ServiceHandler {
         return list;
     }
 
+    /** The answers of the need that show a picture (a feed card shows an answer by its picture). */
+    private List<JsonObject> pictureAnswersOfNeed(long needId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject a : answersOfNeed(needId)) {
+            if (tiles(a).size() > 0) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
     private JsonObject owner(long userId, long viewer) {
-        Store.User u = store.findUser(userId);
+        Store.User u = store.user(userId);
         return u == null ? null : users.userJson(u, viewer);
     }
 
@@ -216,14 +227,15 @@ public class HomeServiceHandler extends ServiceHandler {
     // ---- home feed ----
 
     /**
-     * Answered needs newest first (type 10 one answer, 11 more), their answers and answerers; on
-     * the first page also one account to follow (type 4) and one interest tag (type 8).
+     * Needs answered with pictures, newest first (type 10 one answer, 11 more), those answers and
+     * their authors; on the first page also one account to follow (type 4) and one interest tag
+     * (type 8).
      */
     private JsonObject timeline(Call call, JsonObject req) {
         long viewer = call.userId;
         List<JsonObject> answered = new ArrayList<JsonObject>();
         for (JsonObject need : newestFirst(store.needs.values())) {
-            if (!answersOfNeed(Call.lng(need, "needId", 0)).isEmpty()) {
+            if (!pictureAnswersOfNeed(Call.lng(need, "needId", 0)).isEmpty()) {
                 answered.add(need);
             }
         }
@@ -231,7 +243,7 @@ public class HomeServiceHandler extends ServiceHandler {
         List<JsonObject> page = page(answered, offset);
         JsonArray feeds = new JsonArray();
         for (JsonObject need : page) {
-            List<JsonObject> answers = newestFirst(answersOfNeed(Call.lng(need, "needId", 0)));
+            List<JsonObject> answers = newestFirst(pictureAnswersOfNeed(Call.lng(need, "needId", 0)));
             JsonArray replys = new JsonArray();
             JsonArray accounts = new JsonArray();
             for (JsonObject a : answers) {
