@@ -39,6 +39,9 @@ public class GraphQlGate {
                 throw BizException.biz("BAD_PARAMS", "paramMap is not a JSON object");
             }
         }
+        if ("query_new_tag".equals(op)) {
+            return NeedDetailServiceHandler.tagPage(store, vars, userId);
+        }
         if ("brands_list_query".equals(op)) {
             return brandsList(store, vars, userId);
         }

@@ -48,8 +48,7 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
      */
     private var mPresenter: CheckStationContract.Presenter by Delegates.notNull()
 
-    override val presenter: CheckStationContract.Presenter
-        get() = mPresenter
+    override fun getPresenter(): CheckStationContract.Presenter = mPresenter
 
     override fun setPresenter(presenter: CheckStationContract.Presenter) {
         mPresenter = presenter
@@ -129,7 +128,11 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
         val intent = Intent(this@CheckStationActivity, AnswerActivity::class.java)
         /* 是回复需求还是分享宝贝，true代表回复需求，false代表分享宝贝 */
         intent.putExtra("isForNeed", true)
-        intent.data = this@CheckStationActivity.intent?.data
+        // The answer screen reads the flag and the need owner ("needUserId") from the uri query.
+        intent.data = this@CheckStationActivity.intent?.data?.let {
+            it.buildUpon().appendQueryParameter("isForNeed", "true")
+                    .appendQueryParameter("needUserId", it.getQueryParameter("userId")).build()
+        }
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             startActivity(intent,
                     ActivityOptions.makeSceneTransitionAnimation(this).toBundle())

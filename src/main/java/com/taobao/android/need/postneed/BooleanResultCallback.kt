@@ -3,15 +3,14 @@ package com.taobao.android.need.postneed
 import com.taobao.acds.provider.aidl.ACDSError
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 
-internal class BooleanResultCallback : ACDSRPCBizCallback() {
+internal class BooleanResultCallback : ACDSRPCBizCallback<Boolean>() {
 
     override fun onError(error: ACDSError?) {
 
     }
 
-    override fun onSuccess(obj: Any?) {
-        // A null result passes through as null; any other non-Boolean type fails the cast.
-        this@BooleanResultCallback.onBooleanResult(obj as Boolean?)
+    override fun onSuccess(obj: Boolean?) {
+        this@BooleanResultCallback.onBooleanResult(obj)
     }
 
     fun onBooleanResult(bool: Boolean?){

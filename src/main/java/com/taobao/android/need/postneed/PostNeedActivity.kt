@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
 import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
@@ -28,7 +27,7 @@ import com.taobao.android.need.postneed.delegate.DataType
 import com.taobao.android.need.postneed.delegate.DomainStep
 import com.taobao.android.need.postneed.delegate.PostNeedStep0Delegate
 import com.taobao.android.need.postneed.delegate.StepData
-import com.taobao.android.need.postneed.delegate.StepDelegate
+import com.taobao.android.need.postneed.delegate.StepView
 import com.taobao.android.need.postneed.delegate.StepOneDelegate
 import com.taobao.android.need.postneed.transition.RevealTransition
 import com.taobao.login4android.Login
@@ -39,7 +38,8 @@ import com.taobao.need.acds.service.INeedMessageService
 import com.taobao.need.acds.service.INeedPublishService
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
 import kotlin.properties.Delegates
-import mtopsdk.mtop.upload.DefaultFileUploadListener
+import mtopsdk.mtop.upload.FileUploadMgr
+import mtopsdk.mtop.upload.domain.UploadFileInfo
 
 class PostNeedActivity : BaseActivity() {
 
@@ -47,18 +47,18 @@ class PostNeedActivity : BaseActivity() {
 
     override fun selfPageName() = "Page_PostNeed"
 
-    var enabled = true
+    var isEnabled = true
 
     private var currentStep: Int = 0
 
     /**
      * Reading any of these before onCreate assigns it throws IllegalStateException.
      */
-    var mStepOneDelegate: StepDelegate by Delegates.notNull()
-    var mStepTwoDelegate: StepDelegate by Delegates.notNull()
-    var mStepThreeDelegate: StepDelegate by Delegates.notNull()
+    var mStepOneDelegate: StepView by Delegates.notNull()
+    var mStepTwoDelegate: StepView by Delegates.notNull()
+    var mStepThreeDelegate: StepView by Delegates.notNull()
 
-    val mProgressDialog by lazy {
+    val progressDialog by lazy {
         // Not cancelable, so the user cannot dismiss it while an upload or publish is running.
         ProgressDialog(this).apply {
             setCancelable(false)
@@ -70,7 +70,7 @@ class PostNeedActivity : BaseActivity() {
         NeedYesOrNoDialog(this, resources.getString(R.string.post_need_exit_confirm), NeedUtils.getString(R.string.exit), NeedUtils.getString(R.string.cancel),
                 NeedYesOrNoDialog.OnPositiveBtnClickListener { super@PostNeedActivity.onBackPressed() })
     }
-    val mIsEdit by lazy { intent.getBooleanExtra(KEY_IS_EDIT, false) }
+    val isEdit by lazy { intent.getBooleanExtra(KEY_IS_EDIT, false) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -98,7 +98,7 @@ class PostNeedActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener(BackClickListener(this))
 
-        mStepOneDelegate = PostNeedStep0Delegate(window.decorView, getQueryParam("noun"), getQueryParam("adjectives")?.split(","))
+        mStepOneDelegate = PostNeedStep0Delegate(window.decorView, getStringParam("noun"), getStringParam("adjectives")?.split(",")?.toMutableList())
         mStepTwoDelegate = StepOneDelegate(window.decorView, intent.getStringExtra(KEY_DESC), intent.getStringExtra(KEY_PIC), intent.getBooleanExtra(KEY_ANONYMOUS, false))
         mStepThreeDelegate = DomainStep(window.decorView)
 
@@ -159,7 +159,7 @@ class PostNeedActivity : BaseActivity() {
                 0, 1 -> {
                     if (currentStep == 0) {
                         // 将第一步的数据传送到第二步和第三步
-                        val firstData = mStepOneDelegate.data
+                        val firstData = mStepOneDelegate.getData()
                         mStepTwoDelegate!!.refreshData(firstData)
 
                         // 第二步
@@ -167,7 +167,7 @@ class PostNeedActivity : BaseActivity() {
                         mStepThreeDelegate!!.setData(firstData)
                     } else {
                         // 第三步
-                        val data = mStepTwoDelegate!!.data
+                        val data = mStepTwoDelegate!!.getData()
                         mStepThreeDelegate!!.refreshData(data)
                     }
 
@@ -179,7 +179,7 @@ class PostNeedActivity : BaseActivity() {
                 }
                 // Step 2 is the last step; nextStep publishes here instead of advancing further.
                 2 -> NeedUtils.checkNeedPublish(this, { it: Context ->
-                    postNeed(mStepThreeDelegate!!.data)
+                    postNeed(mStepThreeDelegate!!.getData())
                 })
                 else -> return
             }
@@ -204,24 +204,24 @@ class PostNeedActivity : BaseActivity() {
 
     private fun enterStep(currentStep: Int) {
         when (currentStep) {
-            0 -> mStepOneDelegate!!.show()
-            1 -> mStepTwoDelegate!!.show()
-            2 -> mStepThreeDelegate!!.show()
+            0 -> mStepOneDelegate!!.show3()
+            1 -> mStepTwoDelegate!!.show3()
+            2 -> mStepThreeDelegate!!.show3()
             else -> return
         }
     }
 
     private fun validateStep(currentStep: Int): Boolean {
         return when (currentStep) {
-            0 -> mStepOneDelegate!!.skippable
-            1 -> mStepTwoDelegate!!.skippable
-            2 -> mStepThreeDelegate!!.skippable
+            0 -> mStepOneDelegate!!.isSkippable()
+            1 -> mStepTwoDelegate!!.isSkippable()
+            2 -> mStepThreeDelegate!!.isSkippable()
             else -> false
         }
     }
 
     private fun postNeed(data: List<StepData>?) {
-        mProgressDialog.show()
+        progressDialog.show()
 
         val pic = data?.firstOrNull { it.type == DataType.PIC }?.value
         val key = JSON.toJSONString(data?.filter { it.type == DataType.KEY }?.map { it.keywords })
@@ -244,42 +244,11 @@ class PostNeedActivity : BaseActivity() {
     }
 
     private fun uploadPic(keyword: String?, desc: String?, anonymous: Boolean?, users: String?, pic: String?) {
-        val mUploadRequset = mtopsdk.mtop.upload.domain.b()
-        mUploadRequset.a(pic)
-        mUploadRequset.b("need")
+        val mUploadRequset = UploadFileInfo()
+        mUploadRequset.filePath = pic
+        mUploadRequset.bizCode = "need"
 
-        val listener = object : DefaultFileUploadListener() {
-            override fun onStart() {
-                // Each callback switches to the UI thread before it touches the dialog or starts
-                // publishing.
-                runOnUiThread {
-                    mProgressDialog.setMessage(getString(R.string.post_need_uploading))
-                }
-            }
-
-            override fun onProgress(percentage: Int) {
-            }
-
-            override fun onFinish(mRequest: mtopsdk.mtop.upload.domain.b?, urlLocation: String) {
-                runOnUiThread {
-                    mProgressDialog.setMessage(getString(R.string.post_need_ing))
-                    publishNeed(keyword, desc, anonymous, users, urlLocation)
-                }
-            }
-
-            override fun onError(errType: String?, errCode: String, errMsg: String) {
-                runOnUiThread {
-                    mProgressDialog.setMessage(getString(R.string.post_need_upload_fail))
-                    // The failure text stays visible for 500 ms before the dialog is hidden and
-                    // the toast appears.
-                    Handler().postDelayed({
-                        mProgressDialog.hide()
-                        toast(R.string.post_need_upload_fail_toast)
-                    }, 500)
-                }
-            }
-        }
-        mtopsdk.mtop.upload.a.getInstance().a(mUploadRequset, listener)
+        FileUploadMgr.getInstance().addTask(mUploadRequset, UploadPicListener(this, keyword, desc, anonymous, users))
     }
 
     fun inviteAnswer(needId: Long, userTags: String?) {
@@ -287,11 +256,10 @@ class PostNeedActivity : BaseActivity() {
         publish.setUserTags(userTags)
         publish.setNeedId(needId)
         publish.setUserId(UserSession.userId)
-        NeedUtils.buildService(INeedMessageService::class.java).inviteAnswerAcds(publish, NeedUtils.wrap(object : BooleanResultCallback() {
-        }))
+        NeedUtils.buildService(INeedMessageService::class.java).inviteAnswerAcds(publish, NeedUtils.wrap(BooleanResultCallback()))
     }
 
-    private fun publishNeed(keywords: String?, desc: String?, anonymous: Boolean?, users: String?, pic: String?) {
+    internal fun publishNeed(keywords: String?, desc: String?, anonymous: Boolean?, users: String?, pic: String?) {
         // A missing extra reads as 0, and only positive ids are sent, so a new need is created
         // unless a real id was passed.
         val need_id = intent.getLongExtra(KEY_NEED_ID, 0)
@@ -317,35 +285,7 @@ class PostNeedActivity : BaseActivity() {
         val mParamString = intent?.data?.query
         publish.setParamString(mParamString)
 
-        NeedUtils.buildService(INeedPublishService::class.java).publishNeedDetailAcds(publish, NeedUtils.wrap(object : ObjectResultCallback<Long>(this) {
-            override fun onSuccess(result: Long?) {
-                mProgressDialog.dismiss()
-
-                if (mIsEdit) {
-                    val intent = Intent()
-                    intent.data = Uri.parse("app://host.example/myEdit")
-
-                    setResult(Activity.RESULT_OK, intent)
-                    finish()
-                } else {
-                    mStepThreeDelegate!!.publishFinish()
-                }
-
-                toast(R.string.post_need_success_toast)
-
-                // Invitations go out only when step data carried users; a null result id is sent
-                // as 0.
-                users?.apply {
-                    inviteAnswer((result ?: 0L), users)
-                }
-            }
-
-            override fun onFail(errorCode: Int, errorMessage: String?) {
-                mProgressDialog.dismiss()
-                // The server's message is preferred; the generic failure text is the fallback.
-                toast(errorMessage ?: getString(R.string.post_submit_fail))
-            }
-        }))
+        NeedUtils.buildService(INeedPublishService::class.java).publishNeedDetailAcds(publish, NeedUtils.wrap(PublishCallback(this, users)))
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.taobao.android.need.detail.need.NeedDetailActivity
 import com.taobao.login4android.Login
 import com.taobao.need.acds.response.NeedPublishResponse
 
-class PublishCallback(private val activity: PostNeedActivity, private val spmCode: String?) : ACDSRPCBizCallback() {
+class PublishCallback(private val activity: PostNeedActivity, private val spmCode: String?) : ACDSRPCBizCallback<NeedPublishResponse>() {
     override fun onError(error: ACDSError?) {
         // Dismissed on both the error and success paths so the progress dialog does not outlive
         // the request.
@@ -20,8 +20,8 @@ class PublishCallback(private val activity: PostNeedActivity, private val spmCod
         AppMonitor.Alarm.commitFail("Page_PostNeed", "post", "-2", "publish need fail --- nick:" + Login.getNick())
     }
 
-    override fun onSuccess(o: Any?) {
-        onPublished(o as NeedPublishResponse?)
+    override fun onSuccess(o: NeedPublishResponse?) {
+        onPublished(o)
     }
 
     fun onPublished(res: NeedPublishResponse?) {

@@ -2,30 +2,28 @@ package com.taobao.android.need.detail.tag
 
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
-import com.taobao.android.need.basic.listcomponent.ListBiz
 import com.taobao.android.need.detail.tag.answer.TagAnswerLoader
 import com.taobao.android.need.detail.tag.vm.ItemAnswerCard
 import com.taobao.android.need.detail.tag.vm.ItemRelativeNeedCard
 import com.taobao.android.need.detail.tag.vm.TagAnswerItemData
-import java.io.Serializable
+import com.taobao.android.need.detail.tag.vm.TagAnswerResponse
 
 class TagAnswerPresenter(biz: TagAnswerLoader, view: TagAnswerContract.View)
-    : AbstractListPresenter(biz, view), TagAnswerContract.Presenter {
+    : AbstractListPresenter<TagAnswerItemData, TagAnswerResponse, TagAnswerLoader, TagAnswerContract.View>(biz, view), TagAnswerContract.Presenter {
 
     /**
      * The loader's items are returned as they are, and null passes through.
      */
-    override fun queryData(biz: ListBiz): List<TagAnswerItemData>? {
-        return fetchAnswers(biz as TagAnswerLoader)
+    override fun extractItems(biz: TagAnswerLoader): List<TagAnswerItemData>? {
+        return fetchAnswers(biz)
     }
 
-    override fun elementClick(view: android.view.View, position: Int, data: Serializable?) {
-        // data must be a TagAnswerItemData or null; any other type fails the cast.
-        onItemAction(view, position, data as TagAnswerItemData?)
+    override fun elementClick(view: android.view.View, pos: Int, data: TagAnswerItemData?) {
+        onItemAction(view, pos, data)
     }
 
     override fun reload() {
-        (getView() as TagAnswerContract.View).showReload()
+        view.showReload()
         super.reload()
     }
 
@@ -39,10 +37,10 @@ class TagAnswerPresenter(biz: TagAnswerLoader, view: TagAnswerContract.View)
         // others expect an ItemAnswerCard, so a card of the other type fails the cast. Ids not
         // listed are ignored.
         when (view.id) {
-            R.id.tag_answer_need_card_layout -> (getView() as TagAnswerContract.View).showRelativeNeed(view, answerData?.answerCard as ItemRelativeNeedCard?)
-            R.id.tag_answer_card_layout -> (getView() as TagAnswerContract.View).showAnswerDetail(view, answerData?.answerCard as ItemAnswerCard?)
-            R.id.tag_answer_user_avatar, R.id.tag_answer_user_name -> (getView() as TagAnswerContract.View).showUserDetail(view, answerData?.answerCard as ItemAnswerCard?)
-            R.id.tag_answer_like_btn -> (getView() as TagAnswerContract.View).likeAction(pos, view, answerData?.answerCard as ItemAnswerCard?)
+            R.id.tag_answer_need_card_layout -> this.view.showRelativeNeed(view, answerData?.answerCard as ItemRelativeNeedCard?)
+            R.id.tag_answer_card_layout -> this.view.showAnswerDetail(view, answerData?.answerCard as ItemAnswerCard?)
+            R.id.tag_answer_user_avatar, R.id.tag_answer_user_name -> this.view.showUserDetail(view, answerData?.answerCard as ItemAnswerCard?)
+            R.id.tag_answer_like_btn -> this.view.likeAction(pos, view, answerData?.answerCard as ItemAnswerCard?)
         }
     }
 

@@ -32,7 +32,7 @@ class TagDetailActivity : BaseSingleFragmentActivity(), TagAnswerContract.BriefV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (getCurrentFragment() as TagAnswerListFragment?)?.setScrollListener(TagDetailScrollListener(this))
+        (currentFragment as TagAnswerListFragment?)?.setScrollListener(TagDetailScrollListener(this))
 
         // The header sits above the list and stays hidden until the scroll listener shows it past
         // the list header.
@@ -61,14 +61,16 @@ class TagDetailActivity : BaseSingleFragmentActivity(), TagAnswerContract.BriefV
         /**
          * The uri goes in as intent data, which createFragment hands to the list fragment.
          */
-        fun startWithUri(context: Context, uri: Uri) {
+        @JvmStatic
+        fun start(context: Context, uri: Uri) {
             val intent = Intent(context, TagDetailActivity::class.java)
             intent.setData(uri)
             context.startActivity(intent)
         }
 
         // uri query parameters: tagId, needId, answerId
-        fun startWithIds(context: Context, tagId: Long, questionId: Long?, answerId: Long?) {
+        @JvmStatic
+        fun start(context: Context, tagId: Long, questionId: Long?, answerId: Long?) {
             // Parameters are added in the order tagId, needId, answerId, and questionId is sent as
             // needId.
             val uribuilder = AbsActivity.appendParam(
@@ -76,11 +78,12 @@ class TagDetailActivity : BaseSingleFragmentActivity(), TagAnswerContract.BriefV
                             AbsActivity.appendParam(Uri.Builder(), "tagId", tagId),
                             "needId", questionId),
                     "answerId", answerId)
-            startWithUri(context, uribuilder.build())
+            start(context, uribuilder.build())
         }
 
-        fun startWithTagId(context: Context, tagId: Long) {
-            startWithIds(context, tagId, null, null)
+        @JvmStatic
+        fun start(context: Context, tagId: Long) {
+            start(context, tagId, null, null)
         }
     }
 }

@@ -11,9 +11,9 @@ internal class TagDetailClickListener(val activity: TagDetailActivity)
         // Ids not listed are ignored, and nothing happens when there is no current fragment.
         when (v.id) {
             R.id.brief_info_interest ->
-                (activity.getCurrentFragment() as TagAnswerListFragment?)?.followAction()
+                (activity.currentFragment as TagAnswerListFragment?)?.followAction()
             R.id.brief_head ->
-                (activity.getCurrentFragment() as TagAnswerListFragment?)?.scrollToTop()
+                (activity.currentFragment as TagAnswerListFragment?)?.scrollToTop()
         }
     }
 }

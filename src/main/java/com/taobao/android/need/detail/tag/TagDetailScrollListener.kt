@@ -16,7 +16,7 @@ class TagDetailScrollListener(val activity: TagDetailActivity)
 
         var currY = (recyclerView as TRecyclerView).getVerticalScrollOffset()
         //滚动到过 header后，标题就显示出来
-        var headerHeight = (activity.getCurrentFragment() as TagAnswerListFragment).getHeaderViewHeight()
+        var headerHeight = (activity.currentFragment as TagAnswerListFragment).getHeaderViewHeight()
         // The header hides below headerHeight minus its own height and shows only past
         // headerHeight. Between the two its state stays. For example, with a 300 header and an 80
         // strip, it hides below 220 and shows above 300.

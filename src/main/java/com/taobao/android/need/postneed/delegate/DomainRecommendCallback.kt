@@ -7,9 +7,9 @@ import com.taobao.android.need.R
 import com.taobao.android.need.postneed.widget.DomainView
 import com.taobao.need.acds.response.NeedUserResponse
 
-class DomainRecommendCallback(private val owner: DomainStep) : ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any) {
-        populateDomains(response as NeedUserResponse)
+class DomainRecommendCallback(private val owner: DomainStep) : ACDSRPCBizCallback<NeedUserResponse>() {
+    override fun onSuccess(response: NeedUserResponse) {
+        populateDomains(response)
     }
 
     fun populateDomains(response: NeedUserResponse) {

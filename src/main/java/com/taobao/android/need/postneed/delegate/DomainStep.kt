@@ -23,7 +23,7 @@ class DomainStep(view: View) : StepView() {
     private var items: List<StepData>? = null
 
     init {
-        stepView = view.findViewById(R.id.post_need_step_2)
+        stepView = view.findViewById<View>(R.id.post_need_step_2)
         recommendDomain = stepView.findViewById(R.id.step_2_recommend_domain) as View
         title = recommendDomain.findViewById(R.id.step_2_recommend_domain_title) as TextView
         bigDomain = recommendDomain.findViewById(R.id.step_2_recommend_domain_big) as BigDomainView
@@ -49,8 +49,7 @@ class DomainStep(view: View) : StepView() {
         this.items = items
     }
 
-    override val data: List<StepData>?
-        get() {
+    override fun getData(): List<StepData>? {
             // Chosen ids each get a trailing ';', e.g. big domain 1_2 plus grid domain 3_4 gives
             // "1_2;3_4;". With nothing chosen, the string is empty.
             val domainSb = StringBuilder()
@@ -64,8 +63,8 @@ class DomainStep(view: View) : StepView() {
                 }
             }
             // Null until refreshData has supplied items.
-            return items?.plus(StepData.domain(domainSb.toString()))
-        }
+            return items?.plus(StepData.ofUsers(domainSb.toString()))
+    }
 
     internal fun showSelector() {
         hint.setText(R.string.hint_domain_select)

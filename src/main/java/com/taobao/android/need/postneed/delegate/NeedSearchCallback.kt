@@ -10,10 +10,9 @@ import com.taobao.android.need.databinding.ItemSearchNeedBinding
 import com.taobao.android.need.search.searchlist.vm.ItemSearchNeed
 import com.taobao.need.acds.response.NeedSearchResponse
 
-class NeedSearchCallback(internal val controller: PostNeedStep0Delegate) : ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any?) {
-        showSearchResults(response as NeedSearchResponse?
-        )
+class NeedSearchCallback(internal val controller: PostNeedStep0Delegate) : ACDSRPCBizCallback<NeedSearchResponse>() {
+    override fun onSuccess(response: NeedSearchResponse?) {
+        showSearchResults(response)
     }
 
 
@@ -32,7 +31,7 @@ class NeedSearchCallback(internal val controller: PostNeedStep0Delegate) : ACDSR
                 for (item in needArray) {
                     // attachToRoot is false because the row is added explicitly below.
                     val itemBinding = DataBindingUtil.inflate<ItemSearchNeedBinding>(LayoutInflater.from(controller.similarList.context), R.layout.item_searchresults_need, controller.similarList, false)
-                    itemBinding.need = ItemSearchNeed.from(item)
+                    itemBinding.setNeed(ItemSearchNeed.fromTimeline(item))
                     itemBinding.root.setOnClickListener(NeedDetailClickListener(item, this))
 
                     controller.similarList.addView(itemBinding.root)

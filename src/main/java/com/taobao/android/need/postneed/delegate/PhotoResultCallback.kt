@@ -25,6 +25,6 @@ class PhotoResultCallback internal constructor(private val owner: StepOneDelegat
      * The library's message is shown as is in a short toast.
      */
     override fun onHanlderFailure(requestCode: Int, errorMsg: String) {
-        Toast.makeText(owner.mStepView.context, errorMsg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(owner.stepView.context, errorMsg, Toast.LENGTH_SHORT).show()
     }
 }

@@ -51,7 +51,7 @@ class PostNeedStep0Delegate(
 
     init {
         decor = view
-        setStepView(view.findViewById<View>(R.id.post_need_step_0))
+        stepView = view.findViewById<View>(R.id.post_need_step_0)
 
         stepView.findViewById<View>(R.id.step_0_scrollview)?.setOnTouchListener(HideKeyboardTouchListener(this))
         (stepView as SizeChangeLinearLayout).setSizeChangeListener(SizeChangeHandler(this))
@@ -141,7 +141,7 @@ class PostNeedStep0Delegate(
      */
     override fun getData(): List<StepData>? = selectedKeywords.toList()
 
-    override fun updateData(list: List<StepData>?) {}
+    override fun refreshData(list: List<StepData>?) {}
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -173,7 +173,7 @@ class PostNeedStep0Delegate(
         setFold(!folded)
     }
 
-    private fun setFold(fold: Boolean) {
+    internal fun setFold(fold: Boolean) {
         folded = fold
         if (fold) {
             similarList.visibility = View.GONE
@@ -242,7 +242,7 @@ class PostNeedStep0Delegate(
     /**
      * 移除空白定语
      */
-    private fun removeEmptyAdj(view: View?) {
+    internal fun removeEmptyAdj(view: View?) {
         val words = brick.childCount - 3
         // 删除空字段
         if (words > 1 && view is TextInput) {
@@ -257,7 +257,7 @@ class PostNeedStep0Delegate(
     /**
      * 清空重复的定语
      */
-    private fun checkAdjDuplicate(output: View?): Boolean {
+    internal fun checkAdjDuplicate(output: View?): Boolean {
         if (output is TextInput) {
             val txt: String? = output.innerText
             // The field itself is excluded, so it is compared only with the other inputs.
@@ -291,11 +291,11 @@ class PostNeedStep0Delegate(
                 1,
                 -1,
                 null,
-                NeedUtils.wrap<MutableList<KeywordDTO?>?>(RecommendWordCatCallback(this))
+                NeedUtils.wrap(RecommendWordCatCallback(this))
             )
     }
 
-    private fun fetchAdj(q: String) {
+    internal fun fetchAdj(q: String) {
         if (wordCandidates.isNullOrEmpty() || lastQuery != q) {
             lastQuery = q
             var lastWord = adjCandidates?.firstOrNull { it.getName() == q }
@@ -307,7 +307,7 @@ class PostNeedStep0Delegate(
             NeedUtils.buildService(INeedSearchService::class.java).getRecommendKeywordsAcds(
                 0,
                 recommendCursor, lastWord,
-                NeedUtils.wrap<MutableList<KeywordDTO?>?>(RecommendWordCallback(this))
+                NeedUtils.wrap(RecommendWordCallback(this))
             )
         }
     }
@@ -317,7 +317,7 @@ class PostNeedStep0Delegate(
         wordGrid.visibility = View.INVISIBLE
     }
 
-    private fun showWords(mode: Int) {
+    internal fun showWords(mode: Int) {
         wordGrid.visibility = View.VISIBLE
         currentMode = mode
         if (mode == wordsMode) {
@@ -411,6 +411,6 @@ class PostNeedStep0Delegate(
         val keyword = similarCandidates?.firstOrNull { it.getName() == txt }
             ?: wordCandidates?.firstOrNull { it.getName() == txt }
             ?: adjCandidates?.firstOrNull { it.getName() == txt }
-        return if (keyword == null) StepData.of(txt) else StepData.of(keyword)
+        return if (keyword == null) StepData.ofKeywordName(txt) else StepData.ofKeyword(keyword)
     }
 }

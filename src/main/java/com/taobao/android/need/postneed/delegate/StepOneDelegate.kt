@@ -37,25 +37,25 @@ class StepOneDelegate(view: View,
      */
     init {
         val stepOne: View = view.findViewById(R.id.post_need_step_1)
-        mStepView = stepOne
+        stepView = stepOne
 
         // 标签Brick
-        brick = mStepView.findViewById(R.id.step_1_brick) as DynamicBrick
+        brick = stepView.findViewById(R.id.step_1_brick) as DynamicBrick
 
         // 描述
-        descInput = mStepView.findViewById(R.id.step_1_edit) as EditText
+        descInput = stepView.findViewById(R.id.step_1_edit) as EditText
         // The cursor goes to the end of the prefilled text. A null desc gives an empty field and
         // position 0.
         descInput.setText(desc)
         descInput.setSelection(descInput.length())
 
         // 图片
-        picView = mStepView.findViewById(R.id.step_1_img) as TUrlImageView
+        picView = stepView.findViewById(R.id.step_1_img) as TUrlImageView
         picView.setImageUrl(pic)
         picView.setOnClickListener(ImageClickListener(owner = this))
 
         // 匿名选项
-        anonymousBox = mStepView.findViewById(R.id.step_1_anonymous) as CheckBox
+        anonymousBox = stepView.findViewById(R.id.step_1_anonymous) as CheckBox
         anonymousBox.isChecked = anonymous
     }
 
@@ -69,23 +69,23 @@ class StepOneDelegate(view: View,
             // Both dialogs are built on first use and reused on later taps.
             if (listDialog == null) {
                 listDialog = NeedListDialog(
-                        context = mStepView.context,
-                        listener = PhotoPickClickListener(owner = this),
-                        layout = R.layout.widget_dlg_photo,
-                        topItem = R.id.tv_camera,
-                        midItem = R.id.tv_gallery,
-                        cancelItem = R.id.tv_cancel)
+                        stepView.context,
+                        PhotoPickClickListener(owner = this),
+                        R.layout.widget_dlg_photo,
+                        R.id.tv_camera,
+                        R.id.tv_gallery,
+                        R.id.tv_cancel)
             }
             listDialog?.show()
         } else {
             if (actionDialog == null) {
-                actionDialog = PicViewerDialog(context = mStepView.context)
+                actionDialog = PicViewerDialog(context = stepView.context)
                 // Clearing the URL makes the next tap open the picker again.
-                actionDialog?.onDeleteListener = { picView.setImageUrl(null) }
+                actionDialog?.setDeleteListener { picView.setImageUrl(null) }
             }
             // The URL is set on every show, because the picture may have changed since the dialog
             // was built.
-            actionDialog?.imageUrl = picView.getImageUrl()
+            actionDialog?.setImageUrl(picView.getImageUrl())
             actionDialog?.show()
         }
     }

@@ -7,7 +7,7 @@ abstract class StepView {
     /**
      * Must be set before hide or show3, since reading it earlier throws IllegalStateException.
      */
-    var mStepView by Delegates.notNull<View>()
+    var stepView by Delegates.notNull<View>()
     abstract fun getData(): List<StepData>?
     abstract fun setData(data: List<StepData>?)
     abstract fun refreshData(data: List<StepData>?)
@@ -15,9 +15,9 @@ abstract class StepView {
     open fun isSkippable(): Boolean = true
 
     fun hide(){
-        mStepView.visibility = View.INVISIBLE
+        stepView.visibility = View.INVISIBLE
     }
     fun show3(){
-        mStepView.visibility = View.VISIBLE
+        stepView.visibility = View.VISIBLE
     }
 }

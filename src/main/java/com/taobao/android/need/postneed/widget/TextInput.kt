@@ -40,9 +40,8 @@ class TextInput @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         editText?.setText(text)
     }
 
-    fun getInnerText(): String {
-        return editText?.text.toString()
-    }
+    val innerText: String
+        get() = editText?.text.toString()
 
     /**
      * Shows the entered-text look: white text, an editor icon, no minimum width and no hint.

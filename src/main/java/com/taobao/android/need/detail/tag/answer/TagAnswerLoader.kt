@@ -52,7 +52,7 @@ class TagAnswerLoader(
         return "query_new_tag"
     }
 
-    override fun isLastPage(response: TagAnswerResponse): Boolean {
+    override fun hasMore(response: TagAnswerResponse): Boolean {
         // A response without data counts as the last page, so paging stops.
         return response.data == null || !response.data.hasMore
     }
@@ -79,9 +79,9 @@ class TagAnswerLoader(
         return items
     }
 
-    override fun buildPageParams(response: TagAnswerResponse): String? {
+    override fun parseNextPageParams(response: TagAnswerResponse): String? {
         // An empty string is returned on the last page instead of the paging params.
-        return if (isLastPage(response)) "" else {
+        return if (hasMore(response)) "" else {
             params[tagIdKey] = tagId
             params[usedIdKey] = response.data?.usedId ?: ""
             params[offsetKey] = response.data?.offset ?: 0

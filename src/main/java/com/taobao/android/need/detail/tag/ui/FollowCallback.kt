@@ -8,9 +8,9 @@ import com.taobao.need.acds.response.OperateResponse
  * 关注请求的回调，失败时回滚关注状态
  *
  */
-class FollowCallback(private val fragment: TagAnswerListFragment) : ACDSRPCBizCallback() {
-    override fun onSuccess(result: Any?) {
-        handleFollowResult(result as OperateResponse)
+class FollowCallback(private val fragment: TagAnswerListFragment) : ACDSRPCBizCallback<OperateResponse>() {
+    override fun onSuccess(result: OperateResponse) {
+        handleFollowResult(result)
     }
 
     fun handleFollowResult(result: OperateResponse) {

@@ -1,6 +1,7 @@
 package com.taobao.android.need.detail.tag.ui
 
 import android.content.Context
+import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import com.taobao.android.need.NeedApplication
 import com.taobao.android.need.basic.listcomponent.ListAdapter2
 import com.taobao.android.need.detail.tag.vm.TagAnswerDTO
 import com.taobao.android.need.detail.tag.vm.TagAnswerItemData
-import java.io.Serializable
 
 /**
  * 标签回复页中的相关回答列表ViewAdapter
@@ -18,25 +18,25 @@ import java.io.Serializable
 @Suppress("UNCHECKED_CAST")
 class TagAnswerAdapter(
         dataList: ArrayList<TagAnswerItemData>,
-        private val elementClick: (View?, Int, TagAnswerItemData) -> Unit,
-        private val tagClick: (View?, TagAnswerDTO.RelatedTagsFeed.TagItem) -> Unit) :
-        ListAdapter2(dataList, elementClick), View.OnClickListener {
+        private val elementClick: (View, Int, TagAnswerItemData) -> Unit,
+        private val tagClick: (View, TagAnswerDTO.RelatedTagsFeed.TagItem) -> Unit) :
+        ListAdapter2<TagAnswerItemData>(dataList, elementClick), View.OnClickListener {
 
     private val mLayoutInflater = LayoutInflater.from(NeedApplication.sApplication as Context)
 
     override fun convertItem(binding: ViewDataBinding,
-                             dataObj: Serializable?,
+                             dataObj: TagAnswerItemData?,
                              position: Int): Any? {
-        return resolveAnswerCard(binding, dataObj as TagAnswerItemData?, position)
+        return resolveAnswerCard(binding, dataObj, position)
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
         // This assumes every holder this adapter creates is an ItemHolder.
-        this.bindItem(viewHolder as ItemHolder, position)
+        this.bindItem(viewHolder as ListAdapter2<TagAnswerItemData>.ItemHolder, position)
     }
 
     override fun getLayoutRes(position: Int): Int {
-        return (dataList[position] as TagAnswerItemData).answerCard.itemLayoutId
+        return dataList[position].answerCard.itemLayoutId
     }
 
     override fun bindItem(holder: ItemHolder, position: Int) {
@@ -46,8 +46,9 @@ class TagAnswerAdapter(
             dataList.getOrNull(position)?.run {
                 // Items without an answer card are left unbound and get no click handling.
                 this.answerCard?.let { answerCard ->
-                    answerCard.bindViewHolder(position, holder.binding, mLayoutInflater)
-                    answerCard.bindingAttachClick(holder.binding, this@TagAnswerAdapter)
+                    val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) ?: return
+                    answerCard.bindViewHolder(position, binding, mLayoutInflater)
+                    answerCard.bindingAttachClick(binding, this@TagAnswerAdapter)
                 }
             }
         }

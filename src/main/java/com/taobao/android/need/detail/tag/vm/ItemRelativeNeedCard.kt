@@ -60,10 +60,10 @@ data class ItemRelativeNeedCard(
                         linearLayout, true
                     ) else DataBindingUtil.findBinding<SegmentTagRelativeNeedBinding>(childView))?.apply {
                     val span = AvatarImageSpan(
-                        tagAnswerRelativeImage,
+                        relativeImage,
                         R.drawable.ic_avatar_default,
                         getAvatarSize(), getAvatarSize(),
-                        tagAnswerRelativeText, AvatarImageSpan.getDefaultSize()
+                        relativeText, AvatarImageSpan.alignBottom
                     )
                     // The leading space gives the span a character to replace with the avatar.
                     val text =
@@ -73,8 +73,8 @@ data class ItemRelativeNeedCard(
                     val spanText = SpannableString(text)
                     // The avatar span covers only the first character.
                     spanText.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                    tagAnswerRelativeText.text = spanText
-                    tagAnswerRelativeImage.setImageUrl(item?.userDetail?.userIcon)
+                    relativeText.text = spanText
+                    relativeImage.setImageUrl(item?.userDetail?.userIcon)
                 }
             }
         }

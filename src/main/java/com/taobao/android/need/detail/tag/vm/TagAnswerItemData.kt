@@ -9,7 +9,7 @@ import java.io.Serializable
 data class TagAnswerItemData(val answerCard: ITagAnswerCard) : Serializable {
     companion object {
         fun fromAnswerFeedItem(input: TagAnswerDTO.AnswerFeedItem): TagAnswerItemData {
-            return TagAnswerItemData(ItemAnswerCard.fromAnswerFeedItem(input))
+            return TagAnswerItemData(ItemAnswerCard.fromFeedItem(input))
         }
 
         fun fromRelatedTags(input: List<TagAnswerDTO.RelatedTagsFeed.TagItem>): TagAnswerItemData {
