@@ -22,7 +22,7 @@ class DomainRecommendCallback(private val owner: DomainStep) : ACDSRPCBizCallbac
                 val domainView = DomainView(owner.domainSelector.context)
                 domainView.setDomainInfo(item.tag.icon, item.tag.name, item.size)
                 // Ids are built as pid_vid; a null pid or vid is written as the text null.
-                domainView.setDomainId(item.tag?.pid.toString() + "_" + item.tag?.vid)
+                domainView.domainId = item.tag?.pid.toString() + "_" + item.tag?.vid
                 owner.domainSelector.addView(domainView)
             }
         }
@@ -33,7 +33,7 @@ class DomainRecommendCallback(private val owner: DomainStep) : ACDSRPCBizCallbac
             // With a recommendation the big domain starts checked and the grid stays hidden behind
             // the wrong-domain hint.
             owner.bigDomain.setChecked(true)
-            owner.bigDomain.setDomainId(response.recommendCat?.tag?.pid.toString() + "_" + response.recommendCat?.tag?.vid)
+            owner.bigDomain.domainId = response.recommendCat?.tag?.pid.toString() + "_" + response.recommendCat?.tag?.vid
             val icons = response.recommendCat?.users?.map { userDTO ->
                 userDTO.userIcon
             }

@@ -1,0 +1,100 @@
+package com.taobao.android.need.needdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taobao.android.need.R;
+import com.taobao.android.need.detail.need.NeedDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import needserver.NeedServer;
+import needserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class NeedDetailTest {
+    private Application app;
+    private ActivityController<NeedDetailActivity> controller;
+    private long me;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        NeedServer.reset();
+        me = Waits.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private long storeNeed(long owner, String... words) {
+        Store store = NeedServer.store();
+        long needId = store.nextId();
+        JsonObject need = new JsonObject();
+        need.addProperty("needId", needId);
+        need.addProperty("userId", owner);
+        need.addProperty("desc", "for the road");
+        JsonArray keyWords = new JsonArray();
+        for (String w : words) {
+            keyWords.add(w);
+        }
+        need.add("keyWords", keyWords);
+        store.needs.put(needId, need);
+        return needId;
+    }
+
+    private NeedDetailActivity open(long needId, long owner) {
+        NeedDetailActivity.start(app, needId, owner);
+        controller = Robolectric.buildActivity(NeedDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        NeedDetailActivity detail = controller.get();
+        TextView title = (TextView) detail.findViewById(R.id.need_detail_title);
+        Waits.until("detail shown", () -> title.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void ownerDeletesTheNeed() {
+        long needId = storeNeed(me, "red", "bag");
+        NeedDetailActivity detail = open(needId, me);
+        assertEquals("red的 bag", ((TextView) detail.findViewById(R.id.need_detail_title)).getText().toString());
+
+        View delete = detail.findViewById(R.id.need_detail_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_dialog_positive).performClick();
+
+        Waits.until("need deleted", detail::isFinishing);
+        assertFalse(NeedServer.store().needs.containsKey(needId));
+    }
+
+    @Test
+    public void othersCannotDeleteTheNeed() {
+        long owner = me + 1;
+        long needId = storeNeed(owner, "blue", "hat");
+        NeedDetailActivity detail = open(needId, owner);
+        assertEquals(View.GONE, detail.findViewById(R.id.need_detail_delete).getVisibility());
+        assertTrue(NeedServer.store().needs.containsKey(needId));
+    }
+}

@@ -1,0 +1,130 @@
+package com.taobao.android.need.needdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taobao.android.need.R;
+import com.taobao.android.need.basic.helper.UriRouter;
+import com.taobao.android.need.checkstation.CheckStationActivity;
+import com.taobao.android.need.detail.need.NeedDetailActivity;
+import com.taobao.android.need.postneed.PostNeedActivity;
+import com.taobao.android.need.postneed.widget.TextInput;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import needserver.NeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostNeedTest {
+    private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        NeedServer.reset();
+        Waits.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The publish button's route: the check station lets the user through to step 0. */
+    private PostNeedActivity openPostNeed() {
+        UriRouter.invokeByUri(Uri.parse(app.getString(R.string.native_post_need)), app, false);
+        CheckStationActivity station = open(CheckStationActivity.class, shadowOf(app).getNextStartedActivity());
+        Waits.until("check station passes", station::isFinishing);
+        return open(PostNeedActivity.class, shadowOf(station).getNextStartedActivity());
+    }
+
+    private void typeWords(PostNeedActivity post, String noun, String... adjectives) {
+        ((TextInput) post.findViewById(R.id.post_need_n)).setInnerText(noun);
+        for (String adj : adjectives) {
+            post.findViewById(R.id.step_0_add_adj).performClick();
+            // the new field goes in after the others, before the add button, "的" and the noun
+            ViewGroup brick = (ViewGroup) post.findViewById(R.id.step_0_brick);
+            ((TextInput) brick.getChildAt(brick.getChildCount() - 4)).setInnerText(adj);
+        }
+    }
+
+    private void next(PostNeedActivity post) {
+        shadowOf(post).clickMenuItem(R.id.action_next_step);
+    }
+
+    @Test
+    public void postedNeedIsStoredAndShownOnItsDetailPage() throws Exception {
+        PostNeedActivity post = openPostNeed();
+        typeWords(post, "相机", "复古", "便携");
+        next(post);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_1).getVisibility());
+
+        ((EditText) post.findViewById(R.id.step_1_edit)).setText("旅行用");
+        File pic = new File(app.getCacheDir(), "need.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        ((TUrlImageView) post.findViewById(R.id.step_1_img)).setImageUrl(pic.getPath());
+        next(post);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_2).getVisibility());
+        next(post);
+
+        Waits.until("need published", post::isFinishing);
+        JsonObject need = NeedServer.store().needs.values().iterator().next();
+        assertEquals("[\"海外\",\"复古\",\"便携\",\"相机\"]", need.get("keyWords").toString());
+        assertEquals("旅行用", need.get("desc").getAsString());
+        String path = need.getAsJsonArray("pics").get(0).getAsJsonObject().get("path").getAsString();
+        assertTrue(path, path.contains("needserver-uploads/need/"));
+
+        NeedDetailActivity detail = open(NeedDetailActivity.class, shadowOf(post).getNextStartedActivity());
+        TextView title = (TextView) detail.findViewById(R.id.need_detail_title);
+        Waits.until("detail shown", () -> title.getText().length() > 0);
+        assertEquals("海外复古便携的 相机", title.getText().toString());
+        assertEquals("旅行用", ((TextView) detail.findViewById(R.id.need_detail_desc)).getText().toString());
+    }
+
+    @Test
+    public void tooFewAdjectivesAreRefused() {
+        PostNeedActivity post = openPostNeed();
+        typeWords(post, "相机", "复古");
+        next(post);
+        assertEquals(app.getString(R.string.post_need_toast_adj_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_0).getVisibility());
+        assertFalse(post.findViewById(R.id.post_need_step_1).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,37 @@
+package com.taobao.android.need.needdetail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.taobao.login4android.Login;
+
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/** Test side: runs the main looper until the backend's asynchronous replies have been handled. */
+final class Waits {
+    private Waits() {}
+
+    static void until(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the local user in; answers its id. */
+    static long signIn() {
+        Login.login(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return Long.parseLong(Login.getUserId());
+    }
+}
