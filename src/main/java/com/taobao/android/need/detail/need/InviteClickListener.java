@@ -14,6 +14,6 @@ class InviteClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        InviteActivity.Companion.start(activity, activity.needId, activity.userId);
+        InviteActivity.Companion.startWithNeed(activity, activity.needId, activity.userId);
     }
 }

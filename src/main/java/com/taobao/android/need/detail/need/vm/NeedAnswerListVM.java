@@ -81,7 +81,7 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
     position -= tabCount;
     switch (v.getId()) {
       case R.id.answer_need:
-        AnswerDetailActivity.Companion.start(mHost.getContext(), getDataList().get(position).needId
+        AnswerDetailActivity.Companion.startFromNeed(mHost.getContext(), getDataList().get(position).needId
             , getDataList().get(position).answerId, false);
         break;
       case R.id.info_follow:
@@ -151,7 +151,7 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
             "pvid=" + item.pvid);
         break;
       case R.id.answer_comment_content:
-        AnswerDetailActivity.Companion.start(mHost.getContext(), getDataList().get(position).needId
+        AnswerDetailActivity.Companion.startFromNeed(mHost.getContext(), getDataList().get(position).needId
             , getDataList().get(position).answerId, true);
         break;
       case R.id.answer_show_more:

@@ -1,0 +1,74 @@
+package com.taobao.android.need.needdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.taobao.android.need.R;
+import com.taobao.android.need.answer.AnswerActivity;
+import com.taobao.android.need.basic.helper.UriRouter;
+import com.taobao.android.need.checkstation.CheckStationActivity;
+import com.taobao.login4android.Login;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import needserver.NeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckStationTest {
+    private Application app;
+    private ActivityController<CheckStationActivity> controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        NeedServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private CheckStationActivity pass(String uri) {
+        UriRouter.invokeByUri(Uri.parse(uri), app, false);
+        controller = Robolectric.buildActivity(CheckStationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        CheckStationActivity station = controller.get();
+        Waits.until("check answered", station::isFinishing);
+        return station;
+    }
+
+    @Test
+    public void answeringANeedOpensTheAnswerScreenForThatNeed() {
+        Waits.signIn();
+        CheckStationActivity station = pass("need://need.app/answer?needId=5&userId=7");
+        Intent next = shadowOf(station).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), next.getComponent().getClassName());
+        Uri data = next.getData();
+        assertEquals("5", data.getQueryParameter("needId"));
+        assertEquals("7", data.getQueryParameter("needUserId"));
+        assertEquals("true", data.getQueryParameter("isForNeed"));
+    }
+
+    @Test
+    public void aUserTheBackendTurnsAwayGoesNowhere() {
+        Login.logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckStationActivity station = pass(app.getString(R.string.native_post_need));
+        assertNull(shadowOf(station).getNextStartedActivity());
+        assertEquals(app.getString(R.string.need_network_error), ShadowToast.getTextOfLatestToast());
+    }
+}
