@@ -89,8 +89,10 @@ public class PostNeedTest {
 
     @Test
     public void postedNeedIsStoredAndShownOnItsDetailPage() throws Exception {
+        long expert = Long.parseLong(com.taobao.login4android.Login.getUserId()) + 1;
+        NeedServer.store().user(expert).interests.add(103L); // follows "Digital"
         PostNeedActivity post = openPostNeed();
-        typeWords(post, "相机", "复古", "便携");
+        typeWords(post, "Digital", "复古", "便携");
         next(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_1).getVisibility());
 
@@ -102,19 +104,25 @@ public class PostNeedTest {
         ((TUrlImageView) post.findViewById(R.id.step_1_img)).setImageUrl(pic.getPath());
         next(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_2).getVisibility());
+        Waits.until("domains offered", () -> ((TextView) post.findViewById(R.id.step_2_recommend_domain_title)).length() > 0);
         next(post);
 
         Waits.until("need published", post::isFinishing);
         JsonObject need = NeedServer.store().needs.values().iterator().next();
-        assertEquals("[\"海外\",\"复古\",\"便携\",\"相机\"]", need.get("keyWords").toString());
+        assertEquals("[\"海外\",\"复古\",\"便携\",\"Digital\"]", need.get("keyWords").toString());
         assertEquals("旅行用", need.get("desc").getAsString());
         String path = need.getAsJsonArray("pics").get(0).getAsJsonObject().get("path").getAsString();
         assertTrue(path, path.contains("needserver-uploads/need/"));
 
+        Waits.until("expert invited", () -> !NeedServer.store().messages.isEmpty());
+        JsonObject invite = NeedServer.store().messages.values().iterator().next();
+        assertEquals(expert, invite.get("receiverId").getAsLong());
+        assertEquals(need.get("needId").getAsLong(), invite.get("needId").getAsLong());
+
         NeedDetailActivity detail = open(NeedDetailActivity.class, shadowOf(post).getNextStartedActivity());
         TextView title = (TextView) detail.findViewById(R.id.need_detail_title);
         Waits.until("detail shown", () -> title.getText().length() > 0);
-        assertEquals("海外复古便携的 相机", title.getText().toString());
+        assertEquals("海外复古便携的 Digital", title.getText().toString());
         assertEquals("旅行用", ((TextView) detail.findViewById(R.id.need_detail_desc)).getText().toString());
     }
 
