@@ -19,8 +19,9 @@ import java.util.Set;
 /**
  * Needs are kept as NeedDTO JSON (needId, userId, desc, keyWords, keyWordsJson, pics, hidden,
  * time). An invitation is a message (bizType "invite") to each invited user. The invite domains
- * of step 2 (queryInviteCatList, an INeedUserService action that only this screen calls) are
- * answered here from the interest tags and their followers.
+ * of step 2 (queryInviteCatList, an INeedUserService action that only posting calls) are
+ * answered here from the interest tags and their followers, and the check station's answer check
+ * (checkAnswerPublish, likewise called only there) refuses the need's owner.
  */
 public class NeedDetailServiceHandler extends ServiceHandler {
 
@@ -31,7 +32,7 @@ public class NeedDetailServiceHandler extends ServiceHandler {
     @Override
     public Set<String> actions() {
         return new HashSet<String>(Arrays.asList("publishNeedDetail", "removeNeedDetail", "inviteAnswer",
-                "queryInviteCatList"));
+                "queryInviteCatList", "checkAnswerPublish"));
     }
 
     @Override
@@ -47,6 +48,8 @@ public class NeedDetailServiceHandler extends ServiceHandler {
                     return invite(call.requireLogin(), req);
                 case "queryInviteCatList":
                     return inviteDomains(call.requireLogin(), req);
+                case "checkAnswerPublish":
+                    return checkAnswer(call.requireLogin(), req);
                 default:
                     throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
             }
@@ -174,6 +177,24 @@ public class NeedDetailServiceHandler extends ServiceHandler {
             store.messages.put(msgId, m);
         }
         return !invited.isEmpty();
+    }
+
+    /**
+     * The check station's answer check: anyone signed in may answer a need except its owner, who
+     * is sent back to the need's page.
+     */
+    private JsonObject checkAnswer(long me, JsonObject req) {
+        long needId = Call.lng(req, "needId", 0);
+        JsonObject need = store.needs.get(needId);
+        JsonObject resp = NeedUserServiceHandler.response();
+        boolean own = need != null && Call.lng(need, "userId", 0) == me;
+        resp.addProperty("canPublish", !own);
+        if (own) {
+            resp.addProperty("resultMessage", "不能回答自己的需求");
+            resp.addProperty("leftButtonText", "看看回答");
+            resp.addProperty("leftButtonClickUrl", "need://need.app/detail?needId=" + needId + "&userId=" + me);
+        }
+        return resp;
     }
 
     /**

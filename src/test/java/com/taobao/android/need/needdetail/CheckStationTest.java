@@ -2,16 +2,21 @@ package com.taobao.android.need.needdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.answer.AnswerActivity;
+import com.google.gson.JsonObject;
 import com.taobao.android.need.basic.helper.UriRouter;
+import com.taobao.android.need.basic.widget.NeedYesOrNoDialog;
 import com.taobao.android.need.checkstation.CheckStationActivity;
 import com.taobao.login4android.Login;
 
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import needserver.NeedServer;
@@ -61,6 +67,26 @@ public class CheckStationTest {
         assertEquals("5", data.getQueryParameter("needId"));
         assertEquals("7", data.getQueryParameter("needUserId"));
         assertEquals("true", data.getQueryParameter("isForNeed"));
+    }
+
+    @Test
+    public void theOwnerOfANeedIsRefusedWithTheDialog() {
+        long me = Waits.signIn();
+        JsonObject need = new JsonObject();
+        need.addProperty("needId", 9L);
+        need.addProperty("userId", me);
+        NeedServer.store().needs.put(9L, need);
+
+        UriRouter.invokeByUri(Uri.parse("need://need.app/answer?needId=9&userId=" + me), app, false);
+        controller = Robolectric.buildActivity(CheckStationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Waits.until("refusal shown", () -> ShadowDialog.getLatestDialog() instanceof NeedYesOrNoDialog);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals("不能回答自己的需求", ((TextView) refusal.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        refusal.findViewById(R.id.btn_dialog_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
