@@ -11,7 +11,7 @@ import com.taobao.android.need.basic.component.AbsActivity
 import com.taobao.android.need.basic.component.BaseSingleFragmentActivity
 import com.taobao.android.need.databinding.ActivityFansFollowingBinding
 import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListFragment
-import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListPresenter
+import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListBiz
 import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListPresenter2
 import kotlin.properties.Delegates
 
@@ -34,7 +34,7 @@ class FansFollowActivity : BaseSingleFragmentActivity() {
         fun startForUser(context: Context, userId: Long, type: Int) {
             // userId and type travel as query parameters on the intent data. These are the same
             // keys read in createFragment and initFragment.
-            val uri = AbsActivity.appendIntParam(AbsActivity.appendLongParam(Uri.Builder(), "userId", userId), "type", type)
+            val uri = AbsActivity.appendParam(AbsActivity.appendParam(Uri.Builder(), "userId", userId), "type", type)
                             .build()
             startWithUri(context, uri)
         }
@@ -48,7 +48,7 @@ class FansFollowActivity : BaseSingleFragmentActivity() {
 
     var mBinding: ActivityFansFollowingBinding by Delegates.notNull()
 
-    override fun setupContentView(): Int {
+    override fun initContentView(): Int {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_fans_following)
         // The fragment from createFragment is placed into this container.
         return R.id.fragment_container
@@ -60,7 +60,7 @@ class FansFollowActivity : BaseSingleFragmentActivity() {
         return FansFollowingListFragment.newInstance(type)
     }
 
-    override fun initFragment(fragment: Fragment?, savedInstanceState: Bundle?) {
+    override fun bindFragment(fragment: Fragment?, savedInstanceState: Bundle?) {
         val userId = getLongParam("userId")
         val type = getIntParam("type")
         title =
@@ -74,7 +74,7 @@ class FansFollowActivity : BaseSingleFragmentActivity() {
         (fragment as FansFollowingListFragment?)?.let {
             // The presenter is built with the same userId and type, and the result is not kept
             // here.
-            FansFollowingListPresenter2(FansFollowingListPresenter(userId, type), it)
+            FansFollowingListPresenter2(FansFollowingListBiz(userId, type), it)
         }
     }
 

@@ -16,7 +16,7 @@ import com.taobao.need.acds.service.INeedUserService
  * number. Recommendations use an offset plus timestamp cursor. Answer-detail treats id as an
  * answer id and pages by timestamp only. An unknown type sets no request.
  */
-class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, NeedUserResponse>() {
+class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, NeedUserResponse, BaseUserDTO>() {
     /**
      * Always overwritten by the constructor argument in init.
      */
@@ -27,20 +27,20 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
             NeedUserRequest().apply {
                 userId = id
                 pageNum = 1
-                setRequest(this)
+                request = this
             }
         } else if (mType == FansFollowActivity.VALUE_TYPE_RMD_TO_FOLLOW) {
             NeedUserRequest().apply {
                 userId = id
                 offset = 0
                 timeStamp = 0
-                setRequest(this)
+                request = this
             }
         } else if (mType == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
             NeedUserRequest().apply {
                 answerId = id
                 timeStamp = 0
-                setRequest(this)
+                request = this
             }
         }
     }
@@ -49,7 +49,7 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
         return mType
     }
 
-    override fun isResponseEmpty(response: NeedUserResponse): Boolean {
+    override fun hasMore(response: NeedUserResponse): Boolean {
         return when (mType) {
             FansFollowActivity.VALUE_TYPE_FOLLOWING, FansFollowActivity.VALUE_TYPE_FANS -> {
                 // A null list counts as empty.
@@ -68,7 +68,7 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
         }
     }
 
-    override fun extractUsers(response: NeedUserResponse): List<BaseUserDTO>? {
+    override fun parseItems(response: NeedUserResponse): List<BaseUserDTO>? {
         return when (mType) {
             FansFollowActivity.VALUE_TYPE_FOLLOWING, FansFollowActivity.VALUE_TYPE_FANS -> {
                 response.userList
@@ -85,11 +85,11 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
         }
     }
 
-    override fun advancePage(request: NeedUserRequest, response: NeedUserResponse) {
+    override fun storeResponse(request: NeedUserRequest, response: NeedUserResponse) {
         // An empty response leaves the cursor unchanged, so the next load asks for the same page
         // again. Example: page 1 returns rows, so pageNum becomes 2. If page 2 is then empty,
         // pageNum stays 2.
-        if (isResponseEmpty(response)) {
+        if (hasMore(response)) {
             return
         }
 
@@ -111,7 +111,7 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
     /**
      * Restores the same starting values the init block set for each type.
      */
-    override fun resetPaging(request: NeedUserRequest) {
+    override fun resetRequest(request: NeedUserRequest) {
         when (mType) {
             FansFollowActivity.VALUE_TYPE_FOLLOWING, FansFollowActivity.VALUE_TYPE_FANS -> {
                 request.pageNum = 1
@@ -126,7 +126,7 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
         }
     }
 
-    override fun fetchList(request: NeedUserRequest, callback: ACDSRPCBizCallback<NeedUserResponse>?) {
+    override fun sendRequest(request: NeedUserRequest, callback: ACDSRPCBizCallback<NeedUserResponse>?) {
         // An unknown type makes no call, so the callback is never invoked.
         when (mType) {
             FansFollowActivity.VALUE_TYPE_FOLLOWING -> {

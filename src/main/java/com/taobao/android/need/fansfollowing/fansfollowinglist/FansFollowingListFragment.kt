@@ -62,7 +62,7 @@ class FansFollowingListFragment : ListFragment<FansFollowingItemData, NeedUserRe
      * FansFollowingListPresenter.
      */
     override fun showFollowRelation(view: android.view.View, data: FansFollowingItemData?) {
-        (mListPresenter as FansFollowingListPresenter).uploadFollowRelation(view, data)
+        (mListPresenter as FansFollowingListContract.Presenter).uploadFollowRelation(view, data)
     }
 
     override fun emptyHintResId(): Int {

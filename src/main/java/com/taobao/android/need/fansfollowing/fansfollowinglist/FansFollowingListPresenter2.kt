@@ -11,6 +11,7 @@ import com.taobao.android.need.fansfollowing.fansfollowinglist.vm.ItemFansFollow
 import com.taobao.android.need.fansfollowing.fansfollowinglist.vm.ItemFansFollowHeader
 import com.taobao.login4android.Login
 import com.taobao.need.acds.request.NeedUserRequest
+import com.taobao.need.acds.response.NeedUserResponse
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
 import java.io.Serializable
@@ -19,37 +20,36 @@ import java.io.Serializable
  * Turns the FansFollowingListPresenter biz into list rows and handles taps on a row's follow
  * button, body and header.
  */
-class FansFollowingListPresenter2(biz: FansFollowingListPresenter, view: FansFollowingListContract.View) : AbstractListPresenter(biz, view), FansFollowingListContract.Presenter {
+class FansFollowingListPresenter2(biz: FansFollowingListBiz, view: FansFollowingListContract.View) : AbstractListPresenter<FansFollowingItemData, NeedUserResponse, FansFollowingListBiz, FansFollowingListContract.View>(biz, view), FansFollowingListContract.Presenter {
 
     private var hasLoadedRecommend = false
 
-    override fun extractItems(biz: ListBiz?): List<Serializable>? {
-        return buildItems(biz as FansFollowingListPresenter)
+    override fun extractItems(biz: FansFollowingListBiz): List<FansFollowingItemData>? {
+        return buildItems(biz)
     }
 
-    override fun elementClick(view: View?, position: Int, data: Serializable?) {
-        // A null view throws here.
-        handleViewClick(view!!, position, data as FansFollowingItemData?)
+    override fun elementClick(view: View, position: Int, data: FansFollowingItemData?) {
+        handleViewClick(view, position, data)
     }
 
     fun handleViewClick(view: View, position: Int, data: FansFollowingItemData?) {
         when (view.id) {
             R.id.tv_has_followed -> {
-                (getView() as FansFollowingListContract.View).showFollowRelation(view, data)
+                this.view.showFollowRelation(view, data)
                 // Taps are logged only when the list was opened from an answer detail.
-                if ((mBiz as FansFollowingListPresenter).type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
+                if (biz.type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
                     TBS.Ctrl.ctrlClicked(
-                        CT.Button, "FollowRecommendAccount", "answer_id=" + ((mBiz as FansFollowingListPresenter).request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
+                        CT.Button, "FollowRecommendAccount", "answer_id=" + (biz.request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
                     )
                 }
             }
             R.id.rl_parent -> {
                 // A missing or zero userId has no homepage to open, so the tap is ignored.
                 if ((data?.fansFollow?.userId ?: 0L) != 0L) {
-                    (getView() as FansFollowingListContract.View).showHomepage(data?.fansFollow?.userId ?: 0)
-                    if ((mBiz as FansFollowingListPresenter).type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
+                    this.view.showHomepage(data?.fansFollow?.userId ?: 0)
+                    if (biz.type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
                         TBS.Ctrl.ctrlClicked(
-                            CT.Button, "RecommendAccount", "answer_id=" + ((mBiz as FansFollowingListPresenter).request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
+                            CT.Button, "RecommendAccount", "answer_id=" + (biz.request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
                         )
                     }
                 }
@@ -57,7 +57,7 @@ class FansFollowingListPresenter2(biz: FansFollowingListPresenter, view: FansFol
             R.id.fl_header -> {
                 // Header taps act only while the recommendation entry is visible.
                 if (data?.header?.isRmdVisible ?: false) {
-                    (getView() as FansFollowingListContract.View).showRmdFollow()
+                    this.view.showRmdFollow()
                 }
             }
         }
@@ -74,23 +74,23 @@ class FansFollowingListPresenter2(biz: FansFollowingListPresenter, view: FansFol
         // The two-way status stays unknown until the response supplies it.
         data?.fansFollow?.isTwoWay?.set(false)
         val callback = FollowRelationCallback(data, view)
-        (mBiz as FansFollowingListPresenter).updateFollowRelation(!(data?.fansFollow?.isFollowed?.get() ?: false), data?.fansFollow?.userId ?: 0, callback)
+        biz.updateFollowRelation(!(data?.fansFollow?.isFollowed?.get() ?: false), data?.fansFollow?.userId ?: 0, callback)
     }
 
-    fun buildItems(biz: FansFollowingListPresenter): List<FansFollowingItemData>? {
+    fun buildItems(biz: FansFollowingListBiz): List<FansFollowingItemData>? {
         // The logged-in user's own following list starts with a recommendation header, added once per load
         if (!hasLoadedRecommend
             && biz.type == FansFollowActivity.VALUE_TYPE_FOLLOWING
             && (biz.request as NeedUserRequest)?.userId == ParseUtils.parseLong(Login.getUserId())
         ) {
             val list: List<FansFollowingItemData> = mutableListOf<FansFollowingItemData>().also {
-                it.add(FansFollowingItemData.createFromHeader(ItemFansFollowHeader.create(FansFollowActivity.VALUE_TYPE_RMD_TO_FOLLOW)))
+                it.add(FansFollowingItemData.createFromHeader(ItemFansFollowHeader.forValueType(FansFollowActivity.VALUE_TYPE_RMD_TO_FOLLOW)))
             }.also { hasLoadedRecommend = true }
             // With no biz items, only the header row is returned, while the else branch returns
             // null.
-            return list.plus(biz.items?.map { FansFollowingItemData.createFromFansFollow(ItemFansFollow.create(it)) } ?: emptyList())
+            return list.plus(biz.items?.map { FansFollowingItemData.createFromFansFollow(ItemFansFollow.fromUserDto(it)) } ?: emptyList())
         } else {
-            return biz.items?.map { FansFollowingItemData.createFromFansFollow(ItemFansFollow.create(it)) }
+            return biz.items?.map { FansFollowingItemData.createFromFansFollow(ItemFansFollow.fromUserDto(it)) }
         }
     }
 

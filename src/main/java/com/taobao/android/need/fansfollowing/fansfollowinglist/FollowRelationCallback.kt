@@ -10,15 +10,15 @@ import com.taobao.need.acds.response.NeedUserResponse
 /**
  * Settles the toggle made in uploadFollowRelation and re-enables the tapped view.
  */
-class FollowRelationCallback(val data: FansFollowingItemData?, val view: View) : ACDSRPCBizCallback() {
+class FollowRelationCallback(val data: FansFollowingItemData?, val view: View) : ACDSRPCBizCallback<NeedUserResponse>() {
     override fun onError(error: ACDSError) {
         // The request failed, so the earlier flip is undone.
         data?.fansFollow?.isFollowed?.set(!(data?.fansFollow?.isFollowed?.get() ?: false))
         view.isClickable = true
     }
 
-    override fun onSuccess(response: Any?) {
-        handleResult(response as NeedUserResponse)
+    override fun onSuccess(response: NeedUserResponse) {
+        handleResult(response)
     }
 
     fun handleResult(result: NeedUserResponse) {
