@@ -13,7 +13,7 @@ import java.util.List;
  * Fills the edit screen from the interests query. The user's own list becomes selected chips and
  * the general list becomes unselected chips.
  */
-class LoadInterestsCallback extends ACDSRPCBizCallback {
+class LoadInterestsCallback extends ACDSRPCBizCallback<NeedUserResponse> {
     final EditInterestsActivity activity;
 
     LoadInterestsCallback(EditInterestsActivity activity) {
@@ -21,8 +21,7 @@ class LoadInterestsCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        NeedUserResponse response = (NeedUserResponse) o;
+    public void onSuccess(NeedUserResponse response) {
         handleResponse(response);
     }
 

@@ -11,7 +11,7 @@ import com.taobao.need.acds.response.NeedUserResponse;
  * Reports the save result with a toast. Only a successful response closes the screen, so a failure
  * leaves the edits in place for another try.
  */
-class UpdateInterestsCallback extends ACDSRPCBizCallback {
+class UpdateInterestsCallback extends ACDSRPCBizCallback<NeedUserResponse> {
     final EditInterestsActivity activity;
 
     UpdateInterestsCallback(EditInterestsActivity activity) {
@@ -19,8 +19,7 @@ class UpdateInterestsCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        NeedUserResponse response = (NeedUserResponse) o;
+    public void onSuccess(NeedUserResponse response) {
         handleResponse(response);
     }
 

@@ -74,17 +74,17 @@ class INeedActivity : BaseActivity() {
         val tableLayout = mBinding.tabLayout
         // This is the same comparison NeedPagerAdapter uses for its page count, so the tab strip
         // is shown only when there are two pages.
-        val isOwnNeed = getLongParam("userId") == UserSession.getUserId()//判断是否是本人的想要
+        val isOwnNeed = getLongParam("userId") == UserSession.userId//判断是否是本人的想要
         tableLayout.visibility = if (isOwnNeed) View.VISIBLE else View.GONE
         if (isOwnNeed) {
             tableLayout.setTabTextColors(getNormalTabColor(), getSelectedTabColor())
             tableLayout.setupWithViewPager(mBinding.viewPager)
             // These guards keep getTabAt within the tabs that actually exist.
             if (tableLayout.tabCount > 0){
-                tableLayout.getTabAt(0)?.a("我关注的")
+                tableLayout.getTabAt(0)?.setText("我关注的")
             }
             if (tableLayout.tabCount > 1){
-                tableLayout.getTabAt(1)?.a("我发布的")
+                tableLayout.getTabAt(1)?.setText("我发布的")
             }
         }
     }

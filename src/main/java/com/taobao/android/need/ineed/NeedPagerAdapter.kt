@@ -2,12 +2,12 @@ package com.taobao.android.need.ineed
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.ai
+import android.support.v4.app.FragmentPagerAdapter
 import android.view.ViewGroup
 import com.taobao.android.need.basic.utils.UserSession
 import com.taobao.android.need.homepage.ui.UserNeedFragment
 
-class NeedPagerAdapter(fm: FragmentManager?, private val userId: Long) : ai(fm) {
+class NeedPagerAdapter(fm: FragmentManager?, private val userId: Long) : FragmentPagerAdapter(fm) {
 
     companion object {
         private val ownTabCount = 2    //我的想要时固定tab
@@ -26,7 +26,7 @@ class NeedPagerAdapter(fm: FragmentManager?, private val userId: Long) : ai(fm) 
      * This is worked out once, when the adapter is built: 2 pages for the session user's own list,
      * 1 for anyone else's.
      */
-    private val pageCount = if (userId == UserSession.getUserId()) getOwnTabCount() else getOtherTabCount()//判断如果是本人的pagercount设置为2否则为1
+    private val pageCount = if (userId == UserSession.userId) getOwnTabCount() else getOtherTabCount()//判断如果是本人的pagercount设置为2否则为1
 
     override fun getItem(position: Int): Fragment? {
         val mPage: Fragment

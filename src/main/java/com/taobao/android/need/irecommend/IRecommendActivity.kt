@@ -13,7 +13,7 @@ import com.taobao.android.need.homepage.ui.UserAnswerFragment
 
 class IRecommendActivity : BaseSingleFragmentActivity() {
 
-    override fun setupContentView(): Int {
+    override fun initContentView(): Int {
         setContentView(R.layout.activity_i_rmd)
         return R.id.fragment_container
     }
@@ -23,7 +23,7 @@ class IRecommendActivity : BaseSingleFragmentActivity() {
         return UserAnswerFragment.instance(userId, 3)
     }
 
-    override fun onFragmentCreated(fragment: Fragment?, bundle: Bundle?) {
+    override fun bindFragment(fragment: Fragment?, bundle: Bundle?) {
         // Without a nickname the title falls back to the i_rmd string. Otherwise the nickname is
         // followed by a fixed suffix.
         title = if (TextUtils.isEmpty(getStringParam("nickname"))) NeedUtils.getString(R.string.i_rmd) else getStringParam("nickname") + "\u7684\u63a8\u8350"
@@ -37,8 +37,8 @@ class IRecommendActivity : BaseSingleFragmentActivity() {
          */
         fun launchWithUserId(context: Context, userId: Long, nickname: String?) {
             val uriBuilder = Uri.Builder()
-                    .appendLongParam("userId", userId)
-                    .appendStringParam("nickname", nickname)
+                    .appendParam("userId", userId)
+                    .appendParam("nickname", nickname)
             launch(context, uriBuilder.build())
         }
 

@@ -37,7 +37,7 @@ class FansFollowingListPresenter2(biz: FansFollowingListBiz, view: FansFollowing
             R.id.tv_has_followed -> {
                 this.view.showFollowRelation(view, data)
                 // Taps are logged only when the list was opened from an answer detail.
-                if (biz.type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
+                if (biz.getType() == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
                     TBS.Ctrl.ctrlClicked(
                         CT.Button, "FollowRecommendAccount", "answer_id=" + (biz.request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
                     )
@@ -47,7 +47,7 @@ class FansFollowingListPresenter2(biz: FansFollowingListBiz, view: FansFollowing
                 // A missing or zero userId has no homepage to open, so the tap is ignored.
                 if ((data?.fansFollow?.userId ?: 0L) != 0L) {
                     this.view.showHomepage(data?.fansFollow?.userId ?: 0)
-                    if (biz.type == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
+                    if (biz.getType() == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
                         TBS.Ctrl.ctrlClicked(
                             CT.Button, "RecommendAccount", "answer_id=" + (biz.request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
                         )
@@ -80,7 +80,7 @@ class FansFollowingListPresenter2(biz: FansFollowingListBiz, view: FansFollowing
     fun buildItems(biz: FansFollowingListBiz): List<FansFollowingItemData>? {
         // The logged-in user's own following list starts with a recommendation header, added once per load
         if (!hasLoadedRecommend
-            && biz.type == FansFollowActivity.VALUE_TYPE_FOLLOWING
+            && biz.getType() == FansFollowActivity.VALUE_TYPE_FOLLOWING
             && (biz.request as NeedUserRequest)?.userId == ParseUtils.parseLong(Login.getUserId())
         ) {
             val list: List<FansFollowingItemData> = mutableListOf<FansFollowingItemData>().also {

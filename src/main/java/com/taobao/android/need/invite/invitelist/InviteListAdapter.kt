@@ -18,7 +18,7 @@ class InviteListAdapter(dataList: ArrayList<InviteItemData>, elementClick: (View
     override fun getLayoutRes(position: Int): Int {
         // Each item's type picks its layout: RECOMMEND and FOLLOWING have their own, and any other
         // type uses the hint layout.
-        return when (getDataList()[position].type) {
+        return when (dataList[position].type) {
             ItemDataType.RECOMMEND -> R.layout.item_invite_recommend
             ItemDataType.FOLLOWING -> R.layout.item_invite_following
             else -> R.layout.item_invite_hint
@@ -29,7 +29,7 @@ class InviteListAdapter(dataList: ArrayList<InviteItemData>, elementClick: (View
      * The binding class decides which field of the item gets bound, so it must stay in step with
      * the layout chosen in getLayoutRes; null data yields null.
      */
-    override fun getItemData(binding: ViewDataBinding, data: InviteItemData?, position: Int): Any? {
+    override fun convertItem(binding: ViewDataBinding, data: InviteItemData?, position: Int): Any? {
         return if(binding is ItemInviteRecommendBinding) {
             data?.recommend
         } else if (binding is ItemInviteFollowingBinding) {

@@ -15,7 +15,7 @@ import com.taobao.need.acds.service.INeedUserService
  * List biz for the invite screen. Followed users are the paged items, and recommended users are
  * kept aside from each response.
  */
-class InviteListBiz : AcdsListBiz<NeedUserRequest, NeedUserResponse> {
+class InviteListBiz : AcdsListBiz<NeedUserRequest, NeedUserResponse, BaseUserDTO> {
 
     var recommendUsers: MutableList<BaseUserDTO>? = null
         private set
@@ -29,7 +29,7 @@ class InviteListBiz : AcdsListBiz<NeedUserRequest, NeedUserResponse> {
             setNeedId(needId)
             pageNum = 1
         }
-        setRequest(request)
+        this.request = request
     }
 
     override fun createCallback(): ACDSRPCBizCallback<NeedUserResponse> {

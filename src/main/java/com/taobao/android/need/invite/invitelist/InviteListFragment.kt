@@ -57,8 +57,8 @@ class InviteListFragment: ListFragment<InviteItemData, NeedUserResponse>(), Invi
         inflater?.inflate(R.menu.menu_invite, menu)
 
         (activity as AppCompatActivity?)?.supportActionBar?.apply {
-            a(null as Drawable?)
-            a(NeedUtils.getString(R.string.invite_answer) as CharSequence)
+            setHomeAsUpIndicator(null as Drawable?)
+            setTitle(NeedUtils.getString(R.string.invite_answer) as CharSequence)
         }
     }
 
@@ -89,7 +89,7 @@ class InviteListFragment: ListFragment<InviteItemData, NeedUserResponse>(), Invi
     //endregion
 
     override fun showAdapterList(): List<InviteItemData> {
-        return mListAdapter.getDataList()
+        return mListAdapter.dataList
     }
 
     //region 发布过程控件状态

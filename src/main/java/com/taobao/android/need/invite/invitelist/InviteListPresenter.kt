@@ -8,9 +8,10 @@ import com.taobao.android.need.invite.invitelist.vm.InviteItemData
 import com.taobao.android.need.invite.invitelist.vm.ItemInviteFollowing
 import com.taobao.android.need.invite.invitelist.vm.ItemInviteHint
 import com.taobao.android.need.invite.invitelist.vm.ItemInviteRecommend
+import com.taobao.need.acds.response.NeedUserResponse
 import java.io.Serializable
 
-class InviteListPresenter : AbstractListPresenter, InviteListContract.Presenter {
+class InviteListPresenter : AbstractListPresenter<InviteItemData, NeedUserResponse, InviteListBiz, InviteListContract.View>, InviteListContract.Presenter {
 
     private var recommendHintShown = false
     private var followingHintShown = false
@@ -21,12 +22,12 @@ class InviteListPresenter : AbstractListPresenter, InviteListContract.Presenter 
 
     constructor(biz: InviteListBiz, view: InviteListContract.View) : super(biz, view)
 
-    override fun extractItems(biz: ListBiz?): MutableList<InviteItemData>? {
-        return buildItemList(biz as InviteListBiz)
+    override fun extractItems(biz: InviteListBiz): MutableList<InviteItemData>? {
+        return buildItemList(biz)
     }
 
-    override fun elementClick(view: View, position: Int, item: Serializable?) {
-        onItemClick(view, position, item as InviteItemData?)
+    override fun elementClick(view: View, position: Int, item: InviteItemData?) {
+        onItemClick(view, position, item)
     }
 
     override fun publishInvite() {
@@ -87,20 +88,20 @@ class InviteListPresenter : AbstractListPresenter, InviteListContract.Presenter 
      */
     fun buildItemList(biz: InviteListBiz): MutableList<InviteItemData>? {
         val realList = arrayListOf<InviteItemData>()
-        val recommendData = biz.recommendUsers?.map { InviteItemData.of(ItemInviteRecommend.fromUser(it)) }
+        val recommendData = biz.recommendUsers?.map { InviteItemData.ofRecommend(ItemInviteRecommend.fromUserDto(it)) }
         // A non-null but empty list still adds the hint.
         if (recommendData != null) {
             if (!recommendHintShown) {
                 recommendHintShown = true
-                realList.add(InviteItemData.of(ItemInviteHint("邀请大神为TA推荐超赞好物",false)))
+                realList.add(InviteItemData.ofHint(ItemInviteHint("邀请大神为TA推荐超赞好物",false)))
             }
             realList.addAll(recommendData)
         }
-        val followingData = biz.items?.map { InviteItemData.of(ItemInviteFollowing.fromUser(it)) }
+        val followingData = biz.items?.map { InviteItemData.ofFollowing(ItemInviteFollowing.fromUserDto(it)) }
         if (followingData != null) {
             if (!followingHintShown) {
                 followingHintShown = true
-                realList.add(InviteItemData.of(ItemInviteHint("你关注的人",true)))
+                realList.add(InviteItemData.ofHint(ItemInviteHint("你关注的人",true)))
             }
             realList.addAll(followingData)
         }
