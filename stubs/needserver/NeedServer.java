@@ -31,6 +31,7 @@ public class NeedServer {
 
     static {
         register(new NeedUserServiceHandler(store));
+        register(new PeopleServiceHandler(store));
         register(new HomeServiceHandler(store));
         MtopGateway.install();
     }
