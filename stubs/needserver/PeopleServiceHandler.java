@@ -1,6 +1,6 @@
 // Backend stand-in (the Need server is a host that cannot run here): the people actions of the user
-// service (group "need", INeedUserService): the invite list, the likers of an answer and the
-// answerer domains of a need. Registered after NeedUserServiceHandler, so these replace its answers.
+// service (group "need", INeedUserService): the invite list, the likers of an answer, the
+// answerer domains of a need and the interests to edit. Registered after NeedUserServiceHandler, so these replace its answers.
 package needserver;
 
 import com.google.gson.JsonArray;
@@ -34,7 +34,8 @@ public class PeopleServiceHandler extends ServiceHandler {
 
     @Override
     public Set<String> actions() {
-        return new HashSet<String>(Arrays.asList("queryInviteList", "queryFavoritUsers", "queryInviteCatList"));
+        return new HashSet<String>(Arrays.asList("queryInviteList", "queryFavoritUsers", "queryInviteCatList",
+                "queryInterests"));
     }
 
     @Override
@@ -47,6 +48,8 @@ public class PeopleServiceHandler extends ServiceHandler {
                 return likers(call, req);
             case "queryInviteCatList":
                 return domains(req);
+            case "queryInterests":
+                return interests(call, req);
             default:
                 throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
         }
@@ -128,7 +131,7 @@ public class PeopleServiceHandler extends ServiceHandler {
 
     /**
      * The answerer domains for a need with these keywords (request.keywords, KeywordDTO JSON): one
-     * per interest tag of the catalogue (pid 1 = interest, vid = tag id), sized by the users who
+     * per interest tag of the catalogue (pid and vid = the tag id), sized by the users who
      * chose it; recommendCat is the domain whose name the keywords name, else the largest.
      */
     private Object domains(JsonObject req) {
@@ -151,7 +154,7 @@ public class PeopleServiceHandler extends ServiceHandler {
             JsonObject categoryTag = new JsonObject();
             categoryTag.addProperty("name", name);
             categoryTag.addProperty("icon", Call.str(tag, "pic"));
-            categoryTag.addProperty("pid", 1L);
+            categoryTag.addProperty("pid", tagId);
             categoryTag.addProperty("vid", tagId);
             cat.add("tag", categoryTag);
             cat.addProperty("size", members.size());
@@ -176,6 +179,30 @@ public class PeopleServiceHandler extends ServiceHandler {
         if (best != null) {
             resp.add("recommendCat", best);
         }
+        return resp;
+    }
+
+    /**
+     * The interests of request.userId (else the signed-in user) to edit: userInterestList the ones
+     * chosen, interestList the rest of the catalogue, to choose from.
+     */
+    private Object interests(Call call, JsonObject req) throws BizException {
+        long id = Call.lng(req, "userId", 0);
+        Store.User user = id > 0 && id != call.userId ? store.findUser(id) : store.user(call.requireLogin());
+        if (user == null) {
+            throw BizException.biz("USER_NOT_EXIST", "user " + id + " does not exist");
+        }
+        JsonArray chosen = new JsonArray();
+        JsonArray rest = new JsonArray();
+        for (JsonObject tag : store.interestTags.values()) {
+            JsonObject t = tag.deepCopy();
+            boolean mine = user.interests.contains(Call.lng(tag, "tagId", 0));
+            t.addProperty("followed", mine);
+            (mine ? chosen : rest).add(t);
+        }
+        JsonObject resp = NeedUserServiceHandler.response();
+        resp.add("userInterestList", chosen);
+        resp.add("interestList", rest);
         return resp;
     }
 
