@@ -10,7 +10,7 @@ internal class AnswerCardResponseHandler(private val presenter: AnswerDetailPres
 
     override fun invoke(data: AnswerCardDetailResponse?) {
         presenter.parentId = data?.reply?.pid
-        presenter.isVirtualNeed = data?.need?.isVirtualNeed ?: false
+        presenter.virtualNeed = data?.need?.isVirtualNeed ?: false
         // A missing response or reply leaves needId and needUserId at 0 rather than null.
         presenter.needId = data?.reply?.needId ?: 0
         presenter.needUserId = data?.reply?.needUserId ?: 0
@@ -30,7 +30,7 @@ internal class AnswerCardResponseHandler(private val presenter: AnswerDetailPres
 
         if (presenter.scrollToComment) {
             // indexOfFirst gives -1 when no comment row exists, and that value is passed on as is.
-            presenter.view.scrollTo(presenter.repository.dataList.indexOfFirst {
+            presenter.view.scrollTo(presenter.repository.items.indexOfFirst {
                 it.type == AnswerDetailItemData.ItemDataType.COMMENT
             })
         }

@@ -26,7 +26,7 @@ import com.taobao.android.need.basic.utils.getLikeCntString
 import com.taobao.android.need.basic.utils.getLikeCntStringByMinus
 import com.taobao.android.need.basic.utils.getLikeCntStringByPlus
 import com.taobao.android.need.basic.widget.HintDialog
-import com.taobao.android.need.basic.widget.HintKeys
+import com.taobao.android.need.basic.widget.KEY_HINT_LIKE
 import com.taobao.android.need.basic.widget.LikeButton
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
 import com.taobao.android.need.databinding.AnswerDetailBinding
@@ -34,7 +34,7 @@ import com.taobao.android.need.detail.need.NeedDetailActivity
 import com.taobao.android.need.easycomment.EasyCommentContract
 import com.taobao.android.need.easycomment.EasyCommentFragment
 import com.taobao.android.need.easycomment.EasyCommentPresenter
-import com.taobao.android.need.easycomment.EasyCommentCandidate
+import com.taobao.android.need.easycomment.EasyCommentModel
 import com.taobao.android.need.fansfollowing.FansFollowActivity
 import com.taobao.android.need.homepage.HomepageActivity
 import com.taobao.need.acds.answer.dto.AnswerTileDTO
@@ -52,15 +52,15 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
      */
     private var presenterDelegate: AnswerDetailContract.Presenter by Delegates.notNull()
 
-    private var binding: AnswerDetailBinding? = null
+    internal var binding: AnswerDetailBinding? = null
 
-    private var adapter: AnswerDetailAdapter? = null
+    internal var adapter: AnswerDetailAdapter? = null
 
     private val editRequestCode = 2016
 
     private var commentFragment: EasyCommentFragment? = null
 
-    private var errorView: View? = null
+    internal var errorView: View? = null
     private var errorButton: View? = null
     private var errorTitle: TextView? = null
 
@@ -68,16 +68,16 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
      * The hint dialog is built on first show, not during onCreate.
      */
     private val likeHintLazy = lazy {
-        HintDialog(HintKeys.KEY_HINT_LIKE, R.drawable.ic_hint_dialog_like,
+        HintDialog(KEY_HINT_LIKE, R.drawable.ic_hint_dialog_like,
                 R.string.hint_action_like,
                 NeedUtils.getString(R.string.native_self_homepage), this)
     }
 
-    override var presenter: AnswerDetailContract.Presenter
-        get() = presenterDelegate
-        set(presenter) {
-            presenterDelegate = presenter
-        }
+    override fun getPresenter(): AnswerDetailContract.Presenter = presenterDelegate
+
+    override fun setPresenter(presenter: AnswerDetailContract.Presenter) {
+        presenterDelegate = presenter
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
         val layoutManager = android.support.v7.widget.GridLayoutManager(this, 2)
         layoutManager.spanSizeLookup = ItemSpanSizeLookup(this)
         // The count starts at zero and unliked until showSelf supplies loaded values.
-        binding?.text = ObservableField<String>(0.getLikeCntString())
+        binding?.text = ObservableField<String>(getLikeCntString(0))
         binding?.liked = ObservableBoolean(false)
         binding?.recyclerView?.setHasFixedSize(true)
         binding?.recyclerView?.layoutManager = layoutManager
@@ -107,12 +107,11 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
 
         binding?.addCommentButton?.setOnClickListener{
             NeedUtils.fromSpm("${selfSpm()}.writeComment.1")
-            presenterDelegate.addComment()
+            presenterDelegate.comment(it)
         }
         binding?.likeButton?.setOnClickListener{
             NeedUtils.fromSpm("${selfSpm()}.favoriteIcon.1")
-            (it as LikeButton).like()
-            presenterDelegate.like()
+            presenterDelegate.like(it)
         }
 
         // After recreation the fragment manager may already hold the comment fragment under this
@@ -125,8 +124,8 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
             // A fresh comment presenter is wired to the fragment on every create. The cast
             // requires the answer presenter to implement SendCommentListener, or it throws
             // ClassCastException.
-            EasyCommentPresenter(EasyCommentCandidate(),
-                    commentFragment as EasyCommentContract.View).setListener(presenterDelegate as EasyCommentPresenter.SendCommentListener)
+            EasyCommentPresenter(EasyCommentModel(),
+                    commentFragment as EasyCommentContract.View).listener = presenterDelegate as EasyCommentPresenter.SendCommentListener
             // A comment dialog restored as already added is dismissed rather than shown again
             // after recreation.
             if (isAdded) {
@@ -185,7 +184,7 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
     override fun uploadSpm() {
         super.uploadSpm()
         val props = HashMap<String, String>()
-        val answerId = getLongParam("answerId")
+        val answerId = getLongParam("replyId")
         props.put("answer_id", answerId.toString())
         UTAnalytics.getInstance().defaultTracker.updatePageProperties(this, props)
     }
@@ -201,7 +200,7 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
     override fun showSelf(likeCnt: Int?, isLike: Boolean?, title: String?) {
         adapter?.notifyDataSetChanged()
         // A null likeCnt sets the text to null rather than zero.
-        binding?.text?.set(likeCnt?.getLikeCntString())
+        binding?.text?.set(likeCnt?.let { getLikeCntString(it) })
         binding?.liked?.set(isLike ?: false)
         setTitle(title)
         invalidateOptionsMenu()
@@ -212,7 +211,7 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
         if (errorView === null) {
             errorView = NeedUtils.inflate(this, R.layout.stub_list_error, binding?.recyclerView, false)
             errorView?.apply {
-                errorButton = findViewById(R.id.error_button)?.apply {
+                errorButton = findViewById<View>(R.id.error_button)?.apply {
                     setOnClickListener {
                         presenterDelegate.start()
                     }
@@ -235,7 +234,7 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
 
 
     override fun showShare(accuseData: ShareHelper.ShareParams, shareData: ShareData, vararg trackParam: String) {
-        ShareHelper.share(this, presenterDelegate.isMyAnswer(), accuseData, shareData, trackParam.toString())
+        ShareHelper.share(this, presenterDelegate.isMyAnswer(), accuseData, shareData, *trackParam)
     }
 
     override fun showHomePage(userId: Long) {
@@ -264,18 +263,18 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
         // The count shown is adjusted locally by one step, with no reload from the presenter.
         if (plus) {
             binding?.text?.let {
-                it.set(it.get().getLikeCntStringByPlus())
+                it.set(getLikeCntStringByPlus(it.get()))
             }
         } else {
             binding?.text?.let {
-                it.set(it.get().getLikeCntStringByMinus())
+                it.set(getLikeCntStringByMinus(it.get()))
             }
         }
     }
 
     override fun showLikers(answerId: Long) {
         NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "good.1"))
-        FansFollowActivity.start(this, answerId, FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL)
+        FansFollowActivity.startForUser(this, answerId, FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL)
     }
 
     override fun showCommentAt(pId: Long?, answerId: Long?, answerUserId: Long?, parentUserId: Long?, parentUserNick: String?) {
@@ -324,12 +323,12 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
         NeedUtils.fromSpm(selfSpm())
         // The editor result returns to onActivityResult under editRequestCode. The last argument
         // is true here and false for the share-item edit.
-        AnswerActivity.start(this@AnswerDetailActivity, answerId, needId, needUserId, "", editRequestCode, pics, true)
+        AnswerActivity.startForEdit(this@AnswerDetailActivity, answerId, needId, needUserId, "", editRequestCode, pics, true)
     }
 
     override fun showEditForShareItem(answerId: Long, needId: Long?, needUserId: Long?, pics: ArrayList<AnswerTileDTO>) {
         NeedUtils.fromSpm(selfSpm())
-        AnswerActivity.start(this@AnswerDetailActivity, answerId, needId, needUserId, "", editRequestCode, pics, false)
+        AnswerActivity.startForEdit(this@AnswerDetailActivity, answerId, needId, needUserId, "", editRequestCode, pics, false)
     }
 
     override fun showLikeHint() {
@@ -373,11 +372,11 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
             // The calls nest, so keys are added innermost first: needId, replyId, tagId, the
             // from-need flag, then the scroll flag. The activity is then opened with that uri as
             // its data.
-            val uri = AbsActivity.putTo(
-                    AbsActivity.putTo(
-                            AbsActivity.putTo(
-                                    AbsActivity.putTo(
-                                            AbsActivity.putTo(Uri.Builder(), "needId", needId),
+            val uri = AbsActivity.appendParam(
+                    AbsActivity.appendParam(
+                            AbsActivity.appendParam(
+                                    AbsActivity.appendParam(
+                                            AbsActivity.appendParam(Uri.Builder(), "needId", needId),
                                             "replyId", replyId),
                                     "tagId", tagId),
                             KEY_IS_FROM_NEED, isFromNeed),

@@ -29,19 +29,19 @@ import com.ut.share.data.ShareData
  * Presenter for the answer detail screen. Its rows live in the repository's item list, which views
  * address by index, so the list is changed in place.
  */
-class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDetailViewModel, view: AnswerDetailContract.View) : AnswerDetailContract.Presenter {
-    private var repository: AnswerDetailViewModel = biz
-    private var view: AnswerDetailContract.View = view
-    private var parentId: Long? = null
-    private var needId = 0L
-    private var needUserId = 0L
-    private var answerId: Long? = null
-    private var answerUserId: Long? = null
-    private var shareTitle: String? = null
-    private var shareUrl: String? = null
-    private var shareText: String? = null
-    private var virtualNeed = false
-    private var pics = arrayListOf<AnswerTileDTO>()
+class AnswerDetailPresenter(internal var scrollToComment: Boolean, biz: AnswerDetailViewModel, view: AnswerDetailContract.View) : AnswerDetailContract.Presenter {
+    internal var repository: AnswerDetailViewModel = biz
+    internal var view: AnswerDetailContract.View = view
+    internal var parentId: Long? = null
+    internal var needId = 0L
+    internal var needUserId = 0L
+    internal var answerId: Long? = null
+    internal var answerUserId: Long? = null
+    internal var shareTitle: String? = null
+    internal var shareUrl: String? = null
+    internal var shareText: String? = null
+    internal var virtualNeed = false
+    internal var pics = arrayListOf<AnswerTileDTO>()
 
     /**
      * The presenter registers itself with the view while it is being built, before start() loads
@@ -52,11 +52,11 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
     }
 
     override fun start() {
-        repository.loadAnswerCard(StartSuccessCallback(this), StartFailureCallback(this))
+        repository.loadAnswerCard(AnswerCardResponseHandler(this), ShowErrorHandler(this))
     }
 
     override fun isMyAnswer(): Boolean {
-        return answerUserId == UserSession.getUserId()
+        return answerUserId == UserSession.userId
     }
 
     override fun share(tv: TUrlImageView?) {
@@ -96,7 +96,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
     }
 
     override fun loadDataList(): ArrayList<AnswerDetailItemData> {
-        return repository.getItems()
+        return repository.items
     }
 
     override fun elementClick(view: View, pos: Int, data: AnswerDetailItemData?) {
@@ -135,12 +135,12 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
             }
             R.id.answerdetail_comment_load -> {
                 // continue loading after the last comment currently in the list
-                val itemDataList = repository.getItems()
+                val itemDataList = repository.items
                 // With no comment rows, index 0 is used. Missing comment fields send 0 for both
                 // commentId and timestamp.
                 val indexOfLast = itemDataList.indexOfLast { it.type == ItemDataType.COMMENT }
                 val start = if (indexOfLast < 0) 0 else indexOfLast
-                repository.loadComments(repository.getItems()[start].comment?.commentId ?: 0L, repository.getItems()[start].comment?.timestamp
+                repository.loadComments(repository.items[start].comment?.commentId ?: 0L, repository.items[start].comment?.timestamp
                         ?: 0L, LoadCommentsCallback(this, start, data))
                 TBS.Ctrl.ctrlClicked(CT.Button, "MoreReplyAnswer", "answer_id=$answerId")
             }
@@ -193,7 +193,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
         // Toggling first makes isChecked the new state. The count and liker avatars update before
         // the server replies, and the log at the end records the old state as !currentState.
         btnLike.toggle()
-        val callback = LikeListener(this, view)
+        val callback = LikeResponseListener(this, view)
         val currentState = btnLike.isChecked
         if (currentState) {
             this.view.showLikeCnt(true)
@@ -212,13 +212,13 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
      * session user id, and the count still goes down when no entry matches.
      */
     internal fun updateLikers(add: Boolean) {
-        val likers = repository.getItems().firstOrNull { it.type == ItemDataType.LIKE }?.liker
+        val likers = repository.items.firstOrNull { it.type == ItemDataType.LIKE }?.liker
         if (add) {
             likers?.count?.apply { set(get() + 1) }
-            likers?.likers?.add(0, LikerLayout.Liker(UserSession.getUserIcon(), UserSession.getUserId()))
+            likers?.likers?.add(0, LikerLayout.Liker(UserSession.userIcon, UserSession.userId))
         } else {
             likers?.count?.apply { set(get() - 1) }
-            val indexOf = likers?.likers?.indexOfFirst { it.userId == UserSession.getUserId() } ?: -1
+            val indexOf = likers?.likers?.indexOfFirst { it.userId == UserSession.userId } ?: -1
             if (indexOf >= 0) {
                 likers?.likers?.removeAt(indexOf)
             }
@@ -228,7 +228,7 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
     private fun updateLike(view: View, rmd: ItemRmd?) {
         val btnLike = view as LikeButton
         btnLike.toggle()
-        val callback = UpdateLikeListener(view, rmd)
+        val callback = UpdateLikeResponseListener(view, rmd)
         val currentState = btnLike.isChecked
         if (currentState) {
             // A null count string is left as it is. Otherwise the helper gives the text for one
@@ -245,18 +245,18 @@ class AnswerDetailPresenter(private var scrollToComment: Boolean, biz: AnswerDet
     override fun OnCommentSuccess(senderAvatar: String?, senderNick: String?, senderId: Long?, receiver: String?, comment: String, commentId: Long?, tag: Any?) {
         // A new comment goes directly below the COMMENT_HINT row, so the newest comment comes
         // first. The hint count grows by one to match.
-        val indexOfFirst = repository.getItems().indexOfFirst { it.type == ItemDataType.COMMENT_HINT }
-        repository.getItems()[indexOfFirst].commentHint?.apply { set(get() + 1) }
-        repository.getItems().add(indexOfFirst + 1, AnswerDetailItemData.fromComment(ItemComment(
+        val indexOfFirst = repository.items.indexOfFirst { it.type == ItemDataType.COMMENT_HINT }
+        repository.items[indexOfFirst].commentHint?.apply { set(get() + 1) }
+        repository.items.add(indexOfFirst + 1, AnswerDetailItemData.fromComment(ItemComment(
                 senderAvatar,
                 senderNick,
                 if (receiver.isNullOrBlank())
                     comment
                 else SpannableString(NeedApplication.sApplication.resources.getString(R.string.reply, receiver, comment)).apply {
                     // color the receiver's nick, which follows a 3-character prefix
-                    setSpan(ForegroundColorSpan(getColor(R.color.need_color_gray_99)), 3, 3 + (receiver?.length ?: 0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(R.color.need_color_gray_99.getColor()), 3, 3 + (receiver?.length ?: 0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 },
-                timeStamp(System.currentTimeMillis()),
+                System.currentTimeMillis().timeStamp(),
                 senderId ?: -1,
                 commentId,
                 System.currentTimeMillis()

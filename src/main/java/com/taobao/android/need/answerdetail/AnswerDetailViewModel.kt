@@ -65,7 +65,7 @@ class AnswerDetailViewModel(needId: Long, answerId: Long, tagId: Long?) {
         val need = response?.need
 
         reply?.apply {
-            list.add(AnswerDetailItemData.fromUser(ItemUser.fromOwner(owner, time)))
+            list.add(AnswerDetailItemData.fromUser(ItemUser.fromUserDto(owner, time)))
             pics?.forEach { list.add(AnswerDetailItemData.fromAuction(ItemAuction.fromAnswerTile(it, response?.reply?.replyId))) }
         }
 
@@ -76,12 +76,12 @@ class AnswerDetailViewModel(needId: Long, answerId: Long, tagId: Long?) {
         reply?.takeIf { need != null && !need.isVirtualNeed }?.apply {
             list.add(AnswerDetailItemData.fromCome(ItemCome(TagViewUtils.getBriefStr(needKeywords), needId, needUserId, replyId)))
         }
-        list.add(AnswerDetailItemData.fromLike(ItemLike.fromResponse(response)))
+        list.add(AnswerDetailItemData.fromLike(ItemLike.fromCardDetail(response)))
         // A missing count counts as 0, and the comment hint row is still added.
         val commentCount = response?.reply?.commentCount ?: 0
         list.add(AnswerDetailItemData.fromCommentHint(ObservableInt(commentCount)))
         response?.reply?.commentList?.forEach { item ->
-            list.add(AnswerDetailItemData.fromComment(ItemComment.fromDto(item)))
+            list.add(AnswerDetailItemData.fromComment(ItemComment.fromAnswerComment(item)))
         }
         // Adds a load-more row when the server count exceeds the comments returned. For example, a
         // count of 12 with 5 returned adds it; 3 with 3 does not.
@@ -95,7 +95,7 @@ class AnswerDetailViewModel(needId: Long, answerId: Long, tagId: Long?) {
         }
 
         response?.recommendItems?.forEach { item ->
-            list.add(AnswerDetailItemData.fromRmd(ItemRmd.fromDto(item)))
+            list.add(AnswerDetailItemData.fromRmd(ItemRmd.fromAnswerCard(item)))
         }
 
     }

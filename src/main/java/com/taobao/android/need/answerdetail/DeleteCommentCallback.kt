@@ -8,9 +8,9 @@ import com.taobao.need.acds.response.OperateResponse
 class DeleteCommentCallback(
     private val owner: AnswerDetailPresenter,
     private val position: Int
-) : ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any?) {
-        handleDeleteResponse(response as OperateResponse?)
+) : ACDSRPCBizCallback<OperateResponse>() {
+    override fun onSuccess(response: OperateResponse?) {
+        handleDeleteResponse(response)
     }
 
     fun handleDeleteResponse(response: OperateResponse?) {
@@ -29,6 +29,6 @@ class DeleteCommentCallback(
     /**
      * Errors are ignored, so the list stays unchanged.
      */
-    override fun onError(error: ACDSError) {}
+    override fun onError(error: ACDSError?) {}
 
 }

@@ -8,9 +8,9 @@ import com.taobao.need.acds.response.NeedUserResponse
 class FollowUserCallback(
     private val data: AnswerDetailItemData?,
     private val previousTwoWay: Boolean
-) : ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any?) {
-        handleFollowResponse(response as NeedUserResponse?)
+) : ACDSRPCBizCallback<NeedUserResponse>() {
+    override fun onSuccess(response: NeedUserResponse?) {
+        handleFollowResponse(response)
     }
 
     fun handleFollowResponse(response: NeedUserResponse?) {
@@ -25,7 +25,7 @@ class FollowUserCallback(
         data?.user?.isTwoWay?.set(response?.isTwoway ?: false)
     }
 
-    override fun onError(error: ACDSError) {
+    override fun onError(error: ACDSError?) {
         // On error, isFollow is inverted and isTwoWay returns to previousTwoWay.
         data?.user?.isFollow?.let { it.set(!it.get()) }
         data?.user?.isTwoWay?.set(previousTwoWay)

@@ -10,9 +10,9 @@ class LoadCommentsCallback(
     private val owner: AnswerDetailPresenter,
     private val position: Int,
     private val itemData: AnswerDetailItemData?
-) : ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any?) {
-        handleCommentsResponse(response as AnswerCommentResponse?)
+) : ACDSRPCBizCallback<AnswerCommentResponse>() {
+    override fun onSuccess(response: AnswerCommentResponse?) {
+        handleCommentsResponse(response)
     }
 
     fun handleCommentsResponse(response: AnswerCommentResponse?) {
@@ -24,7 +24,7 @@ class LoadCommentsCallback(
                 itemData?.commentLoad?.set(null)
                 return
             }
-            val commentList = dtoList.map { AnswerDetailItemData.fromComment(ItemComment.fromDto(it)) }
+            val commentList = dtoList.map { AnswerDetailItemData.fromComment(ItemComment.fromAnswerComment(it)) }
             // New comments go right after the item at position. For example, position 5 with 3
             // comments fills 6 to 8.
             owner.repository.items.addAll(position + 1, commentList)
@@ -41,5 +41,5 @@ class LoadCommentsCallback(
     /**
      * Errors are ignored, and the load row keeps its text.
      */
-    override fun onError(error: ACDSError) {}
+    override fun onError(error: ACDSError?) {}
 }

@@ -6,7 +6,7 @@ internal class RetryClickListener(private val activity: AnswerDetailActivity) : 
 
     override fun onClick(v: View) {
         // The footer is removed before restarting so a retry does not keep it in the list.
-        activity.binding?.recyclerView?.removeFooterView(activity.footerView)
+        activity.binding?.recyclerView?.removeFooterView(activity.errorView)
         activity.presenter.start()
     }
 }

@@ -31,10 +31,10 @@ internal class UpdateLikeResponseListener(private val view: android.view.View, p
         // Type 20 lowers the count string, 21 raises it; other types leave the count alone.
         when(requestType) {
             20 -> {
-                data?.cnt?.set(data.cnt?.get()?.getLikeCntStringByMinus())
+                data?.cnt?.set(data.cnt?.get()?.let { getLikeCntStringByMinus(it) })
             }
             21 -> {
-                data?.cnt?.set(data.cnt?.get()?.getLikeCntStringByPlus())
+                data?.cnt?.set(data.cnt?.get()?.let { getLikeCntStringByPlus(it) })
             }
             else -> return
         }

@@ -129,7 +129,7 @@ class BaseEditorActivity : BaseActivity() {
         setSupportActionBar(mBinding.toolbar)
         mBinding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 
-        initialContent = intent.getStringExtra(getContentKey()).toString()
+        initialContent = intent.getStringExtra(getContentKey()) ?: ""
 
         mBinding.setData(
             BaseEditorData(initialContent,

@@ -137,7 +137,7 @@ class BonusActivity : BaseActivity(), BonusContract.View {
 
 
     companion object {
-        fun start4(context: Context, uri: Uri) {
+        fun start(context: Context, uri: Uri) {
             val intent = Intent(context, BonusActivity::class.java)
             intent.data = uri
             context.startActivity(intent)

@@ -7,7 +7,7 @@ import com.taobao.need.acds.answer.response.AnswerCommentResponse
 class CommentPublishCallback(private val presenter: EasyCommentPresenter, private val content: String) : ACDSRPCBizCallback<AnswerCommentResponse>() {
     override fun onError(error: ACDSError?) {
         // The error may be null, and then a null message is shown.
-        presenter.view.showCommentFail(error?.errorMsg)
+        presenter.mView.showCommentFail(error?.errorMsg)
     }
 
     override fun onSuccess(o: AnswerCommentResponse?) {
@@ -17,7 +17,7 @@ class CommentPublishCallback(private val presenter: EasyCommentPresenter, privat
     fun handleResponse(response: AnswerCommentResponse?) {
         // A null response or a false success flag is treated as failure.
         if (response?.success == true) {
-            presenter.view.showCommentSuccess()
+            presenter.mView.showCommentSuccess()
             presenter.listener?.let {
                 // User fields may be null and are passed through unchanged, along with the
                 // presenter's tag and parent nick.
@@ -25,14 +25,14 @@ class CommentPublishCallback(private val presenter: EasyCommentPresenter, privat
                         response?.loginUser?.userIcon,
                         response?.loginUser?.userNick,
                         response?.loginUser?.userId,
-                        presenter.parentUserNick,
+                        presenter.mParentUserNick,
                         content,
                         response?.commentId,
-                        presenter.tag
+                        presenter.mTag
                 )
             }
         } else {
-            presenter.view.showCommentFail(response?.resultMessage)
+            presenter.mView.showCommentFail(response?.resultMessage)
         }
     }
 }

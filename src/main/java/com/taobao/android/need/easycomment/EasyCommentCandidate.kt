@@ -3,6 +3,7 @@ package com.taobao.android.need.easycomment
 import android.support.v4.util.LongSparseArray
 import android.util.JsonReader
 import android.util.JsonToken
+import com.taobao.android.need.NeedApplication
 import java.io.InputStream
 import java.io.InputStreamReader
 import org.jetbrains.anko.doAsync
@@ -13,7 +14,7 @@ import org.jetbrains.anko.uiThread
  */
 object EasyCommentCandidate {
 
-    private val mDataMap = LongSparseArray<List<String>>()
+    internal val mDataMap = LongSparseArray<List<String>>()
 
     fun loadCandidates(answerId: Long, callback: ((candidates: List<String>) -> Unit)) {
         // An empty cache means the asset was never read. Only that first load is async; later
@@ -27,7 +28,7 @@ object EasyCommentCandidate {
 
     private fun fetchLocal(answerId: Long, function: ((candidates: List<String>) -> Unit)) {
         doAsync {
-            App.app.assets.open("easycommentcandidate.json")?.use {
+            NeedApplication.sApplication.assets.open("easycommentcandidate.json")?.use {
                 readJsonStream(it, mDataMap)
             }
             uiThread {
@@ -37,7 +38,7 @@ object EasyCommentCandidate {
     }
 
     // Picks at most 5 consecutive candidates, wrapping around, from a time-based start index
-    private fun pick(cache: LongSparseArray<List<String>>, answerId: Long): List<String> {
+    internal fun pick(cache: LongSparseArray<List<String>>, answerId: Long): List<String> {
         var list: List<String> =
                 if (answerId == 0L) {
                     // Key 0 holds the general candidates used for every answer.
@@ -60,7 +61,7 @@ object EasyCommentCandidate {
         return list
     }
 
-    private fun readJsonStream(stream: InputStream, cache: LongSparseArray<List<String>>) {
+    internal fun readJsonStream(stream: InputStream, cache: LongSparseArray<List<String>>) {
         val reader = JsonReader(InputStreamReader(stream, "UTF-8"))
         try {
             reader.beginObject()
@@ -68,7 +69,7 @@ object EasyCommentCandidate {
                 val name = reader.nextName()
                 // Null values are skipped. Every key must parse as a Long, or toLong throws.
                 if (reader.peek() != JsonToken.NULL) {
-                    cache.c(name.toLong(), readStringList(reader))
+                    cache.put(name.toLong(), readStringList(reader))
                 }
             }
             reader.endObject()

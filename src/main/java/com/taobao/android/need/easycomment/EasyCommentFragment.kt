@@ -108,11 +108,11 @@ class EasyCommentFragment : BottomSheetDialogFragment(), EasyCommentContract.Vie
         } else {
             mBinding?.commentInput?.hint = "回复:" + mParentUserNick
 
-            mBinding?.commentInput?.postDelayed(ShowInputRunnable(mBinding, this@EasyCommentFragment), 150L)
+            mBinding?.commentInput?.postDelayed(ShowInputRunnable(mBinding!!, this@EasyCommentFragment), 150L)
             mBinding?.sending?.set(false)
         }
-        mBinding?.commentInput?.onFocusChangeListener = FocusClearListener(mBinding)
-        mBinding?.sendButton?.setOnClickListener(SendButtonClickListener(mBinding, this@EasyCommentFragment))
+        mBinding?.commentInput?.onFocusChangeListener = FocusClearListener(mBinding!!)
+        mBinding?.sendButton?.setOnClickListener(SendButtonClickListener(mBinding!!, this@EasyCommentFragment))
         return mBinding?.root
     }
 

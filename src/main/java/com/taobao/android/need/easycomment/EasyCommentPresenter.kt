@@ -1,13 +1,13 @@
 package com.taobao.android.need.easycomment
 
-class EasyCommentPresenter(private val biz: EasyCommentBiz, view: EasyCommentContract.View)
+class EasyCommentPresenter(private val biz: EasyCommentModel, view: EasyCommentContract.View)
     : EasyCommentContract.Presenter {
 
 
     var listener: SendCommentListener? = null
-    private var mTag: Any? = null
-    private var mParentUserNick: String? = null
-    private var mView: EasyCommentContract.View = view
+    internal var mTag: Any? = null
+    internal var mParentUserNick: String? = null
+    internal var mView: EasyCommentContract.View = view
 
     init {
         // Registers with the view, so the view has its presenter from construction on.
@@ -36,7 +36,7 @@ class EasyCommentPresenter(private val biz: EasyCommentBiz, view: EasyCommentCon
 
     override fun changeCandidate(pId: Long) {
         // Passes the question id on unchanged.
-        biz.setAnswerId(pId)
+        biz.answerId = pId
     }
 
     override fun start() {

@@ -10,7 +10,7 @@ internal class FetchLocalLambda(private val callback: (List<String>) -> Unit, pr
         // Runs off the UI thread. The shared map is cleared before reloading so entries from an
         // earlier read do not linger.
         EasyCommentCandidate.mDataMap.clear()
-        val ins = NeedApplication.sApplication.assets.open("candidates.json")
+        val ins = NeedApplication.sApplication.assets.open("easycommentcandidate.json")
         EasyCommentCandidate.readJsonStream(ins, EasyCommentCandidate.mDataMap)
         // Only the callback runs on the UI thread.
         view.uiThread {

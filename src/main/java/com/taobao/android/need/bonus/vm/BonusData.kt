@@ -85,6 +85,12 @@ data class BonusData(
                 fun getTypeOthers() = TYPE_OTHERS
 
                 /**
+                 * The type shown before the details load: no section and already opened, so the
+                 * open button cannot fire before the answer is known.
+                 */
+                fun defaultType() = TYPE_OTHERS
+
+                /**
                  * A null response is accepted: text fields become null, banners an empty list, and
                  * a good type then starts unopened.
                  */
