@@ -71,6 +71,10 @@ public class MtopGateway implements Mtop.Handler {
                 return response;
             }
         }
+        MtopResponse interact = AnswerServiceHandler.handleMtop(request);
+        if (interact != null) {
+            return interact;
+        }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);
         response.setResponseCode(404);

@@ -137,4 +137,7 @@ public class Store {
         }
         return n;
     }
+
+    /** opened bonuses (answers area): voucherId -> userId, answerId, picId, time */
+    public final Map<Long, JsonObject> vouchers = new LinkedHashMap<Long, JsonObject>();
 }

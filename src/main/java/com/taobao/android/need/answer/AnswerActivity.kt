@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.view.Window
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
@@ -26,10 +27,10 @@ import com.taobao.android.need.basic.utils.NeedServiceUtils
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.utils.ParseUtils
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
-import com.taobao.android.need.answer.delegate.stepfillinfo.StepFillInfo
-import com.taobao.android.need.answer.delegate.steplist.StepList
+import com.taobao.android.need.answer.delegate.listener.AnswerTagDelegate
+import com.taobao.android.need.answer.delegate.steplist.SearchStepDelegate
 import com.taobao.android.need.answer.delegate.steppick.PickStepDelegate
-import com.taobao.android.need.answer.delegate.steppublish.StepPublish
+import com.taobao.android.need.answer.delegate.publish.AnswerPostDelegate
 import com.taobao.android.need.databinding.SegmentReplyStepFillInfoBinding
 import com.taobao.android.need.databinding.SegmentReplyStepListBinding
 import com.taobao.android.need.databinding.SegmentReplyStepPickBinding
@@ -47,8 +48,8 @@ import java.io.File
 import kotlin.properties.Delegates
 
 import mtopsdk.mtop.upload.DefaultFileUploadListener
-import mtopsdk.mtop.upload.a_2
-import mtopsdk.mtop.upload.domain.b
+import mtopsdk.mtop.upload.FileUploadMgr
+import mtopsdk.mtop.upload.domain.UploadFileInfo
 
 class AnswerActivity : AbsActivity(), AnswerContract.View {
 
@@ -62,7 +63,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
             if (!Login.checkSessionValid()) {
                 Login.login(true)
             } else {
-                val uri = Uri.Builder().appendQuery("replyId", replyId).appendQuery("needId", needId).appendQuery("needUserId", needUserId).appendQuery("paramStr", paramStr).appendQuery("isEdit", true).appendQuery("isForNeed", isForNeed).build()
+                val uri = Uri.Builder().appendParam("replyId", replyId).appendParam("needId", needId).appendParam("needUserId", needUserId).appendParam("paramStr", paramStr).appendParam("isEdit", true).appendParam("isForNeed", isForNeed).build()
                 startWithUri(context, uri, dataList, requestCode)
             }
         }
@@ -73,7 +74,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
             } else {
                 // Opens only for a need. Otherwise it shows a toast and does not start.
                 if (isForNeed) {
-                    val uri = Uri.Builder().appendQuery("needId", needId).appendQuery("needUserId", needUserId).appendQuery("paramStr", paramStr).appendQuery("isForNeed", true).build()
+                    val uri = Uri.Builder().appendParam("needId", needId).appendParam("needUserId", needUserId).appendParam("paramStr", paramStr).appendParam("isForNeed", true).build()
                     startWithUri(context, uri, null, requestCode)
                 } else {
                     Toast.makeText(context, R.string.reply_need_check_fail, Toast.LENGTH_SHORT).show()
@@ -108,14 +109,25 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
         fun getNoneValue() = noneValue
 
         fun getCancelValue() = cancelValue
+
+        /** AppMonitor failure code of a recommendation that could not be published */
+        fun shareCode() = "ANSWER_SHARE_FAIL"
+
+        /** AppMonitor failure code of an answer to a need that could not be published */
+        fun needCode() = "ANSWER_NEED_FAIL"
+    }
+
+    /** Leaves through the default back handling, past this screen's step logic. */
+    fun superOnBackPressed() {
+        super.onBackPressed()
     }
 
 
     private var currentStep = 0
     private var stepPick: PickStepDelegate? = null
-    private var stepList: StepList? = null
-    private var stepFillInfo: StepFillInfo? = null
-    private var stepPublish: StepPublish? = null
+    private var stepList: SearchStepDelegate? = null
+    private var stepFillInfo: AnswerTagDelegate? = null
+    private var stepPublish: AnswerPostDelegate? = null
     private var publishVisited = false//publish流程是否已经走过（尝试）除当前阶段
     private var skipToFillInfo = false
 
@@ -157,12 +169,14 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
         toolbar.setNavigationOnClickListener(BackClickListener(this))
 
 
-        val replyId = getQueryLong("replyId")
-        val needId = getQueryLong("needId")
-        val fromUserId = getQueryLong("needUserId")
+        val replyId = getLongParam("replyId")
+        val needId = getLongParam("needId")
+        // The check station forwards its Uri, which names the need's owner userId.
+        val fromUserId = getLongParam("needUserId").takeIf { it != 0L } ?: getLongParam("userId")
 
-        val isForNeed = getQueryBoolean("isForNeed")
-        val isEdit = getQueryBoolean("isEdit")
+        // The check station passes isForNeed as an extra; the edit entry puts it in the Uri.
+        val isForNeed = intent.getBooleanExtra("isForNeed", getBooleanParam("isForNeed"))
+        val isEdit = getBooleanParam("isEdit")
 
         val dataListIntent = intent
 
@@ -191,12 +205,12 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
 
         stepPick = PickStepDelegate(DataBindingUtil.bind<SegmentReplyStepPickBinding>(findViewById(R.id.layout_step_pick)), mPresenter)
 
-        StepList.KEY_SEARCH_HISTORY_LIST
-        stepList = StepList(DataBindingUtil.bind<SegmentReplyStepListBinding>(findViewById(R.id.layout_step_list)), mPresenter)
+        SearchStepDelegate.KEY_SEARCH_HISTORY_LIST
+        stepList = SearchStepDelegate(DataBindingUtil.bind<SegmentReplyStepListBinding>(findViewById(R.id.layout_step_list)), mPresenter)
 
-        stepFillInfo = StepFillInfo(DataBindingUtil.bind<SegmentReplyStepFillInfoBinding>(findViewById(R.id.layout_step_fill_info)), mPresenter)
+        stepFillInfo = AnswerTagDelegate(DataBindingUtil.bind<SegmentReplyStepFillInfoBinding>(findViewById(R.id.layout_step_fill_info)), mPresenter)
 
-        stepPublish = StepPublish(DataBindingUtil.bind<SegmentReplyStepPublishBinding>(findViewById(R.id.layout_step_publish)), mPresenter)
+        stepPublish = AnswerPostDelegate(DataBindingUtil.bind<SegmentReplyStepPublishBinding>(findViewById(R.id.layout_step_publish)), mPresenter)
 
         mPresenter.start()
         // Only step 1 is restored. getInt returns 0 for a missing key, and every other saved step
@@ -231,7 +245,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
 
     override fun onSaveInstanceState(outState: Bundle?) {
         outState?.putInt(AnswerActivity.getStepKey(), currentStep)
-        outState?.putString(AnswerActivity.getPageTypeKey(), stepList?.currentMode)
+        outState?.putString(AnswerActivity.getPageTypeKey(), stepList?.getCurrentMode())
         super.onSaveInstanceState(outState)
     }
 
@@ -335,7 +349,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
 
     override fun showNextStep(step: Int, type: String?, spm: String?, list: ArrayList<AnswerTileDTO>) {
         // Set before the readiness check, so it updates even when the step does not advance.
-        mPresenter.isUpdateCancel = TextUtils.equals(type, StepFillInfo.TYPE_UPDATE_CANCEL)
+        mPresenter.isUpdateCancel = TextUtils.equals(type, AnswerTagDelegate.updateTag)
         if (isStepReady(currentStep)) {
             // True only for a direct jump from pick (0) to fill-info (2).
             skipToFillInfo = (currentStep == 0 && step == 2)
@@ -355,13 +369,13 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
                         }
 
                         1 -> {
-                            stepFillInfo?.addTiles(stepList?.tiles)
+                            stepFillInfo?.addTiles(stepList?.getTiles())
                         }
                         else -> {
                             // For the cancel type, publish gets the first tile list rather than
                             // freshly prepared tiles.
                             stepPublish?.showTiles(if (mPresenter.isUpdateCancel)
-                                (stepFillInfo as StepFillInfo).firstTileList
+                                (stepFillInfo as AnswerTagDelegate).getFirstTileList()
                             else
                                 stepFillInfo?.prepareTiles())
                         }
@@ -421,7 +435,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
         currentStep = Math.abs((currentStep - step) % 4)
         invalidateOptionsMenu()
 
-        showStep(true, currentStep, StepList.TYPE_BACK, null)
+        showStep(true, currentStep, SearchStepDelegate.reshowMode, null)
     }
 
     private fun hideStep(step: Int) {
@@ -443,7 +457,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
 
                 2 -> {
                     // Each time fill-info appears it takes the tiles currently held by publish.
-                    stepFillInfo?.addTiles((stepPublish as StepPublish).currentTileList)
+                    stepFillInfo?.addTiles((stepPublish as AnswerPostDelegate).currentTileList)
                     stepFillInfo?.onPageAppear(null, spm)
                 }
 
@@ -500,7 +514,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
     }
 
 
-    private fun publishReply(data: List<AnswerTileDTO>) {
+    internal fun publishReply(data: List<AnswerTileDTO>) {
 
         mProgressDialog.show()
         // uploadPics returns how many uploads it started. With 0 (no local files) publishing
@@ -541,14 +555,14 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
 
                                 override fun onStart() {
                                     super.onStart()
-                                    runOnUiThread(ShowUploadingRunnable(this))
+                                    runOnUiThread(ShowUploadingRunnable(this@AnswerActivity))
                                 }
 
                                 override fun onProgress(p: Int) {
                                     super.onProgress(p)
                                 }
 
-                                override fun onFinish(b: b?, s: String?) {
+                                override fun onFinish(b: UploadFileInfo?, s: String?) {
                                     super.onFinish(b, s)
                                     // Puts the string passed to onFinish in place of the local
                                     // path at the same index. The JSON built later from this list
@@ -560,7 +574,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
                                     // decrement the count, so publishing never starts from
                                     // onError.
                                     if (count == 0) {
-                                        runOnUiThread(ShowGoodsUploadingRunnable(this))
+                                        runOnUiThread(ShowGoodsUploadingRunnable(this@AnswerActivity))
                                         if (mPresenter.isForNeed) {
                                             uploadReplies(list)
                                         } else {
@@ -572,14 +586,14 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
 
                                 override fun onError(type: String?, code: String?, msg: String?) {
                                     super.onError(type, code, msg)
-                                    runOnUiThread(UploadFailedRunnable(this, msg))
+                                    runOnUiThread(UploadFailedRunnable(this@AnswerActivity, msg ?: ""))
 
                                 }
                             }
 
-                            a_2.getInstance().a(b().apply {
-                                this.a(j)
-                                this.b("need")
+                            FileUploadMgr.getInstance().addTask(UploadFileInfo().apply {
+                                this.filePath = j
+                                this.bizCode = "need"
                             }, uploadListener)
                         }
 
@@ -629,7 +643,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
     override fun showDelegateInput(stepNum: Int, data: List<AnswerTileDTO>?) {
         when (stepNum) {
             1 -> {
-                (stepList as StepList).tiles = data
+                (stepList as SearchStepDelegate).setTiles(data)
 
             }
         }

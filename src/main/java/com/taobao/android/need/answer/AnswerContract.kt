@@ -44,10 +44,8 @@ interface AnswerContract {
          * QuitDialogConfirmListener reads isUpdateOne: when true, confirming quit moves forward to
          * the tag step instead of back.
          */
-        fun isUpdateCancel(): Boolean
-        fun setIsUpdateCancel(isUpdateCancel: Boolean)
-        fun isUpdateOne(): Boolean
-        fun setIsUpdateOne(isUpdateOne: Boolean)
+        var isUpdateCancel: Boolean
+        var isUpdateOne: Boolean
 
         /**
          * Fixed at construction. A replyId of 0 makes a successful answer publish open the detail
@@ -56,7 +54,7 @@ interface AnswerContract {
         val needId: Long
         val needUserId: Long
         val replyId: Long
-        fun isForNeed(): Boolean
+        val isForNeed: Boolean
         val paramStr: String?
 
         fun setTitle(titleStr: String)

@@ -70,25 +70,20 @@ class AnswerPresenter(
         view.showDelegateInput(stepNum, args)
     }
 
-    override fun setIsUpdateCancel(isUpdateCancel: Boolean) {
-        updateCanceled = isUpdateCancel
-    }
+    override var isUpdateCancel: Boolean
+        get() = updateCanceled
+        set(isUpdateCancel) {
+            updateCanceled = isUpdateCancel
+        }
 
-    override fun isUpdateCancel(): Boolean {
-        return updateCanceled
-    }
+    override var isUpdateOne: Boolean
+        get() = updateOne
+        set(isUpdateOne) {
+            updateOne = isUpdateOne
+        }
 
-    override fun setIsUpdateOne(isUpdateOne: Boolean) {
-        updateOne = isUpdateOne
-    }
-
-    override fun isUpdateOne(): Boolean {
-        return updateOne
-    }
-
-    override fun isForNeed(): Boolean {
-        return forNeed
-    }
+    override val isForNeed: Boolean
+        get() = forNeed
 
     override fun setTitle(titleStr: String) {
         view.showTitle(titleStr)

@@ -12,14 +12,14 @@ import com.taobao.need.acds.response.AnswerPublishResponse
 
 /** Callback of the answer publish request: toast and monitor.
  */
-class AnswerPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCallback() {
+class AnswerPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCallback<AnswerPublishResponse>() {
 
-    override fun onSuccess(response: Any?) {
-        handlePublishResult(response as AnswerPublishResponse)
+    override fun onSuccess(response: AnswerPublishResponse?) {
+        handlePublishResult(response!!)
     }
 
-    override fun onError(error: ACDSError) {
-        activity.progressDialog.dismiss()
+    override fun onError(error: ACDSError?) {
+        activity.mProgressDialog.dismiss()
 
         NeedUtils.toast(activity.resources.getString(R.string.need_network_error))
 
@@ -34,7 +34,7 @@ class AnswerPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCal
      * @param result result from publish request result body
      */
     fun handlePublishResult(result: AnswerPublishResponse) {
-        activity.progressDialog.dismiss()
+        activity.mProgressDialog.dismiss()
 
         // The detail page needs both needId and result, so if either is missing the server's
         // message is shown instead.
@@ -45,9 +45,9 @@ class AnswerPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCal
 
             // replyId 0 means a new answer, which opens its detail page. Otherwise RESULT_OK is
             // returned to the caller.
-            if (activity.requirePresenter().replyId == 0L) {
+            if (activity.mPresenter.replyId == 0L) {
                 NeedUtils.fromSpm(activity.getStepPublish()?.selfSpm())
-                AnswerDetailActivity.open(activity, result.needId, result.result)
+                AnswerDetailActivity.start(activity, result.needId, result.result)
             } else {
                 activity.setResult(AppCompatActivity.RESULT_OK)
             }

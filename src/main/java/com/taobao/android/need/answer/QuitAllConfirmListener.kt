@@ -7,7 +7,7 @@ import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
  * Positive button callback of the quit-all dialog.
  */
 class QuitAllConfirmListener(
-    private val dialog: AnswerActivityQuitAllDialog
+    private val activity: AnswerActivity
 ) : NeedYesOrNoDialog.OnPositiveBtnClickListener {
 
     /**
@@ -15,9 +15,9 @@ class QuitAllConfirmListener(
      * AnswerActivity's own.
      */
     override fun onClick() {
-        KeyboardUtils.hideSoftInput(dialog.activity)
+        KeyboardUtils.hideSoftInput(activity)
 
         // default back handling of the activity's superclass
-        AnswerActivity.superOnBackPressed(dialog.activity)
+        activity.superOnBackPressed()
     }
 }

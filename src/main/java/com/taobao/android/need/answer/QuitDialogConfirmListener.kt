@@ -8,19 +8,19 @@ import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
  * Positive button callback of the quit dialog.
  */
 class QuitDialogConfirmListener(
-    private val dialog: AnswerActivityQuitDialog
+    private val activity: AnswerActivity
 ): NeedYesOrNoDialog.OnPositiveBtnClickListener {
 
     override fun onClick() {
-        KeyboardUtils.hideSoftInput(dialog.activity)
+        KeyboardUtils.hideSoftInput(activity)
 
         // In update-one mode, quitting moves one step forward to the tag page. Otherwise it goes
         // back two steps when the fill-info step was skipped to, else one.
-        if (dialog.activity.requirePresenter().isUpdateOne()) {
-            dialog.activity.showNextStep(1, AnswerTagDelegate.typeTag()
+        if (activity.mPresenter.isUpdateOne) {
+            activity.showNextStep(1, AnswerTagDelegate.updateTag
                     , "a312c.7906588.0.0")
         } else {
-            dialog.activity.showPreviousStep(if (dialog.activity.isSkipToFillInfo()) {
+            activity.showPreviousStep(if (activity.isSkipToFillInfo()) {
                 2
             } else {
                 1

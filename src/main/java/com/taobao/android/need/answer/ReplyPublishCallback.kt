@@ -12,13 +12,13 @@ import com.taobao.need.acds.response.AnswerPublishResponse
 
 /** Callback of the reply publish request: toast and monitor.
  */
-class ReplyPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any?) {
-        handleReplyResult(response as AnswerPublishResponse)
+class ReplyPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCallback<AnswerPublishResponse>() {
+    override fun onSuccess(response: AnswerPublishResponse?) {
+        handleReplyResult(response!!)
     }
 
-    override fun onError(error: ACDSError) {
-        activity.progressDialog.dismiss()
+    override fun onError(error: ACDSError?) {
+        activity.mProgressDialog.dismiss()
 
         NeedUtils.toast(activity.resources.getString(R.string.need_network_error))
 
@@ -30,7 +30,7 @@ class ReplyPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCall
 
 
     fun handleReplyResult(result: AnswerPublishResponse) {
-        activity.progressDialog.dismiss()
+        activity.mProgressDialog.dismiss()
 
         // Only result is checked: no page is opened here, so needId is not needed.
         if (result.result == null) {
@@ -39,7 +39,7 @@ class ReplyPublishCallback(private val activity: AnswerActivity): ACDSRPCBizCall
             NeedUtils.toast(activity.resources.getString(R.string.reply_publish_reply_success))
 
             // The new result goes back to the caller with RESULT_OK, under resultExtraKey().
-            activity.setResult(AppCompatActivity.RESULT_OK, Intent().apply { putExtra(AnswerActivity.resultExtraKey()
+            activity.setResult(AppCompatActivity.RESULT_OK, Intent().apply { putExtra(AnswerActivity.getSucceedResultKey()
                 , result.result) })
             activity.finish()
         }

@@ -6,11 +6,11 @@ import com.taobao.android.need.R
  * Used by AnswerActivity's picture upload.
  */
 class ShowGoodsUploadingRunnable(
-    private val uploader: UploadPicsLambda
+    private val activity: AnswerActivity
 ): Runnable {
     override fun run() {
         // Same progress dialog as for pictures, switched to the goods-publishing text.
-        uploader.activity.progressDialog.setMessage(uploader.activity.getString(R.string.reply_publish_goods_ing))
+        activity.mProgressDialog.setMessage(activity.getString(R.string.reply_publish_goods_ing))
     }
 
 }

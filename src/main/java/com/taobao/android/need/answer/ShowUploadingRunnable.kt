@@ -6,11 +6,11 @@ import com.taobao.android.need.R
  * Used by AnswerActivity's picture upload.
  */
 class ShowUploadingRunnable(
-    private val uploader: UploadPicsLambda
+    private val activity: AnswerActivity
 ): Runnable {
     override fun run() {
         // Changes only the dialog's text; it is neither shown nor dismissed here.
-        uploader.activity.progressDialog.setMessage(uploader.activity.getString(R.string.img_upload_ing))
+        activity.mProgressDialog.setMessage(activity.getString(R.string.img_upload_ing))
     }
 
 }

@@ -6,12 +6,12 @@ import com.taobao.android.need.basic.utils.NeedUtils
  * Used by AnswerActivity's picture upload.
  */
 class UploadFailedRunnable(
-    private val uploader: UploadPicsLambda,
+    private val activity: AnswerActivity,
     private val message: String
 ): Runnable {
     override fun run() {
         // Ends the upload UI: closes the progress dialog, then toasts the given message.
-        uploader.activity.progressDialog.dismiss()
+        activity.mProgressDialog.dismiss()
 
         NeedUtils.toast(message)
     }

@@ -8,14 +8,14 @@ import com.taobao.need.acds.answer.response.AnswerTagResponse
  * Fills the tag form from an AnswerTagResponse. A null or unsuccessful response leaves the form
  * untouched.
  */
-class AnswerTagCallback(private val delegate: AnswerTagDelegate): ACDSRPCBizCallback() {
+class AnswerTagCallback(private val delegate: AnswerTagDelegate): ACDSRPCBizCallback<AnswerTagResponse>() {
 
     override fun onError(error: ACDSError?) {
 
     }
 
-    override fun onSuccess(t: Any?) {
-        fillTags(t as AnswerTagResponse?)
+    override fun onSuccess(t: AnswerTagResponse?) {
+        fillTags(t)
     }
 
     fun fillTags(answerTag: AnswerTagResponse?) {
@@ -24,7 +24,7 @@ class AnswerTagCallback(private val delegate: AnswerTagDelegate): ACDSRPCBizCall
             if (totalCnt > 0) {
                 // Old thumbnails and their data are dropped only when the response brings at least
                 // one image, so an empty list keeps the old pictures.
-                delegate.mDataBinding.picContainer.removeAllViews()
+                delegate.binding.picsContainer.removeAllViews()
 
                 delegate.picList.clear()
                 val picList = answerTag.itemImageList
@@ -33,7 +33,7 @@ class AnswerTagCallback(private val delegate: AnswerTagDelegate): ACDSRPCBizCall
                     // idx increments after each call, so views get positions 0, 1, 2 in list
                     // order.
                     delegate.addPicViews(idx++, it)
-                    if (answerTag.itemImageList?.size == (idx - 1)) {
+                    if (answerTag.itemImageList?.size == idx) {
                         delegate.updatePickedState()
                     }
                 }
@@ -41,10 +41,10 @@ class AnswerTagCallback(private val delegate: AnswerTagDelegate): ACDSRPCBizCall
 
             val tag = answerTag?.tag
             // Null tag fields are passed as null text, which leaves those inputs empty.
-            delegate.mDataBinding.brandInput.setText(tag?.brand?.toString())
-            delegate.mDataBinding.nameInput.setText(tag?.name?.toString())
-            delegate.mDataBinding.categoryInput.setText(tag?.category?.toString())
-            delegate.mDataBinding.locationInput.setText(tag?.location?.toString())
+            delegate.binding.brandInput.setText(tag?.brand?.toString())
+            delegate.binding.nameInput.setText(tag?.name?.toString())
+            delegate.binding.categoryInput.setText(tag?.category?.toString())
+            delegate.binding.regionInput.setText(tag?.location?.toString())
         }
     }
 }

@@ -158,10 +158,10 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         if (answerTiles.size > 0) {
             // The bound form data is rebuilt from the tile on every appear, replacing earlier
             // edits held in the old data object.
-            binding?.data = AnswerFillInfoData.fromTile(answerTiles[0])
+            binding?.data = AnswerFillInfoData.fromAnswerTile(answerTiles[0])
         }
 
-        presenter.setTitle(getString(R.string.fill_good_info))
+        presenter.setTitle(R.string.fill_good_info.getString())
 
         binding.brandInput?.dismissDropDown()
         binding.nameInput?.dismissDropDown()
@@ -185,12 +185,12 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
     private fun checkItem(itemId: Long?){
         // Pictures are rebuilt in both branches. The remote item check is made only with an itemId
         // and when the presenter is not in update mode.
-        if (itemId != null && !presenter.isUpdateOne()) {
+        if (itemId != null && !presenter.isUpdateOne) {
             rebuildPicViews()
             val request = AnswerPublishRequest()
             request.itemId = itemId
             val callback = AnswerTagCallback(this)
-            buildService(IAnswerPublishService::class.java).checkItemAcds(request, wrap(callback))
+            buildService(IAnswerPublishService::class.java).checkItemAcds(request, callback.wrap())
         } else {
             rebuildPicViews()
         }
@@ -230,7 +230,7 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         }
     }
 
-    private fun addPicViews(index: Int?, path: String) {
+    internal fun addPicViews(index: Int?, path: String) {
         val view = AnswerFillInfoPicBinding.inflate(LayoutInflater.from(binding.root.context));
         // The first picture gets all three flags true; later ones get only the last flag true.
         if (index == 0){
@@ -266,7 +266,7 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
      * Entries are compared with ==, and exactly the matching one is set picked. A null argument
      * does nothing.
      */
-    private fun setCurrentCoverPic(picData: AnswerFillInfoPicData?){
+    internal fun setCurrentCoverPic(picData: AnswerFillInfoPicData?){
         picData?.apply {
             var index = 0
             for(pd in picList){
@@ -286,14 +286,14 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
     private fun searchCategories() {
         val request = NeedSearchRequest();
         val callback = CategorySearchCallback(this)
-        buildService(INeedSearchService::class.java).searchCategoryAcds(request, wrap(callback));
+        buildService(INeedSearchService::class.java).searchCategoryAcds(request, callback.wrap());
     }
 
-    private fun loadBrandList(keyword: String) {
+    internal fun loadBrandList(keyword: String) {
         val request = NeedSearchRequest()
         request.setKeyword(keyword)
         val callback = BrandWordCallback(this)
-        buildService(INeedSearchService::class.java).searchBrandsAcds(request, wrap(callback));
+        buildService(INeedSearchService::class.java).searchBrandsAcds(request, callback.wrap());
     }
 
     override fun onPageDisappear() {
@@ -323,13 +323,13 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
             return true
         }
 
-        if (!presenter.isUpdateCancel()) {
+        if (!presenter.isUpdateCancel) {
             // A missing picture is reported first and returns before any tip turns red.
             if (picList.filter { it.isVisible.get() }.size <=0) {
-                toast("请至少上传1张实拍图哦~")
+                "请至少上传1张实拍图哦~".toast()
                 return false
             } else {
-                toast("品牌和商品名称都要填写哦~")
+                "品牌和商品名称都要填写哦~".toast()
             }
 
             if (TextUtils.isEmpty(binding.brandInput.text.toString().trim())) {

@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.utils.KeyboardUtils
 class BrandFocusClickListener(val delegate: AnswerTagDelegate): View.OnClickListener {
     override fun onClick(v: View?) {
         // Focus is requested before the keyboard is shown, so typing goes to the brand field.
-        delegate.mDataBinding.brandInput.requestFocus()
-        KeyboardUtils.showSoftInput(delegate.mDataBinding.root.context, delegate.mDataBinding.brandInput)
+        delegate.binding.brandInput.requestFocus()
+        KeyboardUtils.showSoftInput(delegate.binding.root.context, delegate.binding.brandInput)
     }
 }

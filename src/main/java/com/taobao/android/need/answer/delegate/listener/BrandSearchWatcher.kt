@@ -18,12 +18,12 @@ class BrandSearchWatcher(private val owner: AnswerTagDelegate) : TextWatcher {
         // Empty text only hides the clear button; the brand list is not reloaded and the label
         // color is left as is.
         if (TextUtils.isEmpty(s)) {
-            owner.binding.brandClearView.visibility = View.GONE
+            owner.binding.brandClearButton.visibility = View.GONE
         } else {
             // Every non-empty change starts a brand lookup with the full current text.
             owner.loadBrandList(s.toString())
-            owner.binding.brandClearView.visibility = View.VISIBLE
-            owner.binding.brandLabel.setTextColor(NeedUtils.getColor(R.color.need_color_black_33))
+            owner.binding.brandClearButton.visibility = View.VISIBLE
+            owner.binding.brandTips.setTextColor(NeedUtils.getColor(R.color.need_color_black_33))
         }
     }
 }

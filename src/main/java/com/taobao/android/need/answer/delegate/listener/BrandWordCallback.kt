@@ -4,9 +4,9 @@ import com.taobao.acds.provider.aidl.ACDSError
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 import com.taobao.need.acds.response.RecommendWordResponse
 
-class BrandWordCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallback() {
-    override fun onSuccess(t: Any?) {
-        fillBrands(t as RecommendWordResponse?)
+class BrandWordCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallback<RecommendWordResponse>() {
+    override fun onSuccess(t: RecommendWordResponse?) {
+        fillBrands(t)
     }
 
     override fun onError(error: ACDSError?) {

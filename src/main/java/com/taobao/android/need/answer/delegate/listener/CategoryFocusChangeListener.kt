@@ -6,7 +6,7 @@ class CategoryFocusChangeListener(val delegate: AnswerTagDelegate): View.OnFocus
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             // The dropdown opens 250 ms after focus is gained. Losing focus does nothing.
-            delegate.mDataBinding.categoryInput.postDelayed(ShowCategoryDropDown(this), 250)
+            delegate.binding.categoryInput.postDelayed(ShowCategoryDropDown(this), 250)
         }
     }
 }

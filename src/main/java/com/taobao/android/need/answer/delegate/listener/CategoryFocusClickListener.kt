@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.utils.KeyboardUtils
 class CategoryFocusClickListener(val delegate: AnswerTagDelegate): View.OnClickListener {
     override fun onClick(v: View?) {
         // Focus is requested before the keyboard is shown, so typing goes to the category field.
-        delegate.mDataBinding.categoryInput.requestFocus()
-        KeyboardUtils.showSoftInput(delegate.mDataBinding.root.context, delegate.mDataBinding.categoryInput)
+        delegate.binding.categoryInput.requestFocus()
+        KeyboardUtils.showSoftInput(delegate.binding.root.context, delegate.binding.categoryInput)
     }
 }

@@ -5,9 +5,9 @@ import com.taobao.acds.provider.aidl.ACDSError
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 import com.taobao.need.acds.response.NeedSearchResponse
 
-class CategorySearchCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallback() {
-    override fun onSuccess(t: Any?) {
-        fillCategories(t as NeedSearchResponse?)
+class CategorySearchCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallback<NeedSearchResponse>() {
+    override fun onSuccess(t: NeedSearchResponse?) {
+        fillCategories(t)
     }
 
     override fun onError(error: ACDSError?) {
@@ -20,7 +20,7 @@ class CategorySearchCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallbac
      */
     fun fillCategories(response: NeedSearchResponse?) {
         delegate.categoryTags = response?.categorys
-        delegate.suggestionAdapter = ArrayAdapter(delegate.mDataBinding.root.context, android.R.layout.simple_list_item_1, delegate.categoryTags?.map { it.name })
-        delegate.mDataBinding.categoryInput?.setAdapter(delegate.suggestionAdapter)
+        delegate.suggestionAdapter = ArrayAdapter(delegate.binding.root.context, android.R.layout.simple_list_item_1, delegate.categoryTags?.map { it.name })
+        delegate.binding.categoryInput?.setAdapter(delegate.suggestionAdapter)
     }
 }

@@ -23,7 +23,7 @@ class ChangePicClickListener(val delegate: AnswerTagDelegate): View.OnClickListe
             return
         }
         // The dialog is given only the hidden pictures.
-        val picDialog = AnswerFillInfoDialog(delegate.mDataBinding.root.context, delegate.picList.filter { !it.isVisible.get() })
+        val picDialog = AnswerFillInfoDialog(delegate.binding.root.context, delegate.picList.filter { !it.isVisible.get() })
 
         // Camera and gallery results share this one callback.
         val onGalleryResultCallback = GalleryResultCallback(this)
@@ -33,23 +33,23 @@ class ChangePicClickListener(val delegate: AnswerTagDelegate): View.OnClickListe
 
         // Both tasks ask for camera and storage permissions. The open task runs only once they are
         // granted, and the denial toast runs otherwise.
-        val cameraTask = RuntimePermissionHelper.buildPermissionTask(delegate.mDataBinding.root.context,
+        val cameraTask = RuntimePermissionHelper.buildPermissionTask(delegate.binding.root.context,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .explain(NeedUtils.getString(R.string.permission_camera, NeedUtils.getString(R.string.permission_gallery_build)))
-                .onSuccess(OpenCameraTask(cameraFunctionConfig, onGalleryResultCallback)).onFail(GalleryDeniedToast)
+                .setRationale(NeedUtils.getString(R.string.permission_camera, NeedUtils.getString(R.string.permission_gallery_build)))
+                .onGranted(OpenCameraTask(cameraFunctionConfig, onGalleryResultCallback)).onDenied(GalleryDeniedToast)
 
         // 9 - pickedCnt is the number of slots left under the cap, e.g. 6 when 3 pictures are
         // visible.
         val galleryFunctionConfig = cn.finalteam.galleryfinal.FunctionConfig.Builder()
                 .setEnableCamera(true).setEnableEdit(true).setEnableCrop(true).setEnablePreview(true).setMutiSelectMaxSize(9 - pickedCnt).build()
 
-        val galleryTask = RuntimePermissionHelper.buildPermissionTask(delegate.mDataBinding.root.context,
+        val galleryTask = RuntimePermissionHelper.buildPermissionTask(delegate.binding.root.context,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .explain(NeedUtils.getString(R.string.permission_gallery, NeedUtils.getString(R.string.permission_gallery_build)))
-                .onSuccess(OpenGalleryMultiTask(galleryFunctionConfig, onGalleryResultCallback)).onFail(GalleryDeniedToastAlt)
+                .setRationale(NeedUtils.getString(R.string.permission_gallery, NeedUtils.getString(R.string.permission_gallery_build)))
+                .onGranted(OpenGalleryMultiTask(galleryFunctionConfig, onGalleryResultCallback)).onDenied(GalleryDeniedToastAlt)
 
         // Neither task runs until the user picks camera or gallery in the dialog.
-        picDialog.setDialogListener(PicDialogBtnClickListener(this, picDialog, cameraTask, galleryTask))
+        picDialog.dialogListener = PicDialogBtnClickListener(this, picDialog, cameraTask, galleryTask)
 
         picDialog.show()
     }

@@ -20,9 +20,9 @@ class ClearBrandTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (TextUtils.isEmpty(s)) {
-            delegate.mDataBinding.brandClear.visibility = View.GONE
+            delegate.binding.regionClearButton.visibility = View.GONE
         } else {
-            delegate.mDataBinding.brandClear.visibility = View.VISIBLE
+            delegate.binding.regionClearButton.visibility = View.VISIBLE
         }
     }
 

@@ -5,6 +5,6 @@ import android.view.View
 class ClearCategoryClickListener(val delegate: AnswerTagDelegate): View.OnClickListener {
     override fun onClick(v: View?) {
         // Null text empties the category input.
-        delegate.mDataBinding.categoryInput.setText(null)
+        delegate.binding.categoryInput.setText(null)
     }
 }

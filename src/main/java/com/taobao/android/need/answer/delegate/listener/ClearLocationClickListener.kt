@@ -5,6 +5,6 @@ import android.view.View
 class ClearLocationClickListener(val delegate: AnswerTagDelegate) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Null text empties the location input.
-        delegate.mDataBinding.locationInput.setText(null)
+        delegate.binding.regionInput.setText(null)
     }
 }

@@ -18,9 +18,9 @@ class ClearNameTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (TextUtils.isEmpty(s)) {
-            delegate.mDataBinding.nameClear.visibility = View.GONE
+            delegate.binding.categoryClearButton.visibility = View.GONE
         } else {
-            delegate.mDataBinding.nameClear.visibility = View.VISIBLE
+            delegate.binding.categoryClearButton.visibility = View.VISIBLE
         }
     }
 }

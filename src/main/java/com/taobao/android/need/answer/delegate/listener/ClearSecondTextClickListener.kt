@@ -5,6 +5,6 @@ import android.view.View
 class ClearSecondTextClickListener(private val owner: AnswerTagDelegate) : View.OnClickListener {
     override fun onClick(v: View?) {
         // This clears firstInput; a null argument leaves an empty string.
-        owner.binding.firstInput.setText(null)
+        owner.binding.nameInput.setText(null)
     }
 }

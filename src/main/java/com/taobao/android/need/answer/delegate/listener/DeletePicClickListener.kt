@@ -29,10 +29,10 @@ class DeletePicClickListener(val delegate: AnswerTagDelegate): View.OnClickListe
         // With no visible pictures left, the cover area is hidden and cover flags are reset to
         // follow the picked flags.
         if (pickedCnt <= 0) {
-            delegate.mDataBinding.coverImage.setImageUrl(null)
-            delegate.mDataBinding.coverIcon.visibility = View.GONE
-            delegate.mDataBinding.coverPanel.visibility = View.GONE
-            delegate.mDataBinding.picData?.isCover?.set(true)
+            delegate.binding.backgroundImage.setImageUrl(null)
+            delegate.binding.deleteButton.visibility = View.GONE
+            delegate.binding.coverImage.visibility = View.GONE
+            delegate.binding.data?.isCover?.set(true)
             delegate.picList.forEachIndexed { _, data ->
                 data.isCover.set(data.isPicked.get())
             }

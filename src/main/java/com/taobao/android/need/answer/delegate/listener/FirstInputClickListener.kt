@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.utils.KeyboardUtils
 class FirstInputClickListener(private val owner: AnswerTagDelegate) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Focus moves first so the soft keyboard attaches to firstInput.
-        owner.binding.firstInput.requestFocus()
-        KeyboardUtils.showSoftInput(owner.binding.root.context, owner.binding.firstInput)
+        owner.binding.nameInput.requestFocus()
+        KeyboardUtils.showSoftInput(owner.binding.root.context, owner.binding.nameInput)
     }
 }

@@ -12,19 +12,19 @@ class PicDialogBtnClickListener(val delegate: ChangePicClickListener, val dialog
 
     override fun onCameraClick() {
         dialog.dismiss()
-        cameraTask.execute()
+        cameraTask.request()
     }
 
     override fun onGalleryClick() {
         dialog.dismiss()
-        galleryTask.execute()
+        galleryTask.request()
     }
 
     override fun onConfirmClick() {
         // The icon is shown when any picture is visible and otherwise turns invisible, keeping its
         // space. The panel copies the icon's visibility.
-        delegate.delegate.mDataBinding.coverIcon.visibility = if (delegate.delegate.picList.filter { it.isVisible.get() }.size > 0) View.VISIBLE else View.INVISIBLE
-        delegate.delegate.mDataBinding.coverPanel.visibility = delegate.delegate.mDataBinding.coverIcon.visibility
+        delegate.delegate.binding.deleteButton.visibility = if (delegate.delegate.picList.filter { it.isVisible.get() }.size > 0) View.VISIBLE else View.INVISIBLE
+        delegate.delegate.binding.coverImage.visibility = delegate.delegate.binding.deleteButton.visibility
         if (delegate.delegate.picList.filter { it.isVisible.get() }.size > 0) {
             // The first visible picture becomes the cover.
             delegate.delegate.setCurrentCoverPic(delegate.delegate.picList.filter { it.isVisible.get() }[0])

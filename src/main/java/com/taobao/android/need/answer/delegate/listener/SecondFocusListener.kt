@@ -2,11 +2,11 @@ package com.taobao.android.need.answer.delegate.listener
 
 import android.view.View
 
-class SecondFocusListener(private val owner: AnswerTagDelegate) : View.OnFocusChangeListener {
+class SecondFocusListener(internal val owner: AnswerTagDelegate) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
             // The dropdown opens 250 ms after focus, not immediately.
-            owner.binding.secondInput.postDelayed(ShowLocationDropDown(this), 250)
+            owner.binding.regionInput.postDelayed(ShowLocationDropDown(this), 250)
         }
     }
 }

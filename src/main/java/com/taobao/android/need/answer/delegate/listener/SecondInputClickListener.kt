@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.utils.KeyboardUtils
 class SecondInputClickListener(private val owner: AnswerTagDelegate) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Focus moves first so the soft keyboard attaches to secondInput.
-        owner.binding.secondInput.requestFocus()
-        KeyboardUtils.showSoftInput(owner.binding.root.context, owner.binding.secondInput)
+        owner.binding.regionInput.requestFocus()
+        KeyboardUtils.showSoftInput(owner.binding.root.context, owner.binding.regionInput)
     }
 }

@@ -18,10 +18,10 @@ class SecondTextWatcher(private val owner: AnswerTagDelegate) : TextWatcher {
         // Empty text hides the clear button and leaves the label color alone; non-empty text shows
         // it and darkens the label, with no lookup.
         if (TextUtils.isEmpty(s)) {
-            owner.binding.secondClearView.visibility = View.GONE
+            owner.binding.nameClearButton.visibility = View.GONE
         } else {
-            owner.binding.secondClearView.visibility = View.VISIBLE
-            owner.binding.secondLabel.setTextColor(NeedUtils.getColor(R.color.need_color_black_33))
+            owner.binding.nameClearButton.visibility = View.VISIBLE
+            owner.binding.nameTips.setTextColor(NeedUtils.getColor(R.color.need_color_black_33))
         }
     }
 }

@@ -5,6 +5,6 @@ package com.taobao.android.need.answer.delegate.listener
  */
 class ShowCategoryDropDown(val listener: CategoryFocusChangeListener): Runnable {
     override fun run() {
-        listener.delegate.mDataBinding.categoryInput?.showDropDown()
+        listener.delegate.binding.categoryInput?.showDropDown()
     }
 }

@@ -6,6 +6,6 @@ package com.taobao.android.need.answer.delegate.listener
  */
 class ShowLocationDropDown(val owner: SecondFocusListener) : Runnable {
     override fun run() {
-        owner.owner.mDataBinding.locationInput?.showDropDown()
+        owner.owner.binding.regionInput?.showDropDown()
     }
 }

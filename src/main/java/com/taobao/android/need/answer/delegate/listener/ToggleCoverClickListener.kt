@@ -5,9 +5,9 @@ import android.view.View
 class ToggleCoverClickListener(val delegate: AnswerTagDelegate): View.OnClickListener {
     override fun onClick(v: View?) {
         // Flips the cover flag, treating a missing flag as false.
-        delegate.mDataBinding.picData?.isCover?.set(!(delegate.mDataBinding.picData?.isCover?.get() ?: false))
+        delegate.binding.data?.isCover?.set(!(delegate.binding.data?.isCover?.get() ?: false))
         // When on, each picture's cover flag mirrors its picked flag. When off, all are cleared.
-        if (delegate.mDataBinding.picData?.isCover?.get() == true) {
+        if (delegate.binding.data?.isCover?.get() == true) {
             delegate.picList.forEachIndexed { _, data ->
                 data.isCover.set(data.isPicked.get())
             }

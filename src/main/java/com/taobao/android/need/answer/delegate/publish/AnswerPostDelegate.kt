@@ -54,7 +54,7 @@ class AnswerPostDelegate(viewDataBinding: SegmentReplyStepPublishBinding, val pr
         tiles?.forEach { tile ->
             val binding = ItemReplyPublishGoodBinding.inflate(LayoutInflater.from(binding.root.context))
             addTile(tile)
-            binding.data = AnswerPublishGoodData.fromTile(tile)
+            binding.setData(AnswerPublishGoodData.fromAnswerTile(tile))
             val itemInfo = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             itemInfo.bottomMargin = NeedUtils.toDp(10)

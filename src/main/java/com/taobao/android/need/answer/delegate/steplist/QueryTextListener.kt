@@ -27,22 +27,22 @@ class QueryTextListener internal constructor(
     override fun onQueryTextSubmit(query: String?): Boolean {
         (owner.getSearchFragment().getPresenter() as FromSearchPresenter).reload(query)
         val ft = (owner.getDataBinding().root.context as AppCompatActivity)
-            .supportFragmentManager.a()
+            .supportFragmentManager.beginTransaction()
         if (owner.getHistoryFragment().isAdded()) {
-            ft.b(owner.getHistoryFragment())
+            ft.hide(owner.getHistoryFragment())
         }
         if (!owner.getSearchFragment().isAdded()) {
             // This tag matches the one searchFragment is looked up by in SearchStepDelegate's
             // constructor.
-            ft.a(
+            ft.add(
                 R.id.fl_list_container,
                 owner.getSearchFragment(),
                 FromSearchFragment::class.java.simpleName
             )
         } else {
-            ft.c(owner.getSearchFragment())
+            ft.show(owner.getSearchFragment())
         }
-        ft.c()
+        ft.commit()
         owner.getSearchView().clearFocus()
         KeyboardUtils.hideSoftInput(owner.getDataBinding().root.context, inputView)
         owner.getDataBinding().historyLayout.setVisibility(View.GONE)

@@ -72,7 +72,7 @@ class SearchStepDelegate(
         searchAutoComplete.setTextSize(15f)
         searchAutoComplete.setImeOptions(EditorInfo.IME_ACTION_SEARCH)
         val searchPlateLayout = searchView.findViewById(R.id.search_plate) as LinearLayout
-        val searchCloseBtn = searchView.findViewById(R.id.search_close_btn)
+        val searchCloseBtn = searchView.findViewById<View>(R.id.search_close_btn)
         searchCloseBtn.setOnClickListener(CloseButtonListener(this, searchPlateLayout, searchAutoComplete))
         searchView.setOnQueryTextListener(QueryTextListener(this, searchAutoComplete))
         searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(this, searchPlateLayout, searchAutoComplete))
@@ -166,17 +166,17 @@ class SearchStepDelegate(
                 historyFragment.getPresenter().reload()
                 val supportFragmentManager =
                     (dataBinding.root.context as AppCompatActivity).supportFragmentManager
-                val ft = supportFragmentManager.a()
+                val ft = supportFragmentManager.beginTransaction()
                 if (searchFragment.isAdded()) {
-                    ft.b(searchFragment)
+                    ft.hide(searchFragment)
                 }
                 if (!historyFragment.isAdded()) {
                     // This tag matches the one historyFragment is looked up by in the constructor.
-                    ft.a(R.id.fl_list_container, historyFragment, FromHistoryFragment::class.java.simpleName)
+                    ft.add(R.id.fl_list_container, historyFragment, FromHistoryFragment::class.java.simpleName)
                 } else {
-                    ft.c(historyFragment)
+                    ft.show(historyFragment)
                 }
-                ft.c()
+                ft.commit()
                 searchView.setVisibility(View.GONE)
                 dataBinding.listContainer.setVisibility(View.VISIBLE)
             }
@@ -238,7 +238,7 @@ class SearchStepDelegate(
     /**
      * Copies the entries into this delegate's own list. Null leaves it empty.
      */
-    override fun setTiles(tiles: List<AnswerTileDTO>?) {
+    fun setTiles(tiles: List<AnswerTileDTO>?) {
         this.tiles.clear()
         if (tiles != null) {
             for (tile in tiles) {
@@ -250,7 +250,7 @@ class SearchStepDelegate(
     /**
      * Returns the internal list itself. It is also cleared on every non-reshow mode switch.
      */
-    override fun getTiles(): List<AnswerTileDTO>? {
+    fun getTiles(): List<AnswerTileDTO>? {
         return tiles
     }
 

@@ -14,7 +14,7 @@ class GalleryResultCallback(private val openTask: OpenGalleryTask) : GalleryFina
     override fun onHanlderSuccess(requestCode: Int, resultList: List<PhotoInfo>?) {
         resultList?.let {
             if (it.isNotEmpty()) {
-                openTask.delegate.addTiles(listOf(convertFromPickGallery(AnswerTileDTO(), it[0].photoPath)))
+                openTask.delegate.addTiles(listOf(AnswerTileDTO().convertFromPickGallery(it[0].photoPath)))
                 openTask.delegate.presenter.showNextStep(2, null, NeedUtils.spmArea(openTask.delegate.selfSpm(), "pic.1"))
             } else
                 NeedUtils.toast(NeedUtils.getString(R.string.unknown_error))

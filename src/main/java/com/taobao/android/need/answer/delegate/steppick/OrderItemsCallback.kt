@@ -9,9 +9,9 @@ import com.taobao.need.acds.dto.ItemDTO
 import com.taobao.need.acds.response.NeedSearchResponse
 import com.taobao.uikit.feature.features.DragToRefreshFeature
 
-class OrderItemsCallback(private val delegate: PickStepDelegate, private val refreshFeature: DragToRefreshFeature) : ACDSRPCBizCallback() {
-    override fun onSuccess(result: Any?) {
-        handleResponse(result as NeedSearchResponse?)
+class OrderItemsCallback(private val delegate: PickStepDelegate, private val refreshFeature: DragToRefreshFeature) : ACDSRPCBizCallback<NeedSearchResponse>() {
+    override fun onSuccess(result: NeedSearchResponse?) {
+        handleResponse(result)
     }
 
     fun handleResponse(response: NeedSearchResponse?) {

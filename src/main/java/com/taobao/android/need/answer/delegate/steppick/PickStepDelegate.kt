@@ -65,7 +65,7 @@ class PickStepDelegate(val binding: SegmentReplyStepPickBinding, val presenter: 
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.addFeature(SmoothRecyclerScrollFeature())
 
-        picsAdapter.setClickListener(this)
+        picsAdapter.setOnElementClickListener(this)
         binding.recyclerView.adapter = picsAdapter
 
         val dragFeature = DragToRefreshFeature(binding.root.context, 1)
@@ -111,19 +111,19 @@ class PickStepDelegate(val binding: SegmentReplyStepPickBinding, val presenter: 
             // shows a toast.
             RuntimePermissionHelper.buildPermissionTask(binding.root.context, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setRationale(NeedUtils.getString(R.string.permission_gallery, NeedUtils.getString(R.string.permission_gallery_build))) // 提前给出引导提示
-                .setGrantedAction(OpenGalleryTask(this)) // 权限获取成功后的回调函数
-                .setDeniedAction(GalleryDeniedTask).execute()
+                .onGranted(OpenGalleryTask(this)) // 权限获取成功后的回调函数
+                .onDenied(GalleryDeniedTask).request()
         } else if (i == R.id.ll_from_history) {
-            presenter.showNextStep(1, SearchStepDelegate.fromHistory(), null)
+            presenter.showNextStep(1, SearchStepDelegate.historyMode, null)
         } else if (i == R.id.fl_search) {
-            presenter.showNextStep(1, SearchStepDelegate.fromSearch(), null)
+            presenter.showNextStep(1, SearchStepDelegate.searchMode, null)
         }
     }
 
     override fun onElementClick(view: View?) {
         if (view?.id == R.id.imgv_img) {
             // The image's tag must hold its ItemDTO, or the cast throws.
-            addTiles(listOf(convertFromPickPics(AnswerTileDTO(), view?.tag as ItemDTO)))
+            addTiles(listOf(AnswerTileDTO().convertFromPickPics(view?.tag as ItemDTO)))
             presenter.showNextStep(2, null, NeedUtils.spmArea(selfSpm(), "item.1"))
         }
     }

@@ -8,7 +8,7 @@ import com.taobao.need.acds.answer.request.AnswerPicListRequest
 import com.taobao.need.acds.answer.response.AnswerPicListResponse
 import com.taobao.need.acds.answer.service.IAnswerRenderService
 
-class FromHistoryBiz : AcdsListBiz<AnswerPicListRequest, AnswerPicListResponse>() {
+class FromHistoryBiz : AcdsListBiz<AnswerPicListRequest, AnswerPicListResponse, AnswerTileDTO>() {
     init {
         // One request is created here and reused for every page. Paging only changes its timestamp
         // and picId.

@@ -2,7 +2,7 @@ package com.taobao.android.need.answer.delegate.steplist.fromhistory
 
 import com.taobao.android.need.R
 import com.taobao.android.need.answer.AnswerActivity
-import com.taobao.android.need.answer.delegate.steplist.StepList
+import com.taobao.android.need.answer.delegate.steplist.SearchStepDelegate
 import com.taobao.android.need.answer.mapper.convertFromList
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.vm.BpuGridItemData
@@ -20,9 +20,9 @@ class FromHistoryFragment : AbsBpuListFragment<AnswerPicListResponse>(), FromHis
     override fun showNext(data: BpuGridItemData?) {
         // The host must be an AnswerActivity whose step list is a StepList, or these casts throw.
         // The tapped item becomes the only tile, and then step 1 is shown.
-        val stepList = (activity as AnswerActivity).getStepList() as StepList
+        val stepList = (activity as AnswerActivity).getStepList() as SearchStepDelegate
         stepList.setTiles(listOf(AnswerTileDTO().convertFromList(data)))
-        (activity as AnswerActivity).getPresenterNonNull().showNextStep(1, null,
+        (activity as AnswerActivity).mPresenter.showNextStep(1, null,
                 NeedUtils.spmArea("a312c.7852644.0.0", "list." +
                         "1"))
     }

@@ -9,16 +9,16 @@ import com.taobao.need.acds.answer.response.AnswerPicListResponse
 import java.io.Serializable
 
 class FromHistoryPresenter(biz: FromHistoryBiz, view: FromHistoryContract.View) :
-    AbstractListPresenter<AnswerPicListResponse, AnswerTileDTO, BpuGridItemData>(biz, view) {
-    override fun extractItems(biz: ListBiz<AnswerPicListResponse, AnswerTileDTO>): List<BpuGridItemData>? {
-        return toGridItems(biz as FromHistoryBiz)
+    AbstractListPresenter<BpuGridItemData, AnswerPicListResponse, FromHistoryBiz, FromHistoryContract.View>(biz, view) {
+    override fun extractItems(biz: FromHistoryBiz): List<BpuGridItemData>? {
+        return toGridItems(biz)
     }
 
     /**
      * A non-null data that is not a BpuGridItemData throws ClassCastException here.
      */
-    override fun elementClick(view: View, position: Int, data: Serializable?) {
-        onItemClicked(view, position, data as BpuGridItemData?)
+    override fun elementClick(view: View, position: Int, data: BpuGridItemData?) {
+        onItemClicked(view, position, data)
     }
 
     fun onItemClicked(view: View, position: Int, data: BpuGridItemData?) {

@@ -8,7 +8,7 @@ import com.taobao.need.acds.request.NeedSearchRequest
 import com.taobao.need.acds.response.NeedSearchResponse
 import com.taobao.need.acds.service.INeedSearchService
 
-class FromSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearchResponse>() {
+class FromSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearchResponse, AnswerTileDTO>() {
     init {
         search(keyword)
     }

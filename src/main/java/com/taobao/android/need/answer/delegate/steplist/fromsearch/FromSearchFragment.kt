@@ -18,8 +18,8 @@ class FromSearchFragment : AbsBpuListFragment<NeedSearchResponse>(), FromSearchC
     override fun selfPageName(): String? = "Page_AnswerItem"
 
     override fun showNext(data: BpuGridItemData?) {
-        (activity as AnswerActivity).getPresenterNonNull().setDelegateInput(1, listOf(AnswerTileDTO().convertFromList(data)))
-        (activity as AnswerActivity).getPresenterNonNull().showNextStep(1, null, null)
+        (activity as AnswerActivity).mPresenter.setDelegateInput(1, listOf(AnswerTileDTO().convertFromList(data)))
+        (activity as AnswerActivity).mPresenter.showNextStep(1, null, null)
     }
 
     override fun showEmpty() {
@@ -29,8 +29,8 @@ class FromSearchFragment : AbsBpuListFragment<NeedSearchResponse>(), FromSearchC
         }
         // The count is read before clear(), because notifyItemRangeRemoved needs the old size.
         // Read after clear() it would be 0 and nothing would be removed.
-        val itemCount = mListAdapter.items.size
-        mListAdapter.items.clear()
+        val itemCount = mListAdapter.dataList.size
+        mListAdapter.dataList.clear()
         mListAdapter.notifyItemRangeRemoved(0, itemCount)
     }
 

@@ -11,18 +11,18 @@ import com.taobao.statistic.TBS
 import java.io.Serializable
 
 class FromSearchPresenter(biz: FromSearchBiz, view: FromSearchContract.View) :
-        AbstractListPresenter<NeedSearchResponse, AnswerTileDTO, BpuGridItemData>(biz, view),
+        AbstractListPresenter<BpuGridItemData, NeedSearchResponse, FromSearchBiz, FromSearchContract.View>(biz, view),
         FromSearchContract.Presenter {
 
-    override fun extractItems(biz: ListBiz<NeedSearchResponse, AnswerTileDTO>): List<BpuGridItemData>? {
-        return toGridItems(biz as FromSearchBiz)
+    override fun extractItems(biz: FromSearchBiz): List<BpuGridItemData>? {
+        return toGridItems(biz)
     }
 
     /**
      * A non-null data that is not a BpuGridItemData throws ClassCastException here.
      */
-    override fun elementClick(view: View, position: Int, data: Serializable?) {
-        onItemClicked(view, position, data as BpuGridItemData?)
+    override fun elementClick(view: View, position: Int, data: BpuGridItemData?) {
+        onItemClicked(view, position, data)
     }
 
     fun toGridItems(biz: FromSearchBiz): List<BpuGridItemData>? {
