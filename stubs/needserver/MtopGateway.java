@@ -72,6 +72,10 @@ public class MtopGateway implements Mtop.Handler {
             }
         }
         if (HomeMtopApis.serves(api)) return HomeMtopApis.handle(request);
+        MtopResponse interact = AnswerServiceHandler.handleMtop(request);
+        if (interact != null) {
+            return interact;
+        }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);
         response.setResponseCode(404);

@@ -34,6 +34,7 @@ public class NeedServer {
         register(new PeopleServiceHandler(store));
         register(new HomeServiceHandler(store));
         register(new NeedDetailServiceHandler(store));
+        register(new AnswerServiceHandler(store));
         MtopGateway.install();
     }
 
