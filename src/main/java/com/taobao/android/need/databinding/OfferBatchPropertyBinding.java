@@ -90,6 +90,10 @@ public class OfferBatchPropertyBinding extends ViewDataBinding {
       }
   }
 
+  public PublishPropertyDTO getProperty() {
+    return this.property;
+  }
+
   public void setProperty(PublishPropertyDTO Property) {
     this.property = Property;
     synchronized (this) {

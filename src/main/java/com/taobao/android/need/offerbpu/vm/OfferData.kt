@@ -73,7 +73,7 @@ data class OfferData(
                 '|'
             )
             //寻货文案和图片
-            val picList = ArrayList(response?.picList.orEmpty().map { OfferPicData.fromUrl(it) })
+            val picList = ArrayList(response?.picList.orEmpty().map { OfferPicData.create(it) })
             //发品字段初始化显示
             val specs = if (isNoProp) {
                 // Specs shows the price without properties, the SKU count with SKUs, or the

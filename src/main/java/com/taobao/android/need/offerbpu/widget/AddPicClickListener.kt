@@ -20,7 +20,7 @@ internal class AddPicClickListener(val view: View, val layout: PicsBrickLayout) 
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                .setMessage(NeedUtils.getString(R.string.permission_gallery,
+                .setRationale(NeedUtils.getString(R.string.permission_gallery,
                         NeedUtils.getString(R.string.permission_gallery_build)))
                 .onGranted(OpenPicsDialogTask(this))
                 .onDenied(GalleryDeniedToastFallbackTask)

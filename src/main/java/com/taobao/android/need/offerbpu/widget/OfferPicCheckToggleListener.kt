@@ -19,7 +19,7 @@ internal class OfferPicCheckToggleListener
             // Pictures already in the layout use up slots, so the cap is MAX_PICS minus
             // selectedList.size. itemsRef is read on each click, so a replaced list is seen.
             if (itemsRef.element.filter { it.isChecked.get() }.size >=
-                    OfferPicsDialog.MAX_PICS - selectedList.size) {
+                    OfferPicsDialog.maxPics - selectedList.size) {
                 NeedUtils.toast(NeedUtils.getString(R.string.pics_max_cnt_tips))
                 return
             }

@@ -17,6 +17,7 @@ import com.taobao.uikit.feature.features.RatioFeature
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class OfferPicsDialog(context: Context,
                             list: List<OfferPicData>,
@@ -114,6 +115,8 @@ class OfferPicsDialog(context: Context,
 
     internal fun showPics(list: List<OfferPicData>, picPaths: List<String>?, listener: DialogBtnClickListener?) {
         var newUrlList: List<OfferPicData> = listOf()
+        // One holder per call, shared by the toggle and confirm listeners.
+        val newUrlRef = Ref.ObjectRef<List<OfferPicData>>().apply { element = newUrlList }
         // With no device images the layout stays hidden, and confirm receives an empty list.
         if ((picPaths?.size ?: 0) > 0) {
             var newUrls: List<String>? = null
@@ -124,6 +127,7 @@ class OfferPicsDialog(context: Context,
                 newUrls = picPaths?.filter{ return@filter !selectedUrls.contains(it) }
             } else newUrls = picPaths
             newUrlList = newUrls?.map { OfferPicData.create(it) } ?: listOf()
+            newUrlRef.element = newUrlList
 
             otherPicsLayout.removeAllViews()
             newUrlList.forEach {
@@ -134,7 +138,7 @@ class OfferPicsDialog(context: Context,
                 ratioFeature.setRatio(1f)
                 ratioFeature.setOrientation(0)
                 binding.picImage.addFeature(ratioFeature)
-                binding.root.setOnClickListener( OfferPicCheckToggleListener(binding, this, newUrlList, list))
+                binding.root.setOnClickListener( OfferPicCheckToggleListener(binding, this, newUrlRef, list))
                 otherPicsLayout.addView(binding.root)
             }
             otherPicsLayout.setVisibility(View.VISIBLE)
@@ -144,7 +148,7 @@ class OfferPicsDialog(context: Context,
 
         // Set on every call, even with no images, so confirm is always bound to the latest
         // newUrlList.
-        confirmView.setOnClickListener( OfferPicsConfirmListener(this, listener, newUrlList))
+        confirmView.setOnClickListener( OfferPicsConfirmListener(this, listener, newUrlRef))
     }
     
     interface DialogBtnClickListener{

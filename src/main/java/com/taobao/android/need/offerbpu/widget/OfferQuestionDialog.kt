@@ -14,13 +14,13 @@ class OfferQuestionDialog(context: Context, title: String, desc: String) : Alert
      * Views missing from the layout are skipped by the safe calls.
      */
     init {
-        contentView.findViewById(R.id.btn_dialog_positive)?.setOnClickListener(
+        contentView.findViewById<View>(R.id.btn_dialog_positive)?.setOnClickListener(
                 OfferQuestionDismissListener(this))
 
-        contentView.findViewById(R.id.tv_title)?.apply {
+        contentView.findViewById<View>(R.id.tv_title)?.apply {
             (this as TextView).text = title
         }
-        contentView.findViewById(R.id.tv_desc)?.apply {
+        contentView.findViewById<View>(R.id.tv_desc)?.apply {
             (this as TextView).text = desc
         }
     }

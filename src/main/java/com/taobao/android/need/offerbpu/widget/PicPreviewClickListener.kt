@@ -16,13 +16,13 @@ internal class PicPreviewClickListener(
         val dialog = PicViewerDialog(view.context)
         // The data is removed from the list before the refresh. This lets the add item reappear
         // and the listener receive the shortened list.
-        dialog.setOnDeleteListener {
+        dialog.setDeleteListener {
             // ArrayList.remove drops the first element equal to data.
             layout.mOfferPicDataList.remove(data)
             layout.removeView(view)
             layout.notifyAddMorePicViewVisibility()
         }
-        dialog.setImageUrl2(data.getImgUrl())
+        dialog.setImageUrl(data.imgUrl)
         dialog.show()
     }
 }

@@ -47,7 +47,7 @@ class PicsBrickLayout : BrickLayout {
             for (data in dataList) {
                 mOfferPicDataList.add(data)
                 val view = TUrlImageView(context)
-                view.setImageUrl(data.getImgUrl())
+                view.setImageUrl(data.imgUrl)
                 view.layoutParams = params
                 view.setPlaceHoldImageResId(R.color.need_window_bg)
                 view.setOnClickListener(PicPreviewClickListener(view, data, this, params))
@@ -60,7 +60,7 @@ class PicsBrickLayout : BrickLayout {
     }
 
     fun addViewByUrl(url: String?) {
-        setDataList(listOf(OfferPicData.fromUrl(url)))
+        setDataList(listOf(OfferPicData.create(url)))
     }
 
     /**
@@ -81,7 +81,7 @@ class PicsBrickLayout : BrickLayout {
      */
     fun notifyAddMorePicViewVisibility() {
         // The add item hides once MAX_PICS pictures are held and shows again after a delete.
-        getChildAt(childCount - 1).visibility = if (mOfferPicDataList.size >= OfferPicsDialog.MAX_PICS) {
+        getChildAt(childCount - 1).visibility = if (mOfferPicDataList.size >= OfferPicsDialog.maxPics) {
             View.GONE
         } else {
             View.VISIBLE

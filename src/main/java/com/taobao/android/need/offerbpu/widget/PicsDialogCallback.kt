@@ -13,7 +13,7 @@ class PicsDialogCallback internal constructor(internal val openTask: OpenPicsDia
      * Goes through setDataList, so the entry check, add-item visibility and listener notification
      * all apply.
      */
-    override fun onConfirmClick(list: List<OfferPicData>) {
+    override fun onConfirmClick(list: List<OfferPicData>?) {
         openTask.outer.layout.setDataList(list)
     }
 
@@ -25,7 +25,7 @@ class PicsDialogCallback internal constructor(internal val openTask: OpenPicsDia
                 .setEnableEdit(true)
                 .setEnableCrop(true)
                 .setEnablePreview(true)
-                .setMutiSelectMaxSize(OfferPicsDialog.MAX_PICS - openTask.outer.layout.mOfferPicDataList.size)
+                .setMutiSelectMaxSize(OfferPicsDialog.maxPics - openTask.outer.layout.mOfferPicDataList.size)
                 .build()
         val galleryResultCallback = GalleryResultCallback(this)
 
@@ -38,7 +38,7 @@ class PicsDialogCallback internal constructor(internal val openTask: OpenPicsDia
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                .setMessage(NeedUtils.getString(R.string.permission_gallery,
+                .setRationale(NeedUtils.getString(R.string.permission_gallery,
                         NeedUtils.getString(R.string.permission_gallery_build)))
                 .onGranted(OpenGalleryTask(galleryConfig, galleryResultCallback))
                 .onDenied(GalleryDeniedToastTask)

@@ -53,7 +53,7 @@ data class OfferBatchData(
             }
             val sList = ObservableArrayList<ItemBatchSkuData>()
             // A null skuList gives an empty, non-null list.
-            sList.addAll(skuList?.map { ItemBatchSkuData.fromDto(it) } ?: emptyList())
+            sList.addAll(skuList?.map { ItemBatchSkuData.createFromSku(it) } ?: emptyList())
             return OfferBatchData(isAddSpecsClickable, isSavable, isOfferBatchProperties,
                     isBatching, isSingleBatch, isBatchingItemSelected, isBatchNowClickable, isEmptyView, pList, sList)
         }
@@ -81,7 +81,7 @@ data class OfferBatchData(
             // A new list replaces the old one, so observers attached to the previous skuList
             // instance do not see these items.
             val list = ObservableArrayList<ItemBatchSkuData>()
-            val tmpList = if (it.isNotEmpty()) it.map { ItemBatchSkuData.fromDto(it) } else emptyList<ItemBatchSkuData>()
+            val tmpList = if (it.isNotEmpty()) it.map { ItemBatchSkuData.createFromSku(it) } else emptyList<ItemBatchSkuData>()
             list.addAll(tmpList)
             this.skuList = list
         }

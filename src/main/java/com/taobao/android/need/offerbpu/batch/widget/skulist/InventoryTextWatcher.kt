@@ -22,7 +22,7 @@ class InventoryTextWatcher(private val adapter: SkuListAdapter, private val bind
      * change listener, if set, is told.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        ((binding as OfferBatchSkuBinding).skuData as ItemBatchSkuData).inventoryCnt = ParseUtils.parseInt(s?.toString())
-        adapter.infoChangedListener?.onChanged()
+        ((binding as OfferBatchSkuBinding).skuData as ItemBatchSkuData).setInventoryCnt(ParseUtils.parseInt(s?.toString()))
+        adapter.getOnSkuItemInfoChangedListener()?.onChanged()
     }
 }

@@ -9,11 +9,11 @@ import com.taobao.android.need.databinding.OfferBatchSkuBinding
  */
 internal class ItemClickListener(private val adapter: SkuListAdapter, private val binding: ViewDataBinding) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (null != adapter.clickListener) {
+        if (null != adapter.getOnSkuItemClickListener()) {
             // The row's skuData is read when the click happens, so a rebound row reports its
             // current data.
             val data = (binding as OfferBatchSkuBinding).skuData
-            adapter.clickListener?.onClick(data)
+            adapter.getOnSkuItemClickListener()?.onClick(data)
         }
     }
 }

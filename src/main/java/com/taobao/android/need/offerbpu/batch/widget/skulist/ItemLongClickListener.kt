@@ -9,11 +9,11 @@ import com.taobao.android.need.databinding.OfferBatchSkuBinding
  */
 internal class ItemLongClickListener(private val adapter: SkuListAdapter, private val binding: ViewDataBinding) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
-        if (null != adapter.longClickListener) {
+        if (null != adapter.getOnSkuItemLongClickListener()) {
             val data = (binding as OfferBatchSkuBinding).skuData
             // The listener's result decides whether the long press is consumed; without a listener
             // it is not.
-            return adapter.longClickListener?.onLongClick(data) ?: false
+            return adapter.getOnSkuItemLongClickListener()?.onLongClick(data) ?: false
         }
         return false
     }

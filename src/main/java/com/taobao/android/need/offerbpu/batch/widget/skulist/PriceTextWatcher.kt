@@ -25,9 +25,9 @@ class PriceTextWatcher(private val adapter: SkuListAdapter, private val binding:
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (price != ParseUtils.parseDouble(s?.toString())) {
             price = ParseUtils.parseDouble(s?.toString())
-            ((binding as OfferBatchSkuBinding).skuData as ItemBatchSkuData).price = ParseUtils.parseDouble(s?.toString())
+            ((binding as OfferBatchSkuBinding).skuData as ItemBatchSkuData).setPrice(ParseUtils.parseDouble(s?.toString()))
         }
         // The listener is notified on every edit, even when the parsed price did not change.
-        adapter.infoChangedListener?.onChanged()
+        adapter.getOnSkuItemInfoChangedListener()?.onChanged()
     }
 }

@@ -26,7 +26,7 @@ class SkuListAdapter(dataList: ArrayList<ItemBatchSkuData>, elementClick: (View,
     /**
      * The row data itself is the binding variable.
      */
-    override fun getItemForBinding(binding: ViewDataBinding, data: ItemBatchSkuData?, position: Int): Any? {
+    override fun convertItem(binding: ViewDataBinding, data: ItemBatchSkuData?, position: Int): Any? {
         return data
     }
 

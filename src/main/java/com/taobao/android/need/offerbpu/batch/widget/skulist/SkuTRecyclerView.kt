@@ -11,9 +11,9 @@ import com.taobao.uikit.feature.view.TRecyclerView
 
 class SkuTRecyclerView : TRecyclerView {
 
-    private var mOnSkuItemClickListener: OnSkuItemClickListener? = null
-    private var mOnSkuItemInfoChangedListener: OnSkuItemInfoChangedListener? = null
-    private var mOnSkuItemLongClickListener: OnSkuItemLongClickListener? = null
+    internal var mOnSkuItemClickListener: OnSkuItemClickListener? = null
+    internal var mOnSkuItemInfoChangedListener: OnSkuItemInfoChangedListener? = null
+    internal var mOnSkuItemLongClickListener: OnSkuItemLongClickListener? = null
 
     companion object {
         var STATE_NOTHING = -1
@@ -31,7 +31,7 @@ class SkuTRecyclerView : TRecyclerView {
      */
     var mState: Int = STATE_BATCH
 
-    private var mListAdapter: SkuListAdapter? = null
+    internal var mListAdapter: SkuListAdapter? = null
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
@@ -42,12 +42,12 @@ class SkuTRecyclerView : TRecyclerView {
         addFeature(SmoothRecyclerScrollFeature())
 
         mListAdapter = SkuListAdapter(ArrayList<ItemBatchSkuData>()) { _, _, data ->
-            if (data?.isBatching()?.get() ?: false) {
-                data?.isChecked()?.set(!data.isChecked().get())
+            if (data?.isBatching?.get() ?: false) {
+                data?.isChecked?.set(!data.isChecked.get())
             }
             var isAnyItemChecked = false
             mListAdapter?.dataList?.forEach {
-                if (it.isChecked().get()) {
+                if (it.isChecked.get()) {
                     isAnyItemChecked = true
                 }
             }
@@ -64,11 +64,11 @@ class SkuTRecyclerView : TRecyclerView {
         // has its checked and batching flags cleared, including the dropped ones.
         if (!dataList.isNullOrEmpty() && (mListAdapter?.dataList?.size ?: 0 < SKU_LIST_MAX_SIZE)) {
             dataList!!.forEach {
-                it!!.isChecked().set(false)
-                it.isBatching().set(false)
+                it!!.isChecked.set(false)
+                it.isBatching.set(false)
                 if(mListAdapter?.dataList?.size ?: 0 < SKU_LIST_MAX_SIZE){
                     mListAdapter?.dataList?.add(it)
-                    mListAdapter?.notifyItemInserted(mListAdapter?.dataList?.size ?: 0)
+                    mListAdapter?.notifyItemInserted((mListAdapter?.dataList?.size ?: 0) - 1)
                 }
             }
             mListAdapter?.let {
@@ -77,27 +77,15 @@ class SkuTRecyclerView : TRecyclerView {
                 // it is still null, so repeated calls keep the first one.
                 if(!isNoProp){
                     if (it.getOnSkuItemClickListener() == null) {
-                        it.setOnSkuItemClickListener(object : SkuListAdapter.OnSkuItemClickListener {
-                            override fun onClick(data: ItemBatchSkuData) {
-                            }
-                        })
+                        it.setOnSkuItemClickListener(SkuClickDispatcher(this, true))
                     }
                     if (it.getOnSkuItemLongClickListener() == null) {
-                        it.setOnSkuItemLongClickListener(object : SkuListAdapter.OnSkuItemLongClickListener {
-                            override fun onLongClick(data: ItemBatchSkuData): Boolean {
-                                mOnSkuItemLongClickListener?.onLongClick()
-                                return true
-                            }
-                        })
+                        it.setOnSkuItemLongClickListener(SkuLongClickHandler(this, true))
                     }
                 }
 
                 if (it.getOnSkuItemInfoChangedListener() == null) {
-                    it.setOnSkuItemInfoChangedListener(object : SkuListAdapter.OnSkuItemInfoChangedListener {
-                        override fun onChanged() {
-                            mOnSkuItemInfoChangedListener?.onChanged()
-                        }
-                    })
+                    it.setOnSkuItemInfoChangedListener(SkuInfoChangedForwarder(this, true))
                 }
             }
         }
@@ -119,14 +107,14 @@ class SkuTRecyclerView : TRecyclerView {
         mState = state
         if (state == STATE_BATCH) {
             mListAdapter?.dataList?.forEachIndexed { index, itemBatchSkuData ->
-                itemBatchSkuData.isChecked().set(false)
-                itemBatchSkuData.isBatching().set(false)
+                itemBatchSkuData.isChecked.set(false)
+                itemBatchSkuData.isBatching.set(false)
                 mListAdapter?.notifyItemRangeChanged(index, 1)
             }
         } else if (state == STATE_BATCHING) {
             mListAdapter?.dataList?.forEachIndexed { index, itemBatchSkuData ->
-                itemBatchSkuData.isChecked().set(false)
-                itemBatchSkuData.isBatching().set(true)
+                itemBatchSkuData.isChecked.set(false)
+                itemBatchSkuData.isBatching.set(true)
                 mListAdapter?.notifyItemRangeChanged(index, 1)
             }
         } else if (state == STATE_NOTHING) {
@@ -136,7 +124,7 @@ class SkuTRecyclerView : TRecyclerView {
     fun setInventoryAndPrice(inventory: Int, price: Double) {
 
         mListAdapter?.dataList?.forEachIndexed { index, itemBatchSkuData ->
-            if (itemBatchSkuData.isChecked().get()) {
+            if (itemBatchSkuData.isChecked.get()) {
                 if (inventory != 0) {
                     itemBatchSkuData.setInventoryCnt(inventory)
                 }
@@ -153,7 +141,7 @@ class SkuTRecyclerView : TRecyclerView {
 
     fun setAllItemCheckState(isCheck: Boolean) {
         mListAdapter?.dataList?.forEachIndexed { index, itemBatchSkuData ->
-            itemBatchSkuData.isChecked().set(isCheck)
+            itemBatchSkuData.isChecked.set(isCheck)
             mListAdapter?.notifyItemRangeChanged(index, 1)
         }
         mOnSkuItemClickListener?.onClick(isCheck)
@@ -162,7 +150,7 @@ class SkuTRecyclerView : TRecyclerView {
     fun delCheckedSkuList() {
         val delItemList: ArrayList<ItemBatchSkuData> = ArrayList()
         mListAdapter?.dataList?.forEach {
-            if(it.isChecked().get())
+            if(it.isChecked.get())
                 delItemList.add(it)
         }
         if(delItemList.size > 0){
@@ -211,9 +199,9 @@ class SkuTRecyclerView : TRecyclerView {
         data.forEach {
             // The DTO from getSku is filled in place with the parsed inventory and price, and all
             // of its props are marked selected.
-            val publishSkuDTO = it.getSku()
-            publishSkuDTO.skuQuantity = ParseUtils.parseInt(it.getInventoryCnt()?.get())
-            publishSkuDTO.skuPrice = ParseUtils.parseDouble(it.getPrice()?.get())
+            val publishSkuDTO = it.sku
+            publishSkuDTO.skuQuantity = ParseUtils.parseInt(it.inventoryCnt?.get())
+            publishSkuDTO.skuPrice = ParseUtils.parseDouble(it.price?.get())
             if (publishSkuDTO.propList != null && publishSkuDTO.propList.size > 0) {
                 publishSkuDTO.propList.forEach { it.isSelect = true }
             }
