@@ -7,6 +7,6 @@ import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
  */
 internal class BackPressConfirmListener(private val activity: OfferActivity) : NeedYesOrNoDialog.OnPositiveBtnClickListener {
     override fun onClick() {
-        activity.onBackPressed()
+        activity.finish()
     }
 }

@@ -11,10 +11,10 @@ class BuyerLocationListener(private val activity : OfferActivity) : LocationUtil
      */
     override fun onLocated(success : Boolean, data : LocationUtils.CityInfo?) {
         if (success) {
-            activity.getBinding().getViewModel().buyerCountry.set(data?.country)
-            activity.getBinding().getViewModel().buyerCity.set(data?.city)
+            activity.getBinding().getData().buyerCountry.set(data?.country)
+            activity.getBinding().getData().buyerCity.set(data?.city)
         }
 
-        activity.onOfferDataChanged()
+        activity.refreshPublishState()
     }
 }

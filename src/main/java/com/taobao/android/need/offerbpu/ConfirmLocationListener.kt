@@ -7,8 +7,8 @@ internal class ConfirmLocationListener(val parent: LocationResultListener, val l
     override fun onClick() {
         // Country and city go into the bound offer data, then onDataChanged runs. A null location
         // stores nulls.
-        parent.locator.activity.getBinding().getOfferData().buyerCountry.set(location?.country)
-        parent.locator.activity.getBinding().getOfferData().buyerCity.set(location?.city)
-        parent.locator.activity.onDataChanged()
+        parent.locator.activity.getBinding().getData().buyerCountry.set(location?.country)
+        parent.locator.activity.getBinding().getData().buyerCity.set(location?.city)
+        parent.locator.activity.refreshPublishState()
     }
 }

@@ -10,18 +10,18 @@ internal class DeliveryTypeItemListener(private val activity: OfferActivity) : N
         // warehouse 2. Any other id changes nothing, yet onDataChanged still runs.
         when (resId) {
             R.id.tv_overseas -> {
-                activity.getBinding().getOfferData().deliveryType?.set(NeedUtils.getString(R.string.offer_overseas))
-                (activity.getPresenter() as OfferPresenter?)?.setDeliveryType(0)
+                activity.getBinding().getData().deliveryType?.set(NeedUtils.getString(R.string.offer_overseas))
+                (activity.getPresenter() as OfferPresenter?)?.deliveryType = 0
             }
             R.id.tv_spots -> {
-                activity.getBinding().getOfferData().deliveryType?.set(NeedUtils.getString(R.string.offer_spots))
-                (activity.getPresenter() as OfferPresenter?)?.setDeliveryType(1)
+                activity.getBinding().getData().deliveryType?.set(NeedUtils.getString(R.string.offer_spots))
+                (activity.getPresenter() as OfferPresenter?)?.deliveryType = 1
             }
             R.id.tv_bonded_warehouse -> {
-                activity.getBinding().getOfferData().deliveryType?.set(NeedUtils.getString(R.string.offer_bonded_warehouse))
-                (activity.getPresenter() as OfferPresenter?)?.setDeliveryType(2)
+                activity.getBinding().getData().deliveryType?.set(NeedUtils.getString(R.string.offer_bonded_warehouse))
+                (activity.getPresenter() as OfferPresenter?)?.deliveryType = 2
             }
         }
-        activity.onDataChanged()
+        activity.refreshPublishState()
     }
 }

@@ -12,10 +12,10 @@ class ExpirationDialogClickListener(private val activity : OfferActivity) : Offe
     override fun onClick(currUnit : Int, currNum : Int) {
         // Unit values other than forever, day or hour show the not_null string, and the presenter
         // fields below are then left unchanged.
-        activity.getBinding().getViewModel().expiration?.set(when {
+        activity.getBinding().getData().expiration?.set(when {
             currUnit == OfferExpirationDialog.UNIT_FOREVER -> OfferExpirationDialog.LABEL_FOREVER
-            currUnit == OfferExpirationDialog.UNIT_DAY -> "$currNum${OfferExpirationDialog.LABEL_DAY}"
-            currUnit == OfferExpirationDialog.UNIT_HOUR -> "$currNum${OfferExpirationDialog.LABEL_HOUR}"
+            currUnit == OfferExpirationDialog.unitDay -> "$currNum${OfferExpirationDialog.LABEL_DAY}"
+            currUnit == OfferExpirationDialog.unitHour -> "$currNum${OfferExpirationDialog.LABEL_HOUR}"
             else -> NeedUtils.getString(R.string.not_null)
         })
 
@@ -27,17 +27,17 @@ class ExpirationDialogClickListener(private val activity : OfferActivity) : Offe
                     expireType = 0
                     expireTime = 0
                 }
-                currUnit == OfferExpirationDialog.UNIT_DAY -> {
+                currUnit == OfferExpirationDialog.unitDay -> {
                     expireType = 1
                     expireTime = currNum
                 }
-                currUnit == OfferExpirationDialog.UNIT_HOUR -> {
+                currUnit == OfferExpirationDialog.unitHour -> {
                     expireType = 0
                     expireTime = currNum
                 }
             }
         }
 
-        activity.onOfferDataChanged()
+        activity.refreshPublishState()
     }
 }

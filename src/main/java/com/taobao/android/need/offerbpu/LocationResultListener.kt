@@ -22,6 +22,6 @@ internal class LocationResultListener(val locator: LocateClickListener) : Locati
             NeedUtils.toast("获取定位失败，请稍后再试")
         }
         // This runs on both branches, before any confirmation is given.
-        locator.activity.onDataChanged()
+        locator.activity.refreshPublishState()
     }
 }

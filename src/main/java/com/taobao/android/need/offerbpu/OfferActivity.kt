@@ -17,6 +17,7 @@ import android.view.View
 import android.widget.TextView
 import com.taobao.android.need.R
 import com.taobao.android.need.baseeditor.BaseEditorActivity
+import com.taobao.android.need.basic.component.AbsActivity.Companion.appendParam
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.location.LocationUtils
 import com.taobao.android.need.basic.utils.toast
@@ -29,6 +30,7 @@ import com.taobao.android.need.offerbpu.vm.SkuHolder
 import com.taobao.android.need.offerbpu.widget.OfferExpirationDialog
 import com.taobao.android.need.offerbpu.widget.OfferQuestionDialog
 import com.taobao.android.need.offerglobal.GlobalOfferActivity
+import com.taobao.need.acds.item.dto.PublishSkuDTO
 import com.taobao.uikit.extend.component.dialog.ImageViewerDialog
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
 import kotlin.properties.Delegates
@@ -51,6 +53,8 @@ class OfferActivity : BaseActivity(), OfferContract.View {
 
     var mBinding: OfferActivityBinding by Delegates.notNull()
         private set
+
+    fun getBinding(): OfferActivityBinding = mBinding
 
     private val mProgressDialog: ProgressDialog by lazy {
         ProgressDialog(this).apply {
@@ -108,7 +112,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
         mBinding.specLayout.setOnClickListener(OfferBatchClickListener(this))
         mBinding.expirationLayout.setOnClickListener(ExpirationClickListener(this))
         mBinding.deliveryLayout.setOnClickListener(DeliveryClickListener(this))
-        mBinding.globalBuyerSwitch.setOnClickListener(StartClickListener(this))
+        mBinding.globalBuyerSwitch.setOnClickListener(SyncBuyerClickListener(this))
         mBinding.globalBuyerFrame.setOnClickListener(RemarkClickListener(this))
         mBinding.syncTipText.setOnClickListener(LocateClickListener(mBinding.syncTipText, this))
 
@@ -139,7 +143,8 @@ class OfferActivity : BaseActivity(), OfferContract.View {
         if (resultCode == AppCompatActivity.RESULT_OK && data != null) {
             if (requestCode == OfferBatchActivity.REQ_CODE_OFFER_BATCH) {
                 // Batch results come back through SkuHolder rather than the intent extras.
-                val skuList = SkuHolder.getSkus()
+                @Suppress("UNCHECKED_CAST")
+                val skuList = SkuHolder.getSkus() as ArrayList<PublishSkuDTO>?
                 mBinding.data?.let { offerData ->
                     offerData.skuList = skuList
                     if (!offerData.isNoProp) {
@@ -157,7 +162,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
                     }
                 }
             } else if (requestCode == REQ_CODE_BUYER_RMD_DESC) {
-                val desc = data.getStringExtra(BaseEditorActivity.getInputKey())
+                val desc = data.getStringExtra(BaseEditorActivity.getContentKey())
                 mBinding.data.buyerRmdDesc.set(desc)
             }
 
@@ -171,7 +176,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
      * buyer it also needs at least three pictures, a country or a city, and a description. Saving
      * specs is blocked only by a zero price or quantity.
      */
-    protected fun refreshPublishState() {
+    internal fun refreshPublishState() {
         var isPublishClickable = true
         var isAddSpecsSavable = true
         mBinding.data?.let { data ->
@@ -188,7 +193,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
             }
 
             (mPresenter as OfferPresenter?)?.let { presenter ->
-                if (presenter.expiration == null
+                if (presenter.expireType == null
                         || presenter.deliveryType == null
                         || presenter.bpuInfo == null) {
                     isPublishClickable = false
@@ -252,15 +257,15 @@ class OfferActivity : BaseActivity(), OfferContract.View {
 
     override fun showUploadResult(isSuccess: Boolean, resultMsg: String?, itemId: Long?) {
         if (isSuccess) {
-            toast("提交报价成功~")
+            "提交报价成功~".toast()
             // Returns the launching intent unchanged to the caller.
             setResult(AppCompatActivity.RESULT_OK, intent)
             // Notifies local listeners of the new item id before the screen closes.
-            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(GlobalOfferActivity.getRelateAction()).putExtra("itemId", itemId))
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(GlobalOfferActivity.RELATE_ACTION).putExtra("itemId", itemId))
             mPresenter.sendOfferSuccessInfo(mBinding.data.title)
             finish()
         } else if (resultMsg != null) {
-            toast(resultMsg)
+            resultMsg.toast()
         }
     }
 
@@ -304,7 +309,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
                 // Location is requested only while syncing is on and either country or city is
                 // still blank.
                 if (country.isNullOrBlank() || city.isNullOrBlank()) {
-                    LocationUtils.getLocation(this, LocationResultListener(this))
+                    LocationUtils.getLocation(this, BuyerLocationListener(this))
                 }
             }
         }
@@ -351,7 +356,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
             if (startGlobalOfferAction == intent.action) {
                 // A missing itemId becomes 0.
                 val itemId = intent.getLongExtra("itemId", 0)
-                val uri = Uri.Builder().addParam("itemId", itemId).build()
+                val uri = Uri.Builder().appendParam("itemId", itemId).build()
                 GlobalOfferActivity.start(this@OfferActivity, uri)
             }
         }
@@ -388,12 +393,12 @@ class OfferActivity : BaseActivity(), OfferContract.View {
         fun createIntent(context: Context, spm: String?, bpuId: Long?, picId: Long?, userId: Long?, answerId: Long?, itemId: Long?
         ): Intent {
             val intent = Intent(context, OfferActivity::class.java)
-            val uri = Uri.Builder().addParam("key_spm", spm)
-                    .addParam("bpuId", bpuId)
-                    .addParam("picId", picId)
-                    .addParam("userId", userId)
-                    .addParam("answerId", answerId)
-                    .addParam("itemId", itemId)
+            val uri = Uri.Builder().appendParam("key_spm", spm)
+                    .appendParam("bpuId", bpuId)
+                    .appendParam("picId", picId)
+                    .appendParam("userId", userId)
+                    .appendParam("answerId", answerId)
+                    .appendParam("itemId", itemId)
             intent.data = uri.build()
             return intent
         }

@@ -2,6 +2,7 @@ package com.taobao.android.need.offerbpu
 
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.offerbpu.vm.OfferPicData
+import com.taobao.need.acds.answer.dto.AnswerTileDTO
 import com.taobao.need.acds.item.dto.PublishSkuDTO
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -22,12 +23,7 @@ class OfferPresenter(view: OfferContract.View,
      */
     override fun start() {
         mView.showProgressDlg(true)
-        dataSource.renderPublishItem({
-            mView.showProgressDlg(false)
-        }, {
-            mView.showProgressDlg(false)
-            it?.run { NeedUtils.toast(this) }
-        })
+        dataSource.renderPublishItem(StartResponseHandler(this), StartErrorHandler(this))
     }
 
     private val dataSource: OfferRemoteSource = OfferRemoteSource(bpuId, picId, userId, answerId, itemId)
@@ -51,6 +47,11 @@ class OfferPresenter(view: OfferContract.View,
     var expireTime: Int? = null
 
     var deliveryType: Int? = null
+
+    /**
+     * The product the offer is for, kept from the render response; publishing waits for it.
+     */
+    var bpuInfo: AnswerTileDTO? = null
 
     override fun uploadOfferData(picList: List<OfferPicData>?,
                                  skuList: List<PublishSkuDTO>?,

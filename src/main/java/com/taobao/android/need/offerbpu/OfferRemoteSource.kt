@@ -11,7 +11,8 @@ import com.taobao.need.acds.item.response.ItemPublishResponse
 import com.taobao.need.acds.response.OperateResponse
 import com.taobao.need.acds.service.IBuyOperateService
 import mtopsdk.mtop.upload.DefaultFileUploadListener
-import mtopsdk.mtop.upload.a_2
+import mtopsdk.mtop.upload.FileUploadMgr
+import mtopsdk.mtop.upload.domain.UploadFileInfo
 
 /**
  * Null ids are stored as 0, and every request built here carries all five ids.
@@ -83,12 +84,12 @@ class OfferRemoteSource(bpuId : Long?, picId : Long?, userId : Long?, answerId :
     }
 
     fun uploadPicture(listener : DefaultFileUploadListener, path : String) {
-        a_2.getInstance().run {
-            val uploadParam = mtopsdk.mtop.upload.domain.b().apply {
-                a(path)
-                b("need")
+        FileUploadMgr.getInstance().run {
+            val uploadParam = UploadFileInfo().apply {
+                filePath = path
+                bizCode = "need"
             }
-            a(uploadParam, listener)
+            addTask(uploadParam, listener)
         }
     }
 

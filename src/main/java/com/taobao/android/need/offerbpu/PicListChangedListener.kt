@@ -4,10 +4,10 @@ import com.taobao.android.need.offerbpu.vm.OfferPicData
 import com.taobao.android.need.offerbpu.widget.PicsBrickLayout
 
 class PicListChangedListener(private val activity: OfferActivity) : PicsBrickLayout.OnPicListChangedListener {
-    override fun onClick(picList: MutableList<OfferPicData>?) {
+    override fun onClick(picList: List<OfferPicData>?) {
         // The list is copied, so later changes to the layout's list leave the stored one
         // untouched.
-        activity.getBinding().getOfferData()?.picList = ArrayList(picList)
-        activity.onDataChanged()
+        activity.getBinding().data?.picList = ArrayList(picList)
+        activity.refreshPublishState()
     }
 }

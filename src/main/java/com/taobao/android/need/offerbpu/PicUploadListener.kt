@@ -6,7 +6,7 @@ import com.taobao.android.need.offerbpu.vm.OfferPicData
 import com.taobao.need.acds.item.dto.PublishSkuDTO
 import kotlin.jvm.internal.Ref
 import mtopsdk.mtop.upload.DefaultFileUploadListener
-import mtopsdk.mtop.upload.domain.b
+import mtopsdk.mtop.upload.domain.UploadFileInfo
 
 /**
  * There is one listener per picture, and all of them share count, the number of pictures not yet
@@ -30,14 +30,14 @@ class PicUploadListener constructor(
 ) : DefaultFileUploadListener() {
     override fun onStart() {
         super.onStart()
-        presenter.view.showProgressPublishDlg(true, NeedUtils.getString(R.string.img_upload_ing), null)
+        presenter.mView.showProgressPublishDlg(true, NeedUtils.getString(R.string.img_upload_ing), null)
     }
 
     override fun onProgress(percentage: Int) {
         super.onProgress(percentage)
     }
 
-    override fun onFinish(uploadFileInfo: b?, url: String?) {
+    override fun onFinish(uploadFileInfo: UploadFileInfo?, url: String?) {
         super.onFinish(uploadFileInfo, url)
         // The url is stored on this picture's data before the count drops, so it is in place by
         // the time uploadOfferData runs.
@@ -45,7 +45,7 @@ class PicUploadListener constructor(
         count.element--
         // upload the offer once the last picture has finished
         if (count.element == 0) {
-            presenter.view.showProgressPublishDlg(false, NeedUtils.getString(R.string.img_upload_ing), null)
+            presenter.mView.showProgressPublishDlg(false, NeedUtils.getString(R.string.img_upload_ing), null)
             presenter.uploadOfferData(
                 picList, skuList, expireType, expireTime, deliveryType, price, inventory,
                 isCurrentSync, recommendReason, countryName, cityName
@@ -59,6 +59,6 @@ class PicUploadListener constructor(
      */
     override fun onError(errType: String?, errCode: String?, errMsg: String?) {
         super.onError(errType, errCode, errMsg)
-        presenter.view.showProgressPublishDlg(false, NeedUtils.getString(R.string.img_upload_ing), errMsg)
+        presenter.mView.showProgressPublishDlg(false, NeedUtils.getString(R.string.img_upload_ing), errMsg)
     }
 }

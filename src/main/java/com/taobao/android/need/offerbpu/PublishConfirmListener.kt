@@ -10,16 +10,16 @@ class PublishConfirmListener(private val activity : OfferActivity) : NeedYesOrNo
     override fun onClick() {
         // Expiration and delivery are read from the presenter, where ExpirationDialogClickListener
         // stores the expiration. The casts throw unless the presenter is an OfferPresenter.
-        activity.getPresenter().uploadOfferData(activity.getBinding().getViewModel().picList,
-                activity.getBinding().getViewModel().skuList,
+        activity.getPresenter().uploadOfferData(activity.getBinding().getData().picList,
+                activity.getBinding().getData().skuList,
                 (activity.getPresenter() as OfferPresenter).expireType,
                 (activity.getPresenter() as OfferPresenter).expireTime,
                 (activity.getPresenter() as OfferPresenter).deliveryType,
-                activity.getBinding().getViewModel().price,
-                activity.getBinding().getViewModel().inventory,
-                activity.getBinding().getViewModel().isSyncGlobalBuyer.get(),
-                activity.getBinding().getViewModel().buyerRmdDesc.get(),
-                activity.getBinding().getViewModel().buyerCountry.get(),
-                activity.getBinding().getViewModel().buyerCity.get())
+                activity.getBinding().getData().price,
+                activity.getBinding().getData().inventory,
+                activity.getBinding().getData().isSyncGlobalBuyer.get(),
+                activity.getBinding().getData().buyerRmdDesc.get(),
+                activity.getBinding().getData().buyerCountry.get(),
+                activity.getBinding().getData().buyerCity.get())
     }
 }

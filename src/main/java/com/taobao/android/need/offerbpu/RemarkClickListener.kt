@@ -10,15 +10,15 @@ internal class RemarkClickListener(private val activity: OfferActivity) : View.O
     override fun onClick(v: View?) {
         // If the stored reason still equals the R.string.not_null text, the editor opens empty
         // instead. The result returns under REQ_CODE_BUYER_RMD_DESC.
-        BaseEditorActivity.startForResult(
+        BaseEditorActivity.start(
             activity,
-            if (TextUtils.equals(activity.getBinding().getOfferData().buyerRmdDesc.get(), NeedUtils.getString(R.string.not_null))) "" else
-                activity.getBinding().getOfferData().buyerRmdDesc.get(),
+            if (TextUtils.equals(activity.getBinding().getData().buyerRmdDesc.get(), NeedUtils.getString(R.string.not_null))) "" else
+                activity.getBinding().getData().buyerRmdDesc.get(),
             15,
             50,
             "推荐理由",
             "请输入...",
-            BaseEditorActivity.getDefaultInputType(),
+            BaseEditorActivity.getDefaultLinesCount(),
             "推荐理由为必填。请简短描述现场时间地点以及利益点，15~50个字以内。 \n\n例如：圣诞临近，巴黎老佛爷百货全卖3折起。",
             OfferActivity.REQ_CODE_BUYER_RMD_DESC
         )

@@ -10,12 +10,12 @@ class ShowProgressRunnable(private val activity : OfferActivity,
                            private val show : Boolean,
                            private val toastMessage : String?) : Runnable {
     override fun run() {
-        activity.getProgressDialog().setMessage(message)
+        activity.mProgressPublishDialog.setMessage(message)
         if (show) {
-            activity.getProgressDialog().show()
-        } else if (activity.getProgressDialog().isShowing) {
+            activity.mProgressPublishDialog.show()
+        } else if (activity.mProgressPublishDialog.isShowing) {
             toastMessage?.run { NeedUtils.toast(this) }
-            activity.getProgressDialog().dismiss()
+            activity.mProgressPublishDialog.dismiss()
         }
     }
 }

@@ -7,7 +7,7 @@ internal class StartErrorHandler(private val presenter: OfferPresenter) : (Strin
         // A null message skips the toast, but the error view is still shown and the progress
         // dialog hidden.
         errorMsg?.run { NeedUtils.toast(this) }
-        presenter.view.apply {
+        presenter.mView.apply {
             showErrorView(true)
             showProgressDlg(false)
         }

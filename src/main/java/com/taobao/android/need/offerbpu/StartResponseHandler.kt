@@ -5,8 +5,9 @@ import com.taobao.need.acds.item.response.ItemPublishResponse
 
 internal class StartResponseHandler(private val presenter: OfferPresenter) : (ItemPublishResponse?) -> Unit {
     override fun invoke(response :ItemPublishResponse?) {
-        presenter.view.apply {
-            showOfferData(OfferData.create(response))
+        presenter.bpuInfo = response?.bpu
+        presenter.mView.apply {
+            showOfferData(OfferData.fromResponse(response))
             // A null response still goes into OfferData.create, and the error view is shown
             // alongside it.
             showErrorView(response == null)

@@ -5,8 +5,8 @@ import android.view.View
 internal class SyncBuyerClickListener(private val activity: OfferActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Flips the sync flag, scrolls the view down, then notifies the activity.
-        activity.getBinding().getOfferData().isSyncGlobalBuyer.set(!activity.getBinding().getOfferData().isSyncGlobalBuyer.get())
+        activity.getBinding().getData().isSyncGlobalBuyer.set(!activity.getBinding().getData().isSyncGlobalBuyer.get())
         activity.showScrollViewDown()
-        activity.onDataChanged()
+        activity.refreshPublishState()
     }
 }

@@ -26,11 +26,11 @@ import kotlin.properties.Delegates
 class GlobalOfferActivity : BaseActivity(),
   GlobalOfferContract.View {
   //region presenter
-  override var presenter: GlobalOfferContract.Presenter
-    get() = mPresenter
-    set(value) {
-      mPresenter = value
-    }
+  override fun getPresenter(): GlobalOfferContract.Presenter = mPresenter
+
+  override fun setPresenter(presenter: GlobalOfferContract.Presenter) {
+    mPresenter = presenter
+  }
 
   override fun showGlobalOfferResult(isSuccess: Boolean?, msgStr: String?) {
     // A result is set only on success. Otherwise the caller receives the default cancelled result.
@@ -45,7 +45,7 @@ class GlobalOfferActivity : BaseActivity(),
   }
 
   override fun showOfferActivity(bpuId: Long?, picId: Long?, userId: Long?, answerId: Long?, itemId: Long?) {
-    OfferActivity.start(this, "", bpuId, picId, userId, answerId, itemId)
+    OfferActivity.startForResult(this, "", bpuId, picId, userId, answerId, itemId)
   }
 
   override fun showFinish() {
@@ -81,7 +81,7 @@ class GlobalOfferActivity : BaseActivity(),
       if(RELATE_ACTION == intent.action) {
         // A missing extra reads as 0 and is forwarded unchanged.
         val itemId = intent.getLongExtra("itemId", 0)
-        LocalBroadcastManager.getInstance(this@GlobalOfferActivity).sendBroadcast(Intent(OfferActivity.RELATE_ACTION).apply {
+        LocalBroadcastManager.getInstance(this@GlobalOfferActivity).sendBroadcast(Intent(OfferActivity.getStartGlobalOfferAction()).apply {
           putExtra("itemId", itemId)
         })
       }

@@ -14,7 +14,7 @@ class GlobalOfferPresenter(private val biz: GlobalOfferBiz,
   private var isToGlobalOffer: Boolean = false
 
   init {
-    view.presenter = this
+    view.setPresenter(this)
   }
 
   override fun start() {

@@ -6,17 +6,17 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class DeleteConfirmListener(private val activity: OfferBatchActivity) : NeedYesOrNoDialog.OnPositiveBtnClickListener {
   override fun onClick() {
-    (activity.binding.skuTRecyclerView as SkuTRecyclerView?)?.let { skuView ->
+    (activity.binding.skuList as SkuTRecyclerView?)?.let { skuView ->
       skuView.delCheckedSkuList()
       // Emptiness is read after deletion, so removing every row leads to the empty state and the
       // add-specs toolbar.
-      val isListEmpty = skuView.publishSkuDtoList.isEmpty()
+      val isListEmpty = skuView.getPublishSkuDtoList().isEmpty()
 
-      (activity.binding.viewModel as OfferBatchData?)?.run {
+      (activity.binding.offerBatchData as OfferBatchData?)?.run {
         // The shrunken list is rebound before the state changes, so the binding never shows
         // deleted rows.
-        setListData2BindingData(null, skuView.publishSkuDtoList)
-        state = if (isListEmpty) OfferBatchData.emptyState() else OfferBatchData.batchingState()
+        setListData2BindingData(null, skuView.getPublishSkuDtoList())
+        setState(if (isListEmpty) OfferBatchData.getStateEmptyView() else OfferBatchData.getStateBatching())
       }
 
       activity.batchFinished = true

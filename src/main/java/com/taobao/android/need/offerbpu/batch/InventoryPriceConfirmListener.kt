@@ -6,17 +6,17 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class InventoryPriceConfirmListener(private val activity: OfferBatchActivity) : OfferInventoryPriceDialog.OnPositiveBtnClickListener {
   override fun onClick(inventoryCnt: Int, price: Double) {
-    (activity.binding.viewModel as OfferBatchData?)?.run {
+    (activity.binding.offerBatchData as OfferBatchData?)?.run {
       // Confirming a price enters batching, so later item clicks switch between the selected and
       // batching states.
       isBatching.set(true)
-      state = OfferBatchData.batchingState()
+      setState(OfferBatchData.getStateBatching())
     }
 
-    (activity.binding.skuTRecyclerView as SkuTRecyclerView?)?.run {
+    (activity.binding.skuList as SkuTRecyclerView?)?.run {
       // Passes the entered count and price to the list, then marks it as price-set.
       setInventoryAndPrice(inventoryCnt, price)
-      state = SkuTRecyclerView.priceSetState()
+      setState(SkuTRecyclerView.STATE_NOTHING)
     }
 
     activity.batchFinished = true

@@ -81,8 +81,14 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
         return mPresenter
     }
 
+    internal val binding: ActivityOfferBatchBinding
+        get() = mBinding
+
+    fun superOnBackPressed() = super.onBackPressed()
+
     internal var stateUpdating = false
-    internal var batchMode = false
+    internal var batchFinished = false
+    internal var isAllSelected = false
     private var toolbarState = OfferBatchActivity.STATE_TOOLBAR_PROPERTIES
     private var isSpecsAdding = false
     /**
@@ -142,8 +148,8 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
         if (isNoProp) { // 无属性填单
             val bData = this@OfferBatchActivity.mBinding.offerBatchData
             if (bData != null) {
-                bData.state = OfferBatchData.singleBatchingState()
-                mBinding.skuList?.addDataList(ArrayList(sList?.map { ItemBatchSkuData.fromDto(it) }), true)
+                bData.setState(OfferBatchData.getStateBatchSingle())
+                mBinding.skuList?.addDataList(ArrayList(sList?.map { ItemBatchSkuData.createFromSku(it) }), true)
                 setToolbarState(STATE_TOOLBAR_BATCH_ING_SINGLE)
             }
         } else { // 自带属性填单
@@ -163,7 +169,7 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
             // While specs are being added, Back returns to the batch view instead of leaving the
             // page.
             stateUpdating = false
-            mBinding.offerBatchData?.state = OfferBatchData.batchViewState()
+            mBinding.offerBatchData?.setState(OfferBatchData.getStateBatch())
             this@OfferBatchActivity.isSpecsAdding = false
             this@OfferBatchActivity.setToolbarState(STATE_TOOLBAR_BATCH_ADD_SPECS)
         } else {
@@ -186,14 +192,14 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
     fun saveBatchResult() {
         // OfferBatchData + Set bindingData to OfferActivity
         val bindingData = mBinding.offerBatchData as OfferBatchData
-        val dtoList = mBinding.skuList?.publishSkuDtoList
+        val dtoList = mBinding.skuList?.getPublishSkuDtoList()
         val propList = mBinding.propertiesLayout?.getPropertyDtoListForSave(dtoList)
         bindingData.setListData2BindingData(propList, dtoList)
 
         // The original intent is returned as the result. The SKU list is handed back through
         // SkuHolder, not as an extra.
         val resultIntent = intent
-        SkuHolder.put(ArrayList(bindingData.skuList.map { it.sku }))
+        SkuHolder.setSkus(ArrayList(bindingData.skuList.map { it.sku }))
         setResult(Activity.RESULT_OK, resultIntent)
     }
 
@@ -202,7 +208,7 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
      * re-run, so the action_batch item follows the new state.
      */
     fun setToolbarState(state: Int) {
-        this@OfferBatchActivity.batchMode = false
+        this@OfferBatchActivity.batchFinished = false
         this@OfferBatchActivity.toolbarState = state
 
         // RETURN TO ROOT
@@ -285,10 +291,10 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
                 if (bindingData != null) {
                     // The current property and SKU selections are written into offerBatchData
                     // before switching to the properties view, so edits are not lost.
-                    val propList = mBinding.propertiesLayout?.propertyDtoList
-                    val skuList = mBinding.skuList?.publishSkuDtoList
+                    val propList = mBinding.propertiesLayout?.getPropertyDtoList()
+                    val skuList = mBinding.skuList?.getPublishSkuDtoList()
                     bindingData.setListData2BindingData(propList, skuList)
-                    bindingData.state = OfferBatchData.propertiesState()
+                    bindingData.setState(OfferBatchData.getStateProperty())
                 }
                 this@OfferBatchActivity.setToolbarState(STATE_TOOLBAR_PROPERTIES)
                 // This is set after setToolbarState, and it is what makes Back return to the batch
@@ -303,23 +309,23 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
                 // The result is saved before finish, so the caller receives RESULT_OK.
                 finish()
             } else if (toolbarState == STATE_TOOLBAR_BATCH_ING) {
-                mBinding?.offerBatchData?.state = OfferBatchData.batchViewState()
-                mBinding?.skuList?.state = SkuTRecyclerView.normalState()
+                mBinding?.offerBatchData?.setState(OfferBatchData.getStateBatch())
+                mBinding?.skuList?.setState(SkuTRecyclerView.STATE_BATCH)
                 setToolbarState(STATE_TOOLBAR_BATCH_ADD_SPECS)
             } else if (toolbarState == STATE_TOOLBAR_BATCH_ING_SINGLE) { // 无属性填单不添加
                 // do nothing
             } else if (toolbarState == STATE_TOOLBAR_BATCH_ING_FINISH) {
                 var bindingData = mBinding.offerBatchData
                 if (bindingData != null) {
-                    bindingData.state = OfferBatchData.batchViewState()
-                    val propList = mBinding.propertiesLayout?.propertyDtoList
-                    val dtoList = (mBinding.skuList as SkuTRecyclerView).publishSkuDtoList
+                    bindingData.setState(OfferBatchData.getStateBatch())
+                    val propList = mBinding.propertiesLayout?.getPropertyDtoList()
+                    val dtoList = (mBinding.skuList as SkuTRecyclerView).getPublishSkuDtoList()
                     bindingData.setListData2BindingData(propList, dtoList)
                     // Batch editing is only offered with more than one SKU. With 0 or 1 SKU the
                     // button stays disabled.
-                    bindingData.isBathNowClickable?.set((mBinding.skuList?.publishSkuDtoList?.size ?: 0) > 1)
+                    bindingData.isBathNowClickable?.set((mBinding.skuList?.getPublishSkuDtoList()?.size ?: 0) > 1)
                 }
-                mBinding.skuList?.state = SkuTRecyclerView.normalState()
+                mBinding.skuList?.setState(SkuTRecyclerView.STATE_BATCH)
                 this@OfferBatchActivity.setToolbarState(STATE_TOOLBAR_BATCH_ADD_SPECS)
                 this@OfferBatchActivity.updateSavableState()
             }
@@ -346,7 +352,7 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
         mBinding.offerBatchData?.isAddSpecsClickable?.set(mBinding.propertiesLayout?.checkSelected() ?: false)
         // Batch editing is only offered with more than one SKU. With 0 or 1 SKU the button stays
         // disabled.
-        mBinding.offerBatchData?.isBathNowClickable?.set((mBinding.skuList?.publishSkuDtoList?.size ?: 0) > 1)
+        mBinding.offerBatchData?.isBathNowClickable?.set((mBinding.skuList?.getPublishSkuDtoList()?.size ?: 0) > 1)
     }
 
     override fun showProgressDlg(isShow: Boolean) {
@@ -368,18 +374,18 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
             // case.
             if (bindingData.isOfferBatchProperties.get()) {
                 stateUpdating = false
-                bindingData.state = OfferBatchData.batchViewState()
+                bindingData.setState(OfferBatchData.getStateBatch())
                 mBinding.skuList?.let {
                     // A null or empty list means no SKUs were supplied, so rows are built from the
                     // selected property combinations instead.
                     val skuList = if ((list == null || list.isEmpty()))
-                        this@OfferBatchActivity.buildSkuDataList() else ArrayList(list.map { ItemBatchSkuData.fromDto(it) })
+                        this@OfferBatchActivity.buildSkuDataList() else ArrayList(list.map { ItemBatchSkuData.createFromSku(it) })
                     it.addDataList(skuList, false)
                 }
                 this@OfferBatchActivity.setToolbarState(STATE_TOOLBAR_BATCH_ADD_SPECS)
                 // Batch editing is only offered with more than one SKU. With 0 or 1 SKU the button
                 // stays disabled.
-                bindingData.isBathNowClickable?.set((mBinding.skuList?.publishSkuDtoList?.size ?: 0) > 1)
+                bindingData.isBathNowClickable?.set((mBinding.skuList?.getPublishSkuDtoList()?.size ?: 0) > 1)
             }
         }
         // Recovery
@@ -396,9 +402,9 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
     override fun showBatchNow() {
         mBinding.offerBatchData?.let {
             it.isBatching.set(true)
-            it.state = OfferBatchData.batchingState()
+            it.setState(OfferBatchData.getStateBatching())
         }
-        mBinding.skuList?.state = SkuTRecyclerView.batchingState()
+        mBinding.skuList?.setState(SkuTRecyclerView.STATE_BATCHING)
         this@OfferBatchActivity.setToolbarState(STATE_TOOLBAR_BATCH_ING)
         KeyboardUtils.hideSoftInput(this@OfferBatchActivity)
     }
@@ -425,9 +431,9 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
     fun updateSavableState() {
         // isSavable is copied only when skuList says it can be judged. Otherwise the previous
         // value is kept.
-        if (mBinding.skuList?.isSavableAvailable ?: false) {
+        if (mBinding.skuList?.getIsSavableAvailable() ?: false) {
             mBinding.offerBatchData?.let {
-                it.isSavable.set(mBinding.skuList?.isSavable ?: false)
+                it.isSavable.set(mBinding.skuList?.getIsSavable() ?: false)
             }
         }
     }
@@ -438,12 +444,12 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
      * replaced by that stored SKU. A new combination starts with inventoryCnt 1.
      */
     fun buildSkuDataList(): ArrayList<ItemBatchSkuData> {
-        val propList = mBinding.propertiesLayout?.propertyDtoList
+        val propList = mBinding.propertiesLayout?.getPropertyDtoList()
         val valuesList = propList?.map { it.values } ?: emptyList()
-        return ArrayList(ItemBatchSkuData.cartesianProduct(valuesList).map {
+        return ArrayList(ItemBatchSkuData.crossProduct(valuesList).map {
             PublishSkuDTO().apply { setPropList(it) }
         }.map {
-            ItemBatchSkuData.fromDto(it)
+            ItemBatchSkuData.createFromSku(it)
         }.map { skuData ->
             // an already existing sku with the same properties replaces the new one
             var matched: ItemBatchSkuData? = null
@@ -454,19 +460,19 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
                     if (data.equalsToDto(skuData)) {
                         matched = data
                     } else {
-                        skuData.inventoryCnt = 1
+                        skuData.setInventoryCnt(1)
                     }
                 }
             } else {
-                skuData.inventoryCnt = 1
+                skuData.setInventoryCnt(1)
             }
             // The stored SKU keeps its entered inventory and price. The freshly built skuData is
             // used only when nothing matched.
             if (matched != null) matched!! else skuData
         }.filter { newData ->
             var validity = true
-            this@OfferBatchActivity.mBinding.skuList?.publishSkuDtoList
-                    ?.map { ItemBatchSkuData.fromDto(it) }
+            this@OfferBatchActivity.mBinding.skuList?.getPublishSkuDtoList()
+                    ?.map { ItemBatchSkuData.createFromSku(it) }
                     ?.forEach { oldData: ItemBatchSkuData ->
                         if (oldData.equalsToDto(newData)) {
                             validity = false

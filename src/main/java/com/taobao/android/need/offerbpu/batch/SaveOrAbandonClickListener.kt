@@ -11,7 +11,7 @@ class SaveOrAbandonClickListener(private val activity: OfferBatchActivity) : Nee
   override fun onClick(id: Int) {
     when (id) {
       R.id.tv_save -> {
-        activity.save()
+        activity.saveBatchResult()
         // goes back through the framework's handling, not the activity's override
         activity.superOnBackPressed()
       }

@@ -7,6 +7,6 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
  */
 class SkuInfoChangedListener(private val activity: OfferBatchActivity): SkuTRecyclerView.OnSkuItemInfoChangedListener {
   override fun onChanged() {
-    activity.refreshBatchState()
+    activity.updateSavableState()
   }
 }

@@ -5,11 +5,11 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class SkuItemClickListener(private val activity: OfferBatchActivity) : SkuTRecyclerView.OnSkuItemClickListener {
   override fun onClick(isAnyItemSelected: Boolean) {
-    (activity.binding.viewModel as OfferBatchData?)?.run {
+    (activity.binding.offerBatchData as OfferBatchData?)?.run {
       // Selection changes the state only while batching. Otherwise the click leaves the view model
       // as it is.
       if (isBatching.get()) {
-        state = if (isAnyItemSelected) OfferBatchData.selectedState() else OfferBatchData.batchingState()
+        setState(if (isAnyItemSelected) OfferBatchData.getStateBatchingItemSelected() else OfferBatchData.getStateBatching())
       }
     }
   }

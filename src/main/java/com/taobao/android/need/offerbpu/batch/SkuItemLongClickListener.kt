@@ -5,21 +5,21 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class SkuItemLongClickListener(private val skuView: SkuTRecyclerView, private val activity: OfferBatchActivity) : SkuTRecyclerView.OnSkuItemLongClickListener {
   override fun onLongClick() {
-    (activity.binding.viewModel as OfferBatchData?)?.run {
+    (activity.binding.offerBatchData as OfferBatchData?)?.run {
       // A long press switches modes only when not already batching. It reloads the list into the
       // binding and moves the list to batch-add.
       if (!isBatching.get()) {
-        (activity.binding.skuTRecyclerView as SkuTRecyclerView?)?.let { recyclerView ->
-          setListData2BindingData(null, recyclerView.publishSkuDtoList)
-          recyclerView.state = SkuTRecyclerView.batchAddState()
+        (activity.binding.skuList as SkuTRecyclerView?)?.let { recyclerView ->
+          setListData2BindingData(null, recyclerView.getPublishSkuDtoList())
+          recyclerView.setState(SkuTRecyclerView.STATE_BATCH)
           activity.batchFinished = true
           activity.setToolbarState(OfferBatchActivity.STATE_TOOLBAR_BATCH_ADD_SPECS)
         }
 
         // An empty list shows the empty state; otherwise the list state.
-        state = if (skuView.publishSkuDtoList.isEmpty()) OfferBatchData.emptyState() else OfferBatchData.listState()
+        setState(if (skuView.getPublishSkuDtoList().isEmpty()) OfferBatchData.getStateEmptyView() else OfferBatchData.getStateBatch())
         isBathNowClickable?.run {
-          set((activity.binding.skuTRecyclerView as SkuTRecyclerView?)?.publishSkuDtoList?.size ?: 0 > 1)
+          set((activity.binding.skuList as SkuTRecyclerView?)?.getPublishSkuDtoList()?.size ?: 0 > 1)
         }
       }
     }

@@ -8,7 +8,7 @@ class ToolbarSelectAllClickListener(private val activity: OfferBatchActivity) : 
     // The shared flag is toggled first, so the row check states and the toolbar icon both follow
     // the new value.
     activity.isAllSelected = !activity.isAllSelected
-    (activity.binding.skuTRecyclerView as SkuTRecyclerView?)?.setAllItemCheckState(activity.isAllSelected)
+    (activity.binding.skuList as SkuTRecyclerView?)?.setAllItemCheckState(activity.isAllSelected)
     activity.binding.toolbar.setNavigationIcon(if (activity.isAllSelected)  com.taobao.android.need.R.drawable.ic_checkbox_yes else com.taobao.android.need.R.drawable.ic_checkbox_no_sku)
   }
 }
