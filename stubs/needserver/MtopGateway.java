@@ -75,6 +75,8 @@ public class MtopGateway implements Mtop.Handler {
         MtopResponse interact = AnswerServiceHandler.handleMtop(request);
         if (interact != null) {
             return interact;
+        if (BuyOperateServiceHandler.RELATE.equals(api)) {
+            return BuyOperateServiceHandler.relate(request);
         }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);

@@ -35,6 +35,7 @@ public class NeedServer {
         register(new HomeServiceHandler(store));
         register(new NeedDetailServiceHandler(store));
         register(new AnswerServiceHandler(store));
+        register(new BuyOperateServiceHandler(store));
         MtopGateway.install();
     }
 
