@@ -8,8 +8,8 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.StrikethroughSpan
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.utils.getColor
-import com.taobao.android.need.basic.utils.getString
+import com.taobao.android.need.basic.utils.NeedUtils.getColor
+import com.taobao.android.need.basic.utils.NeedUtils.getString
 import com.taobao.need.acds.answer.response.BpuDetailResponse
 import java.io.Serializable
 

@@ -103,7 +103,7 @@ data class OfferItemData(
             } else {
                 NeedUtils.getColor(R.color.need_color_gray_99)
             }
-            val forumData = BpuForumData.create(input)
+            val forumData = BpuForumData.fromMaishouTask(input)
             // Arguments are positional: timeStampColor fills priceColor, and
             // timeStampColorWithExpire fills timeStampColor.
             return OfferItemData(

@@ -1,6 +1,5 @@
 package com.taobao.android.need.offerlist.vm
 
-import com.taobao.need.acds.dto.BrandDiscoverDTO
 import java.io.Serializable
 import kotlin.math.min
 

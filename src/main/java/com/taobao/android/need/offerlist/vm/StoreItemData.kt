@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.utils.NeedUtils
-import com.taobao.need.acds.dto.StoreMatchingDTO
 import java.io.Serializable
 
 data class StoreItemData(val picUrl: String?,

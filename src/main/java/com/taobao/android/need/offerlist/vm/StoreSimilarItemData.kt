@@ -1,6 +1,5 @@
 package com.taobao.android.need.offerlist.vm
 
-import com.taobao.need.acds.dto.StoreMatchingDTO
 import java.io.Serializable
 
 data class StoreSimilarItemData(val picUrl: String?,
