@@ -137,4 +137,13 @@ public class Store {
         }
         return n;
     }
+
+    /**
+     * Trade relations of the offer flow, by id: a buyer's request for offers on a product (type 0)
+     * and a seller declining one (type 2, subType 0 for a week, 1 for ever); see
+     * CatalogServiceHandler for the fields.
+     */
+    public final Map<Long, JsonObject> tradeRelations = new LinkedHashMap<Long, JsonObject>();
+    /** Member level of each user id; a user not listed is at level 1. */
+    public final Map<Long, Integer> memberLevels = new LinkedHashMap<Long, Integer>();
 }

@@ -6,9 +6,9 @@ import com.taobao.need.acds.response.OperateResponse
 
 class BegOfferCallback(
         internal val presenter: BpuPresenterImpl
-) : ACDSRPCBizCallback() {
+) : ACDSRPCBizCallback<OperateResponse>() {
 
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: OperateResponse?) {
         handleBegResponse(response as OperateResponse?)
     }
 

@@ -9,11 +9,11 @@ class BpuActionClickListener(private val activity: BpuActivity) : android.view.V
      * nothing.
      */
     override fun onClick(v: android.view.View?) {
-        when (activity.binding?.basicData?.actionType) {
-            ActionType.GIVE -> activity.presenter.giveOffer()
-            ActionType.BEG -> activity.presenter.begOffer()
-            ActionType.VIEW -> activity.presenter.viewOffer()
-            ActionType.BUY -> activity.presenter.buy()
+        when (activity.mBinding?.basicData?.actionType) {
+            ActionType.GIVE -> activity.mPresenter.giveOffer()
+            ActionType.BEG -> activity.mPresenter.begOffer()
+            ActionType.VIEW -> activity.mPresenter.viewOffer()
+            ActionType.BUY -> activity.mPresenter.buy()
         }
     }
 }

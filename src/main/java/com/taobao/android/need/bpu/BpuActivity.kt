@@ -112,7 +112,7 @@ class BpuActivity : BaseActivity(), BpuContract.View {
     override fun showCancelOffer() {
         // Puts the button back into its GIVE state, with the price text reset to the no-item
         // string.
-        mBinding?.basicData?.setActionType(ActionType.GIVE)
+        mBinding?.basicData?.actionType = ActionType.GIVE
         mBinding?.basicData?.cancelOffer?.set(false)
         mBinding?.basicData?.priceText?.set(NeedUtils.getString(R.string.no_item))
         mBinding?.basicData?.actionText?.set(NeedUtils.getString(R.string.give_offer))
@@ -126,7 +126,7 @@ class BpuActivity : BaseActivity(), BpuContract.View {
     }
 
     override fun showBegOffer() {
-        mBinding?.basicData?.setActionType(ActionType.DISABLE)
+        mBinding?.basicData?.actionType = ActionType.DISABLE
         mBinding?.basicData?.actionText?.set(NeedUtils.getString(R.string.has_beg_offer))
         mBinding?.basicData?.actionColor?.set(NeedUtils.getColor(R.color.need_color_gray_aa))
         NeedUtils.bottomToast(NeedUtils.getString(R.string.toast_beg))
@@ -141,10 +141,10 @@ class BpuActivity : BaseActivity(), BpuContract.View {
     }
 
     override fun showCantBuy(cantBuyHint: String?, returnUrl: String?) {
-        mBinding?.basicData?.setActionType(ActionType.DISABLE)
+        mBinding?.basicData?.actionType = ActionType.DISABLE
         mBinding?.basicData?.actionColor?.set(NeedUtils.getColor(R.color.need_color_gray_aa))
         // A hint like "Sold out" is shown as "Sold out  >". A null hint stays null.
-        mBinding?.cantBuyData = BpuCantBuyData(cantBuyHint = if (cantBuyHint != null) "$cantBuyHint  >" else null, returnUrl = returnUrl)
+        mBinding?.cantBuyData = BpuCantBuyData(hint = if (cantBuyHint != null) "$cantBuyHint  >" else null, url = returnUrl)
     }
 
     override fun setPresenter(presenter: BpuContract.Presenter) {
@@ -165,22 +165,22 @@ class BpuActivity : BaseActivity(), BpuContract.View {
         setStatusColor(STATUS_COLOR_START)
         super.onCreate(savedInstanceState)
 
-        val bpuId = queryParam("bpuId")
+        val bpuId = getLongParam("bpuId")
 
         // The constructor is expected to call setPresenter on this view. mPresenter is a notNull
         // delegate, so the read just below throws IllegalStateException unless that has happened.
         // This also expects the launching intent to carry a data URI, as launchWithUri always
         // sets.
         BpuPresenterImpl(
-                recordId = queryParam(KEY_RECORD_ID),
-                model = BpuModel(
+                recordId = getLongParam(KEY_RECORD_ID),
+                repository = BpuModel(
                         bpuId = bpuId,
-                        picId = queryParam("picId"),
-                        answerId = queryParam("answerId"),
-                        userId = queryParam("userId"),
-                        itemId = queryParam("itemId"),
-                        reward = queryParam("blockId"),
-                        query = intent.data.query
+                        picId = getLongParam("picId"),
+                        answerId = getLongParam("answerId"),
+                        userId = getLongParam("userId"),
+                        itemId = getLongParam("itemId"),
+                        blockId = getLongParam("blockId"),
+                        other = intent.data.query
                 ),
                 view = this
         )
@@ -228,7 +228,7 @@ class BpuActivity : BaseActivity(), BpuContract.View {
         }
         answerFragment?.let { fragment ->
             BpuAnswerPresenter(
-                    BpuAnswerBiz(0, "", queryParam("bpuId")),
+                    BpuAnswerBiz(0, "", getLongParam("bpuId")),
                     fragment
             )
             // A restored fragment that is still showing is closed, so the sheet starts hidden.
@@ -271,7 +271,7 @@ class BpuActivity : BaseActivity(), BpuContract.View {
         super.onPause()
     }
 
-    private fun setStatusColor(color: Int) {
+    internal fun setStatusColor(color: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = color
         }

@@ -6,6 +6,6 @@ class BpuCancelOfferClickListener(private val activity: BpuActivity) : android.v
      * Cancel is not an ActionType, so it bypasses BpuActionClickListener.
      */
     override fun onClick(v: android.view.View?) {
-        activity.presenter.cancelOffer()
+        activity.mPresenter.cancelOffer()
     }
 }

@@ -6,6 +6,6 @@ class BpuCantBuyClickListener(private val activity: BpuActivity) : android.view.
      * Setting cantBuyData to null hides the can't-buy hint bound to it.
      */
     override fun onClick(v: android.view.View?) {
-        activity.binding?.cantBuyData = null
+        activity.mBinding?.cantBuyData = null
     }
 }

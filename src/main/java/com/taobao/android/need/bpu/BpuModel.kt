@@ -64,10 +64,10 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
         itemList.clear()
 
         response?.bpu?.apply {
-            itemList.add(BpuItemData.ofMain(ItemMain.of(this)))
+            itemList.add(BpuItemData.ofMain(ItemMain.fromAnswerTile(this)))
         }
         response?.topAnswer?.apply {
-            itemList.add(BpuItemData.ofAnswer(ItemAnswer.of(this)))
+            itemList.add(BpuItemData.ofAnswer(ItemAnswer.fromCard(this)))
         }
 
         // The header and answers appear only when both sort lists exist, so fillAnswers can switch
@@ -76,12 +76,12 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
             itemList.add(BpuItemData.ofHeader(ItemHeader(NeedUtils.getString(R.string.bpu_item_header),
                     NeedUtils.getColor(R.color.colorPrimary), NeedUtils.getColor(R.color.need_color_black_33))))
             response?.answersbyHot?.forEach {
-                itemList.add(BpuItemData.ofAnswer(ItemAnswer.of(it)))
+                itemList.add(BpuItemData.ofAnswer(ItemAnswer.fromCard(it)))
             }
         }
 
         response?.relateUsers?.apply {
-            itemList.add(BpuItemData.ofFooter(ItemFooter.of(this, response.userCount)))
+            itemList.add(BpuItemData.ofFooter(ItemFooter.create(this, response.userCount)))
         }
 
         response?.relateTags?.apply {
@@ -91,7 +91,7 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
         response?.relateBpus?.apply {
             itemList.add(BpuItemData.ofHint(NeedApplication.sApplication.getString(R.string.bpu_item_hint)))
             this.forEach {
-                itemList.add(BpuItemData.ofBpu(BpuGridItemData.of(it, true)))
+                itemList.add(BpuItemData.ofBpu(BpuGridItemData.fromAnswerTile(it, true)))
             }
         }
     }
@@ -109,7 +109,7 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
             response?.answersbyTime
         }
         answers?.forEach {
-            itemList[++start] = BpuItemData.ofAnswer(ItemAnswer.of(it))
+            itemList[++start] = BpuItemData.ofAnswer(ItemAnswer.fromCard(it))
         }
         return answers?.size ?: 0
     }

@@ -34,16 +34,9 @@ class BpuPresenterImpl(
     }
 
     override fun start() {
-        repository.loadDetail {
-            // A null response, or one that is not a successful BpuDetailResponse, shows the
-            // failure state.
-            val bpuResponse = it as? BpuDetailResponse
-            if (bpuResponse?.isSuccess == true) {
-                view.show(true)
-            } else {
-                view.show(false)
-            }
-        }
+        // Only a successful detail reaches the listener, which binds the page and opens a pending
+        // offer when recordId asks for one.
+        repository.loadDetail(BpuPresenterStartListener(this))
     }
 
     override fun cancelOffer() {
@@ -63,7 +56,7 @@ class BpuPresenterImpl(
             CT.Button,
             "request",
             "user_id=${Login.getUserId()}",
-            "bpu_id=${repository.request4.bpuId}"
+            "bpu_id=${repository.request.bpuId}"
         )
     }
 
@@ -88,12 +81,12 @@ class BpuPresenterImpl(
         }
         view.showVendorList(
             repository.response?.bpu?.path, price,
-            repository.request4.bpuId,
-            repository.request4.picId,
-            repository.request4.answerId,
-            repository.request4.userId,
+            repository.request.bpuId,
+            repository.request.picId,
+            repository.request.answerId,
+            repository.request.userId,
             recordId,
-            repository.request4.paramString
+            repository.request.paramString
         )
     }
 

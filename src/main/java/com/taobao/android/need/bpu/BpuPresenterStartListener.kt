@@ -11,7 +11,7 @@ class BpuPresenterStartListener(private val presenter: BpuPresenterImpl)
     : (BpuDetailResponse?) -> Unit {
 
     override fun invoke(response: BpuDetailResponse?) {
-        presenter.view.showSelf(BpuBasicData.of(response))
+        presenter.view.showSelf(BpuBasicData.create(response))
         // A zero recordId means there is no offer to open when the page arrives.
         if (0L != presenter.recordId) {  // 表示需要立即展现一个报价
             presenter.viewOffer()

@@ -12,7 +12,7 @@ class BpuSpanSizeLookup(private val activity: BpuActivity) : GridLayoutManager.S
      * width. With no adapter, the result is 2.
      */
     override fun getSpanSize(position: Int): Int {
-        return if (activity.adapter?.getItemViewType(position) == R.layout.item_bpu_grid)
+        return if (activity.mAdapter?.getItemViewType(position) == R.layout.item_bpu_grid)
             1 else 2
     }
 }

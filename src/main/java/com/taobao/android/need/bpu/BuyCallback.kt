@@ -7,8 +7,8 @@ import com.taobao.need.acds.answer.response.BpuDetailResponse
 
 class BuyCallback(
     internal val presenter: BpuPresenterImpl
-) : ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any?) {
+) : ACDSRPCBizCallback<BpuDetailResponse>() {
+    override fun onSuccess(response: BpuDetailResponse?) {
         handleBuyResponse(response as BpuDetailResponse?)
     }
 

@@ -6,8 +6,8 @@ import com.taobao.need.acds.response.OperateResponse
 
 class CancelOfferCallback(
     internal val presenter: BpuPresenterImpl
-) : ACDSRPCBizCallback() {
-    override fun onSuccess(response: Any?) {
+) : ACDSRPCBizCallback<OperateResponse>() {
+    override fun onSuccess(response: OperateResponse?) {
         handleCancelResponse(response as OperateResponse?)
     }
 

@@ -31,7 +31,7 @@ class BpuSearchActivity : BaseSingleFragmentActivity() {
      * A null fragment skips presenter creation; a non-null fragment of another type throws on the
      * cast.
      */
-    override fun onFragmentCreated(fragment: Fragment?, savedInstanceState: Bundle?) {
+    override fun bindFragment(fragment: Fragment?, savedInstanceState: Bundle?) {
         (fragment as BpuSearchFragment?)?.run {
             BpuSearchPresenter(BpuSearchBiz(mKeyword), this)
         }

@@ -8,13 +8,13 @@ import com.taobao.need.acds.request.NeedSearchRequest
 import com.taobao.need.acds.response.NeedSearchResponse
 import com.taobao.need.acds.service.INeedSearchService
 
-class BpuSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearchResponse>() {
+class BpuSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearchResponse, AnswerTileDTO>() {
 
     init {
         val needSearchRequest = NeedSearchRequest()
         // A null keyword is stored as given; no default is applied here.
         needSearchRequest.setKeyword(keyword)
-        setRequest(needSearchRequest)
+        request = needSearchRequest
     }
 
     override fun storeResponse(request: NeedSearchRequest, response: NeedSearchResponse) {

@@ -17,7 +17,7 @@ class BpuSearchFragment : AbsBpuListFragment<NeedSearchResponse>(), BpuSearchCon
             data?.invoke?.userId?.toLong() ?: 0L)
     }
 
-    override fun showPageReload(data: MutableList<BpuGridItemData>?, serverResponse: NeedSearchResponse?) {
+    override fun showPageReload(data: List<BpuGridItemData>?, serverResponse: NeedSearchResponse?) {
         super.showPageReload(data, serverResponse)
         activity?.title = "所有${serverResponse?.bpuSearchResultCount}个相关好物"
     }

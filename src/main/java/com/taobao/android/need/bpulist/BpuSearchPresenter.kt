@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.vm.BpuGridItemData
 import com.taobao.need.acds.response.NeedSearchResponse
 
 class BpuSearchPresenter(biz: BpuSearchBiz, view: BpuSearchContract.View) :
-    AbstractListPresenter<BpuGridItemData, NeedSearchResponse, BpuSearchBiz>(biz, view) {
+    AbstractListPresenter<BpuGridItemData, NeedSearchResponse, BpuSearchBiz, BpuSearchContract.View>(biz, view) {
 
     override fun extractItems(biz: BpuSearchBiz): List<BpuGridItemData>? {
         // Null items yield null; each tile is built with the flag set to true.
@@ -17,6 +17,6 @@ class BpuSearchPresenter(biz: BpuSearchBiz, view: BpuSearchContract.View) :
      * Clicks do not route here; the view decides what showBpu opens.
      */
     override fun elementClick(view: View, position: Int, data: BpuGridItemData?) {
-        (getView() as BpuSearchContract.View).showBpu(data)
+        this.view.showBpu(data)
     }
 }

@@ -9,9 +9,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.ai
+import android.support.v4.app.FragmentPagerAdapter
 import android.view.View
 import com.taobao.android.need.R
+import com.taobao.android.need.basic.component.AbsActivity
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.brandbpulist.biz.AbsBrandBpuListBizMtop
 import com.taobao.android.need.brandbpulist.biz.BrandBpuQueryBiz
@@ -54,9 +55,11 @@ class BrandBpuListActivity : BaseActivity(), BrandCatContract.BrandCatView {
                 context: Context, mode: Int,
                 brandId: Long?,
                 brandName: String?) {
-            val builder = Uri.Builder()
-                    .addParam("brandId", brandId)
-                    .addParam("brandName", brandName)
+            val builder = with(AbsActivity) {
+                Uri.Builder()
+                        .appendParam("brandId", brandId)
+                        .appendParam("brandName", brandName)
+            }
             start(context, mode, builder.build())
         }
 
@@ -195,9 +198,9 @@ class BrandBpuListActivity : BaseActivity(), BrandCatContract.BrandCatView {
      */
     class TabPagerAdapter(
             fm: FragmentManager?, private val tabs: List<BrandBpuListFragment>)
-        : ai(fm) {
+        : FragmentPagerAdapter(fm) {
 
-        override fun a(position: Int): Fragment = tabs[position]
+        override fun getItem(position: Int): Fragment = tabs[position]
 
         override fun getCount(): Int = tabs.size
 

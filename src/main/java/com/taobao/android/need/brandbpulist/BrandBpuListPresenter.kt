@@ -2,10 +2,9 @@ package com.taobao.android.need.brandbpulist
 
 import android.view.View
 import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
-import com.taobao.android.need.basic.listcomponent.ListBiz
 import com.taobao.android.need.brandbpulist.biz.AbsBrandBpuListBizMtop
 import com.taobao.android.need.brandbpulist.vm.BrandBpuItemData
-import java.io.Serializable
+import com.taobao.android.need.brandbpulist.vm.BrandBpuResponse
 
 /**
  * biz must be an AbsBrandBpuListBizMtop. extractItems casts to it and throws otherwise.
@@ -13,12 +12,12 @@ import java.io.Serializable
 class BrandBpuListPresenter(
         biz: AbsBrandBpuListBizMtop,
         view: BrandBpuListContract.View)
-    : AbstractListPresenter(biz,
+    : AbstractListPresenter<BrandBpuItemData, BrandBpuResponse, AbsBrandBpuListBizMtop, BrandBpuListContract.View>(biz,
         view),
         BrandBpuListContract.Presenter {
 
-    override fun extractItems(biz: ListBiz): List<BrandBpuItemData> =
-            fetchItems(biz as AbsBrandBpuListBizMtop)
+    override fun extractItems(biz: AbsBrandBpuListBizMtop): List<BrandBpuItemData> =
+            fetchItems(biz)
 
     /**
      * model must be a BrandBpuItemData, or the cast throws ClassCastException.
@@ -26,14 +25,14 @@ class BrandBpuListPresenter(
     override fun elementClick(
             v: View,
             index: Int,
-            model: Serializable) =
+            model: BrandBpuItemData?) =
             onItemClick(v,
                     index,
-                    model as BrandBpuItemData)
+                    model)
 
     fun fetchItems(biz: AbsBrandBpuListBizMtop): List<BrandBpuItemData> {
         // A null item list becomes an empty list, so the base presenter always receives a list.
-        return biz.getItemList() ?: arrayListOf()
+        return biz.items ?: arrayListOf()
     }
 
     fun onItemClick(

@@ -67,9 +67,9 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
         }
     }
 
-    private var mBinding: BuyerBpuBinding? = null
+    internal var mBinding: BuyerBpuBinding? = null
 
-    private var mErrorView: View? = null
+    internal var mErrorView: View? = null
     private var errorButton: View? = null
     private var errorTitle: TextView? = null
     private var mAdapter: BuyerBpuAdapter? = null
@@ -126,9 +126,9 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
         }
         setTitle(title)
         mBinding?.data = data
-        // Announces the whole current list as inserted from 0. This assumes the adapter had shown
-        // nothing of it before.
-        mAdapter?.notifyItemRangeInserted(0, requirePresenter().loadDataList().size)
+        // The page reloads into the same list after every action, so the whole list is announced
+        // as changed rather than inserted.
+        mAdapter?.notifyDataSetChanged()
     }
 
     override fun showError() {
@@ -182,7 +182,7 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
     }
 
     override fun showOfferEditor(bpuId: Long?, picId: Long?, userId: Long?, answerId: Long?, itemId: Long?) {
-        OfferActivity.start(this, selfSpm(), bpuId, picId, userId, answerId, itemId)
+        OfferActivity.startForResult(this, selfSpm(), bpuId, picId, userId, answerId, itemId)
     }
 
     override fun showOfferGlobal(answerId: Long?, userId: Long?, picId: Long?) {

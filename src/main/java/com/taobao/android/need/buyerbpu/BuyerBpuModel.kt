@@ -55,57 +55,57 @@ class BuyerBpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, item
         list.clear()
         hiddenOffers.clear()
         response?.bpu?.let {
-            list.add(BBCellData.info(Info.from(it)))
+            list.add(BBCellData.createInfoCell(Info.fromAnswerTile(it)))
         }
         response?.item?.description?.let {
-            list.add(BBCellData.desc(it))
+            list.add(BBCellData.createDescCell(it))
         }
         // Offers are shown only for statuses 2 and 3. Any other status, or null, adds a noOffer
         // cell.
         when (response?.maishouItemStatus) {
             2, 3 -> response?.item?.let {
-                list.add(BBCellData.offerHint(OfferHint.from(it)))
+                list.add(BBCellData.createOfferHintCell(OfferHint.convert(it)))
                 if (it.skus?.isNotEmpty() == true) {
                     for (i in 0..it.skus.size - 1) {
                         val t = it.skus[i]
                         // With previewCount 4, indices 0..3 stay visible. For example, 6 skus put
                         // 2 in hiddenOffers and add a moreOffers cell.
                         if (i > previewCount - 1) {
-                            hiddenOffers.add(BBCellData.offer(Offer.from(t)))
+                            hiddenOffers.add(BBCellData.createOfferCell(Offer.convert(t)))
                         } else {
-                            list.add(BBCellData.offer(Offer.from(t)))
+                            list.add(BBCellData.createOfferCell(Offer.convert(t)))
                         }
                     }
                     if (it.skus.size > previewCount) {
-                        list.add(BBCellData.moreOffers())
+                        list.add(BBCellData.createOfferLoadCell())
                     }
                 } else {
                     // With no skus, a single offer is built from the item's quantity (0 if null)
                     // and its price.
-                    list.add(BBCellData.offer(Offer("统一型号", it.quantity?.toInt() ?: 0, it.price?.toDouble()?.toString())))
+                    list.add(BBCellData.createOfferCell(Offer("统一型号", it.quantity?.toInt() ?: 0, it.price?.toDouble()?.toString())))
                 }
             }
-            else -> list.add(BBCellData.noOffer())
+            else -> list.add(BBCellData.createNoOfferCell())
         }
         // Null counts compare unequal to 0, so a null response or a null field still adds the heat
         // cell.
         if (response?.qiugouCnt != 0 || response?.itemCnt != 0 || response?.sellCnt != 0) {
-            list.add(BBCellData.heat(Heat(response?.qiugouCnt, response?.itemCnt, response?.sellCnt)))
+            list.add(BBCellData.createHeatCell(Heat(response?.qiugouCnt, response?.itemCnt, response?.sellCnt)))
         }
         response?.recommendItem?.let {
             if (it.isNotEmpty()) {
-                list.add(BBCellData.otherBuyerHeader())
+                list.add(BBCellData.createOtherBuyerHeaderCell())
                 for (i in 0..it.size - 1) {
                     val c = it[i]
                     // Ranks start at 1.
-                    list.add(BBCellData.otherBuyerOffer(OtherBuyerOffer.from(i + 1, c)))
+                    list.add(BBCellData.createOtherBuyerOfferCell(OtherBuyerOffer.convert(i + 1, c)))
                 }
-                list.add(BBCellData.otherBuyerFooter())
+                list.add(BBCellData.createOtherBuyerFooterCell())
             }
         }
     }
 
-    fun operateTrade(type: Int, subType: Int?, callback: ACDSRPCBizCallback<OperateResponse?>) {
+    fun operateTrade(type: Int, subType: Int?, callback: ACDSRPCBizCallback<OperateResponse>) {
         NeedUtils.buildService(IBuyOperateService::class.java)
                 .operateAcds(TradeRelateRequest().apply {
                     this.type = type

@@ -15,7 +15,7 @@ import com.taobao.need.acds.response.OperateResponse
 class BuyerBpuPresenter(private val biz: BuyerBpuModel, view: BuyerBpuContract.View)
     : BuyerBpuContract.Presenter {
 
-    private var mView: BuyerBpuContract.View = view
+    internal var mView: BuyerBpuContract.View = view
 
     init {
         mView.setPresenter(this)
@@ -23,7 +23,7 @@ class BuyerBpuPresenter(private val biz: BuyerBpuModel, view: BuyerBpuContract.V
 
     override fun start() {
         mView.showWaiting()
-        biz.requestDetail(::onRequestDetailSuccess, ::onRequestDetailFail)
+        biz.requestDetail(StartSuccessCallback(this), StartFailCallback(this))
     }
 
     override fun negativeOffer() {
@@ -50,10 +50,10 @@ class BuyerBpuPresenter(private val biz: BuyerBpuModel, view: BuyerBpuContract.V
     override fun positiveOffer(isQiuGou: Boolean?) {
         // A null value counts as false and opens the offer editor.
         if (isQiuGou == true) {
-            mView.showOfferGlobal(biz.request5.answerId, biz.request5.userId, biz.request5.picId)
+            mView.showOfferGlobal(biz.request.answerId, biz.request.userId, biz.request.picId)
         } else {
-            mView.showOfferEditor(biz.request5.bpuId, biz.request5.picId, biz.request5.userId,
-                    biz.request5.answerId, biz.request5.itemId)
+            mView.showOfferEditor(biz.request.bpuId, biz.request.picId, biz.request.userId,
+                    biz.request.answerId, biz.request.itemId)
         }
     }
 
@@ -84,18 +84,6 @@ class BuyerBpuPresenter(private val biz: BuyerBpuModel, view: BuyerBpuContract.V
 
     override fun loadDataList(): ArrayList<BBCellData> {
         return biz.cells
-    }
-
-    private fun onRequestDetailFail() {
-        mView.showLoadFail(null)
-    }
-
-    private fun onRequestDetailSuccess(response: SellerBpuDetailResponse) {
-        mView.dismissWaiting()
-        // This relies on the model having filled biz.cells before calling back. The response
-        // itself is not read here.
-        mView.insertAt(0, biz.cells.size)
-
     }
 
     private fun makeCancelOfferCallback(): ACDSRPCBizCallback<OperateResponse> {

@@ -7,6 +7,6 @@ import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
  */
 class CancelOfferListener(private val dialog: BuyerBpuActivity) : NeedYesOrNoDialog.OnPositiveBtnClickListener {
     override fun onClick() {
-        dialog.presenter().cancelOffer()
+        dialog.requirePresenter().cancelOffer()
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class NegativeOfferListener(private val activity: BuyerBpuActivity) : View.OnClickListener{
     override fun onClick(v: View) {
-        activity.presenter().negativeOffer()
+        activity.requirePresenter().negativeOffer()
     }
 }

@@ -9,10 +9,10 @@ class NoOfferListener(private val dialog: BuyerBpuActivity) : NeedListDialog.Lis
         // 1. Other ids do nothing.
         when (id) {
             R.id.push_week_action -> {
-                dialog.presenter().noOffer(0)
+                dialog.requirePresenter().noOffer(0)
             }
             R.id.push_never_action -> {
-                dialog.presenter().noOffer(1)
+                dialog.requirePresenter().noOffer(1)
             }
         }
     }

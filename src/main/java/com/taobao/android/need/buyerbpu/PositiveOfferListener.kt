@@ -5,6 +5,6 @@ import android.view.View
 class PositiveOfferListener(private val activity: BuyerBpuActivity) : View.OnClickListener{
     override fun onClick(v: View) {
         // Falls back to false when the binding or its data is not set yet.
-        activity.presenter().positiveOffer(activity.binding?.data?.isQiuGou() ?: false)
+        activity.requirePresenter().positiveOffer(activity.mBinding?.data?.isQiuGou ?: false)
     }
 }

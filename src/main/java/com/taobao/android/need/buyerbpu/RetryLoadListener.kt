@@ -5,7 +5,7 @@ import android.view.View
 class RetryLoadListener(private val activity: BuyerBpuActivity) : View.OnClickListener{
     override fun onClick(v: View) {
         // The footer view is removed before the presenter restarts the load.
-        activity.binding?.recyclerView?.removeFooterView(activity.footerView)
-        activity.presenter().start()
+        activity.mBinding?.recyclerView?.removeFooterView(activity.mErrorView)
+        activity.requirePresenter().start()
     }
 }

@@ -4,7 +4,7 @@ class StartFailCallback(val presenter: BuyerBpuPresenter) : () -> Unit {
     override fun invoke() {
         // This clears the waiting indicator before showing the error view, as StartSuccessCallback
         // does.
-        presenter.view.hideWaiting()
-        presenter.view.showError()
+        presenter.mView.hideWaiting()
+        presenter.mView.showError()
     }
 }

@@ -6,8 +6,8 @@ import com.taobao.need.acds.answer.response.SellerBpuDetailResponse
 class StartSuccessCallback(val presenter: BuyerBpuPresenter) : (SellerBpuDetailResponse?) -> Unit{
     override fun invoke(p1: SellerBpuDetailResponse?) {
         // The waiting indicator is cleared first, and a null response is still passed to
-        // BBBaseData.from.
-        presenter.view.hideWaiting()
-        presenter.view.showSelf(BBBaseData.from(p1))
+        // BBBaseData.fromResponse.
+        presenter.mView.hideWaiting()
+        presenter.mView.showSelf(BBBaseData.fromResponse(p1))
     }
 }

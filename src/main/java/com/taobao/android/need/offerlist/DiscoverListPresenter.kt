@@ -4,14 +4,15 @@ import android.view.View
 import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
 import com.taobao.android.need.offerlist.biz.BrandListComponent
 import com.taobao.android.need.offerlist.vm.BrandItemData
+import com.taobao.android.need.offerlist.vm.BrandDiscoverResponse
 
 class DiscoverListPresenter(biz: BrandListComponent,
                             view: DiscoverListContract.View) :
-        AbstractListPresenter<BrandListComponent, BrandItemData>(biz, view),
+        AbstractListPresenter<BrandItemData, BrandDiscoverResponse, BrandListComponent, DiscoverListContract.View>(biz, view),
         DiscoverListContract.Presenter {
     override fun extractItems(biz: BrandListComponent): List<BrandItemData> {
         // A null brand list becomes an empty list, so the base presenter never gets null.
-        val items = biz.brandList() ?: return arrayListOf()
+        val items = biz.items ?: return arrayListOf()
         return items
     }
 

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.ai
+import android.support.v4.app.FragmentPagerAdapter
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.BaseActivity
 import com.taobao.android.need.basic.utils.NeedUtils
@@ -45,11 +45,11 @@ class OfferListActivity : BaseActivity() {
 
 
     class OfferPagerAdapter(fm: FragmentManager?,
-                            tabs: List<Fragment>) : ai(fm) {
+                            tabs: List<Fragment>) : FragmentPagerAdapter(fm) {
 
         private val fragments: List<Fragment> = tabs
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
 
             return fragments[position]
         }

@@ -6,16 +6,17 @@ import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
 import com.taobao.android.need.offerlist.biz.MaishouTaskListComponent
 import com.taobao.android.need.offerlist.biz.OfferOperator
 import com.taobao.android.need.offerlist.vm.OfferItemData
+import com.taobao.need.acds.response.MaishouTaskResponse
 
 class OfferListPresenter(biz: MaishouTaskListComponent,
                          view: OfferListContract.View) :
-        AbstractListPresenter<MaishouTaskListComponent, OfferItemData>(biz, view),
+        AbstractListPresenter<OfferItemData, MaishouTaskResponse, MaishouTaskListComponent, OfferListContract.View>(biz, view),
         OfferListContract.Presenter {
     private val offerActionBiz: OfferOperator = OfferOperator()
 
 
     override fun extractItems(biz: MaishouTaskListComponent): List<OfferItemData> {
-        val offers = biz.offerList() ?: return arrayListOf()
+        val offers = biz.items ?: return arrayListOf()
         return offers
     }
 
@@ -29,12 +30,12 @@ class OfferListPresenter(biz: MaishouTaskListComponent,
     }
 
     /**
-     * Forces the page to reload, stores sortType through setCurrentPage, then releases the
-     * component.
+     * Forces the page to reload, stores sortType in the component, then releases it, so the first
+     * page is requested in the new order.
      */
     override fun sortList(sortType: Int) {
         (this.view as OfferListContract.View).showPageForceReload()
-        (biz as MaishouTaskListComponent).setCurrentPage(sortType)
+        (biz as MaishouTaskListComponent).setSortType(sortType)
         (biz as MaishouTaskListComponent).release()
     }
 
@@ -42,13 +43,13 @@ class OfferListPresenter(biz: MaishouTaskListComponent,
      * On success the item is removed from the view; on any error a failure is shown.
      */
     override fun cancelOffer(item: OfferItemData) {
-      offerActionBiz.cancelOffer(item.bpuForumData.bpuId,item.bpuForumData.forumId,
-              item.bpuForumData.itemId,item.bpuForumData.userId,CancelOfferCallback(this,item))
+      offerActionBiz.cancelOffer(item.bpuForumData.bpuId,item.bpuForumData.picId,
+              item.bpuForumData.answerId,item.bpuForumData.userId,CancelOfferCallback(this,item))
 
     }
 
     override fun unableOffer(subType: Int, item: OfferItemData) {
-        offerActionBiz.reportUnableOffer(subType,item.bpuForumData.bpuId,item.bpuForumData.forumId,
-                item.bpuForumData.itemId,item.bpuForumData.userId,UnableOfferCallback(this,item))
+        offerActionBiz.reportUnableOffer(subType,item.bpuForumData.bpuId,item.bpuForumData.picId,
+                item.bpuForumData.answerId,item.bpuForumData.userId,UnableOfferCallback(this,item))
     }
 }

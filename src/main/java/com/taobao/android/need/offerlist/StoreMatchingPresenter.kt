@@ -5,10 +5,11 @@ import com.taobao.android.need.R
 import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
 import com.taobao.android.need.offerlist.biz.StoreMatchingListComponent
 import com.taobao.android.need.offerlist.vm.StoreItemData
+import com.taobao.android.need.offerlist.vm.StoreMatchingResponse
 
 class StoreMatchingPresenter(biz: StoreMatchingListComponent,
                              view: StoreMatchingContract.View) :
-        AbstractListPresenter<StoreMatchingListComponent, StoreItemData>(biz, view) {
+        AbstractListPresenter<StoreItemData, StoreMatchingResponse, StoreMatchingListComponent, StoreMatchingContract.View>(biz, view) {
 
     override fun elementClick(view: View, position: Int, model: StoreItemData?) {
         val item = view.getTag(R.id.offer_list_item_tag_key)
@@ -29,7 +30,7 @@ class StoreMatchingPresenter(biz: StoreMatchingListComponent,
      * A null store list becomes an empty list, so the base presenter never gets null.
      */
     override fun extractItems(biz: StoreMatchingListComponent): List<StoreItemData> {
-        val stores = biz.storeList() ?: return arrayListOf()
+        val stores = biz.items ?: return arrayListOf()
         return stores
     }
 }

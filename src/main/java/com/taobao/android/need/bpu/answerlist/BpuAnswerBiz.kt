@@ -11,7 +11,7 @@ import com.taobao.need.acds.service.IBpuRenderService
 /**
  * bpuId may be null and is passed into the request as given.
  */
-class BpuAnswerBiz(type: Int, prefix: String, bpuId: Long?): AcdsListBiz<BpuRequest, BpuAnswerListResponse>() {
+class BpuAnswerBiz(type: Int, prefix: String, bpuId: Long?): AcdsListBiz<BpuRequest, BpuAnswerListResponse, AnswerCardDTO>() {
     init {
         request = BpuRequest().also {
             it.type = type
@@ -30,7 +30,7 @@ class BpuAnswerBiz(type: Int, prefix: String, bpuId: Long?): AcdsListBiz<BpuRequ
         return response.answers
     }
 
-    override fun updateOffset(request: BpuRequest, response: BpuAnswerListResponse) {
+    override fun storeResponse(request: BpuRequest, response: BpuAnswerListResponse) {
         // The offset advances only when the response has answers and isHasMore is true. Otherwise
         // it keeps its old value.
         if (!hasMore(response)) {
@@ -38,12 +38,12 @@ class BpuAnswerBiz(type: Int, prefix: String, bpuId: Long?): AcdsListBiz<BpuRequ
         }
     }
 
-    override fun resetOffset(request: BpuRequest) {
+    override fun resetRequest(request: BpuRequest) {
         // A reload starts again from offset 0.
         request.offset = 0
     }
 
-    override fun requestData(request: BpuRequest, callback: ACDSRPCBizCallback<BpuAnswerListResponse>?) {
+    override fun sendRequest(request: BpuRequest, callback: ACDSRPCBizCallback<BpuAnswerListResponse>?) {
         buildService(IBpuRenderService::class.java).renderBpuAnswersAcds(request, callback)
     }
 

@@ -58,7 +58,7 @@ class BpuAnswerFragment : DialogFragment(), BpuAnswerContract.View {
         mAdapter = AnswerAdapter(arrayListOf())
         mViewPager = rootView.findViewById<ViewPager>(R.id.viewpager)
                 ?.apply {
-                    pageMargin = toDp(20)
+                    pageMargin = 20.toDp()
                     adapter = mAdapter
                     addOnPageChangeListener(PageChangeListener(this@BpuAnswerFragment))
                 }
@@ -170,7 +170,7 @@ class BpuAnswerFragment : DialogFragment(), BpuAnswerContract.View {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val binding = ItemBpuAnswerDetailBinding.inflate(LayoutInflater.from(container.context))
-            binding.data = dataList[position]
+            binding.setData(dataList[position])
             container.removeView(binding.root)
             container.addView(binding.root)
             return binding.root

@@ -10,7 +10,7 @@ class PageChangeListener internal constructor(private val fragment: BpuAnswerFra
         if (position == fragment.mAdapter.count - 2) {
             fragment.mListPresenter.loadMore()
         } else if (fragment.mIsEnd && position == fragment.mAdapter.count - 1) {
-            toast("已到最后一页")
+            "已到最后一页".toast()
         }
     }
 }

@@ -74,14 +74,14 @@ class BpuVendorFragment : BottomSheetDialogFragment(), BpuVendorContract.View {
     }
 
     override fun showPageForceReload() {
-        mAdapter.getDataList()?.clear()
+        mAdapter.dataList.clear()
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun showPageReload(receivedData: MutableList<VendorData>?, result: AnswerItemListResponse?) {
+    override fun showPageReload(receivedData: List<VendorData>?, result: AnswerItemListResponse?) {
         val c = mAdapter.itemCount
-        mAdapter.getDataList()?.clear()
-        receivedData?.let { mAdapter.getDataList()?.addAll(it) }
+        mAdapter.dataList.clear()
+        receivedData?.let { mAdapter.dataList.addAll(it) }
         // Every position is shifted by the header count. For example, going from 5 items to 8
         // marks 5 rows as changed at the header offset, then inserts 3 more after them.
         mAdapter.notifyItemRangeChanged(mBinding.recyclerView.headerViewsCount, c)
@@ -97,9 +97,9 @@ class BpuVendorFragment : BottomSheetDialogFragment(), BpuVendorContract.View {
         data?.total?.set(result?.totalCnt ?: 0)
     }
 
-    override fun showPageReceived(receivedData: MutableList<VendorData>?, result: AnswerItemListResponse?) {
+    override fun showPageReceived(receivedData: List<VendorData>?, result: AnswerItemListResponse?) {
         val c: Int = receivedData?.size ?: 0
-        receivedData?.let { mAdapter.getDataList()?.addAll(it) }
+        receivedData?.let { mAdapter.dataList.addAll(it) }
         // The position is computed after addAll, so itemCount minus c is where the new block
         // starts.
         mAdapter.notifyItemRangeInserted(mAdapter.itemCount - c + mBinding.recyclerView.headerViewsCount, c)

@@ -3,16 +3,15 @@ package com.taobao.android.need.bpu.vendorlist
 import android.view.View
 
 import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
-import com.taobao.android.need.basic.listcomponent.ListBiz
+import com.taobao.need.acds.answer.response.AnswerItemListResponse
 import com.taobao.android.need.bpu.vendorlist.vm.VendorData
 import com.taobao.login4android.Login
 import com.taobao.need.acds.answer.request.AnswerItemListRequest
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
 
-import java.io.Serializable
 
-class VendorPresenter(biz: VendorRequest, view: BpuVendorContract.View) : AbstractListPresenter(biz, view),
+class VendorPresenter(biz: VendorRequest, view: BpuVendorContract.View) : AbstractListPresenter<VendorData, AnswerItemListResponse, VendorRequest, BpuVendorContract.View>(biz, view),
         BpuVendorContract.Presenter {
 
     /**
@@ -36,17 +35,16 @@ class VendorPresenter(biz: VendorRequest, view: BpuVendorContract.View) : Abstra
                 "bpu_id=${((biz as VendorRequest).request as AnswerItemListRequest).bpuId}")
     }
 
-    override fun elementClick(view: View?, position: Int, data: Serializable?) {
-        // Data that is not a VendorData throws ClassCastException. Null passes through.
-        openVendorDetail(view, position, data as VendorData?)
+    override fun elementClick(view: View, position: Int, data: VendorData?) {
+        openVendorDetail(view, position, data)
     }
 
     fun openVendorDetail(view: View?, position: Int, data: VendorData?) {
         (this.view as BpuVendorContract.View).showTaobaoDetail(data?.clickUrl)
     }
 
-    override fun extractItems(biz: ListBiz): List<VendorData>? {
-        return buildVendorList(biz as VendorRequest)
+    override fun extractItems(biz: VendorRequest): List<VendorData>? {
+        return buildVendorList(biz)
     }
 
     fun buildVendorList(biz: VendorRequest): List<VendorData>? {

@@ -16,7 +16,7 @@ import com.taobao.need.acds.service.IBuyOperateService
  * the rest back until the next page arrives.
  */
 class VendorRequest(bpuId: Long, picId: Long, answerId: Long, userId: Long, recordId: Long) :
-        AcdsListBiz<AnswerItemListRequest, AnswerItemListResponse>() {
+        AcdsListBiz<AnswerItemListRequest, AnswerItemListResponse, ItemDTO>() {
     private var firstPage: Boolean = true
     // items of the first page beyond the first three, prepended to the next page
     private var remainingItems: List<ItemDTO>? = null
@@ -59,10 +59,11 @@ class VendorRequest(bpuId: Long, picId: Long, answerId: Long, userId: Long, reco
     }
 
     /**
-     * Split state is cleared too, so after a reload the first page is cut to three items again.
+     * Resets the request to the first page. Split state is cleared too, so after a reload the
+     * first page is cut to three items again.
      */
-    override fun reset() {
-        super.reset()
+    fun reset() {
+        resetRequest(request)
         firstPage = true
         remainingItems = null
     }

@@ -16,7 +16,7 @@ import java.io.Serializable
 /**
  * @brief 宝贝卡片信息
  */
-internal data class BpuBasicData(
+data class BpuBasicData(
     val pics: List<String>?,
     val priceText: ObservableField<CharSequence>,
     val priceColor: ObservableInt,

@@ -22,21 +22,21 @@ abstract class AbsBrandBpuListBizMtop : MtopListBiz<BrandBpuResponse, BrandBpuIt
         return true
     }
 
-    override fun isLastPage(response: BrandBpuResponse): Boolean {
+    override fun hasMore(response: BrandBpuResponse): Boolean {
         // A missing response or hasMore flag counts as the last page, so paging stops rather than
         // requesting again.
         return !(response.data?.response?.hasMore ?: false)
     }
 
-    override fun convertItems(response: BrandBpuResponse): List<BrandBpuItemData>? {
+    override fun parseItems(response: BrandBpuResponse): List<BrandBpuItemData>? {
         // Null report entries are dropped before conversion; a null result means there are no
         // items.
         return response.data?.response?.bpuReportList?.filterNotNull()?.map {
-            BrandBpuItemData.fromReportItem(it)
+            BrandBpuItemData.create(it)
         }
     }
 
-    override fun buildNextPageParams(response: BrandBpuResponse): String? {
+    override fun parseNextPageParams(response: BrandBpuResponse): String? {
         // The offset from the server is written into the shared map, and a missing one falls back
         // to 0, the first page's offset.
         params[KEY_OFFSET] = response.data?.response?.offset ?: 0

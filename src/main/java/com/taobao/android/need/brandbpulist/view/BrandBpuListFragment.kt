@@ -58,8 +58,8 @@ class BrandBpuListFragment : ListFragment<BrandBpuItemData, BrandBpuResponse>(),
     override fun showBuyerBpuActivity(model: BrandBpuItemData) {
         // Items without forum data do nothing when clicked.
         model.forumData?.let {
-            selfSpm().fromSpm()
-            BuyerBpuActivity.newIntent(activity, it.forumId(), it.bpuId(), it.title(), it.picUrl(), it.summary()).let {
+            fromSpm(selfSpm())
+            BuyerBpuActivity.buildIntent(activity, it.bpuId, it.picId, it.answerId, it.userId, it.itemId).let {
                 startActivity(it)
             }
         }

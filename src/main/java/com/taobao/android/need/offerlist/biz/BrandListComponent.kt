@@ -35,7 +35,7 @@ class BrandListComponent : MtopListBiz<BrandDiscoverResponse, BrandItemData>() {
      */
     override fun parseItems(response: BrandDiscoverResponse): List<BrandItemData>?
             = response.data?.response?.brandList?.filterNotNull()?.map {
-        BrandItemData.fromPB(it)
+        BrandItemData.create(it)
     } ?: arrayListOf()
 
     override fun parseNextPageParams(response: BrandDiscoverResponse): String? {

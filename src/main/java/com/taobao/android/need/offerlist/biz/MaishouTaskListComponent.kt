@@ -9,7 +9,7 @@ import com.taobao.need.acds.response.MaishouTaskResponse
 import com.taobao.need.acds.service.IMaishouAdminService
 
 class MaishouTaskListComponent(private val requestType: OfferItemData.OfferItemType)
-    : AcdsListBiz<MaishouAdminRequest, MaishouTaskResponse>() {
+    : AcdsListBiz<MaishouAdminRequest, MaishouTaskResponse, OfferItemData>() {
 
     /**
      * This is the last page loaded. The callback copies the request offset here on success.
@@ -21,7 +21,7 @@ class MaishouTaskListComponent(private val requestType: OfferItemData.OfferItemT
     init {
         val request = MaishouAdminRequest()
         request.type = requestType.type
-        setRequest(request)
+        this.request = request
     }
 
     fun setSortType(sortType: Int) {
@@ -52,6 +52,6 @@ class MaishouTaskListComponent(private val requestType: OfferItemData.OfferItemT
      */
     override fun parseItems(response: MaishouTaskResponse)
             = response.taskList?.filterNotNull()?.map {
-        OfferItemData.fromPB(it)
+        OfferItemData.create(it)
     } ?: arrayListOf()
 }

@@ -36,7 +36,7 @@ class StoreMatchingListComponent : MtopListBiz<StoreMatchingResponse, StoreItemD
      */
     override fun parseItems(response: StoreMatchingResponse): List<StoreItemData>?
             = response.data?.response?.bpuList?.filterNotNull()?.map {
-        StoreItemData.fromPB(it)
+        StoreItemData.fromBpuItem(it)
     } ?: arrayListOf()
 
     override fun parseNextPageParams(response: StoreMatchingResponse): String? {

@@ -43,7 +43,7 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
         // global offers get no long-press actions
         return OfferListAdapter(
                 arrayListOf(), { view, i, data -> mListPresenter.elementClick(view, i, data) },
-                { _, data -> if (data != null && data.bpuForumData.isGlobal != true) showOfferAction(data) })
+                { _, data -> if (data != null && data.bpuForumData.isGlobalOffer != true) showOfferAction(data) })
     }
 
     override fun showOperateFail() {
@@ -59,26 +59,26 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
         // Remembered so the row can be removed once the opened screen reports a result.
         mCheckedOfferItem = model
         NeedUtils.fromSpm(selfSpm())
-        startActivityForResult(BuyerBpuActivity.buildIntent(activity, model.bpuForumData.bpuId, model.bpuForumData.taskId,
-                model.bpuForumData.buyerId, model.bpuForumData.forumId, model.bpuForumData.title), BUYER_BPU_REQUEST_CODE)
+        startActivityForResult(BuyerBpuActivity.buildIntent(activity, model.bpuForumData.bpuId, model.bpuForumData.picId,
+                model.bpuForumData.answerId, model.bpuForumData.userId, model.bpuForumData.itemId), BUYER_BPU_REQUEST_CODE)
     }
 
     override fun showOfferActivity(model: OfferItemData) {
         // Same as above: kept for the removal in onActivityResult.
         mCheckedOfferItem = model
         NeedUtils.fromSpm(selfSpm())
-        if (model.bpuForumData.isGlobal == true)
-            // Global offers open through a URI built from the buyer, forum and task ids, with 0 as
-            // the last argument.
-            GlobalOfferActivity.startForResult(this,
+        if (model.bpuForumData.isGlobalOffer == true)
+            // Global offers open through a URI built from the answer, user and picture ids, with 0
+            // as the item id.
+            GlobalOfferActivity.startForResultFromFragment(this,
                     Uri.parse(NeedApplication.sApplication.getString(R.string.native_offer_global,
-                            model.bpuForumData.buyerId, model.bpuForumData.forumId, model.bpuForumData.taskId, 0L)),
+                            model.bpuForumData.answerId, model.bpuForumData.userId, model.bpuForumData.picId, 0L)),
                     StoreMatchingFragment.OFFER_REQUEST_CODE)
         else
             startActivityForResult(
                     OfferActivity.createIntent(
-                            activity, "", model.bpuForumData.bpuId, model.bpuForumData.taskId, model.bpuForumData.forumId,
-                            model.bpuForumData.buyerId, model.bpuForumData.title),
+                            activity, "", model.bpuForumData.bpuId, model.bpuForumData.picId, model.bpuForumData.userId,
+                            model.bpuForumData.answerId, model.bpuForumData.itemId),
                     OFFER_REQUEST_CODE)
     }
 
@@ -107,8 +107,8 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
             }
         }
 
-        override fun onBindViewHolder(holder: ItemHolder, i: Int) {
-            super.onBindViewHolder(holder, i)
+        override fun bindItem(holder: ItemHolder, i: Int) {
+            super.bindItem(holder, i)
             // The tag holds the bound item, so onLongClick can find it without looking up the
             // position.
             holder.itemView.setTag(R.id.offer_list_item_tag_key, dataList[i])

@@ -114,11 +114,11 @@ class BrandDiscoverFragment : ListFragment<BrandItemData, BrandDiscoverResponse>
             }
         }
 
-        override fun onBindViewHolder(holder: ItemHolder, i: Int) {
+        override fun bindItem(holder: ItemHolder, i: Int) {
             // Row 0 carries no data and is tagged -1. Row i binds dataList[i - 1], so row 1 shows
             // item 0.
             if (i == 0) holder.itemView.tag = -1
-            else super.onBindViewHolder(holder, i - 1)
+            else super.bindItem(holder, i - 1)
         }
 
         /**

@@ -129,15 +129,15 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
         mCheckedOfferItem = model
         NeedUtils.fromSpm(selfSpm())
 
-        // A null isGlobal counts as not global.
-        if(model.bpuForumData.isGlobal ?: false) {
-            GlobalOfferActivity.startForResult(
+        // A null isGlobalOffer counts as not global.
+        if(model.bpuForumData.isGlobalOffer ?: false) {
+            GlobalOfferActivity.startForResultFromFragment(
                     this,
-                    Uri.parse(NeedApplication.sApplication.getString(R.string.native_offer_global, model.bpuForumData.sellerId, model.bpuForumData.itemId, model.bpuForumData.bpuId, 0L)),
+                    Uri.parse(NeedApplication.sApplication.getString(R.string.native_offer_global, model.bpuForumData.answerId, model.bpuForumData.userId, model.bpuForumData.picId, 0L)),
                     OFFER_REQUEST_CODE
             )
         } else {
-            startActivityForResult(OfferActivity.createIntent(activity, "", model.bpuForumData.needId, model.bpuForumData.bpuId, model.bpuForumData.itemId, model.bpuForumData.sellerId, model.bpuForumData.tagId), OFFER_REQUEST_CODE)
+            startActivityForResult(OfferActivity.createIntent(activity, "", model.bpuForumData.bpuId, model.bpuForumData.picId, model.bpuForumData.userId, model.bpuForumData.answerId, model.bpuForumData.itemId), OFFER_REQUEST_CODE)
         }
     }
 
@@ -145,7 +145,7 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
         // This must be set before launching, so the result handler knows which row to drop.
         mCheckedOfferItem = model
         NeedUtils.fromSpm(selfSpm())
-        startActivityForResult(BuyerBpuActivity.createIntent(activity, model.bpuForumData.needId, model.bpuForumData.bpuId, model.bpuForumData.sellerId, model.bpuForumData.itemId, model.bpuForumData.tagId), BUYER_BPU_REQUEST_CODE)
+        startActivityForResult(BuyerBpuActivity.buildIntent(activity, model.bpuForumData.bpuId, model.bpuForumData.picId, model.bpuForumData.answerId, model.bpuForumData.userId, model.bpuForumData.itemId), BUYER_BPU_REQUEST_CODE)
     }
 
     override fun showOfferAction(model: StoreItemData) {
@@ -181,11 +181,12 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
         override fun bindItem(holder: ItemHolder, position: Int) {
             super.bindItem(holder, position)
 
-            (holder.binding as ItemStoreMatchingListBinding).let {
-                // Both views are tagged with their row's data, so onLongClick can find the item
-                // from the view alone.
+            (holder.getBinding() as ItemStoreMatchingListBinding).let {
+                // The views are tagged with their row's data, so onLongClick and the presenter can
+                // find the item from the view alone.
                 it.itemContainer.setTag(R.id.offer_list_item_tag_key, dataList[position])
                 it.emptyHintLayout.setTag(R.id.offer_list_item_tag_key, dataList[position])
+                it.foldToggle.setTag(R.id.offer_list_item_tag_key, dataList[position])
                 // Rows with a null or empty similarList skip this block.
                 if((dataList[position].similarList?.size ?: 0) > 0) {
                     it.foldToggle.text = NeedUtils.getString(R.string.tip_similar_cnt, dataList[position].similarList!!.size.toString())
@@ -245,7 +246,8 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
         }
 
         /**
-         * Both views get the click listener, but only the item container handles long clicks.
+         * The item container, the empty hint and the similar-items title (which folds the list) get
+     * the click listener, but only the item container handles long clicks.
          */
         override fun setItemClickListener(binding: ViewDataBinding, listener: View.OnClickListener) {
             binding as ItemStoreMatchingListBinding
@@ -254,6 +256,7 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
                 setOnLongClickListener(this@StoreMatchingAdapter)
             }
             binding.emptyHintLayout.setOnClickListener(listener)
+            binding.foldToggle.setOnClickListener(listener)
         }
     }
 }
