@@ -42,6 +42,10 @@ public class GraphQlGate {
         if ("brands_list_query".equals(op)) {
             return brandsList(store, vars, userId);
         }
+        JsonObject catalogue = CatalogGraphQl.execute(store, op, vars, userId);
+        if (catalogue != null) {
+            return catalogue;
+        }
         throw BizException.biz("QUERY_NOT_SERVED", "query not served: " + op);
     }
 
@@ -72,6 +76,10 @@ public class GraphQlGate {
             response.addProperty("offset", next);
             response.addProperty("hasMore", next < brands.size());
             response.add("brandList", list);
+            JsonObject report = Call.bool(vars, "skipOperateList") ? null : CatalogGraphQl.operateReport(store);
+            if (report != null) {
+                response.add("bpuReport", report);
+            }
             JsonObject data = new JsonObject();
             data.add("response", response);
             return data;

@@ -5,7 +5,8 @@ package needserver;
 import com.google.gson.JsonObject;
 
 /**
- * The interest-tag catalogue offered to new users, and the brand catalogue.
+ * The interest-tag catalogue offered to new users, the brand catalogue and the product catalogue
+ * (store.items, the fields CatalogServiceHandler reads).
  */
 final class Seed {
     private static final Object[][] INTERESTS = {
@@ -18,13 +19,47 @@ final class Seed {
             {2005L, "Saltmarsh"}, {2006L, "Kestrel"},
     };
 
+    /** bpuId, title, brandId, catId, catName, price, originPrice, location, operate, activity, minLevel */
+    private static final Object[][] PRODUCTS = {
+            {3001L, "Northwind down jacket", 2001L, 11L, "Clothing", "899", "1299", "Oslo", true, false, 0},
+            {3002L, "Northwind wool scarf", 2001L, 12L, "Accessories", "199", "259", "Oslo", false, false, 0},
+            {3003L, "Northwind trail boots", 2001L, 13L, "Shoes", "659", "799", "Oslo", false, true, 3},
+            {3004L, "Bluebird lip balm", 2002L, 21L, "Skin care", "39", "49", "Lyon", true, false, 0},
+            {3005L, "Bluebird night cream", 2002L, 21L, "Skin care", "329", "399", "Lyon", false, false, 0},
+            {3006L, "Cedar & Co teapot", 2003L, 31L, "Kitchen", "249", "299", "Kyoto", true, false, 0},
+            {3007L, "Lumen desk lamp", 2004L, 41L, "Lighting", "459", "529", "Berlin", false, false, 0},
+            {3008L, "Kestrel running shoes", 2006L, 13L, "Shoes", "569", "699", "Portland", false, false, 0},
+    };
+
     static void load(Store store) {
+        for (Object[] row : PRODUCTS) {
+            long bpuId = (Long) row[0];
+            JsonObject item = new JsonObject();
+            item.addProperty("bpuId", bpuId);
+            item.addProperty("title", (String) row[1]);
+            item.addProperty("mainPic", "https://img.need.app/bpu/" + bpuId + ".jpg");
+            item.addProperty("brandId", (Long) row[2]);
+            item.addProperty("catId", (Long) row[3]);
+            item.addProperty("catName", (String) row[4]);
+            item.addProperty("price", (String) row[5]);
+            item.addProperty("originPrice", (String) row[6]);
+            item.addProperty("location", (String) row[7]);
+            item.addProperty("operate", (Boolean) row[8]);
+            item.addProperty("activity", (Boolean) row[9]);
+            item.addProperty("minLevel", (Integer) row[10]);
+            item.addProperty("buyUrl", "https://detail.need.app/item?bpuId=" + bpuId);
+            store.items.put(bpuId, item);
+        }
         for (Object[] row : BRANDS) {
             JsonObject brand = new JsonObject();
             brand.addProperty("brandId", (Long) row[0]);
             brand.addProperty("name", (String) row[1]);
             brand.addProperty("logo", "");
             store.brands.put((Long) row[0], brand);
+        }
+        for (JsonObject item : store.items.values()) {
+            JsonObject brand = store.brands.get(Call.lng(item, "brandId", 0));
+            item.addProperty("brand", brand == null ? null : Call.str(brand, "name"));
         }
         for (Object[] row : INTERESTS) {
             JsonObject tag = new JsonObject();

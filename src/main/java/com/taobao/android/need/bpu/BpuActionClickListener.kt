@@ -14,6 +14,7 @@ class BpuActionClickListener(private val activity: BpuActivity) : android.view.V
             ActionType.BEG -> activity.mPresenter.begOffer()
             ActionType.VIEW -> activity.mPresenter.viewOffer()
             ActionType.BUY -> activity.mPresenter.buy()
+            else -> {}
         }
     }
 }

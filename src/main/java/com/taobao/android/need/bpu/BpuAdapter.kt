@@ -40,7 +40,7 @@ class BpuAdapter(
      * Each binding gets only the slice of the item its layout shows. A null item gives null, and a
      * binding not listed here gets no data.
      */
-    override fun getItemData(binding: ViewDataBinding, data: BpuItemData?, position: Int): Any? {
+    override fun convertItem(binding: ViewDataBinding, data: BpuItemData?, position: Int): Any? {
         return when (binding) {
             is ItemBpuMainBinding -> data?.main
             is ItemBpuAnswerBinding -> data?.answer

@@ -26,6 +26,7 @@ import com.taobao.android.need.offerbpu.OfferActivity
 import com.taobao.android.need.offerglobal.GlobalOfferActivity
 import com.taobao.uikit.extend.component.dialog.ImageViewerDialog
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
+import com.taobao.uikit.feature.view.TRecyclerView
 import kotlin.properties.Delegates
 
 class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
@@ -149,7 +150,7 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
         }
         // The one cached error view is removed before it is added again at footer position 0, so
         // repeated errors reuse that single instance.
-        mBinding?.recyclerView?.apply {
+        (mBinding?.recyclerView as TRecyclerView?)?.apply {
             removeFooterView(mErrorView)
             addFooterView(0, mErrorView)
         }

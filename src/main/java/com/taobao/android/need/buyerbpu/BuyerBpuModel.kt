@@ -63,7 +63,7 @@ class BuyerBpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, item
         // Offers are shown only for statuses 2 and 3. Any other status, or null, adds a noOffer
         // cell.
         when (response?.maishouItemStatus) {
-            2, 3 -> response?.item?.let {
+            2, 3 -> response?.item?.also {
                 list.add(BBCellData.createOfferHintCell(OfferHint.convert(it)))
                 if (it.skus?.isNotEmpty() == true) {
                     for (i in 0..it.skus.size - 1) {

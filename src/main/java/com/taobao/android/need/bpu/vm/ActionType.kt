@@ -3,6 +3,6 @@ package com.taobao.android.need.bpu.vm
 /**
  * Action behind the card's button; BpuBasicData.create picks exactly one.
  */
-internal enum class ActionType {
+enum class ActionType {
     VIEW, GIVE, BEG, BUY, DISABLE
 }
