@@ -94,7 +94,7 @@ final class CatalogGraphQl {
             for (JsonObject offer : userId > 0 ? catalog.offersOf(userId, bpuId) : new ArrayList<JsonObject>()) {
                 if (CatalogServiceHandler.live(offer) && !row.has("recordDetail")) {
                     JsonObject itemDetail = new JsonObject();
-                    itemDetail.addProperty("price", Call.str(offer, "price"));
+                    itemDetail.addProperty("price", CatalogServiceHandler.priceText(offer));
                     JsonObject record = new JsonObject();
                     record.add("itemDetail", itemDetail);
                     row.add("recordDetail", record);
@@ -137,7 +137,7 @@ final class CatalogGraphQl {
                     detail.addProperty("quantity", Call.integer(offer, "quantity", 0));
                     JsonObject s = new JsonObject();
                     s.addProperty("itemId", Call.lng(offer, "itemId", 0));
-                    s.addProperty("zkPrice", Call.str(offer, "price"));
+                    s.addProperty("zkPrice", CatalogServiceHandler.priceText(offer));
                     s.add("itemDetail", detail);
                     similar.add(s);
                 }

@@ -250,7 +250,7 @@ public class CatalogServiceHandler extends ServiceHandler {
         if (offer != null) {
             t.addProperty("userId", Call.lng(offer, "sellerId", 0));
             if (!Call.bool(offer, "cancelled")) {
-                t.addProperty("price", Call.str(offer, "price"));
+                t.addProperty("price", priceText(offer));
                 t.addProperty("inventory", Call.integer(offer, "quantity", 0));
                 t.addProperty("itemId", Call.lng(offer, "itemId", 0));
             }
@@ -607,6 +607,12 @@ public class CatalogServiceHandler extends ServiceHandler {
         resp.addProperty("itemCnt", liveOffersOf(bpuId).size());
         resp.addProperty("sellCnt", soldCount(bpuId));
         return resp;
+    }
+
+    /** The offer's price as shown: 899 rather than 899.0. */
+    static String priceText(JsonObject offer) {
+        double p = price(offer);
+        return p == Double.MAX_VALUE ? Call.str(offer, "price") : stripZeros(p);
     }
 
     static double price(JsonObject offer) {

@@ -1,0 +1,294 @@
+package com.taobao.android.need.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taobao.android.need.R;
+import com.taobao.android.need.basic.helper.UriRouter;
+import com.taobao.android.need.buyerbpu.BuyerBpuActivity;
+import com.taobao.android.need.offerlist.OfferListActivity;
+import com.taobao.login4android.Login;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import needserver.NeedServer;
+import needserver.Store;
+
+/** The catalogue screens (offer lists, product page, product search, brand list, buyer request) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogScreensTest {
+    private static final long ME = 10001L;
+    private static final long BUYER = 20002L;
+    private Application app;
+    private Store store;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        NeedServer.reset();
+        store = NeedServer.store();
+        Login.login(true);
+        idle();
+    }
+
+    @After
+    public void leave() {
+        for (ActivityController<?> c : opened) {
+            c.destroy();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** Starts the activity that the app asked to start last. */
+    private Activity next() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup().visible();
+            opened.add(c);
+            idle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private void seller() {
+        store.user(ME).maishou = true;
+    }
+
+    private JsonObject relation(int type, long userId, long bpuId) {
+        JsonObject r = new JsonObject();
+        long id = store.nextId();
+        r.addProperty("id", id);
+        r.addProperty("type", type);
+        r.addProperty("userId", userId);
+        r.addProperty("bpuId", bpuId);
+        r.addProperty("picId", bpuId + 1);
+        r.addProperty("answerId", bpuId + 2);
+        r.addProperty("created", System.currentTimeMillis());
+        store.tradeRelations.put(id, r);
+        return r;
+    }
+
+    private JsonObject offer(long bpuId, String price, long expire) {
+        JsonObject o = new JsonObject();
+        long id = store.nextId();
+        o.addProperty("itemId", id);
+        o.addProperty("sellerId", ME);
+        o.addProperty("bpuId", bpuId);
+        o.addProperty("userId", BUYER);
+        o.addProperty("price", price);
+        o.addProperty("quantity", 5);
+        o.addProperty("gmtCreate", System.currentTimeMillis());
+        o.addProperty("gmtExpire", expire);
+        store.offers.put(id, o);
+        return o;
+    }
+
+    @Test
+    public void waitingListShowsBuyerRequestsAndDeclineRemovesTheRow() throws Exception {
+        seller();
+        relation(0, BUYER, 3004L);
+        relation(0, BUYER, 3006L);
+        OfferListActivity.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
+        Activity a = next();
+        waitFor("requests", () -> screen(a).contains("Bluebird lip balm") && screen(a).contains("Cedar & Co teapot"));
+        assertTrue(screen(a).contains("共有2个求报价等待你的报价"));
+
+        View row = findRowWithText(a.getWindow().getDecorView(), "Bluebird lip balm");
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.offer_unable_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.push_never_action).performClick();
+        waitFor("row removed", () -> !screen(a).contains("Bluebird lip balm"));
+        boolean declined = false;
+        for (JsonObject r : store.tradeRelations.values()) {
+            declined |= r.get("type").getAsInt() == 2 && r.get("bpuId").getAsLong() == 3004L && r.get("subType").getAsInt() == 1;
+        }
+        assertTrue(declined);
+    }
+
+    @Test
+    public void finishedListSortsByValueAndRevertCancelsTheOffer() throws Exception {
+        seller();
+        long day = 24L * 3600 * 1000;
+        offer(3001L, "899", System.currentTimeMillis() + 9 * day);
+        JsonObject soon = offer(3005L, "329", System.currentTimeMillis() + day);
+        OfferListActivity.start(app, OfferListActivity.MODE_MY_OFFER_MANAGE);
+        Activity a = next();
+        waitFor("offers", () -> screen(a).contains("Bluebird night cream"));
+        String s = screen(a);
+        assertTrue(s.indexOf("Northwind down jacket") < s.indexOf("Bluebird night cream"));
+
+        a.findViewById(R.id.finish_offer_sort_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.offer_sort_by_valuable_time).performClick();
+        waitFor("sorted", () -> { String t = screen(a); return t.contains("Northwind down jacket")
+                && t.indexOf("Bluebird night cream") < t.indexOf("Northwind down jacket"); });
+
+        findRowWithText(a.getWindow().getDecorView(), "Bluebird night cream").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.offer_revert_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        waitFor("row removed", () -> !screen(a).contains("Bluebird night cream"));
+        assertTrue(soon.get("cancelled").getAsBoolean());
+    }
+
+    @Test
+    public void brandDiscoveryAndStoreMatchingShowTheirRows() throws Exception {
+        seller();
+        offer(3002L, "199", 0);
+        relation(0, BUYER, 3003L);
+        OfferListActivity.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
+        Activity a = next();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        waitFor("brands", () -> screen(a).contains("Northwind") && screen(a).contains("Kestrel"));
+        pager.setCurrentItem(2);
+        waitFor("store matching", () -> screen(a).contains("Northwind trail boots"));
+        assertTrue(screen(a).contains("Northwind wool scarf"));
+    }
+
+    @Test
+    public void productPageShowsTheProductAndBegsAnOffer() throws Exception {
+        UriRouter.invokeByUri(Uri.parse("need://need.app/bpuDetail?bpuId=3007&picId=1&answerId=2&userId=" + BUYER), app, true);
+        Activity a = next();
+        waitFor("product", () -> screen(a).contains("Lumen desk lamp"));
+        assertTrue(screen(a).contains("求报价"));
+        findText(a.getWindow().getDecorView(), "求报价").performClick();
+        waitFor("begged", () -> screen(a).contains("已求报价"));
+        assertEquals(1, store.tradeRelations.size());
+    }
+
+    @Test
+    public void productSearchListsMatchingProducts() throws Exception {
+        com.taobao.android.need.bpulist.BpuSearchActivity.start(app, "Northwind");
+        Activity a = next();
+        waitFor("results", () -> screen(a).contains("Northwind down jacket"));
+        assertTrue(screen(a).contains("Northwind trail boots"));
+        assertFalse(screen(a).contains("Lumen desk lamp"));
+    }
+
+    @Test
+    public void brandListShowsOneTabPerCategory() throws Exception {
+        seller();
+        relation(0, BUYER, 3001L);
+        UriRouter.invokeByUri(Uri.parse("need://need.app/buyerBrand?brandId=2001&brandName=Northwind"), app, true);
+        Activity a = next();
+        waitFor("tabs", () -> screen(a).contains("Clothing") && screen(a).contains("Shoes"));
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount());
+        waitFor("products", () -> screen(a).contains("Northwind down jacket"));
+        assertEquals("Northwind", a.getTitle().toString());
+    }
+
+    @Test
+    public void buyerRequestDeclinedWithAReason() throws Exception {
+        seller();
+        relation(0, BUYER, 3008L);
+        Activity a = open(BuyerBpuActivity.Companion.buildIntent(app, 3008L, 3009L, 3010L, BUYER, null));
+        waitFor("request", () -> screen(a).contains("Kestrel running shoes"));
+        assertEquals("未报价", a.getTitle().toString());
+        findText(a.getWindow().getDecorView(), "无法报价").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.push_week_action).performClick();
+        waitFor("declined", () -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
+        assertEquals(BuyerBpuActivity.RESULT_NO_OFFER, shadowOf(a).getResultIntent().getIntExtra(BuyerBpuActivity.KEY_RESULT, -1));
+        assertEquals(2, store.tradeRelations.size());
+    }
+
+    /** The outermost clickable row of the list that shows the text. */
+    private static View findRowWithText(View v, String text) {
+        if (v.isClickable() && v.isLongClickable() && texts(v).contains(text)) {
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View inner = findRowWithText(((ViewGroup) v).getChildAt(i), text);
+                    if (inner != null) {
+                        return inner;
+                    }
+                }
+            }
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findRowWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view whose text is exactly this. */
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
