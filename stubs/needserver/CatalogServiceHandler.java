@@ -353,6 +353,9 @@ public class CatalogServiceHandler extends ServiceHandler {
             if (tileIn(a, bpuId) != null) {
                 JsonObject card = a.deepCopy();
                 card.addProperty("likeCount", store.likeCount("useful", answerIdOf(a)));
+                if (!card.has("owner")) {
+                    card.add("owner", userJson(Call.lng(a, "userId", 0)));
+                }
                 list.add(card);
             }
         }

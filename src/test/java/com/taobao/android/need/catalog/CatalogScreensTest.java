@@ -206,12 +206,37 @@ public class CatalogScreensTest {
         assertTrue(screen(a).contains("Northwind wool scarf"));
     }
 
+    private void answer(long answerId, long time, String content) {
+        JsonObject pic = new JsonObject();
+        pic.addProperty("bpuId", "3007");
+        pic.addProperty("picId", answerId + 1);
+        pic.addProperty("answerId", answerId);
+        pic.addProperty("userId", BUYER);
+        pic.addProperty("content", content);
+        com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
+        pics.add(pic);
+        JsonObject a = new JsonObject();
+        a.addProperty("replyId", answerId);
+        a.addProperty("userId", BUYER);
+        a.addProperty("time", time);
+        a.add("pics", pics);
+        store.answers.put(answerId, a);
+    }
+
     @Test
-    public void productPageShowsTheProductAndBegsAnOffer() throws Exception {
+    public void productPageShowsAnswersByHotAndTimeAndBegsAnOffer() throws Exception {
+        answer(501L, 1000L, "liked answer");
+        answer(502L, 2000L, "newest answer");
+        store.likes.add("useful:501:30003");
         UriRouter.invokeByUri(Uri.parse("need://need.app/bpuDetail?bpuId=3007&picId=1&answerId=2&userId=" + BUYER), app, true);
         Activity a = next();
-        waitFor("product", () -> screen(a).contains("Lumen desk lamp"));
-        assertTrue(screen(a).contains("求报价"));
+        waitFor("product", () -> screen(a).contains("Lumen desk lamp") && screen(a).contains("newest answer"));
+        String hot = screen(a);
+        assertTrue(hot.lastIndexOf("liked answer") < hot.lastIndexOf("newest answer"));
+        a.findViewById(R.id.bpu_time).performClick();
+        idle();
+        String byTime = screen(a);
+        assertTrue(byTime.lastIndexOf("newest answer") < byTime.lastIndexOf("liked answer"));
         findText(a.getWindow().getDecorView(), "求报价").performClick();
         waitFor("begged", () -> screen(a).contains("已求报价"));
         assertEquals(1, store.tradeRelations.size());
