@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
 import com.taobao.android.need.basic.helper.UriRouter;
+import com.taobao.android.need.bpu.BpuActivity;
+import com.taobao.android.need.bpu.answerlist.BpuAnswerFragment;
 import com.taobao.android.need.buyerbpu.BuyerBpuActivity;
 import com.taobao.android.need.offerlist.OfferListActivity;
 import com.taobao.login4android.Login;
@@ -155,7 +157,7 @@ public class CatalogScreensTest {
         waitFor("requests", () -> screen(a).contains("Bluebird lip balm") && screen(a).contains("Cedar & Co teapot"));
         assertTrue(screen(a).contains("共有2个求报价等待你的报价"));
 
-        View row = findRowWithText(a.getWindow().getDecorView(), "Bluebird lip balm");
+        View row = findRow(a.getWindow().getDecorView(), "Bluebird lip balm", true);
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.offer_unable_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.push_never_action).performClick();
@@ -184,7 +186,7 @@ public class CatalogScreensTest {
         waitFor("sorted", () -> { String t = screen(a); return t.contains("Northwind down jacket")
                 && t.indexOf("Bluebird night cream") < t.indexOf("Northwind down jacket"); });
 
-        findRowWithText(a.getWindow().getDecorView(), "Bluebird night cream").performLongClick();
+        findRow(a.getWindow().getDecorView(), "Bluebird night cream", true).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.offer_revert_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         waitFor("row removed", () -> !screen(a).contains("Bluebird night cream"));
@@ -237,6 +239,10 @@ public class CatalogScreensTest {
         idle();
         String byTime = screen(a);
         assertTrue(byTime.lastIndexOf("newest answer") < byTime.lastIndexOf("liked answer"));
+        findRow(a.getWindow().getDecorView(), "newest answer", false).performClick();
+        BpuAnswerFragment pager = (BpuAnswerFragment) ((BpuActivity) a).getSupportFragmentManager()
+                .findFragmentByTag(BpuAnswerFragment.class.getSimpleName());
+        waitFor("answer pager", () -> pager.getMAdapter().getCount() == 2);
         findText(a.getWindow().getDecorView(), "求报价").performClick();
         waitFor("begged", () -> screen(a).contains("已求报价"));
         assertEquals(1, store.tradeRelations.size());
@@ -275,14 +281,33 @@ public class CatalogScreensTest {
         waitFor("declined", () -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
         assertEquals(BuyerBpuActivity.RESULT_NO_OFFER, shadowOf(a).getResultIntent().getIntExtra(BuyerBpuActivity.KEY_RESULT, -1));
         assertEquals(2, store.tradeRelations.size());
+
+        findText(a.getWindow().getDecorView(), "立即报价").performClick();
+        Intent offer = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.taobao.android.need.offerbpu.OfferActivity", offer.getComponent().getClassName());
+        assertEquals("3008", offer.getData().getQueryParameter("bpuId"));
     }
 
-    /** The outermost clickable row of the list that shows the text. */
-    private static View findRowWithText(View v, String text) {
-        if (v.isClickable() && v.isLongClickable() && texts(v).contains(text)) {
+    @Test
+    public void buyerRequestOfferCancelled() throws Exception {
+        seller();
+        relation(0, BUYER, 3008L);
+        JsonObject mine = offer(3008L, "569", 0);
+        Activity a = open(BuyerBpuActivity.Companion.buildIntent(app, 3008L, 3009L, 3010L, BUYER, null));
+        waitFor("offer", () -> "已报价".contentEquals(a.getTitle()));
+        findText(a.getWindow().getDecorView(), "撤销报价").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        waitFor("cancelled", () -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
+        assertEquals(BuyerBpuActivity.RESULT_CANCEL_OFFER, shadowOf(a).getResultIntent().getIntExtra(BuyerBpuActivity.KEY_RESULT, -1));
+        assertTrue(mine.get("cancelled").getAsBoolean());
+    }
+
+    /** The innermost clickable (and long-clickable when asked) view that shows the text. */
+    private static View findRow(View v, String text, boolean longClick) {
+        if (v.isClickable() && (!longClick || v.isLongClickable()) && texts(v).contains(text)) {
             if (v instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View inner = findRowWithText(((ViewGroup) v).getChildAt(i), text);
+                    View inner = findRow(((ViewGroup) v).getChildAt(i), text, longClick);
                     if (inner != null) {
                         return inner;
                     }
@@ -292,7 +317,7 @@ public class CatalogScreensTest {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findRowWithText(((ViewGroup) v).getChildAt(i), text);
+                View found = findRow(((ViewGroup) v).getChildAt(i), text, longClick);
                 if (found != null) {
                     return found;
                 }
