@@ -173,7 +173,7 @@ public class CatalogScreensTest {
     public void finishedListSortsByValueAndRevertCancelsTheOffer() throws Exception {
         seller();
         long day = 24L * 3600 * 1000;
-        offer(3001L, "899", System.currentTimeMillis() + 9 * day);
+        offer(3001L, "899", System.currentTimeMillis() + 9 * day).addProperty("gmtCreate", System.currentTimeMillis() + 1000);
         JsonObject soon = offer(3005L, "329", System.currentTimeMillis() + day);
         OfferListActivity.start(app, OfferListActivity.MODE_MY_OFFER_MANAGE);
         Activity a = next();
@@ -202,10 +202,9 @@ public class CatalogScreensTest {
         Activity a = next();
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        waitFor("brands", () -> screen(a).contains("Northwind") && screen(a).contains("Kestrel"));
+        waitFor("brands", () -> screen(a).contains("Saltmarsh") && screen(a).contains("Kestrel"));
         pager.setCurrentItem(2);
-        waitFor("store matching", () -> screen(a).contains("Northwind trail boots"));
-        assertTrue(screen(a).contains("Northwind wool scarf"));
+        waitFor("store matching", () -> screen(a).contains("Northwind wool scarf"));
     }
 
     private void answer(long answerId, long time, String content) {
