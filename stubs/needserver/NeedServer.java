@@ -36,6 +36,7 @@ public class NeedServer {
         register(new NeedDetailServiceHandler(store));
         register(new AnswerServiceHandler(store));
         register(new BuyOperateServiceHandler(store));
+        register(new CatalogServiceHandler(store));
         MtopGateway.install();
     }
 
