@@ -99,6 +99,10 @@ public class ItemMemberCenterPrivilegeBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    public MemberPrivilegeData getPrivilege() {
+        return this.privilege;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;

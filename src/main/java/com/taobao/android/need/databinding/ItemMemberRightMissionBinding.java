@@ -110,6 +110,10 @@ public class ItemMemberRightMissionBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    public MemberMissionData getMission() {
+        return this.mission;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;

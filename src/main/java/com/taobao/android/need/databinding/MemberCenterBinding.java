@@ -281,6 +281,10 @@ public class MemberCenterBinding extends ViewDataBinding {
     super.requestRebind();
   }
   
+  public MemberCenterData getData() {
+    return this.mData;
+  }
+  
   public static MemberCenterBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean) {
     return inflate(paramLayoutInflater, paramViewGroup, paramBoolean, DataBindingUtil.getDefaultComponent());
   }

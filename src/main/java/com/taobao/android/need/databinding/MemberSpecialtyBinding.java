@@ -216,6 +216,10 @@ public class MemberSpecialtyBinding extends ViewDataBinding {
     super.requestRebind();
   }
   
+  public MemberSpecialtyData getData() {
+    return this.mData;
+  }
+  
   public static MemberSpecialtyBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean) {
     return inflate(paramLayoutInflater, paramViewGroup, paramBoolean, DataBindingUtil.getDefaultComponent());
   }

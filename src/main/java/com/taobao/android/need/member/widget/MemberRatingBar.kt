@@ -21,6 +21,12 @@ class MemberRatingBar : ProgressBar {
         val VALUE_LEVEL_MISSION = 100
 
         val KEY_PROGRESS = "progress"
+
+        /**
+         * The level a mission bar shows: the mission style.
+         */
+        @JvmStatic
+        fun getDefaultLevel(): Int = VALUE_LEVEL_MISSION
     }
 
     //进度条动画

@@ -137,7 +137,7 @@ data class MemberCenterData(
             val privilegeDTOs = response?.privilegeList
             // Every privilege but the last gets true as the second argument; the last gets false.
             val privilegeList = privilegeDTOs?.mapIndexed { index, privilegeDTO ->
-                MemberPrivilegeData.fromDto(
+                MemberPrivilegeData.create(
                     privilegeDTO,
                     index != privilegeDTOs.size - 1
                 )

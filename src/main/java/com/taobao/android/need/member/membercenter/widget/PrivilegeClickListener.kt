@@ -21,7 +21,7 @@ internal class PrivilegeClickListener(val jumpUrl : String,
         val uri = Uri.parse(jumpUrl)
         UriRouter.invokeByUri(uri, layout.context, true)
         TBS.Ctrl.ctrlClicked(CT.Button, "Right",
-            "user_id=" + UserSession.sUserId,
+            "user_id=" + UserSession.userId,
             "right_name=" + data.name)
     }
 }

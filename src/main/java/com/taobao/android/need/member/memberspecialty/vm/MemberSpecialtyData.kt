@@ -19,11 +19,11 @@ data class MemberSpecialtyData(val currLevel: Int?, val needExp: String?,
 
     companion object {
         fun fromResponse(response: NeedMemberCenterResponse?, userId: Long?): MemberSpecialtyData {
-            val currLevel = response?.baseUserDTO?.bigTowerDTO?.level ?: MemberLevelImageView.getDefaultLevel()
+            val currLevel = response?.baseUserDTO?.bigTowerDTO?.level ?: MemberLevelImageView.defaultLevel()
             val needExp = NeedApplication.sApplication.resources.getString(R.string.upgrade_need_exp,
                     response?.baseUserDTO?.bigTowerDTO?.levelUpNeedScore?.toLong()?.toString())
             // Visible when no user is given or it is the signed-in user.
-            val isVisible = userId == null || userId == UserSession.getUserId()
+            val isVisible = userId == null || userId == UserSession.userId
             val currExp = SpannableString(NeedApplication.sApplication.resources.getString(R.string.current_exp,
                     response?.baseUserDTO?.bigTowerDTO?.currentLevelScore?.toLong()?.toString()))
             // Enlarges only the leading score digits, e.g. score 1234 enlarges characters 0 to 3;
