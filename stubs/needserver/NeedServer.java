@@ -32,6 +32,8 @@ public class NeedServer {
     static {
         register(new NeedUserServiceHandler(store));
         register(new HomeServiceHandler(store));
+        register(new MemberCenterServiceHandler(store));
+        register(new NewMessageServiceHandler(store));
         MtopGateway.install();
     }
 

@@ -219,7 +219,7 @@ public class NeedUserServiceHandler extends ServiceHandler {
             throw BizException.biz("FOLLOW_SELF", "you cannot follow yourself");
         }
         if (add) {
-            store.follow(me, other);
+            if (store.follow(me, other)) NewMessageServiceHandler.post(store, other, me, NewMessageServiceHandler.FOLLOW, "关注了你", null);
         } else {
             store.unfollow(me, other);
         }

@@ -34,4 +34,31 @@ final class Seed {
             store.interestTags.put((Long) row[0], tag);
         }
     }
+
+    // member: the score at which each member level starts (level 1 .. 6)
+    static final long[] MEMBER_LEVEL_SCORES = {0L, 100L, 300L, 800L, 2000L, 5000L};
+
+    // member: privileges {name, description, icon, startLevel, click url}
+    static final Object[][] MEMBER_PRIVILEGES = {
+            {"Member badge", "A level badge beside your nick", "", 1, ""},
+            {"Priority answers", "Your answers are shown first", "", 2, "https://need.app/weex/member/privilege.js?wh_weex=true&id=2"},
+            {"Seller coupons", "Receive coupons from sellers", "", 3, "https://need.app/weex/member/privilege.js?wh_weex=true&id=3"},
+            {"Daren tag", "Apply for a daren tag", "", 5, "https://need.app/weex/member/privilege.js?wh_weex=true&id=5"},
+    };
+
+    // member: missions {name, description, kind counted (needs, answers, comments), whole count,
+    // button text, mission url, button url}; each finished mission gives one award (coupon)
+    static final Object[][] MEMBER_MISSIONS = {
+            {"Post a need", "tell others what you look for", "needs", 1, "Post", "", "need://need.app/post"},
+            {"Answer needs", "recommend what you know", "answers", 3, "Answer", "", "need://need.app/taWants"},
+            {"Comment", "", "comments", 5, "Go", "", ""},
+    };
+
+    // member: names of the specialty levels 0 .. 5
+    static final String[] SPECIALTY_LEVEL_NAMES = {"Novice", "Fan", "Enthusiast", "Connoisseur", "Expert", "Master"};
+
+    // msg: the yellow banners of the message list {id, on-content, content, link}, oldest first
+    static final Object[][] MESSAGE_BANNERS = {
+            {1L, "Never miss a message", "Turn on push to hear of new answers at once", "https://need.app/help/push"},
+    };
 }

@@ -137,4 +137,9 @@ public class Store {
         }
         return n;
     }
+
+    /** member: coupons received with applyCoupon (userId, sellerId, couponId, time), by id */
+    public final Map<Long, JsonObject> coupons = new LinkedHashMap<Long, JsonObject>();
+    /** msg: push settings by user id (UserPushSettingDTO JSON, hours and minutes in China time) */
+    public final Map<Long, JsonObject> pushSettings = new LinkedHashMap<Long, JsonObject>();
 }

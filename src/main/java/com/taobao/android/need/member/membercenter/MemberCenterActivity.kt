@@ -116,7 +116,7 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
 
         if (isVisible) {
             (errorView.findViewById(R.id.error_title) as TextView).text = NeedUtils.getString(R.string.need_network_error)
-            errorView.findViewById(R.id.error_button).setOnClickListener(RetryClickListener(this)) // 重试点击事件
+            errorView.findViewById<View>(R.id.error_button).setOnClickListener(RetryClickListener(this)) // 重试点击事件
             errorView.visibility = View.VISIBLE
             // The error view and the main content are never visible together.
             mBinding.llLayout.visibility = View.GONE

@@ -18,8 +18,8 @@ class MemberCenterCallback(private val presenter: MemberCenterPresenter) : ACDSR
         if (result.isSuccess) {
             presenter.view.showMemberCenterData(data = MemberCenterData.fromResponse(result))
         }
-        presenter.view.showErrorView(show = result.isSuccess.not())
-        presenter.view.showProgressDlg(show = false)
+        presenter.view.showErrorView(isVisible = result.isSuccess.not())
+        presenter.view.showProgressDlg(isShow = false)
     }
 
     /**

@@ -15,9 +15,9 @@ internal class SpecialtyClickListener(private val activity: MemberCenterActivity
     override fun onClick(v: View?) {
         // The source spm is recorded before the specialty page is launched.
         NeedUtils.fromSpm(NeedUtils.spmArea(activity.selfSpm(), "Speciality.1"))
-        MemberSpecialtyActivity.launch(activity, UserSession.getUserId())
+        MemberSpecialtyActivity.startByUserId(activity, UserSession.userId)
 
         // 上报点击事件
-        TBS.Ctrl.ctrlClicked(CT.Button, "Speciality", "user_id=" + UserSession.getUserId())
+        TBS.Ctrl.ctrlClicked(CT.Button, "Speciality", "user_id=" + UserSession.userId)
     }
 }

@@ -12,7 +12,7 @@ class SpecialtyClickListener2(private val activity: MemberCenterActivity) : View
         // The SPM area is set first; the specialty page opens for the signed-in user's own id,
         // also logged.
         NeedUtils.fromSpm(NeedUtils.spmArea(activity.selfSpm(), "Speciality.1"))
-        MemberSpecialtyActivity.start(activity, UserSession.userId)
+        MemberSpecialtyActivity.startByUserId(activity, UserSession.userId)
         TBS.Ctrl.ctrlClicked(
             CT.Button,
             "Speciality",

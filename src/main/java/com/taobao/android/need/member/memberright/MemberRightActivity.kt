@@ -120,7 +120,7 @@ class MemberRightActivity : BaseActivity(), SpmHelper, MemberRightContract.View,
     weexInstance?.registerRenderListener(this)
     // If registering the module throws WXException, it is only logged and the page still renders.
     try {
-      WXSDKEngine.registerModule(WXMemberRightEventModule.name, WXMemberRightEventModule::class.java)
+      WXSDKEngine.registerModule(WXMemberRightEventModule.KEY_MODULE, WXMemberRightEventModule::class.java)
     } catch (e: WXException) {
       e.printStackTrace()
     }

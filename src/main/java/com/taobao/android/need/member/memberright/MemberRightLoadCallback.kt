@@ -13,7 +13,7 @@ class MemberRightLoadCallback(private val presenter: MemberRightPresenter) : ACD
    */
   override fun onSuccess(result: NeedMemberCenterResponse) {
     if (result.isSuccess()) {
-      presenter.view.showMemberRightData(MemberRightData.from(result))
+      presenter.view.showMemberRightData(MemberRightData.fromResponse(result))
     }
     // Always called, so a successful reload hides an error view left by an earlier failure.
     presenter.view.showErrorView(!result.isSuccess())

@@ -180,7 +180,7 @@ class MemberSpecialtyActivity : BaseActivity(), MemberSpecialtyContract.View, IW
         // again.
         if (!viewAdded) {
             val bundle = NeedUtils.getString(R.string.wx_member_specialty);
-            instance?.b("Member Specialty", bundle, null, null, -1, -1, WXRenderStrategy.APPEND_ASYNC)
+            instance?.render("Member Specialty", bundle, null, null, -1, -1, WXRenderStrategy.APPEND_ASYNC)
         }
     }
 

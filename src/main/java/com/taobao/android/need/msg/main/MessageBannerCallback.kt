@@ -10,10 +10,10 @@ import com.taobao.android.need.basic.utils.UserSession
 /**
  * 消息小黄条回调
  */
-class MessageBannerCallback(private val presenter: MsgMainPresenter) : ACDSRPCBizCallback() {
+class MessageBannerCallback(private val presenter: MsgMainPresenter) : ACDSRPCBizCallback<MessageBannerResponse>() {
 
-    override fun onSuccess(o: Any?) {
-        showBanner(o as MessageBannerResponse?)
+    override fun onSuccess(o: MessageBannerResponse?) {
+        showBanner(o)
     }
 
     override fun onError(error: ACDSError?) {
@@ -32,10 +32,10 @@ class MessageBannerCallback(private val presenter: MsgMainPresenter) : ACDSRPCBi
                 presenter.setBannerId(dto.msgBannerId.toLong())
                 // isAllowPush sets the banner's initial openStatus: 0 when push is allowed or
                 // unknown.
-                presenter.getView().showMsgBanner(ItemMsgBanner.create(it.isAllowPush, dto))
+                presenter.view.showMsgBanner(ItemMsgBanner.create(it.isAllowPush, dto))
 
                 //消息小黄条曝光埋点
-                TBS.Ext.commitEvent("Page_Msg", 19999, "Page_Msg_Show-Xiaohuangtiao", null, null, "user_id=" + UserSession.getUserId())
+                TBS.Ext.commitEvent("Page_Msg", 19999, "Page_Msg_Show-Xiaohuangtiao", null, null, "user_id=" + UserSession.userId)
             }
         }
     }

@@ -18,7 +18,7 @@ class MsgActivity : BaseSingleFragmentActivity() {
      * The presenter object is not kept here; only a non-null fragment of the expected type gets
      * one.
      */
-    override fun bindPresenter(fragment: Fragment?, bundle: Bundle?) {
+    override fun bindFragment(fragment: Fragment?, bundle: Bundle?) {
         val listFragment = fragment as MsgMainListFragment?
         if (listFragment != null) {
             MsgMainPresenter(MsgMainBiz(), listFragment)

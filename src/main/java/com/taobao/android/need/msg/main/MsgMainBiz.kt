@@ -11,14 +11,14 @@ import com.taobao.need.acds.response.NeedMessageGroupResponse
 import com.taobao.need.acds.response.NeedMessageResponse
 import com.taobao.need.acds.service.INeedNewMessageService
 
-class MsgMainBiz : AcdsListBiz<NeedMessageRequest, NeedMessageGroupResponse>() {
+class MsgMainBiz : AcdsListBiz<NeedMessageRequest, NeedMessageGroupResponse, NeedMsgGroupDTO>() {
     /**
      * timeStamp 0 asks for the first page; storeResponse then uses it as the paging cursor.
      */
     init {
         val request = NeedMessageRequest()
         request.timeStamp = 0
-        setRequest(request)
+        this.request = request
     }
 
     override fun sendRequest(request: NeedMessageRequest, callback: ACDSRPCBizCallback<NeedMessageGroupResponse>?) {
@@ -30,13 +30,13 @@ class MsgMainBiz : AcdsListBiz<NeedMessageRequest, NeedMessageGroupResponse>() {
     override fun storeResponse(request: NeedMessageRequest, response: NeedMessageGroupResponse) {
         // The cursor moves forward only while more pages exist, so a final page keeps the previous
         // value.
-        if (!isLastPage(response)) {
+        if (!hasMore(response)) {
             request.timeStamp = response.timeStamp.toLong()
         }
 
     }
 
-    override fun isLastPage(response: NeedMessageGroupResponse): Boolean {
+    override fun hasMore(response: NeedMessageGroupResponse): Boolean {
         // A null or empty group list counts as the last page even when hasMore is set.
         return response.messageGroups?.isEmpty() ?: true || !response.isHasMore
     }
@@ -67,11 +67,11 @@ class MsgMainBiz : AcdsListBiz<NeedMessageRequest, NeedMessageGroupResponse>() {
     }
 
     /**
-     * Builds a fresh request carrying only isAllowPush, separate from the paging request.
+     * Builds a fresh request carrying only allowPush, separate from the paging request.
      */
     fun setNotDisturb(allowPush: Boolean, callback: ACDSRPCBizCallback<NeedMessageResponse>) {
         val request = NeedMessageRequest()
-        request.isAllowPush = allowPush
+        request.allowPush = allowPush
         val service = NeedUtils.buildService(INeedNewMessageService::class.java)
         service.userSetNotDisturbAcds(request, NeedUtils.wrap(callback))
     }

@@ -15,7 +15,7 @@ import com.taobao.android.need.msg.main.vm.ItemMsgBanner
 import com.taobao.android.need.msg.secondary.MsgSecondaryActivity
 import com.taobao.need.acds.response.NeedMessageGroupResponse
 
-class MsgMainListFragment : ListFragment(), MsgMainContract.View {
+class MsgMainListFragment : ListFragment<ItemMain, NeedMessageGroupResponse>(), MsgMainContract.View {
 
     var mWholeCnt: Long = 0
 
@@ -31,7 +31,7 @@ class MsgMainListFragment : ListFragment(), MsgMainContract.View {
         return MsgMainAdapter(arrayListOf()) { view, position, item -> mListPresenter.elementClick(view, position, item) }
     }
 
-    override fun showPageReload(receivedData: MutableList<ItemMain>?, result: NeedMessageGroupResponse?) {
+    override fun showPageReload(receivedData: List<ItemMain>?, result: NeedMessageGroupResponse?) {
         super.showPageReload(receivedData, result)
         // A missing result or count becomes 0, which picks the static title instead of the counted
         // one.

@@ -9,17 +9,18 @@ import com.taobao.android.need.msg.main.vm.ItemMsgBanner
 import com.taobao.android.need.msg.main.vm.MessageType2
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
+import com.taobao.need.acds.response.NeedMessageGroupResponse
 
 class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
-    : AbstractListPresenter<ItemMain>(biz, view), MsgMainContract.Presenter {
+    : AbstractListPresenter<ItemMain, NeedMessageGroupResponse, MsgMainBiz, MsgMainContract.View>(biz, view), MsgMainContract.Presenter {
 
-    override fun buildItems(biz: MsgMainBiz): List<ItemMain>? {
+    override fun extractItems(biz: MsgMainBiz): List<ItemMain>? {
         return biz.items?.map { ItemMain.fromDto(it) }
     }
 
     override fun elementClick(v: View, position: Int, element: ItemMain?) {
         (view as MsgMainContract.View).showSecondaryMsg(element)
-        TBS.Adv.ctrlClicked(CT.Button, MessageType2.ctrlNameOf(element?.bizType))
+        TBS.Adv.ctrlClicked(CT.Button, MessageType2.typeName(element?.bizType))
     }
 
     /**
@@ -61,6 +62,6 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
             (view as MsgMainContract.View).showUrl(url)
         }
         // Logged on every call, even when no URL was shown.
-        TBS.Adv.ctrlClicked(CT.Button, "Xiaohuangtiao", "user_id=${UserSession.getUserId()}")
+        TBS.Adv.ctrlClicked(CT.Button, "Xiaohuangtiao", "user_id=${UserSession.userId}")
     }
 }

@@ -7,11 +7,11 @@ import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.msg.main.vm.ItemMsgBanner
 import com.taobao.need.acds.response.NeedMessageResponse
 
-class OpenPushCallback(private val banner: ItemMsgBanner?) : ACDSRPCBizCallback() {
+class OpenPushCallback(private val banner: ItemMsgBanner?) : ACDSRPCBizCallback<NeedMessageResponse>() {
 
-    override fun onSuccess(o: Any?) {
-        // The cast needs a non-null response; a null result fails here.
-        handleResult(o as NeedMessageResponse)
+    override fun onSuccess(o: NeedMessageResponse?) {
+        // A null result fails here.
+        handleResult(o!!)
     }
 
     /**

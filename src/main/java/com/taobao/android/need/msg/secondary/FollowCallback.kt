@@ -28,12 +28,12 @@ class FollowCallback(private val presenter: MsgSecondaryPresenter,
             vm.follow?.hasFollow?.set(hasFollow)
         }
 
-        (presenter.view() as MsgSecondaryContract.View).showClickable(view, true)
+        presenter.view.showClickable(view, true)
     }
 
     override fun onError(error: ACDSError) {
         vm.follow?.hasFollow?.set(hasFollow)
 
-        (presenter.view() as MsgSecondaryContract.View).showClickable(view, true)
+        presenter.view.showClickable(view, true)
     }
 }

@@ -2,6 +2,7 @@ package com.taobao.android.need.msg.secondary
 
 import android.view.View
 import android.widget.TextView
+import com.taobao.uikit.feature.features.DragToRefreshFeature
 
 class HistoryClickListener(private val footerView: TextView,
                            private val fragment: MsgSecondaryListFragment)
@@ -17,7 +18,7 @@ class HistoryClickListener(private val footerView: TextView,
         with(fragment.mRefreshFeature) {
             this.setNegativeRefreshFinish(false)
 
-            this.setIsNegativeRefreshing()
+            this.setNegativeDragState(DragToRefreshFeature.DRAG_STATE.LOADING)
 
             (fragment.mListPresenter as MsgSecondaryContract.Presenter?)?.queryHistory()
         }

@@ -19,7 +19,7 @@ class MsgSecondaryActivity : BaseSingleFragmentActivity() {
     override fun createFragment(savedInstanceState: Bundle?) =
             MsgSecondaryListFragment.newInstance(bizType)
 
-    override fun bindPresenter(fragment: Fragment?, savedInstanceState: Bundle?) {
+    override fun bindFragment(fragment: Fragment?, savedInstanceState: Bundle?) {
         (fragment as MsgSecondaryListFragment?)?.apply {
             MsgSecondaryPresenter(MsgSecondaryBiz(true, msgId), this, bizType, msgId)
         }

@@ -66,7 +66,7 @@ class MsgSecondaryAdapter(dataList: ArrayList<ItemSecondary>,
      * This maps the binding class back to the matching sub-model of the item. A null item, or a
      * binding not listed here (such as the fallback's siblings), binds null.
      */
-    override fun getBindingData(binding: ViewDataBinding, data: ItemSecondary?, position: Int) = data?.run {
+    override fun convertItem(binding: ViewDataBinding, data: ItemSecondary?, position: Int) = data?.run {
         when (binding) {
             is ItemMsgInviteBinding -> invite
             is ItemMsgAnswerBinding -> answer

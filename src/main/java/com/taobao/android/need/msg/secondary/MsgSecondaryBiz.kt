@@ -15,7 +15,7 @@ import com.taobao.need.acds.service.INeedUserService
 
 /**
  * Paged query for the messages under one msgId. The request object doubles as the cursor:
- * applyResponse moves it to the next page and fillRequest rewinds it for a fresh load.
+ * storeResponse moves it to the next page and resetRequest rewinds it for a fresh load.
  */
 class MsgSecondaryBiz(queryNew: Boolean, private val msgId: Long) : AcdsListBiz<NeedMessageRequest, NeedMessageResponse, NewNeedMsgDTO>() {
 
@@ -35,7 +35,7 @@ class MsgSecondaryBiz(queryNew: Boolean, private val msgId: Long) : AcdsListBiz<
         queryNewMessages(newRequest, callback)
     }
 
-    override fun applyResponse(request: NeedMessageRequest, response: NeedMessageResponse) {
+    override fun storeResponse(request: NeedMessageRequest, response: NeedMessageResponse) {
         updateCursor(request, response)
     }
 
@@ -43,13 +43,13 @@ class MsgSecondaryBiz(queryNew: Boolean, private val msgId: Long) : AcdsListBiz<
      * Elvis binds tighter than ||, so paging ends on a null list, an empty list, or a server "no
      * more" flag.
      */
-    override fun isFinished(response: NeedMessageResponse) = with(response) {
+    override fun hasMore(response: NeedMessageResponse) = with(response) {
         newMessages?.isEmpty() ?: true || !response.isHasMore
     }
 
-    override fun extractMessages(response: NeedMessageResponse) = response.newMessages
+    override fun parseItems(response: NeedMessageResponse) = response.newMessages
 
-    override fun fillRequest(request: NeedMessageRequest) {
+    override fun resetRequest(request: NeedMessageRequest) {
         resetCursor(request)
     }
 

@@ -5,11 +5,11 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 import com.taobao.need.acds.response.NeedMessageResponse
 
 // Callback that ignores both responses and errors.
-class MsgSecondaryCallback internal constructor() : ACDSRPCBizCallback() {
+class MsgSecondaryCallback internal constructor() : ACDSRPCBizCallback<NeedMessageResponse>() {
     /**
-     * A response of any other type throws ClassCastException. Null passes through.
+     * Null passes through.
      */
-    override fun onSuccess(o: Any?) = onResponse(o as NeedMessageResponse?)
+    override fun onSuccess(o: NeedMessageResponse?) = onResponse(o)
 
     fun onResponse(response: NeedMessageResponse?) {}
 

@@ -22,7 +22,7 @@ import com.taobao.android.need.msg.secondary.vm.ItemSecondary
 import com.taobao.need.acds.response.NeedMessageResponse
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 
-class MsgSecondaryListFragment : ListFragment(), MsgSecondaryContract.View {
+class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse>(), MsgSecondaryContract.View {
 
     /**
      * Read once, on first access; 0 when the arguments lack the key.
@@ -84,7 +84,7 @@ class MsgSecondaryListFragment : ListFragment(), MsgSecondaryContract.View {
      */
     override fun showHome(data: ItemSecondary?) = HomepageActivity.start(activity, data?.bizParam?.userId?.toLong() ?: 0)
 
-    override fun showComment(data: ItemSecondary?) = AnswerDetailActivity.startForComment(activity, data?.bizParam?.needId
+    override fun showComment(data: ItemSecondary?) = AnswerDetailActivity.startWithScrollToComment(activity, data?.bizParam?.needId
             ?: 0, data?.bizParam?.needAnswerId ?: 0)
 
     override fun showUrl(data: ItemSecondary?) {

@@ -2,10 +2,9 @@ package com.taobao.android.need.msg.secondary
 
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
-import com.taobao.android.need.basic.listcomponent.ListBiz
 import com.taobao.android.need.msg.main.vm.MessageType2
 import com.taobao.android.need.msg.secondary.vm.ItemSecondary
-import com.taobao.need.acds.dto.NewNeedMsgDTO
+import com.taobao.need.acds.response.NeedMessageResponse
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
 
@@ -16,9 +15,9 @@ import com.taobao.statistic.TBS
 class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.View,
                             private val bizType: Int?,
                             private val msgId: Long?)
-    : AbstractListPresenter<ItemSecondary, NewNeedMsgDTO>(biz, view), MsgSecondaryContract.Presenter {
+    : AbstractListPresenter<ItemSecondary, NeedMessageResponse, MsgSecondaryBiz, MsgSecondaryContract.View>(biz, view), MsgSecondaryContract.Presenter {
 
-    override fun loadItems(biz: ListBiz) = buildItems(biz as MsgSecondaryBiz)
+    override fun extractItems(biz: MsgSecondaryBiz) = buildItems(biz)
 
     override fun elementClick(view: android.view.View, position: Int, vm: ItemSecondary?) {
         when (view.id) {
@@ -31,17 +30,17 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
                     // An actionUrl wins over type-based routing. Say rows never navigate, and
                     // unlisted types open the detail page.
                     if (actionUrl != null) {
-                        (view() as MsgSecondaryContract.View).showUrl(vm)
+                        view.showUrl(vm)
                     } else if (bizType == MessageType2.BEG || bizType == MessageType2.OFFER) {
-                        (view() as MsgSecondaryContract.View).showBpu(vm)
+                        view.showBpu(vm)
                     } else if (bizType == MessageType2.FOLLOW) {
-                        (view() as MsgSecondaryContract.View).showHome(vm)
+                        view.showHome(vm)
                     } else if (bizType == MessageType2.COMMENT) {
-                        (view() as MsgSecondaryContract.View).showComment(vm)
+                        view.showComment(vm)
                     } else if (bizType == MessageType2.SAY) {
                         // 说说不跳转
                     } else {
-                        (view() as MsgSecondaryContract.View).showDetail(vm)
+                        view.showDetail(vm)
                     }
                 }
 
@@ -56,7 +55,7 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
                         "biz_type=" + bizType)
             }
             R.id.msg_icon, R.id.msg_nick -> {
-                (view() as MsgSecondaryContract.View).showHome(vm)
+                view.showHome(vm)
             }
             R.id.msg_follow -> {
                 toggleFollow(view, vm)
@@ -73,17 +72,17 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
     }
 
     private fun buildItems(biz: MsgSecondaryBiz)
-            = biz.items?.map { ItemSecondary.from(it) }
+            = biz.items?.map { ItemSecondary.fromDto(it) }
 
     /**
      * If the list already has rows, history pages continue after them. Otherwise reload starts
      * from the initial cursor.
      */
     override fun queryHistory() {
-        isLoadingMore = false
+        setLoadingMore(false)
 
-        (biz() as MsgSecondaryBiz).clearQueryNew()
-        if ((view() as MsgSecondaryContract.View).showAdapterCount() > 0) {
+        biz.clearQueryNew()
+        if (view.showAdapterCount() > 0) {
             loadMore()
         } else {
             reload()
@@ -96,7 +95,7 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
             return
         }
 
-        (view() as MsgSecondaryContract.View).showClickable(view, false)
+        view.showClickable(view, false)
 
         // The toggle is optimistic. The UI flips before the request, and the old value goes to the
         // callback for rollback and to the biz to choose add or remove.
@@ -106,6 +105,6 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
 
         val callback = FollowCallback(this, vm, hasFollow, view)
 
-        (biz() as MsgSecondaryBiz).updateRelation(hasFollow, vm.bizParam!!.userId, callback)
+        biz.updateRelation(hasFollow, vm.bizParam!!.userId, callback)
     }
 }

@@ -12,10 +12,10 @@ class WXMemberRightEventModule: WXModule() {
     fun applyCoupon(data: WXHashMap<Any, Any>?){
         // Only acts when the instance's host is a MemberRightActivity; otherwise the call is
         // ignored.
-        if (mWXSDKInstance.e() is MemberRightActivity) {
+        if (mWXSDKInstance.getContext() is MemberRightActivity) {
             val sellerId = data?.get(KEY_SELLER_ID) ?: ""
             val couponId = data?.get(KEY_COUPON_ID) ?: ""
-            val presenter = (mWXSDKInstance.e() as MemberRightActivity).getPresenter()
+            val presenter = (mWXSDKInstance.getContext() as MemberRightActivity).getPresenter()
             // Both values must arrive as Strings, or the casts throw; a missing key becomes "".
             presenter.showCouponDialog(ParseUtils.parseLong(sellerId as String), couponId as String)
         }

@@ -37,62 +37,62 @@ data class ItemSecondary(
                 MessageType2.WANT ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        want = ItemWant.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        want = ItemWant.create(dto)
                     )
                 MessageType2.USEFUL ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
+                        bizParam = ItemBizParam.fromMessage(dto),
                         useful = ItemUseful.fromDto(dto)
                     )
                 MessageType2.TOPIC ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
+                        bizParam = ItemBizParam.fromMessage(dto),
                         topic = ItemTopic.fromDto(dto)
                     )
                 MessageType2.SAY ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        say = ItemSay.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        say = ItemSay.fromMessage(dto)
                     )
                 MessageType2.OFFER ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        offer = ItemOffer.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        offer = ItemOffer.fromMessage(dto)
                     )
                 MessageType2.INVITE ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        invite = ItemInvite.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        invite = ItemInvite.fromMessage(dto)
                     )
                 MessageType2.FOLLOW ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        follow = ItemFollow.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        follow = ItemFollow.fromMessage(dto)
                     )
                 MessageType2.COMMENT ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        comment = ItemComment.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        comment = ItemComment.fromMessage(dto)
                     )
                 MessageType2.BEG ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        beg = ItemBeg.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        beg = ItemBeg.fromMessage(dto)
                     )
                 MessageType2.ANSWER ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
-                        bizParam = ItemBizParam.fromDto(dto),
-                        answer = ItemAnswer.fromDto(dto)
+                        bizParam = ItemBizParam.fromMessage(dto),
+                        answer = ItemAnswer.fromMessage(dto)
                     )
                 else ->
                     ItemSecondary(0)
