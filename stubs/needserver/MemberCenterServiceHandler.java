@@ -18,8 +18,9 @@ import java.util.Set;
 /**
  * A user's experience is counted from the store (SCORE_NEED per need posted, SCORE_ANSWER per
  * answer, SCORE_COMMENT per comment); the level follows from Seed.MEMBER_LEVEL_SCORES. A specialty
- * per interest tag of the catalogue counts the user's needs and answers whose need mentions the
- * tag's name. Each finished mission (Seed.MEMBER_MISSIONS) gives one award; applyCoupon spends one.
+ * per interest tag of the catalogue counts the user's needs and answers whose need's description
+ * or keywords mention the tag's name. Each finished mission (Seed.MEMBER_MISSIONS) gives one
+ * award; applyCoupon spends one.
  * (markShowAnimation is answered by HomeServiceHandler.)
  */
 public class MemberCenterServiceHandler extends ServiceHandler {
@@ -229,7 +230,7 @@ public class MemberCenterServiceHandler extends ServiceHandler {
         String word = name == null ? "" : name.toLowerCase(Locale.ROOT);
         int n = 0;
         for (JsonObject need : store.needs.values()) {
-            if (Call.lng(need, "userId", 0) == userId && need.toString().toLowerCase(Locale.ROOT).contains(word)) {
+            if (Call.lng(need, "userId", 0) == userId && text(need).contains(word)) {
                 n++;
             }
         }
@@ -238,11 +239,18 @@ public class MemberCenterServiceHandler extends ServiceHandler {
                 continue;
             }
             JsonObject need = store.needs.get(Call.lng(answer, "needId", 0));
-            if (need != null && need.toString().toLowerCase(Locale.ROOT).contains(word)) {
+            if (need != null && text(need).contains(word)) {
                 n++;
             }
         }
         return n;
+    }
+
+    /** The words of a need (description and keywords), lower case. */
+    private static String text(JsonObject need) {
+        String keywords = need.has("keyWords") ? need.get("keyWords").toString() : "";
+        String desc = Call.str(need, "desc");
+        return ((desc == null ? "" : desc) + " " + keywords).toLowerCase(Locale.ROOT);
     }
 
     private JsonObject memberUser(Store.User u, boolean earnedOnly) {
