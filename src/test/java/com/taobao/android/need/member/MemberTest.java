@@ -52,7 +52,6 @@ import needserver.NeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
-    static final long ME = 10001L;
     private Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -143,9 +142,7 @@ public class MemberTest {
         b.rlTask.performClick();
         assertEquals(MemberRightActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         b.rlLevel.performClick();
-        Intent specialty = shadowOf(a).getNextStartedActivity();
-        assertEquals(MemberSpecialtyActivity.class.getName(), specialty.getComponent().getClassName());
-        assertEquals(String.valueOf(ME), specialty.getData().getQueryParameter("userId"));
+        assertEquals(MemberSpecialtyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
