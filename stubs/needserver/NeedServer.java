@@ -37,6 +37,8 @@ public class NeedServer {
         register(new AnswerServiceHandler(store));
         register(new BuyOperateServiceHandler(store));
         register(new CatalogServiceHandler(store));
+        register(new MemberCenterServiceHandler(store));
+        register(new NewMessageServiceHandler(store));
         MtopGateway.install();
     }
 

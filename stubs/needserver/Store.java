@@ -148,4 +148,8 @@ public class Store {
     public final Map<Long, JsonObject> tradeRelations = new LinkedHashMap<Long, JsonObject>();
     /** Member level of each user id; a user not listed is at level 1. */
     public final Map<Long, Integer> memberLevels = new LinkedHashMap<Long, Integer>();
+    /** member: coupons received with applyCoupon (userId, sellerId, couponId, time), by id */
+    public final Map<Long, JsonObject> coupons = new LinkedHashMap<Long, JsonObject>();
+    /** msg: push settings by user id (UserPushSettingDTO JSON, hours and minutes in China time) */
+    public final Map<Long, JsonObject> pushSettings = new LinkedHashMap<Long, JsonObject>();
 }
