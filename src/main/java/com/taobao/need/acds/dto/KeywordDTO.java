@@ -14,4 +14,5 @@ public class KeywordDTO implements Serializable {
     private String tagId;
     private Long brandId;
     private Integer suggestType;
+    private boolean needPublish;
 }

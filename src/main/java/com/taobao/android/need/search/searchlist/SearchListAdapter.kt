@@ -21,7 +21,7 @@ class SearchListAdapter(dataList: ArrayList<SearchItemData>, elementClick: (view
      * Unknown types fall back to the hint layout, matching convertItem's fallback to data.hint.
      */
     override fun getLayoutRes(position: Int): Int {
-        val type = getDataList().get(position).type
+        val type = dataList.get(position).type
         return when (type) {
             SearchItemData.ItemDataType.TAGS -> R.layout.item_searchresults_tags
             SearchItemData.ItemDataType.HINT -> R.layout.item_searchresults_hint

@@ -19,7 +19,7 @@ class SearchListBiz : AcdsListBiz<NeedSearchRequest, NeedSearchResponse, NeedSea
 		val request = NeedSearchRequest()
 		request.keyword = keyword ?: ""
 		request.currentPage = 1
-		setRequest(request)
+		this.request = request
 	}
 
 	/**

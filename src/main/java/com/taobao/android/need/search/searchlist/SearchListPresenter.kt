@@ -11,16 +11,17 @@ import com.taobao.android.need.search.searchlist.vm.ItemSearchNeed
 import com.taobao.android.need.search.searchlist.vm.ItemSearchQuestion
 import com.taobao.android.need.search.searchlist.vm.ItemSearchTags
 import com.taobao.android.need.search.searchlist.vm.SearchItemData
+import com.taobao.need.acds.response.NeedSearchResponse
 
-class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : AbstractListPresenter<SearchItemData, SearchListBiz, SearchListContract.View>(biz, view) , SearchListContract.Presenter{
+class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : AbstractListPresenter<SearchItemData, NeedSearchResponse, SearchListBiz, SearchListContract.View>(biz, view) , SearchListContract.Presenter{
 
 	companion object {
-		val state: Int
+		val lightSuggestType: Int
 			get() = sState
 
 		private var sState = 1
 		private val IDLE = 0
-		val idle: Int
+		val noLightSuggestType: Int
 			get() = IDLE
 	}
 
@@ -50,7 +51,7 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 				view.showPostNeedActivity(tail,userSelectKeywords)
 			}
 			R.id.sr_bpus_pics,R.id.sr_bpus -> {
-				view.showBpuSearchActivity(mRepository.request.keyword)
+				view.showBpuSearchActivity(biz.request.keyword)
 			}
 			R.id.sr_need -> {
 				val needDetailDto = data?.need
@@ -59,7 +60,7 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 			R.id.sr_load_more -> {
 				// `loadingMore` is cleared before `loadMore()` so a tap on the load-more row
 				// starts a new page request.
-				loadingMore = false
+				setLoadingMore(false)
 				loadMore()
 			}
 		}
@@ -67,7 +68,7 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 
 	override fun start() {
 		// A null or blank keyword, as set by the biz at construction, sends no request.
-		if(mRepository.request.keyword.isNullOrBlank()){
+		if(biz.request.keyword.isNullOrBlank()){
 			return
 		}
 		super.start()
@@ -79,19 +80,19 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 		val searchItems = ArrayList<SearchItemData>()
 		val searchResponse = biz.items?.get(0)
 		if(searchResponse?.tagArray?.isNotEmpty() == true){
-			searchItems.add(SearchItemData.ofTags(ItemSearchTags.from(searchResponse)))
+			searchItems.add(SearchItemData.fromTags(ItemSearchTags.fromResponse(searchResponse)))
 		}
 		// `currentPage == 2` means the response is for the first page, so the count hint and the
 		// suggestion header appear only once.
 		if(biz.request.currentPage == 2 && searchResponse?.needSearchResultCount ?: 0L > 0){
 			val countString = NeedApplication.sApplication.resources.getString(R.string.searches_needs_cnt,searchResponse?.needSearchResultCount ?: 0)
-			val data1 = SearchItemData.ofHint(ItemSearchHint(countString,false))
+			val data1 = SearchItemData.fromHint(ItemSearchHint(countString,false))
 			searchItems.add(data1)
 		}
 		val needList = searchResponse?.needArray
 		if(needList != null && needList.isNotEmpty()){
 			needList.forEach {
-				searchItems.add(SearchItemData.ofNeed(ItemSearchNeed.from(it)))
+				searchItems.add(SearchItemData.fromNeed(ItemSearchNeed.fromTimeline(it)))
 			}
 		} else {
 			// The count is kept across pages and reset only when a page has no needs. Header +1,
@@ -99,26 +100,26 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 			suggestionCount = 0
 		}
 		if(searchResponse?.isHasMoreNeed == true) {
-			val data1 = SearchItemData.ofLoadMore()
+			val data1 = SearchItemData.fromNeedLoadMore()
 			searchItems.add(data1)
 		}
 		if(biz.request.currentPage == 2 && searchResponse?.suggestionArray?.isNotEmpty() == true){
-			val data1 = SearchItemData.ofHint(ItemSearchHint(NeedApplication.sApplication.resources.getString(R.string.searches_or_u_want),true))
+			val data1 = SearchItemData.fromHint(ItemSearchHint(NeedApplication.sApplication.resources.getString(R.string.searches_or_u_want),true))
 			searchItems.add(data1)
 			suggestionCount++
 		}
 		val question = searchResponse?.suggestionArray
 		if(question?.isNotEmpty() == true){
 			question.forEach {
-				searchItems.add(SearchItemData.ofQuestion(ItemSearchQuestion.from(it)))
+				searchItems.add(SearchItemData.fromQuestion(ItemSearchQuestion.fromSuggestion(it)))
 			}
 			suggestionCount += question.size
 		}
 
 		val bpus = searchResponse?.bpuArray
 		if(bpus?.isNotEmpty() == true){
-			val bpusData = ItemSearchBpus.from(searchResponse)
-			searchItems.add(SearchItemData.ofBpus(bpusData))
+			val bpusData = ItemSearchBpus.fromResponse(searchResponse)
+			searchItems.add(SearchItemData.fromBpus(bpusData))
 			suggestionCount++
 		}
 
@@ -133,7 +134,7 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 
 	fun search(keyword: String?) {
 		// The new request must be set before `reload()` so the reload fetches the new keyword.
-		mRepository.searchKeyword(keyword)
+		biz.searchKeyword(keyword)
 		view.showPageForceReload()
 		reload()
 	}

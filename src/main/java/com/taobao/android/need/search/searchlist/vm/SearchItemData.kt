@@ -2,8 +2,6 @@ package com.taobao.android.need.search.searchlist.vm
 
 import java.io.Serializable
 
-import kotlin.e
-
 /**
  * Tagged union: type says which one payload is set, and the factories leave every other payload
  * null. Callers should branch on type before reading a field.
@@ -15,7 +13,7 @@ data class SearchItemData(
     val question: ItemSearchQuestion?,
     val bpus: ItemSearchBpus?,
     val hint: ItemSearchHint?,
-    val needLoadMore: e?) : Serializable {
+    val needLoadMore: Any?) : Serializable {
 
     enum class ItemDataType {
         TAGS,

@@ -15,7 +15,7 @@ internal class TagClickListener(private val tagsLayout: TagsLayout) : View.OnCli
             // call and navigation.
             if (ParseUtils.parseLong(v.tag as String) != 0L) {
                 NeedUtils.fromSpm(NeedUtils.spmArea("a312c.7906974.0.0", "tag.1"))
-                TagDetailActivity.start(tagsLayout.context, ParseUtils.parseLong(v.tag as String))
+                TagDetailActivity.startWithTagId(tagsLayout.context, ParseUtils.parseLong(v.tag as String))
             }
         }
     }

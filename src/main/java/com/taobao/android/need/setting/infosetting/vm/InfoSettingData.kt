@@ -22,19 +22,19 @@ data class InfoSettingData(
             // A null or blank address or description is replaced by a placeholder string. Avatar
             // and both nicknames pass through as they are and may be null.
             return InfoSettingData(
-                UserSession.getUserIcon(),
-                UserSession.getUserNick(),
-                if (UserSession.getAddress().isNullOrBlank()) {
+                UserSession.userIcon,
+                UserSession.userNick,
+                if (UserSession.address.isNullOrBlank()) {
                     NeedUtils.getString(R.string.unknown)
                 } else {
-                    UserSession.getAddress()
+                    UserSession.address
                 },
-                if (UserSession.getDesc().isNullOrBlank()) {
+                if (UserSession.desc.isNullOrBlank()) {
                     NeedUtils.getString(R.string.nothing_at_all)
                 } else {
-                    UserSession.getDesc()
+                    UserSession.desc
                 },
-                UserSession.getTaobaoNick()
+                UserSession.taobaoNick
             )
         }
 
