@@ -89,16 +89,16 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
   private boolean surfaceReady = false;
 
   private void initViews() {
-    Toolbar toolbar = findViewById(R.id.toolbar);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     if(toolbar!=null){
       toolbar.setNavigationOnClickListener(new CameraBackClickListener(this));
     }
 
-    cameraView = findViewById(R.id.qrcode_camera);
+    cameraView = (QrCodeCameraView) findViewById(R.id.qrcode_camera);
     portView = cameraView != null ? cameraView.findViewById(R.id.port_view) : null;
 
-    surfaceView = findViewById(R.id.surface_view);
+    surfaceView = (SurfaceView) findViewById(R.id.surface_view);
     surfaceHolder = surfaceView != null ? surfaceView.getHolder() : null;
 
     cameraManager = new CameraManager(DecodeQrFromCameraActivity.this);

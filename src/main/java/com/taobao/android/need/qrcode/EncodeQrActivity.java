@@ -49,38 +49,38 @@ public class EncodeQrActivity extends BaseActivity implements View.OnClickListen
    * and QR layout stay hidden until loadQrCode shows them.
    */
   protected void initViews() {
-    Toolbar toolbar = findViewById(R.id.toolbar);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     if(toolbar!=null){
       toolbar.setNavigationOnClickListener(new EncodeBackClickListener(this));
     }
 
-    shareButton = findViewById(R.id.tv_save_share);
+    shareButton = (TextView) findViewById(R.id.tv_save_share);
     if(shareButton!=null){
       shareButton.setOnClickListener(this);
       shareButton.setVisibility(View.GONE);
     }
 
-    errorText = findViewById(R.id.tv_error);
+    errorText = (TextView) findViewById(R.id.tv_error);
     if(errorText!=null){
       errorText.setVisibility(View.GONE);
       errorText.setOnClickListener(this);
     }
 
-    backgroundImage = findViewById(R.id.imgv_bg);
-    imageContainer = findViewById(R.id.fl_imgv);
+    backgroundImage = (TUrlImageView) findViewById(R.id.imgv_bg);
+    imageContainer = (FrameLayout) findViewById(R.id.fl_imgv);
 
-    qrcodeLayout = findViewById(R.id.ll_qrcode);
+    qrcodeLayout = (LinearLayout) findViewById(R.id.ll_qrcode);
     if(qrcodeLayout!=null){
       qrcodeLayout.setVisibility(View.GONE);
     }
 
-    progressView = findViewById(R.id.circular_progress);
+    progressView = (TBCircularProgress) findViewById(R.id.circular_progress);
     if(progressView!=null){
       progressView.setVisibility(View.VISIBLE);
     }
 
-    qrcodeImage = findViewById(R.id.imgv_qrcode);
+    qrcodeImage = (ImageView) findViewById(R.id.imgv_qrcode);
   }
 
   @Override
@@ -122,9 +122,9 @@ public class EncodeQrActivity extends BaseActivity implements View.OnClickListen
             RuntimePermissionHelper.buildPermissionTask(this
                 , new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .setRationale("当您保存文件时需要系统授权文件读写权限")
-                .setGrantedAction(new SaveBitmapTask(this,bitmap))
-                .setDeniedAction(new PermissionDeniedToast(this))
-                .execute();
+                .onGranted(new SaveBitmapTask(this,bitmap))
+                .onDenied(new PermissionDeniedToast(this))
+                .request();
           }
         }
         // The click is logged even when nothing was saved.

@@ -78,7 +78,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
     override fun initContentView(): Int {
         mBinding = DataBindingUtil.setContentView<SearchActivityBinding>(this, R.layout.activity_search)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val layout = findViewById<View>(R.id.top_parent_layout)
+            val layout = findViewById(R.id.top_parent_layout)
             layout?.transitionName = "as whole"
         }
         return R.id.fragment_container
@@ -127,8 +127,10 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
         mPresenter.start()
     }
 
-    private var transitionFinished = false
-    private var entering = true
+    internal var transitionFinished = false
+    internal var entering = true
+
+    internal fun getBinding(): SearchActivityBinding = mBinding
 
     /**
      * Set up the [android.support.v7.widget.SearchView].
@@ -168,7 +170,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
                 if (!newText?.trim().isNullOrBlank()) {
                     // Both casts throw if the current fragment is not a SearchListFragment with a
                     // SearchListPresenter.
-                    val fragment = getCurrentFragment() as SearchListFragment
+                    val fragment = currentFragment as SearchListFragment
                     val presenter = fragment.getPresenter() as SearchListPresenter
                     presenter.search(newText)
 
@@ -181,7 +183,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
 
             override fun onQueryTextSubmit(query: String?): Boolean {
                 if (!query?.trim().isNullOrBlank()) {
-                    val fragment = getCurrentFragment() as SearchListFragment
+                    val fragment = currentFragment as SearchListFragment
                     val presenter = fragment.getPresenter() as SearchListPresenter
                     presenter.search(query)
                     mBinding.searchView.clearFocus()
@@ -291,6 +293,15 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
     override fun showKeywordsLayout(isLayoutVisible: Boolean) {
         mBinding.searchKeywordsLayout.visibility = if (isLayoutVisible) View.VISIBLE else View.GONE
         mBinding.fragmentContainer.visibility = if (!isLayoutVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * A picked history or hot keyword is searched as if it had been submitted.
+     */
+    fun selectKeyword(query: String) {
+        ((currentFragment as SearchListFragment).getPresenter() as SearchListPresenter).search(query)
+        addSearchHistory(query)
+        showKeywordsLayout(false)
     }
 
     public fun addSearchHistory(keyword: String?) {

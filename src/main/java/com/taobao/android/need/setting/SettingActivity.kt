@@ -123,11 +123,11 @@ class SettingActivity : BaseActivity(), SettingContract.View {
     }
 
     override fun showMsgSetting() {
-        MsgSettingActivity.launch(this)
+        MsgSettingActivity.start(this)
     }
 
     override fun showFeedback() {
-        BaseEditorActivity.launchForResult(this, "", "意见反馈", "我有话要说...", BaseEditorActivity.MAX_ONE_PAGE, feedbackRequestCode)
+        BaseEditorActivity.start(this, "", "意见反馈", "我有话要说...", BaseEditorActivity.getMaxLinesCount(), feedbackRequestCode)
     }
 
     override fun showHelp() {
@@ -158,20 +158,20 @@ class SettingActivity : BaseActivity(), SettingContract.View {
     override fun showLogout() {
         // Log out of the SDK, clear the session flag, then close the screen.
         Login.logout()
-        UserSession.setLoggedIn(false)
+        UserSession.isLoggedIn = false
         finish()
     }
 
     override fun showCurrVersion(currVersion: String) {
-        mBinding.infoText = currVersion
+        mBinding.setInfoText(currVersion)
         // No icon next to the current version.
-        mBinding.showIcon = false
+        mBinding.setShowIcon(false)
     }
 
     override fun showNewestVersion(newestVersion: String) {
         // The icon marks the version text as the newer one.
-        mBinding.infoText = newestVersion
-        mBinding.showIcon = true
+        mBinding.setInfoText(newestVersion)
+        mBinding.setShowIcon(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -181,7 +181,7 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == feedbackRequestCode) {
                 // This extra may be null. The presenter sends an empty string in that case.
-                val message = data.getStringExtra(BaseEditorActivity.getEditorResultKey())
+                val message = data.getStringExtra(BaseEditorActivity.getContentKey())
                 mPresenter.uploadFeedback(message)
             }
         }

@@ -10,19 +10,18 @@ import com.taobao.android.need.detail.need.NeedDetailActivity
 import com.taobao.android.need.postneed.PostNeedActivity
 import com.taobao.android.need.search.searchlist.vm.SearchItemData
 import com.taobao.need.acds.response.NeedSearchResponse
-import java.io.Serializable
 
-class SearchListFragment : ListFragment(), SearchListContract.View {
+class SearchListFragment : ListFragment<SearchItemData, NeedSearchResponse>(), SearchListContract.View {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Pull-to-refresh is off for search results.
-        getSwipeRefreshLayout()?.isEnabled = false
+        swipeRefreshLayout?.isEnabled = false
     }
 
     override fun injectAdapter(): ListAdapter2<SearchItemData> {
         return SearchListAdapter(arrayListOf(), { view, i, data ->
-            getMListPresenter().elementClick(view, i, data)
+            mListPresenter.elementClick(view, i, data)
         })
     }
 
@@ -62,66 +61,66 @@ class SearchListFragment : ListFragment(), SearchListContract.View {
         BpuSearchActivity.start(getActivity() as Context, query)
     }
 
-    override fun showPageReceived(receivedData: MutableList<SearchItemData>?, result: NeedSearchResponse?) {
-        val presenter = getMListPresenter() as SearchListPresenter
+    override fun showPageReceived(receivedData: List<SearchItemData>?, result: NeedSearchResponse?) {
+        val presenter = mListPresenter as SearchListPresenter
         // Suggestions sit at the end of the list. The item just before them is removed, and new
         // data goes in at that spot. Example: 10 rows, 3 suggestions. Index 6 is removed, leaving
         // 9 rows. The new rows are inserted at 9 - 3 = 6.
-        if (presenter.getSuggestionCount() > 0 && getMListAdapter().getDataList().size > 0) {
+        if (presenter.suggestionCount > 0 && mListAdapter.dataList.size > 0) {
             // 移除建议项之前的一项，并在建议项之前插入新收到的数据
-            getMListAdapter().getDataList().size
-                .minus(presenter.getSuggestionCount() + 1)
+            mListAdapter.dataList.size
+                .minus(presenter.suggestionCount + 1)
                 .takeIf {
                     // If the list holds only suggestions, the index is -1 and nothing is removed.
-                    it in 0..getMListAdapter().getDataList().size - 1
+                    it in 0..mListAdapter.dataList.size - 1
                 }?.also {
-                    getMListAdapter().getDataList()
+                    mListAdapter.dataList
                         .removeAt(
-                            getMListAdapter().getDataList().size
-                                .minus(presenter.getSuggestionCount() + 1)
+                            mListAdapter.dataList.size
+                                .minus(presenter.suggestionCount + 1)
                         )
                 }
             // After the removal, itemCount minus the suggestion count is the removed index. Header
             // views shift adapter positions, so their count is added.
-            getMListAdapter().run {
+            mListAdapter.run {
                 notifyItemRangeRemoved(
                     itemCount
-                        .minus(presenter.getSuggestionCount())
-                        .plus(getRecyclerView().getHeaderViewsCount()),
+                        .minus(presenter.suggestionCount)
+                        .plus(recyclerView.headerViewsCount),
                     1
                 )
             }
 
-            getMListAdapter().getDataList().size.minus(presenter.getSuggestionCount())
+            mListAdapter.dataList.size.minus(presenter.suggestionCount)
                 .takeIf {
                     // Null data skips the insert. So does a suggestion count larger than the list.
-                    it in 0..getMListAdapter().getDataList().size - 1 && receivedData != null
+                    it in 0..mListAdapter.dataList.size - 1 && receivedData != null
                 }?.also {
-                    getMListAdapter().getDataList()
+                    mListAdapter.dataList
                         .addAll(
-                            getMListAdapter().getDataList().size.minus(presenter.getSuggestionCount()), receivedData!!
+                            mListAdapter.dataList.size.minus(presenter.suggestionCount), receivedData!!
                         )
                 }
             // Null data gives an insert range of zero items.
             val receivedCount = receivedData?.size ?: 0
-            getMListAdapter().run {
+            mListAdapter.run {
                 // Start = new count - received - suggestions + headers. Example: 9 + 4 = 13 rows,
                 // so 13 - 4 - 3 = 6, which is the insert index.
                 notifyItemRangeInserted(
                     itemCount
                         .minus(receivedCount)
-                        .minus(presenter.getSuggestionCount())
-                        .plus(getRecyclerView().getHeaderViewsCount()),
+                        .minus(presenter.suggestionCount)
+                        .plus(recyclerView.headerViewsCount),
                     receivedCount
                 )
             }
 
             // super is bypassed here, so both refresh indicators must be stopped here.
-            getMRefreshFeature().onDragRefreshComplete()
-            getSwipeRefreshLayout()?.isRefreshing = false
+            mRefreshFeature.onDragRefreshComplete()
+            swipeRefreshLayout?.isRefreshing = false
         } else {
             // With no suggestions, or an empty list, the base class handles the page.
-            super.showPageReceived(receivedData, result as Serializable?)
+            super.showPageReceived(receivedData, result)
         }
     }
 

@@ -49,11 +49,11 @@ class AboutNeedActivity : BaseActivity(), AboutNeedContract.View {
 
     override fun showNewestVersion(newestVersion: String) {
         // The newest version goes into the binding's license variable, not version.
-        mBinding.license = newestVersion
+        mBinding.setLicense(newestVersion)
     }
 
     override fun showCurrVersion(currVersion: String) {
-        mBinding.version = currVersion
+        mBinding.setVersion(currVersion)
     }
 
     override fun showSplashActivity() {
@@ -65,11 +65,13 @@ class AboutNeedActivity : BaseActivity(), AboutNeedContract.View {
         BrowserActivity.start(this, NeedUtils.getString(R.string.h5_licence))
     }
 
-    override var presenter: AboutNeedContract.Presenter
-        get() = mPresenter
-        set(presenter) {
-            mPresenter = presenter
-        }
+    override fun getPresenter(): AboutNeedContract.Presenter {
+        return mPresenter
+    }
+
+    override fun setPresenter(presenter: AboutNeedContract.Presenter) {
+        mPresenter = presenter
+    }
 
     override fun selfPageName(): String? {
         return null

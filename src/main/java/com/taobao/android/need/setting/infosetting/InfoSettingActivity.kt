@@ -72,7 +72,7 @@ class InfoSettingActivity : BaseActivity(), InfoSettingContract.View {
     }
 
     override fun showLoginUserInfo(data: InfoSettingData) {
-        mBinding.infoSetting = data
+        mBinding.setInfoSetting(data)
     }
 
     override fun showLocationDlg(location: String?) {
@@ -113,20 +113,23 @@ class InfoSettingActivity : BaseActivity(), InfoSettingContract.View {
         when (type) {
             getNicknameRequestCode() -> {
                 // The current nickname seeds the editor, with an empty hint.
-                BaseEditorActivity.startForResult(this,
-                        mBinding.nicknameText.text.toString(), "修改昵称", "", BaseEditorActivity.getNicknameMaxLength(), getNicknameRequestCode())
+                BaseEditorActivity.start(this,
+                        mBinding.nicknameText.text.toString(), null, BaseEditorActivity.getNicknameMaxLength(), "修改昵称", "", null, null, getNicknameRequestCode())
             }
             getSignatureRequestCode() -> {
                 val showText = mBinding.signatureText.text.toString()
-                BaseEditorActivity.startForResult(this,
+                BaseEditorActivity.start(this,
                         if (TextUtils.equals(showText, NeedUtils.getString(R.string.nothing_at_all))) {
                             ""
                         } else {
                             showText
                         },
+                        null,
+                        BaseEditorActivity.getSignatureMaxLength(),
                         "编辑签名",
                         "介绍一下自己...",
-                        BaseEditorActivity.getSignatureMaxLength(),
+                        null,
+                        null,
                         getSignatureRequestCode())
             }
             // The address and avatar codes open no editor here.
@@ -140,7 +143,7 @@ class InfoSettingActivity : BaseActivity(), InfoSettingContract.View {
     }
 
     override fun showActionEditBroadcast() {
-        LocalBroadcastManager.getInstance(this).a( Intent(getActionEdit()))
+        LocalBroadcastManager.getInstance(this).sendBroadcast( Intent(getActionEdit()))
     }
 
     override fun showGender(gender: String) {
@@ -158,25 +161,27 @@ class InfoSettingActivity : BaseActivity(), InfoSettingContract.View {
         mBinding.signatureText.text = if (signature.isBlank()) NeedUtils.getString(R.string.nothing_at_all) else signature
     }
 
-    override var presenter: InfoSettingContract.Presenter
-        get() = mPresenter
-        set(presenter) {
-            mPresenter = presenter
-        }
+    override fun getPresenter(): InfoSettingContract.Presenter {
+        return mPresenter
+    }
+
+    override fun setPresenter(presenter: InfoSettingContract.Presenter) {
+        mPresenter = presenter
+    }
 
      override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled edits and results without data are ignored.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == getNicknameRequestCode()) {
-                val content = data.getStringExtra(BaseEditorActivity.getResultExtraKey())
+                val content = data.getStringExtra(BaseEditorActivity.getContentKey())
                 // Only the edited field is sent, the rest are null, and the request code tells
                 // which field changed.
                 mPresenter.uploadUserInfo(null, content,
                         null,
                         null, getNicknameRequestCode())
             } else if (requestCode == getSignatureRequestCode()) {
-                val content = data.getStringExtra(BaseEditorActivity.getResultExtraKey())
+                val content = data.getStringExtra(BaseEditorActivity.getContentKey())
                 mPresenter.uploadUserInfo(null, null,
                         content,
                         null, getSignatureRequestCode())

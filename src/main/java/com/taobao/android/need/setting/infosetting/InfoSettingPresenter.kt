@@ -30,10 +30,10 @@ class InfoSettingPresenter(private val bizService: InfoSettingService, val view:
   }
 
   override fun loadLoginUserInfo() {
-    // When the session is logged in, no query is sent: the view gets an empty model and the cache
+    // When the session is logged in, no query is sent: the view gets the session's model and the cache
     // is filled from the session. The server query runs only when the session is not logged in.
     if (UserSession.isLoggedIn) {
-      view.showLoginUserInfo(InfoSettingData.empty())
+      view.showLoginUserInfo(InfoSettingData.fromCurrentUser())
       cacheUserInfo(UserSession.userIcon, UserSession.userNick, UserSession.desc, UserSession.address)
     } else {
       val callback = LoginUserInfoCallback(this)
@@ -53,7 +53,7 @@ class InfoSettingPresenter(private val bizService: InfoSettingService, val view:
    * 上传选中的头像照片.
    */
   override fun uploadAvatarPhoto(photoInfo: PhotoInfo) {
-    val fileUploadListener = AvatarUploadListener(this)
+    val fileUploadListener = UploadAvatarPhotoListener(this)
     bizService.uploadPhoto(photoInfo, fileUploadListener)
   }
 

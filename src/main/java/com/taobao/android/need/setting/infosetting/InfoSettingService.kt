@@ -12,8 +12,8 @@ import com.taobao.need.acds.request.NeedUserRequest
 import com.taobao.need.acds.response.NeedUserResponse
 import com.taobao.need.acds.service.INeedUserService
 import mtopsdk.mtop.upload.DefaultFileUploadListener
-import mtopsdk.mtop.upload.a_2
-import mtopsdk.mtop.upload.domain.b
+import mtopsdk.mtop.upload.FileUploadMgr
+import mtopsdk.mtop.upload.domain.UploadFileInfo
 
 /**
  * 个人信息的编辑界面对应的Service类.
@@ -42,13 +42,13 @@ class InfoSettingService {
    * 上传图片到服务器.
    */
   fun uploadPhoto(photoInfo: PhotoInfo, fileUploadListener: DefaultFileUploadListener) {
-    val fileToUpload = b()
-    fileToUpload.a(photoInfo.photoPath)
+    val fileToUpload = UploadFileInfo()
+    fileToUpload.setFilePath(photoInfo.photoPath)
     // The fixed "need" value is set on every upload; only the photo path varies.
-    fileToUpload.b("need")
+    fileToUpload.setBizCode("need")
 
-    val uploader = a_2.getInstance()
-    uploader.a(fileToUpload, fileUploadListener)
+    val uploader = FileUploadMgr.getInstance()
+    uploader.addTask(fileToUpload, fileUploadListener)
   }
 
   /**

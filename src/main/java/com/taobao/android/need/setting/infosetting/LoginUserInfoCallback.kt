@@ -26,7 +26,7 @@ class LoginUserInfoCallback(private val presenter: InfoSettingPresenter) : ACDSR
    */
   private fun handleUserInfo(baseUserDTO: BaseUserDTO) {
     // The DTO's desc field fills the presenter's signature cache.
-    val vm = InfoSettingData.fromUser(baseUserDTO)
+    val vm = InfoSettingData.fromUserDto(baseUserDTO)
     presenter.view.showLoginUserInfo(vm)
     //缓存用户信息.
     presenter.cacheUserInfo(baseUserDTO.userIcon, baseUserDTO.userNick, baseUserDTO.desc, baseUserDTO.address)

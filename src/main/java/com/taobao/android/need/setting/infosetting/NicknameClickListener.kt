@@ -10,6 +10,6 @@ internal class NicknameClickListener (private val activity: InfoSettingActivity)
      * Shares the editor screen with the signature; only the request code differs.
      */
     override fun onClick(v: View?) {
-        activity.presenter.go2BaseEditorActivity(InfoSettingActivity.nicknameCode())
+        activity.presenter.go2BaseEditorActivity(InfoSettingActivity.getNicknameRequestCode())
     }
 }

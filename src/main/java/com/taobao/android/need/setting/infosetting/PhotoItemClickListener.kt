@@ -19,7 +19,7 @@ internal class PhotoItemClickListener(val callback: GalleryResultCallback) : Nee
                 RuntimePermissionHelper.buildPermissionTask(NeedApplication.sApplication,
                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    .rationale(NeedUtils.getString(R.string.permission_camera,
+                    .setRationale(NeedUtils.getString(R.string.permission_camera,
                         NeedUtils.getString(R.string.permission_gallery_build)))
                     .onGranted(OpenCameraRunnable(this))
                     .onDenied(CameraDeniedRunnable)
@@ -31,7 +31,7 @@ internal class PhotoItemClickListener(val callback: GalleryResultCallback) : Nee
                 RuntimePermissionHelper.buildPermissionTask(NeedApplication.sApplication,
                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    .rationale(NeedUtils.getString(R.string.permission_gallery,
+                    .setRationale(NeedUtils.getString(R.string.permission_gallery,
                         NeedUtils.getString(R.string.permission_gallery_build)))
                     .onGranted(OpenGalleryRunnable(this))
                     .onDenied(GalleryDeniedRunnable)

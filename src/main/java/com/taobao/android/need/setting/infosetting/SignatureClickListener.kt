@@ -10,6 +10,6 @@ internal class SignatureClickListener (private val activity: InfoSettingActivity
      * Shares the editor screen with the nickname; only the request code differs.
      */
     override fun onClick(v: View?) {
-        activity.presenter.go2BaseEditorActivity(InfoSettingActivity.signatureCode())
+        activity.presenter.go2BaseEditorActivity(InfoSettingActivity.getSignatureRequestCode())
     }
 }

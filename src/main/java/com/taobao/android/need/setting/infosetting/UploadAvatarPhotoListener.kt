@@ -13,7 +13,7 @@ internal class UploadAvatarPhotoListener(val presenter: InfoSettingPresenter) : 
         // 上传中
     }
 
-    override fun onFinish(result: mtopsdk.mtop.upload.domain.b?, urlLocation: String) {
+    override fun onFinish(result: mtopsdk.mtop.upload.domain.UploadFileInfo?, urlLocation: String) {
         super.onFinish(result, urlLocation)
         // 上传完成
         presenter.userIcon = urlLocation

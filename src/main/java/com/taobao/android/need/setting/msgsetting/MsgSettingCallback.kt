@@ -6,11 +6,10 @@ import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.setting.msgsetting.vm.MsgSettingData
 import com.taobao.need.acds.response.NeedMessageResponse
 
-class MsgSettingCallback internal constructor(private val presenter: MsgSettingPresenter) : ACDSRPCBizCallback() {
+class MsgSettingCallback internal constructor(private val presenter: MsgSettingPresenter) : ACDSRPCBizCallback<NeedMessageResponse>() {
 
-    override fun onSuccess(result: Any) {
-        // Throws ClassCastException if the result is not a NeedMessageResponse.
-        handleResponse(result as NeedMessageResponse)
+    override fun onSuccess(result: NeedMessageResponse) {
+        handleResponse(result)
     }
 
     fun handleResponse(result: NeedMessageResponse) {

@@ -17,7 +17,7 @@ class MsgSettingCallback2(private val presenter: MsgSettingPresenter) : ACDSRPCB
             val dto = result.getUserPushSettingDTO()
             // The view gets the server model before the presenter copies the same DTO, so the
             // screen and any later upload agree.
-            presenter.view.showMsgSettingInfo(MsgSettingData.fromDto(dto))
+            presenter.view.showMsgSettingInfo(MsgSettingData.fromUserPushSetting(dto))
             presenter.applyUserPushSetting(dto)
             // Only a successful load makes the push switch clickable. After a failure it stays off
             // until a later load succeeds.
@@ -26,7 +26,7 @@ class MsgSettingCallback2(private val presenter: MsgSettingPresenter) : ACDSRPCB
             // A toast appears only when the server gave a message. The defaults are shown in any
             // case.
             result.resultMessage?.let { NeedUtils.toast(it) }
-            presenter.view.showMsgSettingInfo(MsgSettingData.defaultSetting())
+            presenter.view.showMsgSettingInfo(MsgSettingData.createDefault())
             presenter.view.showSwitchPushClickable(false)
         }
     }
@@ -37,7 +37,7 @@ class MsgSettingCallback2(private val presenter: MsgSettingPresenter) : ACDSRPCB
      */
     override fun onError(error: ACDSError) {
         error.errorMsg?.let { NeedUtils.toast(it) }
-        presenter.view.showMsgSettingInfo(MsgSettingData.defaultSetting())
+        presenter.view.showMsgSettingInfo(MsgSettingData.createDefault())
         presenter.view.showSwitchPushClickable(false)
     }
 }

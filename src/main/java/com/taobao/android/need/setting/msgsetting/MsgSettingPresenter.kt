@@ -32,7 +32,7 @@ class MsgSettingPresenter(
         loadMsgSettingInfo()
         // This gives the binding a model at once, so the click listeners can read
         // mBinding.msgSetting before the query callback runs.
-        view.showMsgSettingInfo(MsgSettingData.defaultSetting())
+        view.showMsgSettingInfo(MsgSettingData.createDefault())
     }
 
     override fun loadMsgSettingInfo() {

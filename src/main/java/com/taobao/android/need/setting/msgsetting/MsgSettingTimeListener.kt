@@ -14,16 +14,16 @@ internal constructor(private val presenter: MsgSettingPresenter, private val tim
 
     // A timeType that matches neither the start nor the end type is ignored.
     override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
-        if (timeType == MsgSettingActivity.startTimeType()) {
+        if (timeType == MsgSettingActivity.startType) {
             // Only the picked end changes; the other end is resent from the presenter's current
             // values.
-            presenter.saveTime(hour.toLong(), minute.toLong(), presenter.endHour, presenter.endMinute)
+            presenter.setTimeRange(hour.toLong(), minute.toLong(), presenter.endHour, presenter.endMini)
             // Zero-pads each part to two digits, so 7:05 shows as "07:05".
             presenter.view.showStartTime(String.format("%1\$,02d", hour) + ":" + String.format("%1\$,02d",
                     minute))
 
-        } else if (timeType == MsgSettingActivity.endTimeType()) {
-            presenter.saveTime(presenter.startHour, presenter.startMinute, hour.toLong(), minute.toLong())
+        } else if (timeType == MsgSettingActivity.endType) {
+            presenter.setTimeRange(presenter.startHour, presenter.startMini, hour.toLong(), minute.toLong())
             presenter.view.showEndTime(String.format("%1\$,02d", hour) + ":" + String.format("%1\$,02d",
                     minute))
 
