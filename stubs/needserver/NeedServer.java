@@ -32,6 +32,7 @@ public class NeedServer {
     static {
         register(new NeedUserServiceHandler(store));
         register(new HomeServiceHandler(store));
+        register(new SearchServiceHandler(store));
         MtopGateway.install();
     }
 
