@@ -84,6 +84,12 @@ class BaseEditorActivity : BaseActivity() {
             return unsetValue
         }
 
+        /** Longest nickname the profile screen lets the editor take. */
+        fun getNicknameMaxLength(): Int = 20
+
+        /** Longest signature the profile screen lets the editor take. */
+        fun getSignatureMaxLength(): Int = 60
+
         /**
          * Calls without a description or length limits both end in the full overload with those
          * extras null.
