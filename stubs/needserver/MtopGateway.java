@@ -71,6 +71,9 @@ public class MtopGateway implements Mtop.Handler {
                 return response;
             }
         }
+        if (FeedbackHandler.API.equals(api)) {
+            return FeedbackHandler.handle(request);
+        }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);
         response.setResponseCode(404);

@@ -137,4 +137,7 @@ public class Store {
         }
         return n;
     }
+
+    /** feedback sent from the settings screen: userId, feedback, time */
+    public final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
 }
