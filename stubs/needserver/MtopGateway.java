@@ -77,6 +77,8 @@ public class MtopGateway implements Mtop.Handler {
             return interact;
         if (BuyOperateServiceHandler.RELATE.equals(api)) {
             return BuyOperateServiceHandler.relate(request);
+        if (FeedbackHandler.API.equals(api)) {
+            return FeedbackHandler.handle(request);
         }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);

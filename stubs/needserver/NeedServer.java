@@ -39,6 +39,7 @@ public class NeedServer {
         register(new CatalogServiceHandler(store));
         register(new MemberCenterServiceHandler(store));
         register(new NewMessageServiceHandler(store));
+        register(new SearchServiceHandler(store));
         MtopGateway.install();
     }
 

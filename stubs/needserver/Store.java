@@ -152,4 +152,6 @@ public class Store {
     public final Map<Long, JsonObject> coupons = new LinkedHashMap<Long, JsonObject>();
     /** msg: push settings by user id (UserPushSettingDTO JSON, hours and minutes in China time) */
     public final Map<Long, JsonObject> pushSettings = new LinkedHashMap<Long, JsonObject>();
+    /** feedback sent from the settings screen: userId, feedback, time */
+    public final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
 }
