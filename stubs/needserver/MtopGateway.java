@@ -75,8 +75,10 @@ public class MtopGateway implements Mtop.Handler {
         MtopResponse interact = AnswerServiceHandler.handleMtop(request);
         if (interact != null) {
             return interact;
+        }
         if (BuyOperateServiceHandler.RELATE.equals(api)) {
             return BuyOperateServiceHandler.relate(request);
+        }
         if (FeedbackHandler.API.equals(api)) {
             return FeedbackHandler.handle(request);
         }
