@@ -1,0 +1,64 @@
+package com.taobao.android.need.homepage;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
+import com.taobao.android.need.main.MainActivityTest;
+import com.taobao.login4android.Login;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import needserver.NeedServer;
+import servicehost.HostSettings;
+
+/** Another user's homepage: their answers, and following them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageActivityTest {
+    private ActivityController<HomepageActivity> controller;
+
+    @Before
+    public void otherUserAnswers() throws Exception {
+        NeedServer.reset();
+        HostSettings.put("login.userId", "20002");
+        HostSettings.put("login.nick", "ada");
+        Login.login(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.postAnswered("kettle", "A quiet kettle");
+        Login.logout();
+        HostSettings.put("login.userId", "10001");
+        HostSettings.put("login.nick", "need_user");
+        Login.login(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsTheirAnswersAndFollows() throws Exception {
+        HomepageActivity.start(RuntimeEnvironment.getApplication(), 20002L);
+        controller = Robolectric.buildActivity(HomepageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        HomepageActivity a = controller.get();
+        MainActivityTest.await(() -> Screens.viewTree(a.getWindow().getDecorView()).contains("A quiet kettle"));
+        assertTrue(Screens.viewTree(a.getWindow().getDecorView()).contains("ada"));
+        assertFalse(NeedServer.store().follows(10001, 20002));
+
+        a.findViewById(R.id.tv_has_followed).performClick();
+        MainActivityTest.await(() -> NeedServer.store().follows(10001, 20002));
+    }
+}

@@ -1,0 +1,187 @@
+package com.taobao.android.need.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.acds.provider.aidl.ACDSError;
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
+import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
+import com.taobao.android.need.basic.utils.NeedServiceUtils;
+import com.taobao.android.need.goods.GoodsListFragment;
+import com.taobao.android.need.goods.TopicShowAllActivity;
+import com.taobao.android.need.homepage.HomepageActivity;
+import com.taobao.android.need.homepage.SelfHomepageFragment;
+import com.taobao.android.need.tawants.view.TaWantsFragment;
+import com.taobao.login4android.Login;
+import com.taobao.need.acds.answer.request.AnswerPublishRequest;
+import com.taobao.need.acds.answer.response.AnswerPublishResponse;
+import com.taobao.need.acds.answer.service.IAnswerPublishService;
+import com.taobao.need.acds.request.NeedPublishRequest;
+import com.taobao.need.acds.response.NeedPublishResponse;
+import com.taobao.need.acds.service.INeedPublishService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import needserver.NeedServer;
+
+/** The home screen: feed, tabs, want, deep links, as a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        NeedServer.reset();
+        Login.login(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        // the home screen and its tabs listen for sign-in broadcasts until destroyed
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Posts a need and answers it through the app's own publish calls; returns the need id. */
+    static long postAnswered(String keyword, String answer) throws InterruptedException {
+        AtomicReference<Object> got = new AtomicReference<>();
+        NeedPublishRequest need = new NeedPublishRequest();
+        need.setKeywords("[{\"name\":\"" + keyword + "\"}]");
+        need.setDescription(keyword + " wanted");
+        NeedServiceUtils.instance(INeedPublishService.class).publishNeedDetailAcds(need,
+                NeedServiceUtils.wrap(new ACDSRPCBizCallback<NeedPublishResponse>() {
+                    @Override public void onSuccess(NeedPublishResponse r) { got.set(r.getNeedId()); }
+                    @Override public void onError(ACDSError e) { got.set(e); }
+                }));
+        await(() -> got.get() != null);
+        long needId = (Long) got.get();
+        got.set(null);
+        AnswerPublishRequest reply = new AnswerPublishRequest();
+        reply.setNeedId(needId);
+        reply.setDesc(answer);
+        reply.setPics("[{\"path\":\"file:///pic_" + needId + ".jpg\",\"content\":\"" + answer + "\"}]");
+        NeedServiceUtils.instance(IAnswerPublishService.class).publishAnswerAcds(reply,
+                NeedServiceUtils.wrap(new ACDSRPCBizCallback<AnswerPublishResponse>() {
+                    @Override public void onSuccess(AnswerPublishResponse r) { got.set(r); }
+                    @Override public void onError(ACDSError e) { got.set(e); }
+                }));
+        await(() -> got.get() != null);
+        return needId;
+    }
+
+    private MainActivity open(Uri deepLink) {
+        Intent intent = new Intent(app, MainActivity.class).setData(deepLink);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static String text(MainActivity a) {
+        return Screens.viewTree(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void feedShowsStoredAnswersAndWantIsStored() throws Exception {
+        long needId = postAnswered("sneakers", "Try the white ones");
+        MainActivity a = open(null);
+        await(() -> text(a).contains("Try the white ones"));
+        assertEquals(0, a.currIndex);
+
+        TextView want = (TextView) a.findViewById(R.id.info_need_btn);
+        want.performClick();
+        await(() -> NeedServer.store().likes.contains("need:" + needId + ":" + Login.getUserId()));
+        assertEquals(app.getString(R.string.follow_yes), want.getText().toString());
+    }
+
+    @Test
+    public void tabsSwitchAndMyPageNeedsSignIn() throws Exception {
+        postAnswered("lamp", "A paper lamp");
+        Login.logout();
+        MainActivity a = open(null);
+        ViewGroup bar = (ViewGroup) a.findViewById(R.id.bottom_bar);
+        bar.findViewWithTag(1).performClick();
+        assertTrue(a.fragments.get(1) instanceof GoodsListFragment && a.fragments.get(1).isVisible());
+        bar.findViewWithTag(2).performClick();
+        assertTrue(a.fragments.get(2) instanceof TaWantsFragment && a.fragments.get(2).isVisible());
+
+        bar.findViewWithTag(3).performClick();
+        await(() -> a.currIndex == 3);
+        Fragment mine = a.fragments.get(3);
+        assertTrue(mine instanceof SelfHomepageFragment && mine.isVisible() && Login.checkSessionValid());
+    }
+
+    @Test
+    public void deepLinksSelectTabsOrRoute() throws Exception {
+        MainActivity a = open(Uri.parse("need://need.app/taNeeds"));
+        assertEquals(2, a.currIndex);
+        a.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("need://need.app/goods")));
+        assertEquals(1, a.currIndex);
+        a.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("need://need.app/user?userId=10001")));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && !HomepageActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(Uri.parse("need://need.app/user?userId=10001"), next.getData());
+    }
+
+    @Test
+    public void goodsTopicOpensItsItems() throws Exception {
+        postAnswered("Fashion", "Linen shirt");
+        MainActivity a = open(Uri.parse("need://need.app/goods"));
+        await(() -> a.findViewById(R.id.rl_topic_pic) != null);
+        assertTrue(text(a).contains("Fashion"));
+        a.findViewById(R.id.rl_topic_pic).performClick();
+        Intent topic = shadowOf(a).getNextStartedActivity();
+        assertEquals(TopicShowAllActivity.class.getName(), topic.getComponent().getClassName());
+        ActivityController<TopicShowAllActivity> c = Robolectric.buildActivity(TopicShowAllActivity.class, topic).setup();
+        opened.add(c);
+        RecyclerView list = (RecyclerView) c.get().findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Fashion", c.get().getTitle().toString());
+    }
+
+    @Test
+    public void publishChooserRoutesToCheckStation() {
+        MainActivity a = open(null);
+        a.bottomBar.getChildAt(2).performClick();
+        a.publishDialog.findViewById(R.id.tv_post_need).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(a.getPackageName() + ".checkstation.CheckStationActivity", next.getComponent().getClassName());
+        assertEquals("/post", next.getData().getPath());
+    }
+}
