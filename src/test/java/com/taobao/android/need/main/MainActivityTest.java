@@ -26,7 +26,7 @@ import com.taobao.android.need.homepage.SelfHomepageFragment;
 import com.taobao.android.need.tawants.view.TaWantsFragment;
 import com.taobao.login4android.Login;
 import com.taobao.need.acds.answer.request.AnswerPublishRequest;
-import com.taobao.need.acds.answer.response.AnswerPublishResponse;
+import com.taobao.need.acds.response.AnswerPublishResponse;
 import com.taobao.need.acds.answer.service.IAnswerPublishService;
 import com.taobao.need.acds.request.NeedPublishRequest;
 import com.taobao.need.acds.response.NeedPublishResponse;
@@ -181,7 +181,8 @@ public class MainActivityTest {
         a.bottomBar.getChildAt(2).performClick();
         a.publishDialog.findViewById(R.id.tv_post_need).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(a.getPackageName() + ".checkstation.CheckStationActivity", next.getComponent().getClassName());
+        assertEquals(a.getPackageName() + ".checkstation.CheckStationActivity",
+                app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertEquals("/post", next.getData().getPath());
     }
 }
