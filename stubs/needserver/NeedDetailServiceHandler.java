@@ -18,10 +18,9 @@ import java.util.Set;
 
 /**
  * Needs are kept as NeedDTO JSON (needId, userId, desc, keyWords, keyWordsJson, pics, hidden,
- * time). An invitation is a message (bizType "invite") to each invited user. The invite domains
- * of step 2 (queryInviteCatList, an INeedUserService action that only posting calls) are
- * answered here from the interest tags and their followers, and the check station's answer check
- * (checkAnswerPublish, likewise called only there) refuses the need's owner.
+ * time). An invitation is a message (bizType "invite") to each invited user. The check
+ * station's answer check (checkAnswerPublish, an INeedUserService action that only the station
+ * calls) refuses the need's owner.
  */
 public class NeedDetailServiceHandler extends ServiceHandler {
 
@@ -32,7 +31,7 @@ public class NeedDetailServiceHandler extends ServiceHandler {
     @Override
     public Set<String> actions() {
         return new HashSet<String>(Arrays.asList("publishNeedDetail", "removeNeedDetail", "inviteAnswer",
-                "queryInviteCatList", "checkAnswerPublish"));
+                "checkAnswerPublish"));
     }
 
     @Override
@@ -46,8 +45,6 @@ public class NeedDetailServiceHandler extends ServiceHandler {
                     return remove(call.requireLogin(), req);
                 case "inviteAnswer":
                     return invite(call.requireLogin(), req);
-                case "queryInviteCatList":
-                    return inviteDomains(call.requireLogin(), req);
                 case "checkAnswerPublish":
                     return checkAnswer(call.requireLogin(), req);
                 default:
@@ -193,59 +190,6 @@ public class NeedDetailServiceHandler extends ServiceHandler {
             resp.addProperty("resultMessage", "不能回答自己的需求");
             resp.addProperty("leftButtonText", "看看回答");
             resp.addProperty("leftButtonClickUrl", "need://need.app/detail?needId=" + needId + "&userId=" + me);
-        }
-        return resp;
-    }
-
-    /**
-     * The domains a new need can be sent to (step 2 of posting): every interest tag that other
-     * users follow, as pid = tag id, vid = 0, with its followers; the one named like a keyword of
-     * the need is recommended.
-     */
-    private JsonObject inviteDomains(long me, JsonObject req) {
-        Set<String> words = new HashSet<String>();
-        for (JsonElement k : jsonArray(Call.str(req, "keywords"))) {
-            if (k.isJsonObject() && Call.str(k.getAsJsonObject(), "name") != null) {
-                words.add(Call.str(k.getAsJsonObject(), "name").trim().toLowerCase());
-            }
-        }
-        JsonArray cats = new JsonArray();
-        JsonObject recommended = null;
-        for (JsonObject tag : store.interestTags.values()) {
-            long tagId = Call.lng(tag, "tagId", 0);
-            JsonArray users = new JsonArray();
-            for (Store.User u : store.users.values()) {
-                if (u.id != me && u.interests.contains(tagId)) {
-                    JsonObject user = new JsonObject();
-                    user.addProperty("userId", u.id);
-                    user.addProperty("userNick", u.nick);
-                    user.addProperty("userIcon", u.icon);
-                    users.add(user);
-                }
-            }
-            if (users.size() == 0) {
-                continue;
-            }
-            JsonObject category = new JsonObject();
-            category.addProperty("name", Call.str(tag, "name"));
-            category.addProperty("icon", Call.str(tag, "pic"));
-            category.addProperty("pid", tagId);
-            category.addProperty("vid", 0);
-            JsonObject group = new JsonObject();
-            group.add("tag", category);
-            group.add("users", users);
-            group.addProperty("size", users.size());
-            String name = Call.str(tag, "name");
-            if (recommended == null && name != null && words.contains(name.trim().toLowerCase())) {
-                recommended = group;
-            } else {
-                cats.add(group);
-            }
-        }
-        JsonObject resp = NeedUserServiceHandler.response();
-        resp.add("recommendCats", cats);
-        if (recommended != null) {
-            resp.add("recommendCat", recommended);
         }
         return resp;
     }
