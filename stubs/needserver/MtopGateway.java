@@ -71,6 +71,17 @@ public class MtopGateway implements Mtop.Handler {
                 return response;
             }
         }
+        if (HomeMtopApis.serves(api)) return HomeMtopApis.handle(request);
+        MtopResponse interact = AnswerServiceHandler.handleMtop(request);
+        if (interact != null) {
+            return interact;
+        }
+        if (BuyOperateServiceHandler.RELATE.equals(api)) {
+            return BuyOperateServiceHandler.relate(request);
+        }
+        if (FeedbackHandler.API.equals(api)) {
+            return FeedbackHandler.handle(request);
+        }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);
         response.setResponseCode(404);
