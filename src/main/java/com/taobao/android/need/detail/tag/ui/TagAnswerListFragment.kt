@@ -11,8 +11,8 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.answerdetail.AnswerDetailActivity
 import com.taobao.android.need.basic.business.interact.InteractApi
+import com.taobao.android.need.basic.helper.UriRouter
 import com.taobao.android.need.basic.listcomponent.ListAdapter2
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
@@ -29,8 +29,6 @@ import com.taobao.android.need.detail.tag.vm.ItemRelativeNeedCard
 import com.taobao.android.need.detail.tag.vm.TagAnswerDTO
 import com.taobao.android.need.detail.tag.vm.TagAnswerItemData
 import com.taobao.android.need.detail.tag.vm.TagAnswerResponse
-import com.taobao.android.need.homepage.HomepageActivity
-import com.taobao.android.need.postneed.PostNeedActivity
 import com.taobao.need.acds.request.SquareRenderRequest
 import com.taobao.need.acds.service.ISquareOperateService
 import com.taobao.statistic.CT
@@ -211,20 +209,34 @@ class TagAnswerListFragment : ListFragment<TagAnswerItemData, TagAnswerResponse>
         }
     }
 
+    /**
+     * Other screens open through the app's router by their uri paths, as deep links reach them.
+     */
+    private fun route(path: String, vararg params: Pair<String, Any?>) {
+        val builder = Uri.parse(getString(R.string.native_answer_need)).buildUpon().path(path)
+        params.forEach { (key, value) -> if (value != null) builder.appendQueryParameter(key, value.toString()) }
+        UriRouter.invokeByUri(builder.build(), activity, false)
+    }
+
     override fun showUserDetail(view: View, cardItem: ItemAnswerCard?) {
         val card = cardItem ?: return
-        HomepageActivity.start(activity, card.needUserId)
+        route("/user", UriRouter.KEY_USER_ID to card.needUserId)
     }
 
     override fun showAnswerDetail(view: View, cardItem: ItemAnswerCard?) {
         val card = cardItem ?: return
-        AnswerDetailActivity.startWithTagId(activity, card.needId, card.replyId, tagId)
+        route("/replyDetail", UriRouter.KEY_NEED_ID to card.needId, UriRouter.KEY_REPLY_ID to card.replyId,
+                UriRouter.KEY_TAG_ID to tagId)
     }
 
+    /**
+     * Posting a need like the related ones goes through the check station, the gate of publishing.
+     */
     override fun showRelativeNeed(view: View, needItem: ItemRelativeNeedCard?) {
         val words = needItem?.needsFeed?.words ?: return
         TBS.Ext.ctrlClicked(CT.Button, "BuildNeed", "tag_id=$tagId")
-        PostNeedActivity.start(activity, words.itemName, ArrayList(words.itemTag ?: emptyList()))
+        route(UriRouter.TYPE_POST, UriRouter.KEY_NOUN to words.itemName,
+                UriRouter.KEY_ADJECTIVES to words.itemTag?.joinToString(","))
     }
 
     override fun showRelativeTag(view: View, tagItem: TagAnswerDTO.RelatedTagsFeed.TagItem) {
