@@ -19,6 +19,6 @@ class TagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InterestDTO dto = (InterestDTO) v.getTag();
-        TagDetailActivity.Companion.start(activity, dto.getTagId().longValue());
+        TagDetailActivity.Companion.startWithTagId(activity, dto.getTagId().longValue());
     }
 }

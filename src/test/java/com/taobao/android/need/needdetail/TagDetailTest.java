@@ -57,7 +57,7 @@ public class TagDetailTest {
             store.answers.put(answer.get("answerId").getAsLong(), answer);
         }
 
-        TagDetailActivity.start(app, FASHION);
+        TagDetailActivity.Companion.startWithTagId(app, FASHION);
         controller = Robolectric.buildActivity(TagDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         TagAnswerListFragment list = (TagAnswerListFragment) controller.get().getCurrentFragment();
         RecyclerView recycler = list.getRecyclerView();

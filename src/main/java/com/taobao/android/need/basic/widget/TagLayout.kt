@@ -24,7 +24,7 @@ class TagLayout : BrickLayout {
         if (null != tag) {
             // Records the spm area before the detail page opens. Passes null when no spm was set.
             NeedUtils.fromSpm(mSpm?.let { spm -> NeedUtils.spmArea(spm, "tag.1") })
-            TagDetailActivity.start(context, tag as Long)
+            TagDetailActivity.startWithTagId(context, tag as Long)
             TBS.Ctrl.ctrlClicked(CT.Button, "Tag", "tag_id=$tag")
         }
     }

@@ -61,16 +61,14 @@ class TagDetailActivity : BaseSingleFragmentActivity(), TagAnswerContract.BriefV
         /**
          * The uri goes in as intent data, which createFragment hands to the list fragment.
          */
-        @JvmStatic
-        fun start(context: Context, uri: Uri) {
+        fun startWithUri(context: Context, uri: Uri) {
             val intent = Intent(context, TagDetailActivity::class.java)
             intent.setData(uri)
             context.startActivity(intent)
         }
 
         // uri query parameters: tagId, needId, answerId
-        @JvmStatic
-        fun start(context: Context, tagId: Long, questionId: Long?, answerId: Long?) {
+        fun startWithIds(context: Context, tagId: Long, questionId: Long?, answerId: Long?) {
             // Parameters are added in the order tagId, needId, answerId, and questionId is sent as
             // needId.
             val uribuilder = AbsActivity.appendParam(
@@ -78,12 +76,11 @@ class TagDetailActivity : BaseSingleFragmentActivity(), TagAnswerContract.BriefV
                             AbsActivity.appendParam(Uri.Builder(), "tagId", tagId),
                             "needId", questionId),
                     "answerId", answerId)
-            start(context, uribuilder.build())
+            startWithUri(context, uribuilder.build())
         }
 
-        @JvmStatic
-        fun start(context: Context, tagId: Long) {
-            start(context, tagId, null, null)
+        fun startWithTagId(context: Context, tagId: Long) {
+            startWithIds(context, tagId, null, null)
         }
     }
 }

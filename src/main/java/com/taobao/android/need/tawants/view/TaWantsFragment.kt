@@ -285,7 +285,7 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
 
     override fun onClick(v: View?) {
         // The clicked view's tag must hold a Long id, otherwise the cast throws.
-        TagDetailActivity.start(activity, v?.tag as Long)
+        TagDetailActivity.startWithTagId(activity, v?.tag as Long)
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {

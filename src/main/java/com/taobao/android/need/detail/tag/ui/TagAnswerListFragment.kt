@@ -242,7 +242,7 @@ class TagAnswerListFragment : ListFragment<TagAnswerItemData, TagAnswerResponse>
     override fun showRelativeTag(view: View, tagItem: TagAnswerDTO.RelatedTagsFeed.TagItem) {
         val id = tagItem.tagDetail?.tagId ?: return
         TBS.Ext.ctrlClicked(CT.Button, "RelatedTag", "tag_id=$id")
-        TagDetailActivity.start(activity, id)
+        TagDetailActivity.startWithTagId(activity, id)
     }
 
     override fun showReload() {
