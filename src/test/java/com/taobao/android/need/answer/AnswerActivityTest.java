@@ -1,0 +1,153 @@
+package com.taobao.android.need.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.taobao.android.need.NeedApplication;
+import com.taobao.android.need.R;
+import com.taobao.android.need.answerdetail.AnswerDetailActivity;
+import com.taobao.android.need.basic.utils.UserSession;
+import com.taobao.android.need.databinding.SegmentReplyStepFillInfoBinding;
+import com.taobao.android.need.initial.GalleryInitJob;
+import com.taobao.login4android.Login;
+import com.taobao.need.acds.dto.BaseUserDTO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import cn.finalteam.galleryfinal.PickerActivity;
+import needserver.NeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerActivityTest {
+    private Application app;
+    private ActivityController<AnswerActivity> controller;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        NeedServer.reset();
+        Login.login(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseUserDTO me = new BaseUserDTO();
+        me.setUserId(10001L);
+        UserSession.INSTANCE.updateUser(me);
+        new GalleryInitJob().runInit(NeedApplication.sApplication);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the answer flow as the check station does: its Uri forwarded, isForNeed as an extra. */
+    private AnswerActivity open(String uri, boolean forNeed) {
+        Activity checkStation = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(checkStation, AnswerActivity.class).setData(Uri.parse(uri))
+                .putExtra("isForNeed", forNeed);
+        controller = Robolectric.buildActivity(AnswerActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Step 0 "from gallery": the host's picker returns a picture file. */
+    private void pickFromGallery(AnswerActivity activity) throws Exception {
+        File picture = File.createTempFile("tote", ".jpg");
+        activity.findViewById(R.id.ll_from_gallery).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        Activity pickerActivity = Robolectric.buildActivity(PickerActivity.class, picker).setup().get();
+        ShadowActivity.IntentForResult ask = shadowOf(pickerActivity).getNextStartedActivityForResult();
+        shadowOf(pickerActivity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills in brand and name on step 2 and goes on to publish. */
+    private void fillInAndPublish(AnswerActivity activity) throws Exception {
+        SegmentReplyStepFillInfoBinding form = DataBindingUtil.getBinding(activity.findViewById(R.id.layout_step_fill_info));
+        form.brandInput.setText("Lumen");
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        assertEquals("品牌和商品名称都要填写哦~", ShadowToast.getTextOfLatestToast());
+        form.nameInput.setText("Tote");
+        form.regionInput.setText("日本");
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        await(() -> !NeedServer.store().answers.isEmpty());
+    }
+
+    @Test
+    public void answerANeed() throws Exception {
+        JsonObject need = new JsonObject();
+        need.addProperty("needId", 501L);
+        need.addProperty("userId", 20002L);
+        NeedServer.store().needs.put(501L, need);
+        AnswerActivity activity = open("need://need.app/answer?needId=501&userId=20002", true);
+        pickFromGallery(activity);
+        fillInAndPublish(activity);
+
+        JsonObject answer = NeedServer.store().answers.values().iterator().next();
+        assertEquals(501L, answer.get("needId").getAsLong());
+        assertEquals(20002L, answer.get("needUserId").getAsLong());
+        assertFalse(answer.get("recommend").getAsBoolean());
+        JsonObject tile = answer.getAsJsonArray("pics").get(0).getAsJsonObject();
+        assertEquals("Lumen", tile.getAsJsonObject("tagInfo").get("brand").getAsString());
+        assertEquals("Tote", tile.getAsJsonObject("tagInfo").get("name").getAsString());
+        // the picture went up first: the stored path is the uploaded file's URL
+        assertFalse(tile.getAsJsonArray("pathList").get(0).getAsString().startsWith("/"));
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(answer.get("answerId").getAsLong(),
+                shadowOf(activity).getResultIntent().getLongExtra("succeed_result", 0));
+    }
+
+    @Test
+    public void recommendWithoutANeedOpensItsAnswerPage() throws Exception {
+        AnswerActivity activity = open("need://need.app/shareItem", false);
+        pickFromGallery(activity);
+        fillInAndPublish(activity);
+
+        JsonObject answer = NeedServer.store().answers.values().iterator().next();
+        assertTrue(answer.get("recommend").getAsBoolean());
+        await(activity::isFinishing);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(answer.get("answerId").getAsString(), page.getData().getQueryParameter("replyId"));
+    }
+}
