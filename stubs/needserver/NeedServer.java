@@ -31,8 +31,15 @@ public class NeedServer {
 
     static {
         register(new NeedUserServiceHandler(store));
+        register(new PeopleServiceHandler(store));
         register(new HomeServiceHandler(store));
+        register(new NeedDetailServiceHandler(store));
         register(new AnswerServiceHandler(store));
+        register(new BuyOperateServiceHandler(store));
+        register(new CatalogServiceHandler(store));
+        register(new MemberCenterServiceHandler(store));
+        register(new NewMessageServiceHandler(store));
+        register(new SearchServiceHandler(store));
         MtopGateway.install();
     }
 

@@ -26,6 +26,7 @@ import com.taobao.android.need.offerbpu.OfferActivity
 import com.taobao.android.need.offerglobal.GlobalOfferActivity
 import com.taobao.uikit.extend.component.dialog.ImageViewerDialog
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
+import com.taobao.uikit.feature.view.TRecyclerView
 import kotlin.properties.Delegates
 
 class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
@@ -67,9 +68,9 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
         }
     }
 
-    private var mBinding: BuyerBpuBinding? = null
+    internal var mBinding: BuyerBpuBinding? = null
 
-    private var mErrorView: View? = null
+    internal var mErrorView: View? = null
     private var errorButton: View? = null
     private var errorTitle: TextView? = null
     private var mAdapter: BuyerBpuAdapter? = null
@@ -126,9 +127,9 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
         }
         setTitle(title)
         mBinding?.data = data
-        // Announces the whole current list as inserted from 0. This assumes the adapter had shown
-        // nothing of it before.
-        mAdapter?.notifyItemRangeInserted(0, requirePresenter().loadDataList().size)
+        // The page reloads into the same list after every action, so the whole list is announced
+        // as changed rather than inserted.
+        mAdapter?.notifyDataSetChanged()
     }
 
     override fun showError() {
@@ -149,7 +150,7 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
         }
         // The one cached error view is removed before it is added again at footer position 0, so
         // repeated errors reuse that single instance.
-        mBinding?.recyclerView?.apply {
+        (mBinding?.recyclerView as TRecyclerView?)?.apply {
             removeFooterView(mErrorView)
             addFooterView(0, mErrorView)
         }
@@ -182,7 +183,7 @@ class BuyerBpuActivity : BaseActivity(), BuyerBpuContract.View {
     }
 
     override fun showOfferEditor(bpuId: Long?, picId: Long?, userId: Long?, answerId: Long?, itemId: Long?) {
-        OfferActivity.start(this, selfSpm(), bpuId, picId, userId, answerId, itemId)
+        OfferActivity.startForResult(this, selfSpm(), bpuId, picId, userId, answerId, itemId)
     }
 
     override fun showOfferGlobal(answerId: Long?, userId: Long?, picId: Long?) {
