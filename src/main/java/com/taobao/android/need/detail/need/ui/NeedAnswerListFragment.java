@@ -96,7 +96,7 @@ public class NeedAnswerListFragment extends BaseListFragment<NeedAnswerListVM>{
         }
         // A new presenter is wired on every view creation, linking comment events to the list view
         // model.
-        new EasyCommentPresenter(new EasyCommentCandidate(), mCommentFragment).setListener(mListVM);
+        new EasyCommentPresenter(new com.taobao.android.need.easycomment.EasyCommentModel(), mCommentFragment).setListener(mListVM);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
