@@ -62,6 +62,7 @@ public class BonusActivityTest {
     public void showsTheAnswersBonusAndOpensIt() throws Exception {
         JsonObject tile = new JsonObject();
         tile.addProperty("picId", 701L);
+        tile.addProperty("bpuId", "0");
         tile.addProperty("path", "https://img.need.app/tote.jpg");
         tile.addProperty("content", "A roomy tote");
         JsonArray pics = new JsonArray();
