@@ -1,0 +1,156 @@
+package com.taobao.android.need.offerbpu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taobao.android.need.R;
+import com.taobao.android.need.databinding.OfferActivityBinding;
+import com.taobao.android.need.offerbpu.vm.SkuHolder;
+import com.taobao.login4android.Login;
+import com.taobao.need.acds.item.dto.PublishPropertyValueDTO;
+import com.taobao.need.acds.item.dto.PublishSkuDTO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import needserver.NeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferActivityTest {
+    static final long BPU = 501L;
+    static final long BUYER = 7001L;
+    private Application app;
+    private final List<ActivityController<OfferActivity>> opened = new ArrayList<>();
+
+    /** A product with a colour property in the catalogue, and the local user signed in. */
+    public static void signInWithAProduct() {
+        NeedServer.reset();
+        JsonObject item = JsonParser.parseString("{bpuId:501,title:'Wool scarf',mainPic:'https://img.need.app/scarf.jpg',"
+                + "brand:'Northwind',location:'Italy',propList:[{name:'Colour',propId:1,values:["
+                + "{name:'Red',propKey:1,propValue:11},{name:'Blue',propKey:1,propValue:12}]}]}").getAsJsonObject();
+        NeedServer.store().items.put(BPU, item);
+        Login.login(true);
+        idleUntil(Login::checkSessionValid);
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        signInWithAProduct();
+    }
+
+    @After
+    public void leave() {
+        for (ActivityController<OfferActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private OfferActivity open(long itemId) {
+        ActivityController<OfferActivity> c = Robolectric.buildActivity(OfferActivity.class,
+                OfferActivity.Companion.createIntent(app, "", BPU, 0L, BUYER, 0L, itemId)).setup();
+        opened.add(c);
+        OfferActivity a = c.get();
+        idleUntil(() -> a.getBinding().getData() != null);
+        return a;
+    }
+
+    public static PublishSkuDTO sku(String colour, double price, int quantity) {
+        PublishSkuDTO sku = new PublishSkuDTO();
+        sku.setSkuPrice(price);
+        sku.setSkuQuantity(quantity);
+        sku.setPropList(Arrays.asList(new PublishPropertyValueDTO(colour, 1, 0)));
+        return sku;
+    }
+
+    /** The SKU screen hands its rows back through SkuHolder with RESULT_OK. */
+    public static void specsFromBatchScreen(OfferActivity a, PublishSkuDTO... skus) {
+        a.getBinding().specLayout.performClick();
+        Intent batch = shadowOf(a).getNextStartedActivityForResult().intent;
+        SkuHolder.INSTANCE.setSkus(new ArrayList<>(Arrays.asList(skus)));
+        shadowOf(a).receiveResult(batch, Activity.RESULT_OK, new Intent());
+    }
+
+    public static void chooseExpiryAndDelivery(OfferActivity a) {
+        a.getBinding().expirationLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        a.getBinding().deliveryLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_spots).performClick();
+    }
+
+    @Test
+    public void offerWithSkusIsStoredAndLoadsBackForEditing() {
+        OfferActivity a = open(0L);
+        OfferActivityBinding b = a.getBinding();
+        assertEquals("Wool scarf", b.titleText.getText().toString());
+
+        specsFromBatchScreen(a, sku("Red", 99.5, 3), sku("Blue", 120, 1));
+        chooseExpiryAndDelivery(a);
+        assertEquals("1天", b.expirationText.getText().toString());
+        assertTrue(b.publishText.isClickable());
+        b.publishText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        idleUntil(a::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        JsonObject offer = NeedServer.store().offers.values().iterator().next();
+        assertEquals(10001L, offer.get("sellerId").getAsLong());
+        assertEquals(BUYER, offer.get("userId").getAsLong());
+        assertEquals(1, offer.get("stockType").getAsInt());
+        JsonArray skus = offer.getAsJsonArray("skus");
+        assertEquals(99.5, skus.get(0).getAsJsonObject().get("skuPrice").getAsDouble(), 0);
+        assertEquals(120.0, skus.get(1).getAsJsonObject().get("skuPrice").getAsDouble(), 0);
+        assertEquals(4, offer.get("quantity").getAsInt());
+
+        OfferActivity edit = open(offer.get("itemId").getAsLong());
+        assertEquals("已填写2个规格", edit.getBinding().specsText.getText().toString());
+        assertEquals(2, edit.getBinding().getData().getSkuList().size());
+    }
+
+    @Test
+    public void publishStaysOffWhileASkuLacksItsPrice() {
+        OfferActivity a = open(0L);
+        chooseExpiryAndDelivery(a);
+        specsFromBatchScreen(a, sku("Red", 0, 3));
+        assertFalse(a.getBinding().publishText.isClickable());
+
+        specsFromBatchScreen(a, sku("Red", 15, 3));
+        assertTrue(a.getBinding().publishText.isClickable());
+    }
+}
