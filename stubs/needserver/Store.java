@@ -137,4 +137,21 @@ public class Store {
         }
         return n;
     }
+
+    /** opened bonuses (answers area): voucherId -> userId, answerId, picId, time */
+    public final Map<Long, JsonObject> vouchers = new LinkedHashMap<Long, JsonObject>();
+    /**
+     * Trade relations of the offer flow, by id: a buyer's request for offers on a product (type 0)
+     * and a seller declining one (type 2, subType 0 for a week, 1 for ever); see
+     * CatalogServiceHandler for the fields.
+     */
+    public final Map<Long, JsonObject> tradeRelations = new LinkedHashMap<Long, JsonObject>();
+    /** Member level of each user id; a user not listed is at level 1. */
+    public final Map<Long, Integer> memberLevels = new LinkedHashMap<Long, Integer>();
+    /** member: coupons received with applyCoupon (userId, sellerId, couponId, time), by id */
+    public final Map<Long, JsonObject> coupons = new LinkedHashMap<Long, JsonObject>();
+    /** msg: push settings by user id (UserPushSettingDTO JSON, hours and minutes in China time) */
+    public final Map<Long, JsonObject> pushSettings = new LinkedHashMap<Long, JsonObject>();
+    /** feedback sent from the settings screen: userId, feedback, time */
+    public final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
 }
