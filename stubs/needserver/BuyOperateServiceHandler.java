@@ -23,7 +23,9 @@ import mtopsdk.mtop.intf.Mtop;
  * itemId, sellerId, bpuId, picId, answerId, userId of the buyer request, price, quantity, skus,
  * pics, stockType, expireType, expireTime, gmtCreate, gmtExpire (0 = never), cancelled, and when
  * synced to the global buyers currentSync, country, city, recommendReason; qiugou once related).
- * A seller may sync to the global buyers when the user is a seller (maishou).
+ * A seller may sync to the global buyers when the user is a seller (maishou). operate records a
+ * buyer's request for offers (type 0, once per buyer and product) and a seller declining one (type
+ * 2) in store.tradeRelations, and reverts the seller's offers on a product (type 1).
  */
 public class BuyOperateServiceHandler extends ServiceHandler {
 
@@ -228,7 +230,30 @@ public class BuyOperateServiceHandler extends ServiceHandler {
             }
             return found ? result(true, null) : result(false, "没有可撤回的报价");
         }
-        return result(false, "unknown operation " + type);
+        if (type != BEG_OFFER && type != UNABLE_OFFER) {
+            return result(false, "unknown operation " + type);
+        }
+        for (JsonObject r : store.tradeRelations.values()) {
+            if (type == BEG_OFFER && Call.integer(r, "type", -1) == BEG_OFFER && Call.lng(r, "userId", 0) == user
+                    && Call.lng(r, "bpuId", 0) == bpuId) {
+                return result(true, null);
+            }
+        }
+        long id = store.nextId();
+        JsonObject relation = new JsonObject();
+        relation.addProperty("id", id);
+        relation.addProperty("type", type);
+        relation.addProperty("subType", Call.integer(req, "subType", 0));
+        relation.addProperty("userId", user);
+        relation.addProperty("bpuId", bpuId);
+        relation.addProperty("picId", Call.lng(req, "picId", 0));
+        relation.addProperty("answerId", Call.lng(req, "answerId", 0));
+        if (type == UNABLE_OFFER) {
+            relation.addProperty("buyerId", Call.lng(req, "userId", 0));
+        }
+        relation.addProperty("created", System.currentTimeMillis());
+        store.tradeRelations.put(id, relation);
+        return result(true, null);
     }
 
     /**
