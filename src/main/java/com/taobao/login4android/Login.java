@@ -27,6 +27,11 @@ public class Login {
         DataProviderFactory.setDataProvider(p);
     }
 
+    /** Hands the new session to the MTOP client, so that its login-only APIs know the user. */
+    public static void registerSession() {
+        new SafeSessionRegisterThread("login.registerSession", context).start();
+    }
+
     public static boolean checkSessionValid() {
         return session != null && session.checkSessionValid();
     }

@@ -25,6 +25,7 @@ public class LoginResultHelper {
             return;
         }
         Login.session.setSessionInfo(data.sid, data.userId, data.nick, data.token, data.expires);
+        Login.registerSession();
         Context context = DataProviderFactory.getApplicationContext();
         LoginBroadcastHelper.sendLoginBroadcast(context, action);
         if (context != null) {

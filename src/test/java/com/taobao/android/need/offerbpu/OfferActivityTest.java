@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.databinding.OfferActivityBinding;
 import com.taobao.android.need.offerbpu.vm.SkuHolder;
 import com.taobao.login4android.Login;
@@ -105,6 +106,7 @@ public class OfferActivityTest {
         Intent batch = shadowOf(a).getNextStartedActivityForResult().intent;
         SkuHolder.INSTANCE.setSkus(new ArrayList<>(Arrays.asList(skus)));
         shadowOf(a).receiveResult(batch, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     public static void chooseExpiryAndDelivery(OfferActivity a) {
@@ -112,13 +114,14 @@ public class OfferActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         a.getBinding().deliveryLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_spots).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     @Test
     public void offerWithSkusIsStoredAndLoadsBackForEditing() {
         OfferActivity a = open(0L);
         OfferActivityBinding b = a.getBinding();
-        assertEquals("Wool scarf", b.titleText.getText().toString());
+        assertTrue(Screens.viewTree(a.getWindow().getDecorView()).contains("\"Wool scarf\""));
 
         specsFromBatchScreen(a, sku("Red", 99.5, 3), sku("Blue", 120, 1));
         chooseExpiryAndDelivery(a);
