@@ -125,7 +125,7 @@ public class OfferActivityTest {
 
         specsFromBatchScreen(a, sku("Red", 99.5, 3), sku("Blue", 120, 1));
         chooseExpiryAndDelivery(a);
-        assertEquals("1天", b.expirationText.getText().toString());
+        assertEquals("30天", b.expirationText.getText().toString());
         assertTrue(b.publishText.isClickable());
         b.publishText.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
