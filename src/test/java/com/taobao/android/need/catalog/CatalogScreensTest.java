@@ -1,7 +1,6 @@
 package com.taobao.android.need.catalog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
 import com.taobao.android.need.basic.helper.UriRouter;
+import com.taobao.android.need.basic.listcomponent.ListFragment;
 import com.taobao.android.need.bpu.BpuActivity;
 import com.taobao.android.need.bpu.answerlist.BpuAnswerFragment;
 import com.taobao.android.need.buyerbpu.BuyerBpuActivity;
@@ -251,9 +252,9 @@ public class CatalogScreensTest {
     public void productSearchListsMatchingProducts() throws Exception {
         com.taobao.android.need.bpulist.BpuSearchActivity.start(app, "Northwind");
         Activity a = next();
-        waitFor("results", () -> screen(a).contains("Northwind down jacket"));
-        assertTrue(screen(a).contains("Northwind trail boots"));
-        assertFalse(screen(a).contains("Lumen desk lamp"));
+        waitFor("results", () -> "所有3个相关好物".contentEquals(a.getTitle()));
+        ListFragment<?, ?> list = (ListFragment<?, ?>) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
+        assertEquals(3, list.getMListAdapter().getDataList().size());
     }
 
     @Test
