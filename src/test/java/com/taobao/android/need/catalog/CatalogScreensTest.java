@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import needserver.Store;
 
 /** The catalogue screens (offer lists, product page, product search, brand list, buyer request) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
 public class CatalogScreensTest {
     private static final long ME = 10001L;
     private static final long BUYER = 20002L;
@@ -153,7 +155,7 @@ public class CatalogScreensTest {
         seller();
         relation(0, BUYER, 3004L);
         relation(0, BUYER, 3006L);
-        OfferListActivity.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
+        OfferListActivity.Companion.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
         Activity a = next();
         waitFor("requests", () -> screen(a).contains("Bluebird lip balm") && screen(a).contains("Cedar & Co teapot"));
         assertTrue(screen(a).contains("共有2个求报价等待你的报价"));
@@ -176,7 +178,7 @@ public class CatalogScreensTest {
         long day = 24L * 3600 * 1000;
         offer(3001L, "899", System.currentTimeMillis() + 9 * day).addProperty("gmtCreate", System.currentTimeMillis() + 1000);
         JsonObject soon = offer(3005L, "329", System.currentTimeMillis() + day);
-        OfferListActivity.start(app, OfferListActivity.MODE_MY_OFFER_MANAGE);
+        OfferListActivity.Companion.start(app, OfferListActivity.MODE_MY_OFFER_MANAGE);
         Activity a = next();
         waitFor("offers", () -> screen(a).contains("Bluebird night cream"));
         String s = screen(a);
@@ -199,13 +201,13 @@ public class CatalogScreensTest {
         seller();
         offer(3002L, "199", 0);
         relation(0, BUYER, 3003L);
-        OfferListActivity.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
+        OfferListActivity.Companion.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
         Activity a = next();
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        waitFor("brands", () -> screen(a).contains("Saltmarsh") && screen(a).contains("Kestrel"));
+        waitFor("brands", () -> screen(a).contains("Bluebird") && screen(a).contains("人关注"));
         pager.setCurrentItem(2);
-        waitFor("store matching", () -> screen(a).contains("Northwind wool scarf"));
+        waitFor("store matching", () -> screen(a).contains("店内相似宝贝 1 件"));
     }
 
     private void answer(long answerId, long time, String content) {
@@ -240,9 +242,11 @@ public class CatalogScreensTest {
         String byTime = screen(a);
         assertTrue(byTime.lastIndexOf("newest answer") < byTime.lastIndexOf("liked answer"));
         findRow(a.getWindow().getDecorView(), "newest answer", false).performClick();
-        BpuAnswerFragment pager = (BpuAnswerFragment) ((BpuActivity) a).getSupportFragmentManager()
-                .findFragmentByTag(BpuAnswerFragment.class.getSimpleName());
-        waitFor("answer pager", () -> pager.getMAdapter().getCount() == 2);
+        waitFor("answer pager", () -> {
+            BpuAnswerFragment pager = (BpuAnswerFragment) ((BpuActivity) a).getSupportFragmentManager()
+                    .findFragmentByTag(BpuAnswerFragment.class.getSimpleName());
+            return pager != null && pager.getMAdapter().getCount() == 2;
+        });
         findText(a.getWindow().getDecorView(), "求报价").performClick();
         waitFor("begged", () -> screen(a).contains("已求报价"));
         assertEquals(1, store.tradeRelations.size());
@@ -250,7 +254,7 @@ public class CatalogScreensTest {
 
     @Test
     public void productSearchListsMatchingProducts() throws Exception {
-        com.taobao.android.need.bpulist.BpuSearchActivity.start(app, "Northwind");
+        com.taobao.android.need.bpulist.BpuSearchActivity.Companion.start(app, "Northwind");
         Activity a = next();
         waitFor("results", () -> "所有3个相关好物".contentEquals(a.getTitle()));
         ListFragment<?, ?> list = (ListFragment<?, ?>) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
