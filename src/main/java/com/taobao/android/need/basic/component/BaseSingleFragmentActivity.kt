@@ -73,8 +73,9 @@ abstract class BaseSingleFragmentActivity : AbsActivity() {
 
     override fun onDestroy() {
         if (currentFragment != null) {
-            // Removes the fragment and drops the reference before the activity is destroyed.
-            supportFragmentManager.beginTransaction().remove(currentFragment).commit()
+            // Removes the fragment and drops the reference before the activity is destroyed. The state
+            // was saved when the activity stopped, so the removal may not be kept in it.
+            supportFragmentManager.beginTransaction().remove(currentFragment).commitAllowingStateLoss()
             currentFragment = null
         }
         super.onDestroy()

@@ -30,17 +30,17 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
                     // An actionUrl wins over type-based routing. Say rows never navigate, and
                     // unlisted types open the detail page.
                     if (actionUrl != null) {
-                        view.showUrl(vm)
+                        this.view.showUrl(vm)
                     } else if (bizType == MessageType2.BEG || bizType == MessageType2.OFFER) {
-                        view.showBpu(vm)
+                        this.view.showBpu(vm)
                     } else if (bizType == MessageType2.FOLLOW) {
-                        view.showHome(vm)
+                        this.view.showHome(vm)
                     } else if (bizType == MessageType2.COMMENT) {
-                        view.showComment(vm)
+                        this.view.showComment(vm)
                     } else if (bizType == MessageType2.SAY) {
                         // 说说不跳转
                     } else {
-                        view.showDetail(vm)
+                        this.view.showDetail(vm)
                     }
                 }
 
@@ -55,7 +55,7 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
                         "biz_type=" + bizType)
             }
             R.id.msg_icon, R.id.msg_nick -> {
-                view.showHome(vm)
+                this.view.showHome(vm)
             }
             R.id.msg_follow -> {
                 toggleFollow(view, vm)
@@ -95,7 +95,7 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
             return
         }
 
-        view.showClickable(view, false)
+        this.view.showClickable(view, false)
 
         // The toggle is optimistic. The UI flips before the request, and the old value goes to the
         // callback for rollback and to the biz to choose add or remove.
