@@ -19,9 +19,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A message in Store.messages is JSON with msgId, receiverId, senderId, bizType, subType, time,
- * msgContent, msgTitle, msgPic, actionUrl, read, and optionally needId (sent back as relateNeed)
- * or relate* objects sent back as they are. Actions that cause a message add it with post().
+ * A message in Store.messages is JSON with msgId, receiverId, senderId, bizType (number or name),
+ * subType, time, msgContent, msgTitle, msgPic, actionUrl, read, and optionally needId (sent back
+ * as relateNeed) or relate* objects sent back as they are. Actions that cause a message add it with post().
  * (queryAllMsgCnt is answered by HomeServiceHandler, counting the unread ones.)
  */
 public class NewMessageServiceHandler extends ServiceHandler {
@@ -53,6 +53,18 @@ public class NewMessageServiceHandler extends ServiceHandler {
         TITLES.put(OFFER, "收到报价");
         TITLES.put(BEG, "等你报价");
         TITLES.put(TOPIC, "活动");
+    }
+
+    private static final String[] NAMES = {"answer", "want", "comment", "useful", "invite", "follow", "say", "", "offer", "beg", "topic"};
+
+    /** The message's bizType: the number, or its name ("invite", "comment", ...). */
+    static int bizType(JsonObject m) {
+        JsonElement e = m.get("bizType");
+        if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            int i = Arrays.asList(NAMES).indexOf(e.getAsString().toLowerCase(java.util.Locale.ROOT));
+            return i < 0 || NAMES[i].isEmpty() ? -1 : i;
+        }
+        return Call.integer(m, "bizType", -1);
     }
 
     public NewMessageServiceHandler(Store store) {
@@ -114,12 +126,12 @@ public class NewMessageServiceHandler extends ServiceHandler {
                 case "markMessagesReaded": {
                     long msgId = Call.lng(req, "msgId", 0);
                     JsonObject anchor = store.messages.get(msgId);
-                    int bizType = req.has("bizType") && !req.get("bizType").isJsonNull()
+                    int type = req.has("bizType") && !req.get("bizType").isJsonNull()
                             ? Call.integer(req, "bizType", -1)
-                            : anchor == null ? -1 : Call.integer(anchor, "bizType", -1);
+                            : anchor == null ? -1 : bizType(anchor);
                     int marked = 0;
                     for (JsonObject m : mine(me)) {
-                        if (Call.integer(m, "bizType", -2) == bizType && (msgId <= 0 || Call.lng(m, "msgId", 0) <= msgId)
+                        if (bizType(m) == type && (msgId <= 0 || Call.lng(m, "msgId", 0) <= msgId)
                                 && !Call.bool(m, "read")) {
                             m.addProperty("read", true);
                             marked++;
@@ -197,7 +209,7 @@ public class NewMessageServiceHandler extends ServiceHandler {
         // groups in the order of their newest message
         Map<Integer, List<JsonObject>> byType = new LinkedHashMap<Integer, List<JsonObject>>();
         for (JsonObject m : mine(me)) {
-            int type = Call.integer(m, "bizType", 0);
+            int type = bizType(m);
             List<JsonObject> list = byType.get(type);
             if (list == null) {
                 list = new ArrayList<JsonObject>();
@@ -269,10 +281,10 @@ public class NewMessageServiceHandler extends ServiceHandler {
         if (anchor == null || Call.lng(anchor, "receiverId", 0) != me) {
             return resp;
         }
-        int type = Call.integer(anchor, "bizType", 0);
+        int type = bizType(anchor);
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject m : mine(me)) {
-            if (Call.integer(m, "bizType", -1) == type && (cursor <= 0 || Call.lng(m, "time", 0) < cursor)
+            if (bizType(m) == type && (cursor <= 0 || Call.lng(m, "time", 0) < cursor)
                     && (!queryNew || !Call.bool(m, "read"))) {
                 found.add(m);
             }
@@ -298,6 +310,7 @@ public class NewMessageServiceHandler extends ServiceHandler {
                 o.add(k, e.getValue().deepCopy());
             }
         }
+        o.addProperty("bizType", bizType(m));
         Store.User sender = store.findUser(Call.lng(m, "senderId", 0));
         if (sender != null) {
             JsonObject s = new JsonObject();
