@@ -1,0 +1,102 @@
+package com.taobao.android.need.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taobao.android.need.R;
+import com.taobao.android.need.postneed.PostNeedActivity;
+import com.taobao.android.need.search.searchlist.SearchListFragment;
+import com.taobao.android.need.search.searchlist.vm.SearchItemData;
+import com.taobao.login4android.Login;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import needserver.NeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private ActivityController<SearchActivity> controller;
+
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static SearchItemData find(List<SearchItemData> rows, SearchItemData.ItemDataType type) {
+        for (SearchItemData row : rows) {
+            if (row.getType() == type) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typingFindsAStoredNeedByItsWordsAndAsksItAsANeed() throws Exception {
+        NeedServer.reset();
+        Login.login(true);
+        JsonObject need = new JsonObject();
+        need.addProperty("needId", 5001L);
+        need.addProperty("userId", 10002L);
+        JsonArray words = new JsonArray();
+        words.add("red");
+        words.add("dress");
+        need.add("keyWords", words);
+        NeedServer.store().needs.put(5001L, need);
+
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        ViewGroup hot = (ViewGroup) activity.findViewById(R.id.bl_hot);
+        await(() -> hot.getChildCount() == 2);
+        assertEquals("red", ((TextView) hot.getChildAt(0)).getText().toString());
+
+        ((SearchView) activity.findViewById(R.id.searchview)).setQuery("red dress", true);
+        SearchListFragment fragment = (SearchListFragment) activity.getCurrentFragment();
+        List<SearchItemData> rows = fragment.getMListAdapter().getDataList();
+        await(() -> find(rows, SearchItemData.ItemDataType.NEED) != null);
+        assertEquals("red 的 dress", find(rows, SearchItemData.ItemDataType.NEED).getNeed().getTitle().toString());
+
+        // "ask it as a need": the question row opens the need editor with the words
+        await(() -> fragment.getRecyclerView().findViewById(R.id.sr_question) != null);
+        fragment.getRecyclerView().findViewById(R.id.sr_question).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] post = new Intent[1];
+        await(() -> (post[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PostNeedActivity.class.getName(), post[0].getComponent().getClassName());
+        assertEquals("dress", post[0].getData().getQueryParameter("noun"));
+        assertEquals("red", post[0].getData().getQueryParameter("adjectives"));
+
+        activity.findViewById(R.id.tv_clear_searches).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_history).getVisibility());
+    }
+}

@@ -1,0 +1,46 @@
+package com.taobao.android.need.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.taobao.android.need.R;
+import com.taobao.android.need.basic.utils.UserSession;
+import com.taobao.android.need.setting.infosetting.InfoSettingActivity;
+import com.taobao.android.need.setting.msgsetting.MsgSettingActivity;
+import com.taobao.login4android.Login;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void rowsOpenTheirScreensAndLogoutEndsTheSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        Login.login(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivity.Companion.launch(app, 0);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.fl_info).performClick();
+        assertEquals(InfoSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.fl_msg_setting).performClick();
+        assertEquals(MsgSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.fl_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Login.checkSessionValid());
+        assertFalse(UserSession.INSTANCE.isLoggedIn());
+        assertTrue(activity.isFinishing());
+    }
+}
