@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.taobao.android.need.R;
+import com.taobao.android.need.baseeditor.BaseEditorActivity;
 import com.taobao.android.need.basic.utils.UserSession;
 import com.taobao.android.need.setting.infosetting.InfoSettingActivity;
 import com.taobao.android.need.setting.msgsetting.MsgSettingActivity;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import needserver.NeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -42,5 +47,25 @@ public class SettingActivityTest {
         assertFalse(Login.checkSessionValid());
         assertFalse(UserSession.INSTANCE.isLoggedIn());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackWrittenInTheEditorIsStored() throws Exception {
+        NeedServer.reset();
+        Login.login(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.fl_feedback).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BaseEditorActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra(BaseEditorActivity.Companion.getContentKey(), "the search is slow"));
+        for (int i = 0; i < 100 && NeedServer.store().feedbacks.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("the search is slow", NeedServer.store().feedbacks.get(0).get("feedback").getAsString());
+        activity.finish();
     }
 }
