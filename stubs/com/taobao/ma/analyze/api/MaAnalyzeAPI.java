@@ -55,11 +55,21 @@ public class MaAnalyzeAPI {
         return decode(new RGBLuminanceSource(w, h, pixels), types);
     }
 
-    /** Decodes a camera frame, looking only inside rect. */
+    /**
+     * Decodes a camera frame, looking only inside rect. As in the SDK, rect holds (x, y, width,
+     * height) in its (left, top, right, bottom) fields; it is clipped to the frame.
+     */
     public static MaResult decode(YuvImage image, Rect rect, MaType... types) {
         Rect r = rect != null ? rect : new Rect(0, 0, image.getWidth(), image.getHeight());
+        int left = Math.max(0, r.left);
+        int top = Math.max(0, r.top);
+        int width = Math.min(r.right, image.getWidth() - left);
+        int height = Math.min(r.bottom, image.getHeight() - top);
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         LuminanceSource source = new PlanarYUVLuminanceSource(image.getYuvData(), image.getWidth(), image.getHeight(),
-                r.left, r.top, r.width(), r.height(), false);
+                left, top, width, height, false);
         return decode(source, types);
     }
 
