@@ -12,7 +12,7 @@ import com.taobao.need.acds.response.NeedUserResponse
  */
 class UserInfoEditCallback(private val presenter: InfoSettingPresenter, private val userIcon: String?,
                            private val userNick: String?, private val userDesc: String?,
-                           private val userAddress: String?, private val type: Int) : ACDSRPCBizCallback<NeedUserResponse>() {
+                           private val userAddress: String?, private val requestType: Int) : ACDSRPCBizCallback<NeedUserResponse>() {
 
     override fun onSuccess(response: NeedUserResponse) {
         handleResponse(response)
@@ -47,13 +47,13 @@ class UserInfoEditCallback(private val presenter: InfoSettingPresenter, private 
             presenter.cacheUserInfo(userAvatar, nickname, desc, address)
 
             //更新界面View展示效果.
-            if (type == InfoSettingActivity.getAvatarRequestCode()) {//刷新用户头像.
+            if (requestType == InfoSettingActivity.getAvatarRequestCode()) {//刷新用户头像.
                 presenter.view.showPhotoForAvatar(userIcon!!)
-            } else if (type == InfoSettingActivity.getSignatureRequestCode()) {//刷新用户签名.
+            } else if (requestType == InfoSettingActivity.getSignatureRequestCode()) {//刷新用户签名.
                 presenter.view.showSignature(userDesc!!)
-            } else if (type == InfoSettingActivity.getAddressRequestCode()) {//刷新用户位置信息.
+            } else if (requestType == InfoSettingActivity.getAddressRequestCode()) {//刷新用户位置信息.
                 presenter.view.showLocation(userAddress!!)
-            } else if (type == InfoSettingActivity.getNicknameRequestCode()) {//刷新用户昵称.
+            } else if (requestType == InfoSettingActivity.getNicknameRequestCode()) {//刷新用户昵称.
                 presenter.view.showNickname(userNick!!)
             }
 
