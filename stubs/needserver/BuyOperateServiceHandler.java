@@ -132,17 +132,6 @@ public class BuyOperateServiceHandler extends ServiceHandler {
         return resp;
     }
 
-    private static JsonArray jsonArray(String text) {
-        if (text == null || text.length() == 0) {
-            return new JsonArray();
-        }
-        try {
-            JsonElement e = JsonParser.parseString(text);
-            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-        } catch (RuntimeException e) {
-            return new JsonArray();
-        }
-    }
 
     private static double number(JsonObject o, String name) {
         JsonElement e = o.get(name);
@@ -159,7 +148,7 @@ public class BuyOperateServiceHandler extends ServiceHandler {
      */
     private JsonObject publish(long seller, JsonObject req) throws BizException {
         tile(req);
-        JsonArray skus = jsonArray(Call.str(req, "skus"));
+        JsonArray skus = Call.jsonArray(Call.str(req, "skus"));
         double price = number(req, "price");
         int quantity = Call.integer(req, "quantity", 0);
         if (skus.size() > 0) {
@@ -199,7 +188,7 @@ public class BuyOperateServiceHandler extends ServiceHandler {
         offer.addProperty("price", price);
         offer.addProperty("quantity", quantity);
         offer.add("skus", skus);
-        offer.add("pics", jsonArray(Call.str(req, "pics")));
+        offer.add("pics", Call.jsonArray(Call.str(req, "pics")));
         offer.addProperty("stockType", Call.integer(req, "stockType", 0));
         int expireType = Call.integer(req, "expireType", 0);
         int expireTime = Call.integer(req, "expireTime", 0);

@@ -71,4 +71,17 @@ public class Call {
         JsonElement e = o.get(name);
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
+
+    /** The JSON array a request field holds as text; empty when it holds none. */
+    static JsonArray jsonArray(String text) {
+        if (text == null || text.length() == 0) {
+            return new JsonArray();
+        }
+        try {
+            JsonElement e = com.google.gson.JsonParser.parseString(text);
+            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
 }

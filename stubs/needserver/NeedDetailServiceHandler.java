@@ -55,7 +55,7 @@ public class NeedDetailServiceHandler extends ServiceHandler {
 
     /** Adds a need (or rewrites the caller's own need when needId is given); answers its id. */
     private JsonObject publish(long me, JsonObject req) throws BizException {
-        JsonArray keywordsJson = jsonArray(Call.str(req, "keywords"));
+        JsonArray keywordsJson = Call.jsonArray(Call.str(req, "keywords"));
         JsonArray names = new JsonArray();
         for (JsonElement k : keywordsJson) {
             if (k.isJsonObject() && Call.str(k.getAsJsonObject(), "name") != null
@@ -87,7 +87,7 @@ public class NeedDetailServiceHandler extends ServiceHandler {
         need.addProperty("desc", Call.str(req, "description"));
         need.addProperty("hidden", Call.bool(req, "hidden"));
         JsonArray pics = new JsonArray();
-        for (JsonElement p : jsonArray(Call.str(req, "refPics"))) {
+        for (JsonElement p : Call.jsonArray(Call.str(req, "refPics"))) {
             if (p.isJsonObject() && Call.str(p.getAsJsonObject(), "path") != null) {
                 JsonObject pic = new JsonObject();
                 pic.addProperty("path", Call.str(p.getAsJsonObject(), "path"));
@@ -206,17 +206,6 @@ public class NeedDetailServiceHandler extends ServiceHandler {
         return parts;
     }
 
-    private static JsonArray jsonArray(String text) {
-        if (text == null || text.length() == 0) {
-            return new JsonArray();
-        }
-        try {
-            JsonElement e = JsonParser.parseString(text);
-            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-        } catch (RuntimeException e) {
-            return new JsonArray();
-        }
-    }
 
     /**
      * GraphQL query_new_tag: a tag's detail with its follow counts, and one page of the answers
