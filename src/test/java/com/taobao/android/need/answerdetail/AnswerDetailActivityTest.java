@@ -122,7 +122,7 @@ public class AnswerDetailActivityTest {
     }
 
     static AnswerDetailBinding binding(AnswerDetailActivity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         return DataBindingUtil.getBinding(content.getChildAt(0));
     }
 

@@ -78,7 +78,7 @@ public class BonusActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(BonusActivity.class, started).setup();
         BonusActivity activity = controller.get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         ActivityBonusBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
         await(() -> binding.getBonus().getDesc() != null
                 && binding.getBonus().getDesc().contains("A roomy tote"));

@@ -69,7 +69,7 @@ public class MainActivityTest {
         }
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -78,7 +78,7 @@ public class MainActivityTest {
     }
 
     /** Posts a need and answers it through the app's own publish calls; returns the need id. */
-    static long postAnswered(String keyword, String answer) throws InterruptedException {
+    public static long postAnswered(String keyword, String answer) throws InterruptedException {
         AtomicReference<Object> got = new AtomicReference<>();
         NeedPublishRequest need = new NeedPublishRequest();
         need.setKeywords("[{\"name\":\"" + keyword + "\"}]");

@@ -10,11 +10,26 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.R;
+import com.taobao.android.need.answerdetail.AnswerDetailActivity;
 import com.taobao.android.need.basic.component.AbsActivity;
 import com.taobao.android.need.basic.utils.BpuWeexSwitchJson;
 import com.taobao.android.need.basic.utils.NeedUtils;
 import com.taobao.android.need.basic.utils.UserSession;
+import com.taobao.android.need.bonus.BonusActivity;
+import com.taobao.android.need.bpu.BpuActivity;
+import com.taobao.android.need.brandbpulist.BrandBpuListActivity;
 import com.taobao.android.need.browser.BrowserActivity;
+import com.taobao.android.need.buyerbpu.BuyerBpuActivity;
+import com.taobao.android.need.detail.need.NeedDetailActivity;
+import com.taobao.android.need.detail.tag.TagDetailActivity;
+import com.taobao.android.need.homepage.HomepageActivity;
+import com.taobao.android.need.main.MainActivity;
+import com.taobao.android.need.member.membercenter.MemberCenterActivity;
+import com.taobao.android.need.member.memberright.MemberRightActivity;
+import com.taobao.android.need.msg.main.MsgActivity;
+import com.taobao.android.need.offerbpu.OfferActivity;
+import com.taobao.android.need.offerglobal.GlobalOfferActivity;
+import com.taobao.android.need.qrcode.EncodeQrActivity;
 import com.taobao.android.need.weex.WeexActivity;
 import com.taobao.orange.OrangeConfig;
 
@@ -62,24 +77,6 @@ public class UriRouter {
     public static final String KEY_WEEX = "wh_weex";
     public static final String KEY_WEEX_TPL = "_wx_tpl";
 
-    private static final String SCREEN_TAG_DETAIL = "detail.tag.TagDetailActivity";
-
-    /**
-     * Screens are named by class (relative to the app package) rather than by class literal, so
-     * the router, and the helpers that use it, build without every screen: each is opened as its
-     * own starter opens it, with the uri (null for none) as intent data.
-     */
-    private static Intent screenIntent(Context context, String screen, Uri uri) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.taobao.android.need." + screen);
-        intent.setData(uri);
-        return intent;
-    }
-
-    private static void startScreen(Context context, String screen, Uri uri) {
-        context.startActivity(screenIntent(context, screen, uri));
-    }
-
     public static boolean invokeByUri(Uri uri, Context context, boolean useBrowserIfCannotParse) {
         boolean handled = false;
         if (uri != null && uri.getScheme() != null) {
@@ -116,26 +113,25 @@ public class UriRouter {
                 if (TextUtils.isEmpty(needId) || TextUtils.isEmpty(replyId)) {
                     NeedUtils.fromSpm("a312c.0.0.0");
                 }
-                startScreen(context, SCREEN_TAG_DETAIL, uri);
+                TagDetailActivity.Companion.startWithUri(context, uri);
                 handled = true;
             } else if (path.startsWith("/need/invite/needDetal")
                     || path.startsWith("/detail")) {
                 NeedUtils.fromSpm("a312c.0.0.0");
-                startScreen(context, "detail.need.NeedDetailActivity", uri);
+                NeedDetailActivity.start(context, uri);
                 handled = true;
             } else if (path.startsWith("/message")) {
-                startScreen(context, "msg.main.MsgActivity", null);//直接打开,不需要传递任何信息
+                MsgActivity.Companion.start(context);//直接打开,不需要传递任何信息
                 handled = true;
             } else if (path.startsWith("/need/daily/index")) {
                 NeedUtils.fromSpm("a312c.0.0.0");
-                startScreen(context, SCREEN_TAG_DETAIL,
-                        AbsActivity.Companion.appendParam(new Uri.Builder(), KEY_TAG_ID, 30L).build());
+                TagDetailActivity.Companion.startWithTagId(context, 30L);
                 handled = true;
             } else if (path.startsWith("/userBarCode")) {
-                startScreen(context, "qrcode.EncodeQrActivity", null);
+                EncodeQrActivity.start(context);
                 handled = true;
             } else if (path.startsWith("/user")) {
-                startScreen(context, "homepage.HomepageActivity", uri);
+                HomepageActivity.start(context, uri);
                 handled = true;
             } else if (path.startsWith("/bpuDetail")) {
                 // userType判断买家或者卖家
@@ -143,26 +139,25 @@ public class UriRouter {
                 handled = true;
             }else if (path.startsWith(TYPE_BUYER_BRAND)) {
                 // type为2时,跳转商品列表
-                context.startActivity(screenIntent(context, "brandbpulist.BrandBpuListActivity", uri)
-                        .putExtra("view_mode", 2));
+                BrandBpuListActivity.Companion.start(context, 2, uri);
                 handled = true;
             } else if (path.startsWith("/replyDetail")) {
-                startScreen(context, "answerdetail.AnswerDetailActivity", uri);
+                AnswerDetailActivity.Companion.startWithUri(context, uri);
                 handled = true;
             } else if (path.startsWith("/bonus")) {
-                startScreen(context, "bonus.BonusActivity", uri);
+                BonusActivity.Companion.start(context, uri);
                 handled = true;
             } else if (path.startsWith("/equities")) {
-                startScreen(context, "member.memberright.MemberRightActivity", null);
+                MemberRightActivity.Companion.start(context);
                 handled = true;
             } else if (path.startsWith("/memberCenter")) {
-                startScreen(context, "member.membercenter.MemberCenterActivity", null);
+                MemberCenterActivity.Companion.start2(context);
                 handled = true;
             } else if (path.startsWith(TYPE_OFFER)) {//直接报价页
-                startScreen(context, "offerbpu.OfferActivity", uri);
+                OfferActivity.Companion.startWithUri(context, uri);
                 handled = true;
             } else if (path.startsWith(TYPE_GLOBAL_OFFER)) {//直接报价页
-                startScreen(context, "offerglobal.GlobalOfferActivity", uri);
+                GlobalOfferActivity.Companion.start(context, uri);
                 handled = true;
             } else if (path.startsWith("/call")) {
                 String queryUri = Uri.decode(uri.getQueryParameter(KEY_URI));
@@ -172,7 +167,9 @@ public class UriRouter {
                 handled = true;
             }else if (path.startsWith(TYPE_GOODS) || path.startsWith(TYPE_TA_NEEDS)
                     || path.startsWith(TYPE_SELF_HOMEPAGE)) {
-                startScreen(context, "main.MainActivity", uri);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.setData(uri);
+                context.startActivity(intent);
                 handled = true;
             } else if (!TextUtils.isEmpty(uri.getQueryParameter(KEY_WEEX))
                     || !TextUtils.isEmpty(uri.getQueryParameter(KEY_WEEX_TPL))) {
@@ -203,7 +200,7 @@ public class UriRouter {
 
     public static void callBpuDetail(Context context, Uri uri) {
         if (UserSession.INSTANCE.getSeller()) {
-            startScreen(context, "buyerbpu.BuyerBpuActivity", uri);
+            context.startActivity(BuyerBpuActivity.Companion.createIntent(context, uri));
         } else {
             String result = OrangeConfig.getInstance().getConfig("Need_android",
                     "bpu_detail", "");
@@ -223,7 +220,7 @@ public class UriRouter {
                 WeexActivity.start(context, NeedApplication.sApplication.getString(R.string.wx_bpu_url,
                         wXUrl, uri.getEncodedQuery()));
             } else {
-                startScreen(context, "bpu.BpuActivity", uri);
+                BpuActivity.Companion.launchWithUri(context, uri);
             }
         }
     }

@@ -406,7 +406,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper) mHost).selfSpm(), "need.tag"));
                 }
                 // For tag chips, the view tag carries the tag id as a String.
-                TagDetailActivity.Companion.start(context, ParseUtils.parseLong((String) view.getTag()));
+                TagDetailActivity.Companion.startWithTagId(context, ParseUtils.parseLong((String) view.getTag()));
 
                 TBS.Ctrl.ctrlClicked(CT.Button, "NeedTag",
                         "tag_id=" + view.getTag(),
@@ -445,9 +445,9 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                             // on the first picture. Otherwise it opens on the tag alone.
                             if (mHost instanceof SpmHelper && item.section.items.size() > 0) {
                                 NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "tag.1"));
-                                TagDetailActivity.Companion.start(context, item.section.updateTime, item.section.items.get(0).createTime, 0L);
+                                TagDetailActivity.Companion.startWithIds(context, item.section.updateTime, item.section.items.get(0).createTime, 0L);
                             } else {
-                                TagDetailActivity.Companion.start(context, item.section.updateTime);
+                                TagDetailActivity.Companion.startWithTagId(context, item.section.updateTime);
                             }
                             break;
 
@@ -473,7 +473,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 if (mHost instanceof SpmHelper) {
                     NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "tag.1"));
                 }
-                TagDetailActivity.Companion.start(context, item.section.updateTime,
+                TagDetailActivity.Companion.startWithIds(context, item.section.updateTime,
                         item.section.items.get(item_index).createTime,
                         item.section.items.get(item_index).itemId);
 
