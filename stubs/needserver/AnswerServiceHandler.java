@@ -1,6 +1,7 @@
 // Backend stand-in (the Need server is a host that cannot run here): the answer actions (group
 // "need": publish an answer to a need or as a recommendation, the answer card, answer lists, the
-// user's answer pictures, comments, removal, the bonus voucher) and the MTOP like ("useful") marks.
+// user's answer pictures, comments, removal, the bonus voucher); HomeMtopApis serves the MTOP
+// like ("useful") marks.
 package needserver;
 
 import com.google.gson.JsonArray;
@@ -13,12 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-
-import mtopsdk.mtop.domain.MtopRequest;
-import mtopsdk.mtop.domain.MtopResponse;
-import mtopsdk.mtop.intf.Mtop;
 
 /**
  * Answers are kept in store.answers as AnswerCardDTO JSON (answerId = replyId, needId, needUserId,
@@ -31,8 +27,6 @@ public class AnswerServiceHandler extends ServiceHandler {
     static final int PAGE_SIZE = 10;
     /** comments sent with the answer card; the rest come page by page */
     static final int CARD_COMMENTS = 5;
-    static final String INTERACT_ADD = "mtop.cybertron.interact.interact.add";
-    static final String INTERACT_REMOVE = "mtop.cybertron.interact.interact.remove";
 
     public AnswerServiceHandler(Store store) {
         super(store);
@@ -477,49 +471,6 @@ public class AnswerServiceHandler extends ServiceHandler {
         store.vouchers.put(id, v);
         resp.addProperty("success", true);
         return resp;
-    }
-
-    // ---- MTOP likes
-
-    /** The MTOP interact add/remove (likes of an answer, "I need" of a need, "useless"); null for other APIs. */
-    public static MtopResponse handleMtop(MtopRequest request) {
-        String api = request.getApiName();
-        if (!INTERACT_ADD.equals(api) && !INTERACT_REMOVE.equals(api)) {
-            return null;
-        }
-        long userId = 0;
-        try {
-            userId = Long.parseLong(Mtop.instance(null).getUserId());
-        } catch (RuntimeException e) {
-            // no session
-        }
-        if (userId <= 0) {
-            MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_SESSION_EXPIRED", "session expired");
-            response.setResponseCode(200);
-            return response;
-        }
-        Map<String, String> p = request.getDataParams();
-        long targetId = number(p, "targetId");
-        long subType = number(p, "subType");
-        long interactType = number(p, "interactType");
-        String kind = subType == 0 && interactType == 3 ? "need" : interactType == 2 ? "useless" : "useful";
-        String like = kind + ":" + targetId + ":" + userId;
-        Store store = NeedServer.store();
-        JsonObject data = new JsonObject();
-        synchronized (store) {
-            boolean changed = INTERACT_ADD.equals(api) ? store.likes.add(like) : store.likes.remove(like);
-            data.addProperty("result", changed);
-            data.addProperty("count", store.likeCount(kind, targetId));
-        }
-        return MtopGateway.success(request, data);
-    }
-
-    private static long number(Map<String, String> p, String key) {
-        try {
-            return p == null ? 0 : Long.parseLong(String.valueOf(p.get(key)));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     // ---- helpers

@@ -72,10 +72,6 @@ public class MtopGateway implements Mtop.Handler {
             }
         }
         if (HomeMtopApis.serves(api)) return HomeMtopApis.handle(request);
-        MtopResponse interact = AnswerServiceHandler.handleMtop(request);
-        if (interact != null) {
-            return interact;
-        }
         if (BuyOperateServiceHandler.RELATE.equals(api)) {
             return BuyOperateServiceHandler.relate(request);
         }
