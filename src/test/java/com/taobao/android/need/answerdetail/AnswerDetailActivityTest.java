@@ -182,6 +182,7 @@ public class AnswerDetailActivityTest {
         assertEquals(suggestion, stored.get("commentContent").getAsString());
         assertEquals(ME, stored.get("userId").getAsLong());
 
+        await(() -> rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT) >= 0);
         int position = rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT);
         View comment = row(activity, position);
         TextView delete = comment.findViewById(R.id.answerdetail_comment_delete);
