@@ -68,6 +68,7 @@ public class MemberTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        Login.logout();
     }
 
     static void idleUntil(BooleanSupplier done) {

@@ -67,6 +67,7 @@ public class MessagesTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        Login.logout();
     }
 
     private <T extends Activity> T open(Intent started, Class<T> screen) {

@@ -22,6 +22,7 @@ import com.taobao.android.need.R;
 import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.login4android.Login;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EncodeQrActivityTest {
+
+    @After
+    public void leave() {
+        Login.logout();
+    }
 
     private static String decode(Bitmap bitmap) throws Exception {
         int[] px = new int[bitmap.getWidth() * bitmap.getHeight()];

@@ -42,6 +42,7 @@ public class SearchActivityTest {
         if (controller != null) {
             controller.destroy();
         }
+        Login.logout();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -91,7 +92,7 @@ public class SearchActivityTest {
         fragment.getRecyclerView().findViewById(R.id.sr_question).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] post = new Intent[1];
-        await(() -> (post[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> (post[0] = shadowOf(app).peekNextStartedActivity()) != null); // await asks twice: peek, not take
         assertEquals(PostNeedActivity.class.getName(), post[0].getComponent().getClassName());
         assertEquals("dress", post[0].getData().getQueryParameter("noun"));
         assertEquals("red", post[0].getData().getQueryParameter("adjectives"));

@@ -40,6 +40,7 @@ public class InfoSettingActivityTest {
         if (controller != null) {
             controller.destroy();
         }
+        Login.logout();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

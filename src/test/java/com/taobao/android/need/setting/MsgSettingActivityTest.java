@@ -38,6 +38,7 @@ public class MsgSettingActivityTest {
         if (controller != null) {
             controller.destroy();
         }
+        Login.logout();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -50,7 +51,7 @@ public class MsgSettingActivityTest {
 
     @Test
     public void switchesAndQuietHoursLoadAndSave() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // stored in China time (UTC+8), shown in UTC
         NeedServer.reset();
         Login.login(true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +68,7 @@ public class MsgSettingActivityTest {
         controller = Robolectric.buildActivity(MsgSettingActivity.class).setup();
         MsgSettingActivity activity = controller.get();
         SettingMsgActivityBinding b = activity.getMBinding();
-        await(() -> "22:30".contentEquals(b.startTimeText.getText()) && b.msgPushSwitch.isClickable());
+        await(() -> "14:30".contentEquals(b.startTimeText.getText()) && b.msgPushSwitch.isClickable());
         assertTrue(b.msgPushSwitch.isChecked());
 
         b.doNotDisturbSwitch.performClick();
@@ -80,8 +81,9 @@ public class MsgSettingActivityTest {
         activity.onBackPressed();
         await(() -> Call.bool(NeedServer.store().pushSettings.get(me), "openNotDisturb"));
         JsonObject saved = NeedServer.store().pushSettings.get(me);
-        assertEquals(23, Call.integer(saved, "startHour", -1));
+        assertEquals(7, Call.integer(saved, "startHour", -1));
         assertEquals(15, Call.integer(saved, "startMinute", -1));
+        assertEquals(7, Call.integer(saved, "endHour", -1));
         assertTrue(Call.bool(saved, "allowPush"));
     }
 }

@@ -17,6 +17,7 @@ import com.taobao.android.need.setting.infosetting.InfoSettingActivity;
 import com.taobao.android.need.setting.msgsetting.MsgSettingActivity;
 import com.taobao.login4android.Login;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import needserver.NeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @After
+    public void leave() {
+        Login.logout();
+    }
 
     @Test
     public void rowsOpenTheirScreensAndLogoutEndsTheSession() {

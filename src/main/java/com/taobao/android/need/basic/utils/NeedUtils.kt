@@ -252,6 +252,7 @@ inline fun supportsLollipop(codeIf: () -> Unit, codeElse: () -> Unit) {
 
 fun Calendar.convert2ChineseStandardTime(hour: Int, minute: Int) {
     this.set(this.get(Calendar.YEAR), this.get(Calendar.MONTH), this.get(Calendar.DATE), hour, minute)
+    this.timeInMillis = this.timeInMillis // fixes the instant before the zone changes, which would re-read the fields
     this.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
 }
 
@@ -259,6 +260,7 @@ fun Calendar.convert2LocalTime(hour: Int, minute: Int) {
     // 先按北京时间设置时分，再换回本地时区
     this.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
     this.set(this.get(Calendar.YEAR), this.get(Calendar.MONTH), this.get(Calendar.DATE), hour, minute)
+    this.timeInMillis = this.timeInMillis
     this.timeZone = GregorianCalendar.getInstance().timeZone
 }
 

@@ -76,15 +76,16 @@ class MsgSettingPresenter(
     }
 
     fun applyUserPushSetting(dto: UserPushSettingDTO?) {
-        // A null DTO turns both switches off. setTimeRange skips the null times, so the current
-        // range is kept.
+        // A null DTO turns both switches off. The times are kept in local time, as the screen
+        // shows them; uploadMsgSettingInfo turns them back into China time.
         setSwitch(
             dto?.allowPush ?: false,
             dto?.openNotDisturb ?: false
         )
+        val local = MsgSettingData.fromUserPushSetting(dto)
         setTimeRange(
-            dto?.startHour, dto?.startMinute,
-            dto?.endHour, dto?.endMinute
+            local.startHour, local.startMinute,
+            local.endHour, local.endMinute
         )
     }
 
@@ -98,8 +99,7 @@ class MsgSettingPresenter(
     }
 
     /**
-     * Each null argument keeps the current value, so a partial DTO only overwrites the fields it
-     * carries.
+     * Each null argument keeps the current value.
      */
     fun setTimeRange(startHour: Long?, startMini: Long?, endHour: Long?, endMini: Long?) {
         if (startHour != null) {
