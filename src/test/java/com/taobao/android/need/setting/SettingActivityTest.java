@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.baseeditor.BaseEditorActivity;
 import com.taobao.android.need.basic.utils.UserSession;
+import com.taobao.android.need.setting.aboutneed.AboutNeedActivity;
 import com.taobao.android.need.setting.infosetting.InfoSettingActivity;
 import com.taobao.android.need.setting.msgsetting.MsgSettingActivity;
 import com.taobao.login4android.Login;
@@ -73,5 +76,19 @@ public class SettingActivityTest {
         }
         assertEquals("the search is slow", NeedServer.store().feedbacks.get(0).get("feedback").getAsString());
         activity.finish();
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.fl_about).performClick();
+        AboutNeedActivity about = Robolectric.buildActivity(AboutNeedActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) about.getMBinding().toolbar.getParent();
+        assertEquals("1.0.0", ((TextView) page.getChildAt(1)).getText().toString());
+        about.finish();
+        settings.finish();
     }
 }
