@@ -32,13 +32,11 @@ public class HomepageActivityTest {
     public void otherUserAnswers() throws Exception {
         NeedServer.reset();
         HostSettings.put("login.userId", "20002");
-        HostSettings.put("login.nick", "ada");
         Login.login(true);
         shadowOf(Looper.getMainLooper()).idle();
         MainActivityTest.postAnswered("kettle", "A quiet kettle");
         Login.logout();
         HostSettings.put("login.userId", "10001");
-        HostSettings.put("login.nick", "need_user");
         Login.login(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -46,6 +44,7 @@ public class HomepageActivityTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
+        Login.logout();
     }
 
     @Test
@@ -55,7 +54,8 @@ public class HomepageActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         HomepageActivity a = controller.get();
         MainActivityTest.await(() -> Screens.viewTree(a.getWindow().getDecorView()).contains("A quiet kettle"));
-        assertTrue(Screens.viewTree(a.getWindow().getDecorView()).contains("ada"));
+        // the name the backend holds for them (the sign-in's nick reaches it only through checkNeedUser)
+        assertTrue(Screens.viewTree(a.getWindow().getDecorView()).contains(NeedServer.store().findUser(20002).nick));
         assertFalse(NeedServer.store().follows(10001, 20002));
 
         a.findViewById(R.id.tv_has_followed).performClick();

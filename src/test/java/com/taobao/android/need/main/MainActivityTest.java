@@ -47,6 +47,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import needserver.NeedServer;
+import needserver.NewMessageServiceHandler;
 
 /** The home screen: feed, tabs, want, deep links, as a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class MainActivityTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        Login.logout();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -125,6 +127,7 @@ public class MainActivityTest {
         TextView want = (TextView) a.findViewById(R.id.info_need_btn);
         want.performClick();
         await(() -> NeedServer.store().likes.contains("need:" + needId + ":" + Login.getUserId()));
+        shadowOf(Looper.getMainLooper()).idle(); // the changed row is bound again on the next frame
         assertEquals(app.getString(R.string.follow_yes), want.getText().toString());
     }
 
@@ -172,7 +175,17 @@ public class MainActivityTest {
         opened.add(c);
         RecyclerView list = (RecyclerView) c.get().findViewById(R.id.recyclerview);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("Fashion", c.get().getTitle().toString());
+        // the picture opens the page under the topic's subtitle (the stand-in's: its item count)
+        assertEquals("1", c.get().getTitle().toString());
+    }
+
+    @Test
+    public void messageBadgeShowsStoredUnreadCount() throws Exception {
+        NewMessageServiceHandler.post(NeedServer.store(), Long.parseLong(Login.getUserId()), 20002,
+                NewMessageServiceHandler.FOLLOW, "关注了你", null);
+        MainActivity a = open(null);
+        await(() -> a.msgTipView.getVisibility() == View.VISIBLE);
+        assertEquals("1", a.msgTipView.getText().toString());
     }
 
     @Test
