@@ -78,6 +78,9 @@ public class MtopGateway implements Mtop.Handler {
         if (FeedbackHandler.API.equals(api)) {
             return FeedbackHandler.handle(request);
         }
+        if (UpdateHandler.API.equals(api)) {
+            return UpdateHandler.handle(request);
+        }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
                 "API not served: " + api);
         response.setResponseCode(404);

@@ -154,4 +154,6 @@ public class Store {
     public final Map<Long, JsonObject> pushSettings = new LinkedHashMap<Long, JsonObject>();
     /** feedback sent from the settings screen: userId, feedback, time */
     public final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
+    /** update: app releases (group, version, priority, info, url, md5, patchUrl); none by default */
+    public final List<JsonObject> releases = new ArrayList<JsonObject>();
 }
