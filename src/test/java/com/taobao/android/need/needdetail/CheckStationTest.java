@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog;
 import com.taobao.android.need.checkstation.CheckStationActivity;
+import com.taobao.android.need.postneed.PostNeedActivity;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import needserver.NeedServer;
 
@@ -47,6 +47,7 @@ public class CheckStationTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        Login.logout();
     }
 
     private CheckStationActivity pass(String uri) {
@@ -89,12 +90,13 @@ public class CheckStationTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    /** The check answers "login needed": the app signs the user in and asks again. */
     @Test
-    public void aUserTheBackendTurnsAwayGoesNowhere() {
+    public void aSignedOutUserIsSignedInAndPasses() {
         Login.logout();
         shadowOf(Looper.getMainLooper()).idle();
         CheckStationActivity station = pass(app.getString(R.string.native_post_need));
-        assertNull(shadowOf(station).getNextStartedActivity());
-        assertEquals(app.getString(R.string.need_network_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(Login.checkSessionValid());
+        assertEquals(PostNeedActivity.class.getName(), shadowOf(station).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -46,6 +46,7 @@ public class NeedDetailTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        com.taobao.login4android.Login.logout();
     }
 
     private long storeNeed(long owner, String... words) {

@@ -56,10 +56,11 @@ public class PostNeedTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        com.taobao.login4android.Login.logout();
     }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();

@@ -8,7 +8,7 @@ import com.taobao.need.acds.response.NeedDetailRenderResponse;
  * Sends the detail render result to the activity. A successful response is bound; a failed
  * response and a transport error both count as missing detail.
  */
-class DetailRenderCallback extends ACDSRPCBizCallback {
+class DetailRenderCallback extends ACDSRPCBizCallback<NeedDetailRenderResponse> {
 
     final NeedDetailActivity activity;
 
@@ -18,10 +18,8 @@ class DetailRenderCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(final Object response) {
-        // Throws ClassCastException if the service hands back another type.
-        NeedDetailRenderResponse needDetailRenderResponse = (NeedDetailRenderResponse) response;
-        handleResponse(needDetailRenderResponse);
+    public void onSuccess(final NeedDetailRenderResponse response) {
+        handleResponse(response);
     }
 
     public void handleResponse(NeedDetailRenderResponse response) {

@@ -5,10 +5,9 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.need.acds.answer.response.AnswerCardListResponse;
 
 /**
- * Passes answer page results and errors straight to the owning AnswerListBiz. The cast in
- * onSuccess assumes the service only returns AnswerCardListResponse.
+ * Passes answer page results and errors straight to the owning AnswerListBiz.
  */
-class AnswerListCallback extends ACDSRPCBizCallback {
+class AnswerListCallback extends ACDSRPCBizCallback<AnswerCardListResponse> {
     final AnswerListBiz biz;
 
     AnswerListCallback(AnswerListBiz biz) {
@@ -16,9 +15,8 @@ class AnswerListCallback extends ACDSRPCBizCallback {
     }
 
     @Override
-    public void onSuccess(final Object response) {
-        AnswerCardListResponse answerCardListResponse = (AnswerCardListResponse) response;
-        handleResponse(answerCardListResponse);
+    public void onSuccess(final AnswerCardListResponse response) {
+        handleResponse(response);
     }
 
     public void handleResponse(AnswerCardListResponse response) {

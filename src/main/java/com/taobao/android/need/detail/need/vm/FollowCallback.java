@@ -8,7 +8,7 @@ import com.taobao.need.acds.response.NeedUserResponse;
  * Completes a follow or unfollow that was already applied locally by NeedAnswerListVM. position is
  * the data-list index, and rawPosition includes header rows.
  */
-class FollowCallback extends ACDSRPCBizCallback {
+class FollowCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
   private final long answerUserId;
   private final int headerCount;
@@ -26,8 +26,8 @@ class FollowCallback extends ACDSRPCBizCallback {
     this.rawPosition = rawPosition;
   }
 
-  @Override public void onSuccess(Object response) {
-    applyFollowResult((NeedUserResponse) response);
+  @Override public void onSuccess(NeedUserResponse response) {
+    applyFollowResult(response);
   }
 
   /**
