@@ -461,7 +461,8 @@ public class HomeServiceHandler extends ServiceHandler {
     }
 
     /**
-     * The needs of the user (request userId, else the caller), newest first; the cursor is the last
+     * The needs of the user (request userId, else the caller), with those the user wants on the own
+     * list (renderUserNeedList), newest first; the cursor is the last
      * need id, sent back as needId (own list) and timeStamp (another user's list).
      */
     private JsonObject userNeeds(Call call, JsonObject req) throws BizException {
@@ -472,7 +473,7 @@ public class HomeServiceHandler extends ServiceHandler {
         boolean own = "renderUserNeedList".equals(call.action);
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonObject need : newestFirst(store.needs.values())) {
-            if (Call.lng(need, "userId", 0) == userId && (own || !Call.bool(need, "hidden"))) {
+            if (Call.lng(need, "userId", 0) == userId && (own || !Call.bool(need, "hidden")) || own && store.likes.contains("need:" + Call.lng(need, "needId", 0) + ":" + userId)) {
                 list.add(need);
             }
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.detail.need.NeedDetailActivity;
 
 import org.junit.After;
@@ -91,11 +92,22 @@ public class NeedDetailTest {
     }
 
     @Test
-    public void othersCannotDeleteTheNeed() {
+    public void othersSeeTheAnswersAndWantTheNeed() {
         long owner = me + 1;
         long needId = storeNeed(owner, "blue", "hat");
+        Store store = NeedServer.store();
+        store.user(me + 2).nick = "ana";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("answerId", store.nextId());
+        answer.addProperty("userId", me + 2);
+        answer.addProperty("needId", needId);
+        store.answers.put(answer.get("answerId").getAsLong(), answer);
         NeedDetailActivity detail = open(needId, owner);
+        Waits.until("answer shown", () -> Screens.viewTree(detail.getWindow().getDecorView()).contains("\"ana\""));
         assertEquals(View.GONE, detail.findViewById(R.id.need_detail_delete).getVisibility());
-        assertTrue(NeedServer.store().needs.containsKey(needId));
+
+        detail.findViewById(R.id.need_detail_want).performClick();
+        Waits.until("want stored", () -> store.likes.contains("need:" + needId + ":" + me));
+        assertTrue(detail.findViewById(R.id.need_detail_want).isSelected());
     }
 }

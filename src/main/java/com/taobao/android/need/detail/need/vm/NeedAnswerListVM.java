@@ -211,7 +211,7 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
     if (cards != null) {
       size = cards.size();
       items = new ArrayList<>(size);
-      for (int i = 0; i < size; i++) {
+      for (int i = 0; i < cards.size(); i++) {
         AnswerCardDTO card = cards.get(i);
         if (card != null) {
           BaseUserDTO baseUserDTO = card.getOwner();
