@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.editinterests.EditInterestsActivity;
+import com.taobao.login4android.Login;
 
 import java.util.Collections;
 
@@ -35,6 +36,7 @@ public class EditInterestsTest {
     @After
     public void close() {
         controller.destroy();
+        Login.logout();
     }
 
     @Test

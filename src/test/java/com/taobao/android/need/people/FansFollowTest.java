@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.fansfollowing.FansFollowActivity;
+import com.taobao.login4android.Login;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ public class FansFollowTest {
         for (ActivityController<FansFollowActivity> c : opened) {
             c.destroy();
         }
+        Login.logout();
     }
 
     /** The list of userId's users of this type, once it shows nick. */

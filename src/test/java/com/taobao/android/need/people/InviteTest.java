@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
 import com.taobao.android.need.invite.InviteActivity;
+import com.taobao.login4android.Login;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,6 +37,7 @@ public class InviteTest {
     @After
     public void close() {
         controller.destroy();
+        Login.logout();
     }
 
     @Test
