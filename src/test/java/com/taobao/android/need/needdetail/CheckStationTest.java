@@ -93,6 +93,7 @@ public class CheckStationTest {
     /** The check answers "login needed": the app signs the user in and asks again. */
     @Test
     public void aSignedOutUserIsSignedInAndPasses() {
+        Waits.started();
         Login.logout();
         shadowOf(Looper.getMainLooper()).idle();
         CheckStationActivity station = pass(app.getString(R.string.native_post_need));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
 import com.taobao.android.need.detail.need.NeedDetailActivity;
+import com.taobao.android.need.invite.InviteActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,10 +78,14 @@ public class NeedDetailTest {
     }
 
     @Test
-    public void ownerDeletesTheNeed() {
+    public void ownerInvitesAnswerersThenDeletesTheNeed() {
         long needId = storeNeed(me, "red", "bag");
         NeedDetailActivity detail = open(needId, me);
         assertEquals("red的 bag", ((TextView) detail.findViewById(R.id.need_detail_title)).getText().toString());
+        detail.findViewById(R.id.need_detail_invite).performClick();
+        Intent invite = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(String.valueOf(needId), invite.getData().getQueryParameter("needId"));
 
         View delete = detail.findViewById(R.id.need_detail_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.alibaba.android.initscheduler.InitFlowRegistry;
+import com.alibaba.android.initscheduler.InitStatus;
 import com.taobao.login4android.Login;
 
 import org.robolectric.Shadows;
@@ -28,8 +30,14 @@ final class Waits {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the app's start-up flows are done (the backend client listens for sign-ins). */
+    static void started() {
+        until("app started", () -> InitFlowRegistry.getStatus("app_init_other_action") == InitStatus.INITED);
+    }
+
     /** Signs the local user in; answers its id. */
     static long signIn() {
+        started();
         Login.login(true);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return Long.parseLong(Login.getUserId());
