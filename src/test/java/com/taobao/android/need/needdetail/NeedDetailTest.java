@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.detail.need.NeedDetailActivity;
+import com.taobao.android.need.invite.InviteActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,7 @@ public class NeedDetailTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        com.taobao.login4android.Login.logout();
     }
 
     private long storeNeed(long owner, String... words) {
@@ -74,10 +78,14 @@ public class NeedDetailTest {
     }
 
     @Test
-    public void ownerDeletesTheNeed() {
+    public void ownerInvitesAnswerersThenDeletesTheNeed() {
         long needId = storeNeed(me, "red", "bag");
         NeedDetailActivity detail = open(needId, me);
         assertEquals("red的 bag", ((TextView) detail.findViewById(R.id.need_detail_title)).getText().toString());
+        detail.findViewById(R.id.need_detail_invite).performClick();
+        Intent invite = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(String.valueOf(needId), invite.getData().getQueryParameter("needId"));
 
         View delete = detail.findViewById(R.id.need_detail_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -90,11 +98,22 @@ public class NeedDetailTest {
     }
 
     @Test
-    public void othersCannotDeleteTheNeed() {
+    public void othersSeeTheAnswersAndWantTheNeed() {
         long owner = me + 1;
         long needId = storeNeed(owner, "blue", "hat");
+        Store store = NeedServer.store();
+        store.user(me + 2).nick = "ana";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("answerId", store.nextId());
+        answer.addProperty("userId", me + 2);
+        answer.addProperty("needId", needId);
+        store.answers.put(answer.get("answerId").getAsLong(), answer);
         NeedDetailActivity detail = open(needId, owner);
+        Waits.until("answer shown", () -> Screens.viewTree(detail.getWindow().getDecorView()).contains("\"ana\""));
         assertEquals(View.GONE, detail.findViewById(R.id.need_detail_delete).getVisibility());
-        assertTrue(NeedServer.store().needs.containsKey(needId));
+
+        detail.findViewById(R.id.need_detail_want).performClick();
+        Waits.until("want stored", () -> store.likes.contains("need:" + needId + ":" + me));
+        assertTrue(detail.findViewById(R.id.need_detail_want).isSelected());
     }
 }
