@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.update.Md5Util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -63,26 +63,7 @@ public class DownloadUtils {
         if (TextUtils.isEmpty(md5)) {
             return true;
         }
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            InputStream in = new FileInputStream(path);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    digest.update(buf, 0, n);
-                }
-            } finally {
-                in.close();
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return md5.equalsIgnoreCase(sb.toString());
-        } catch (Exception e) {
-            return false;
-        }
+        return md5.equalsIgnoreCase(Md5Util.getMD5(path));
     }
 
     /** Moves a file (renaming, or copying then deleting); true when the target holds it. */
