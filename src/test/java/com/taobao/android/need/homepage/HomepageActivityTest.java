@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import needserver.NeedServer;
-import servicehost.HostSettings;
 
 /** Another user's homepage: their answers, and following them. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +29,9 @@ public class HomepageActivityTest {
     @Before
     public void otherUserAnswers() throws Exception {
         NeedServer.reset();
-        HostSettings.put("login.userId", "20002");
-        Login.login(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.signInAs("20002");
         MainActivityTest.postAnswered("kettle", "A quiet kettle");
-        Login.logout();
-        HostSettings.put("login.userId", "10001");
-        Login.login(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.signInAs("10001");
     }
 
     @After

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,15 @@ import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
+import com.taobao.android.need.basic.listmvvm.BaseListNoSwipeFragment;
 import com.taobao.android.need.basic.utils.NeedServiceUtils;
 import com.taobao.android.need.goods.GoodsListFragment;
 import com.taobao.android.need.goods.TopicShowAllActivity;
 import com.taobao.android.need.homepage.HomepageActivity;
 import com.taobao.android.need.homepage.SelfHomepageFragment;
+import com.taobao.android.need.tawants.TaWantsMoreActivity;
 import com.taobao.android.need.tawants.view.TaWantsFragment;
+import com.taobao.android.need.tawants.view.TaWantsFragmentPagerAdapter;
 import com.taobao.login4android.Login;
 import com.taobao.need.acds.answer.request.AnswerPublishRequest;
 import com.taobao.need.acds.response.AnswerPublishResponse;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import needserver.NeedServer;
 import needserver.NewMessageServiceHandler;
+import servicehost.HostSettings;
 
 /** The home screen: feed, tabs, want, deep links, as a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +64,7 @@ public class MainActivityTest {
     @Before
     public void signIn() {
         NeedServer.reset();
-        Login.login(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        signInAs("10001");
     }
 
     @After
@@ -79,7 +84,7 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Posts a need and answers it through the app's own publish calls; returns the need id. */
+    /** Posts a need and (unless answer is null) answers it through the app's own publish calls; returns the need id. */
     public static long postAnswered(String keyword, String answer) throws InterruptedException {
         AtomicReference<Object> got = new AtomicReference<>();
         NeedPublishRequest need = new NeedPublishRequest();
@@ -92,6 +97,9 @@ public class MainActivityTest {
                 }));
         await(() -> got.get() != null);
         long needId = (Long) got.get();
+        if (answer == null) {
+            return needId;
+        }
         got.set(null);
         AnswerPublishRequest reply = new AnswerPublishRequest();
         reply.setNeedId(needId);
@@ -104,6 +112,24 @@ public class MainActivityTest {
                 }));
         await(() -> got.get() != null);
         return needId;
+    }
+
+    /** Another user (20002) answers a need on Fashion and posts three needs nobody has answered. */
+    private static void anotherUserPosts() throws InterruptedException {
+        signInAs("20002");
+        postAnswered("Fashion", "Linen shirt");
+        for (String k : new String[] {"tent", "stove", "lamp"}) {
+            postAnswered(k, null);
+        }
+        signInAs("10001");
+    }
+
+    /** Signs out whoever is signed in (the session outlives a test), then signs userId in. */
+    public static void signInAs(String userId) {
+        Login.logout();
+        HostSettings.put("login.userId", userId);
+        Login.login(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MainActivity open(Uri deepLink) {
@@ -129,6 +155,37 @@ public class MainActivityTest {
         await(() -> NeedServer.store().likes.contains("need:" + needId + ":" + Login.getUserId()));
         shadowOf(Looper.getMainLooper()).idle(); // the changed row is bound again on the next frame
         assertEquals(app.getString(R.string.follow_yes), want.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h2000dp") // room for every card of the feed
+    public void followSuggestedAccountAndTagFromFeed() throws Exception {
+        anotherUserPosts();
+        MainActivity a = open(null);
+        await(() -> a.findViewById(R.id.info_follow) != null && a.findViewById(R.id.tv_is_interested) != null);
+        a.findViewById(R.id.info_follow).performClick();
+        await(() -> NeedServer.store().follows(10001, 20002));
+        a.findViewById(R.id.tv_is_interested).performClick();
+        await(() -> !NeedServer.store().findUser(10001).interests.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.follow_yes), ((TextView) a.findViewById(R.id.tv_is_interested)).getText().toString());
+    }
+
+    @Test
+    public void othersNeedsTabShowsItsListsAndAllOpensTheMoreScreen() throws Exception {
+        anotherUserPosts();
+        MainActivity a = open(Uri.parse("need://need.app/taNeeds"));
+        await(() -> text(a).contains("lamp wanted")); // the task header
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        int[] sizes = {3, 1, 3}; // help: others' unanswered needs; recommended: answered; no reply
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i);
+            RecyclerView list = ((BaseListNoSwipeFragment<?>) ((TaWantsFragmentPagerAdapter) pager.getAdapter()).getFragment(i)).getRecyclerView();
+            int n = sizes[i];
+            await(() -> list.getAdapter().getItemCount() == n);
+        }
+        a.findViewById(R.id.tv_more).performClick();
+        assertEquals(TaWantsMoreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
