@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -158,6 +160,40 @@ public class MainActivityTest {
     }
 
     @Test
+    public void wantRefusedByTheBackendIsRolledBack() throws Exception {
+        long needId = postAnswered("scarf", "A wool scarf");
+        MainActivity a = open(null);
+        await(() -> text(a).contains("A wool scarf"));
+        TextView want = (TextView) a.findViewById(R.id.info_need_btn);
+        synchronized (NeedServer.store()) { // holds the backend's answer back while the row flips
+            NeedServer.store().needs.remove(needId); // deleted meanwhile: the backend refuses the want
+            want.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.follow_yes), want.getText().toString());
+        }
+        await(() -> app.getString(R.string.follow_no).equals(want.getText().toString()));
+    }
+
+    @Test
+    public void feedLoadsItsNextPageAtTheEndAndReloadsOnPull() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            postAnswered("shoe" + i, "Pick " + i);
+        }
+        MainActivity a = open(null);
+        RecyclerView feed = (RecyclerView) a.findViewById(R.id.recyclerview);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 10); // a page
+        feed.scrollToPosition(9);
+        await(() -> feed.getAdapter().getItemCount() == 11);
+
+        postAnswered("hat", "A straw hat");
+        // the end of a pull: the layout calls its refresh listener
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(a.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        await(() -> text(a).contains("A straw hat"));
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h2000dp") // room for every card of the feed
     public void followSuggestedAccountAndTagFromFeed() throws Exception {
         anotherUserPosts();
@@ -206,6 +242,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void myPageShowsMyProfileAndItsEntriesOpenTheirScreens() throws Exception {
+        postAnswered("lamp", "A paper lamp");
+        MainActivity a = open(Uri.parse("need://need.app/selfHomepage"));
+        await(() -> text(a).contains(NeedServer.store().findUser(10001).nick));
+        int[] entries = {R.id.fl_iwant, R.id.fl_rmd, R.id.fl_ilike, R.id.fl_interests, R.id.fl_setting};
+        String[] screens = {"INeedActivity", "IRecommendActivity", "ILikeActivity", "EditInterestsActivity", "SettingActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            a.findViewById(entries[i]).performClick();
+            String started = shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+            assertTrue(started, started.endsWith("." + screens[i]));
+        }
+    }
+
+    @Test
     public void deepLinksSelectTabsOrRoute() throws Exception {
         MainActivity a = open(Uri.parse("need://need.app/taNeeds"));
         assertEquals(2, a.currIndex);
@@ -243,6 +293,17 @@ public class MainActivityTest {
         MainActivity a = open(null);
         await(() -> a.msgTipView.getVisibility() == View.VISIBLE);
         assertEquals("1", a.msgTipView.getText().toString());
+    }
+
+    @Test
+    public void usefulMarkOnTheGoodsTabIsStored() throws Exception {
+        postAnswered("mug", "A blue mug");
+        MainActivity a = open(Uri.parse("need://need.app/goods"));
+        await(() -> a.findViewById(R.id.btn_like) != null);
+        a.findViewById(R.id.btn_like).performClick();
+        await(() -> NeedServer.store().likes.stream().anyMatch(l -> l.startsWith("useful:")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.Checkable) a.findViewById(R.id.btn_like)).isChecked());
     }
 
     @Test
