@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,18 +63,32 @@ public class SearchActivityTest {
         return null;
     }
 
+    private static long count(List<SearchItemData> rows, SearchItemData.ItemDataType type) {
+        return rows.stream().filter(row -> row.getType() == type).count();
+    }
+
     @Test
-    public void typingFindsAStoredNeedByItsWordsAndAsksItAsANeed() throws Exception {
+    public void typingFindsStoredTagsNeedsAndProductsPagedAndAsksItAsANeed() throws Exception {
         NeedServer.reset();
         Login.login(true);
-        JsonObject need = new JsonObject();
-        need.addProperty("needId", 5001L);
-        need.addProperty("userId", 10002L);
-        JsonArray words = new JsonArray();
-        words.add("red");
-        words.add("dress");
-        need.add("keyWords", words);
-        NeedServer.store().needs.put(5001L, need);
+        for (long id = 5001L; id <= 5011L; id++) { // one more than a page
+            JsonObject need = new JsonObject();
+            need.addProperty("needId", id);
+            need.addProperty("userId", 10002L);
+            JsonArray words = new JsonArray();
+            words.add("red");
+            words.add("dress");
+            need.add("keyWords", words);
+            NeedServer.store().needs.put(id, need);
+        }
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagId", 7001L);
+        tag.addProperty("name", "Red");
+        NeedServer.store().tags.put(7001L, tag);
+        JsonObject item = new JsonObject();
+        item.addProperty("bpuId", 9001L);
+        item.addProperty("title", "Red dress in silk");
+        NeedServer.store().items.put(9001L, item);
 
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity activity = controller.get();
@@ -84,12 +99,24 @@ public class SearchActivityTest {
         ((SearchView) activity.findViewById(R.id.searchview)).setQuery("red dress", true);
         SearchListFragment fragment = (SearchListFragment) activity.getCurrentFragment();
         List<SearchItemData> rows = fragment.getMListAdapter().getDataList();
-        await(() -> find(rows, SearchItemData.ItemDataType.NEED) != null);
+        await(() -> count(rows, SearchItemData.ItemDataType.NEED) == 10
+                && count(rows, SearchItemData.ItemDataType.NEED_LOAD_MORE) == 1);
         assertEquals("red 的 dress", find(rows, SearchItemData.ItemDataType.NEED).getNeed().getTitle().toString());
+        assertEquals("Red", find(rows, SearchItemData.ItemDataType.TAGS).getTags().getDataList().get(0).getName());
+        assertEquals("Red dress in silk", find(rows, SearchItemData.ItemDataType.BPUS).getBpus().getDataList().get(0).getContent());
+
+        // load more: the next page brings the eleventh need
+        RecyclerView list = fragment.getRecyclerView();
+        list.scrollToPosition(rows.indexOf(find(rows, SearchItemData.ItemDataType.NEED_LOAD_MORE)));
+        await(() -> list.findViewById(R.id.sr_load_more) != null);
+        list.findViewById(R.id.sr_load_more).performClick();
+        await(() -> count(rows, SearchItemData.ItemDataType.NEED) == 11
+                && count(rows, SearchItemData.ItemDataType.NEED_LOAD_MORE) == 0);
 
         // "ask it as a need": the question row opens the need editor with the words
-        await(() -> fragment.getRecyclerView().findViewById(R.id.sr_question) != null);
-        fragment.getRecyclerView().findViewById(R.id.sr_question).performClick();
+        list.scrollToPosition(rows.indexOf(find(rows, SearchItemData.ItemDataType.QUESTION)));
+        await(() -> list.findViewById(R.id.sr_question) != null);
+        list.findViewById(R.id.sr_question).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] post = new Intent[1];
         await(() -> (post[0] = shadowOf(app).peekNextStartedActivity()) != null); // await asks twice: peek, not take
@@ -97,7 +124,12 @@ public class SearchActivityTest {
         assertEquals("dress", post[0].getData().getQueryParameter("noun"));
         assertEquals("red", post[0].getData().getQueryParameter("adjectives"));
 
+        // back to the keywords: the search is in the history; clearing empties it
+        activity.findViewById(R.id.search_close_btn).performClick();
+        ViewGroup history = (ViewGroup) activity.findViewById(R.id.bl_history);
+        assertEquals("red dress", ((TextView) history.getChildAt(0)).getText().toString());
         activity.findViewById(R.id.tv_clear_searches).performClick();
+        assertEquals(0, history.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_history).getVisibility());
     }
 }

@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.TextView;
 
+import cn.finalteam.galleryfinal.PickerActivity;
+
+import com.taobao.android.need.R;
 import com.taobao.android.need.baseeditor.BaseEditorActivity;
 import com.taobao.android.need.basic.utils.UserSession;
+import com.taobao.android.need.basic.widget.NeedYesOrNoDialog;
 import com.taobao.android.need.databinding.SettingInfoActivityBinding;
+import com.taobao.android.need.main.MainActivity;
 import com.taobao.android.need.setting.infosetting.InfoSettingActivity;
 import com.taobao.login4android.Login;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,11 +48,15 @@ import needserver.NeedServer;
 @RunWith(RobolectricTestRunner.class)
 public class InfoSettingActivityTest {
     private ActivityController<InfoSettingActivity> controller;
+    private ActivityController<MainActivity> main;
 
     @After
     public void leave() {
         if (controller != null) {
             controller.destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
         }
         Login.logout();
     }
@@ -90,5 +108,55 @@ public class InfoSettingActivityTest {
         assertEquals("Alice", NeedServer.store().findUser(me).nick);
         assertEquals("I like tea", NeedServer.store().findUser(me).desc);
         assertEquals(2, edits[0]);
+    }
+
+    @Test
+    public void avatarAndLocationAreSavedAndShowOnMyPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NeedServer.reset();
+        Login.login(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).setData(Uri.parse("need://need.app/selfHomepage"))).setup();
+        long me = Long.parseLong(Login.getUserId());
+        View[] page = new View[1];
+        await(() -> (page[0] = main.get().getSupportFragmentManager().findFragmentByTag("SelfHomepageFragment").getView()) != null
+                && ("need_" + me).contentEquals(((TextView) page[0].findViewById(R.id.tv_nickname)).getText()));
+        // my page's header opens the profile
+        page[0].findViewById(R.id.rl_header).performClick();
+        Intent info = shadowOf(main.get()).getNextStartedActivity();
+        while (!InfoSettingActivity.class.getName().equals(info.getComponent().getClassName())) {
+            info = shadowOf(main.get()).getNextStartedActivity();
+        }
+        controller = Robolectric.buildActivity(InfoSettingActivity.class, info).setup();
+        SettingInfoActivityBinding b = controller.get().getMBinding();
+
+        // avatar: picked through the gallery, uploaded, saved
+        b.avatarRow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        Activity pickerActivity = Robolectric.buildActivity(PickerActivity.class, picker).setup().get();
+        ShadowActivity.IntentForResult ask = shadowOf(pickerActivity).getNextStartedActivityForResult();
+        shadowOf(pickerActivity).receiveResult(ask.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(File.createTempFile("avatar", ".jpg"))));
+        await(() -> NeedServer.store().findUser(me).icon != null);
+        String icon = NeedServer.store().findUser(me).icon;
+        assertTrue(icon.startsWith("http"));
+        await(() -> icon.equals(b.avatarView.getImageUrl()));
+
+        // location: located by the device, confirmed, saved
+        b.locationRow.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof NeedYesOrNoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        await(() -> "Hangzhou".contentEquals(b.locationText.getText()));
+        assertEquals("Hangzhou", NeedServer.store().findUser(me).address);
+        assertEquals(icon, NeedServer.store().findUser(me).icon);
+
+        // my page shows the change
+        await(() -> "Hangzhou".contentEquals(((TextView) page[0].findViewById(R.id.tv_location)).getText()));
+        assertEquals(icon, ((TUrlImageView) page[0].findViewById(R.id.imgv_avatar)).getImageUrl());
     }
 }
