@@ -144,7 +144,7 @@ public class InfoSettingActivityTest {
                 new Intent().setData(Uri.fromFile(File.createTempFile("avatar", ".jpg"))));
         await(() -> NeedServer.store().findUser(me).icon != null);
         String icon = NeedServer.store().findUser(me).icon;
-        assertTrue(icon.startsWith("http"));
+        assertTrue(icon.contains("needserver-uploads")); // the file the upload kept, not the picked one
         await(() -> icon.equals(b.avatarView.getImageUrl()));
 
         // location: located by the device, confirmed, saved
