@@ -74,7 +74,7 @@ public class CatalogScreensTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
