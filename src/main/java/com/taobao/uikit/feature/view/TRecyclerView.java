@@ -1,6 +1,7 @@
 package com.taobao.uikit.feature.view;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -73,6 +74,27 @@ public class TRecyclerView extends RecyclerView {
         mRawAdapter = adapter;
         mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
+    }
+
+    /**
+     * In a grid, header and footer rows take the whole width; the grid's own span lookup is asked
+     * about the adapter's rows only, by their position in the adapter given to setAdapter.
+     */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        if (layout instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) layout;
+            final GridLayoutManager.SpanSizeLookup items = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int row = position - mHeaders.size();
+                    return mRawAdapter == null || row < 0 || row >= mRawAdapter.getItemCount()
+                            ? grid.getSpanCount() : items.getSpanSize(row);
+                }
+            });
+        }
+        super.setLayoutManager(layout);
     }
 
     /** The adapter given to setAdapter, without the header and footer rows. */

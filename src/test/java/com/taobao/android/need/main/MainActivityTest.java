@@ -287,6 +287,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void emptyGoodsTabShowsItsEmptyRow() throws Exception {
+        MainActivity a = open(Uri.parse("need://need.app/goods"));
+        await(() -> text(a).contains(app.getString(R.string.need_network_empty)));
+    }
+
+    @Test
     public void messageBadgeShowsStoredUnreadCount() throws Exception {
         NewMessageServiceHandler.post(NeedServer.store(), Long.parseLong(Login.getUserId()), 20002,
                 NewMessageServiceHandler.FOLLOW, "关注了你", null);
