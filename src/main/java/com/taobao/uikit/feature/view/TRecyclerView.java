@@ -124,7 +124,9 @@ public class TRecyclerView extends RecyclerView {
         }
         mHeaders.remove(index);
         if (mWrapAdapter != null) {
-            mWrapAdapter.notifyItemRemoved(index);
+            // a full change, not an animated removal: the row's holder would keep the view attached
+            // while the view is added again (its holder is then reused, not created anew)
+            mWrapAdapter.notifyDataSetChanged();
         }
         return true;
     }
@@ -151,7 +153,7 @@ public class TRecyclerView extends RecyclerView {
         }
         mFooters.remove(index);
         if (mWrapAdapter != null) {
-            mWrapAdapter.notifyItemRemoved(mHeaders.size() + rawCount() + index);
+            mWrapAdapter.notifyDataSetChanged(); // as in removeHeaderView
         }
         return true;
     }

@@ -75,6 +75,13 @@ public class FansFollowTest {
     }
 
     @Test
+    public void aListTheBackendRefusesShowsTheErrorRow() {
+        People.signedIn(); // user 20009 is not stored
+        list(20009, FansFollowActivity.VALUE_TYPE_FANS,
+                RuntimeEnvironment.getApplication().getString(R.string.need_network_error));
+    }
+
+    @Test
     public void likersOfAnAnswer() {
         Store store = People.signedIn();
         People.user(store, 20002, "Bob");
