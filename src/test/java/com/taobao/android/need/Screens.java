@@ -9,11 +9,23 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import org.junit.Assert;
 import org.robolectric.Shadows;
 
-/** Test-side helpers: screenshot of an activity and a dump of its view tree. */
+/** Test-side helpers: waiting for the backend's replies, screenshot of an activity and a dump of its view tree. */
 public final class Screens {
     private Screens() {}
+
+    /** Runs the main looper until done holds (the backend answers asynchronously), at most ten seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertTrue(done.getAsBoolean());
+    }
 
     /** Draws the decor view into a bitmap and writes it as PNG. Needs @GraphicsMode(NATIVE) for real pixels. */
     public static Bitmap capture(Activity a, File png) throws IOException {

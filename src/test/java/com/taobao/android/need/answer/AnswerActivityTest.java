@@ -1,5 +1,6 @@
 package com.taobao.android.need.answer;
 
+import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import cn.finalteam.galleryfinal.PickerActivity;
 import needserver.NeedServer;
@@ -65,15 +65,6 @@ public class AnswerActivityTest {
         if (controller != null) {
             controller.destroy();
         }
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     /** Opens the answer flow as the check station does: its Uri forwarded, isForNeed as an extra. */

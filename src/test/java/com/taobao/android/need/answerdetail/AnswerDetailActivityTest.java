@@ -1,5 +1,6 @@
 package com.taobao.android.need.answerdetail;
 
+import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import needserver.NeedServer;
 import needserver.Store;
@@ -100,15 +100,6 @@ public class AnswerDetailActivityTest {
         answer.addProperty("time", System.currentTimeMillis());
         answer.add("pics", pics);
         s.answers.put(ANSWER, answer);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private AnswerDetailActivity open() throws InterruptedException {

@@ -46,12 +46,12 @@ public class HomepageActivityTest {
         controller = Robolectric.buildActivity(HomepageActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         HomepageActivity a = controller.get();
-        MainActivityTest.await(() -> Screens.viewTree(a.getWindow().getDecorView()).contains("A quiet kettle"));
+        Screens.await(() -> Screens.viewTree(a.getWindow().getDecorView()).contains("A quiet kettle"));
         // the name the backend holds for them (the sign-in's nick reaches it only through checkNeedUser)
         assertTrue(Screens.viewTree(a.getWindow().getDecorView()).contains(NeedServer.store().findUser(20002).nick));
         assertFalse(NeedServer.store().follows(10001, 20002));
 
         a.findViewById(R.id.tv_has_followed).performClick();
-        MainActivityTest.await(() -> NeedServer.store().follows(10001, 20002));
+        Screens.await(() -> NeedServer.store().follows(10001, 20002));
     }
 }

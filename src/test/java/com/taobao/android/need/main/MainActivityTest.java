@@ -1,5 +1,6 @@
 package com.taobao.android.need.main;
 
+import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import needserver.NeedServer;
 import needserver.NewMessageServiceHandler;
@@ -76,14 +76,6 @@ public class MainActivityTest {
             c.pause().stop().destroy();
         }
         Login.logout();
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Posts a need and (unless answer is null) answers it through the app's own publish calls; returns the need id. */

@@ -1,12 +1,11 @@
 package com.taobao.android.need.search;
 
+import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import needserver.NeedServer;
 
@@ -44,14 +42,6 @@ public class SearchActivityTest {
             controller.destroy();
         }
         Login.logout();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static SearchItemData find(List<SearchItemData> rows, SearchItemData.ItemDataType type) {

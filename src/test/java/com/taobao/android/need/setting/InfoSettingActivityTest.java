@@ -1,5 +1,6 @@
 package com.taobao.android.need.setting;
 
+import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import java.util.function.BooleanSupplier;
 
 import needserver.NeedServer;
 
@@ -59,14 +59,6 @@ public class InfoSettingActivityTest {
             main.pause().stop().destroy();
         }
         Login.logout();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The user edits one row: the editor opens and comes back with the text. */

@@ -1,5 +1,6 @@
 package com.taobao.android.need.setting;
 
+import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import needserver.Call;
 import needserver.NeedServer;
@@ -39,14 +39,6 @@ public class MsgSettingActivityTest {
             controller.destroy();
         }
         Login.logout();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
