@@ -1,8 +1,14 @@
 // Stand-in for the remote config (Orange) server and its CDN: namespaces and their key/values
 // come from servicehost/orange.properties ("<namespace>.<key>=value"); each namespace has a
-// version that goes up whenever put(...) changes it on the server side.
+// version that goes up whenever put(...) changes it on the server side; a change is pushed to
+// the app through the push gateway (service id "orange": the new index's CDN url and md5).
 package servicehost;
 
+import com.taobao.accs.ACCSManager;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -82,8 +88,29 @@ public final class ConfigServer {
         return m == null ? null : new TreeMap<String, String>(m);
     }
 
-    /** Changes a value on the server: the namespace and the index get new versions. */
-    public static synchronized void put(String namespace, String key, String value) {
+    /**
+     * Changes a value on the server: the namespace and the index get new versions, and the
+     * running app hears of it by a push.
+     */
+    public static void put(String namespace, String key, String value) {
+        String push;
+        synchronized (ConfigServer.class) {
+            change(namespace, key, value);
+            push = "https://" + CDN_DOMAIN + "/" + resourceId("index", indexVersion) + "|" + md5(getIndex().toString());
+        }
+        ACCSManager.push("orange", push.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void change(String namespace, String key, String value) {
         ensureLoaded();
         Map<String, String> m = namespaces.get(namespace);
         if (m == null) {

@@ -1,7 +1,9 @@
 // Stand-in for the push gateway (ACCS) client: the gateway is a host that cannot run here.
 // Requests of the "acds" service go to the in-process backend stand-in (needserver.NeedServer),
 // whose reply comes back asynchronously to the registered service's onResponse, as the gateway
-// would deliver it. Written from the project's callers.
+// would deliver it. A server stand-in pushes data with push(serviceId, data): it reaches the
+// onData of the service registered for the id, or else of the one the app's receiver names.
+// Written from the project's callers.
 package com.taobao.accs;
 
 import android.content.Context;
@@ -177,6 +179,23 @@ public class ACCSManager {
         return dataId;
     }
 
+    /**
+     * A server pushes data down to the app: the service of the id gets it in onData on the main
+     * thread, as when the system starts it. Returns the data id.
+     */
+    public static String push(final String serviceId, final byte[] data) {
+        final String dataId = String.valueOf(dataIds.getAndIncrement());
+        onMain(() -> {
+            AccsDataListener listener = listenerFor(serviceId);
+            if (listener == null) {
+                Log.w(TAG, "no service for the push to " + serviceId);
+                return;
+            }
+            listener.onData(serviceId, boundUser, dataId, data, new TaoBaseService.ExtraInfo());
+        });
+        return dataId;
+    }
+
     private static void deliver(AccsRequest request, String dataId, boolean expectReply) {
         AccsDataListener listener = listenerFor(request.serviceId);
         TaoBaseService.ExtraInfo extra = new TaoBaseService.ExtraInfo();
@@ -209,7 +228,11 @@ public class ACCSManager {
             return listener;
         }
         String className = serviceClasses.get(serviceId);
-        if (className == null) {
+        IAppReceiver receiver = appReceiver;
+        if (className == null && receiver != null) {
+            className = receiver.getService(serviceId);
+        }
+        if (className == null || className.length() == 0) {
             return null;
         }
         synchronized (ACCSManager.class) {

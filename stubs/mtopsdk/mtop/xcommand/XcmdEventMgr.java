@@ -1,5 +1,6 @@
 // Stand-in for the MTOP client's gateway command dispatcher (outside library): it keeps the
-// registered listeners; the gateway stand-in pushes no commands.
+// registered listeners; no gateway command reaches it here (a config change reaches Orange by
+// the push gateway stand-in's "orange" push instead).
 package mtopsdk.mtop.xcommand;
 
 import java.util.List;

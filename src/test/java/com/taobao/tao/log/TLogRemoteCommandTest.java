@@ -3,39 +3,39 @@ package com.taobao.tao.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.os.Looper;
 
-import com.taobao.android.need.TLogService;
-
-import java.nio.charset.StandardCharsets;
+import com.taobao.android.need.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import servicehost.LogUploadServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TLogRemoteCommandTest {
 
     @Test
-    public void remoteCommandChangesLevel() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void commandsFromTheLogServerChangeTheLevelAndUploadTheLog() throws Exception {
+        // the app's TLogInitJob opens the log at WARN
         TLogController controller = TLogController.getInstance();
-        controller.openLog(true);
-        controller.setLogLevel("WARN");
-        controller.setAutoClose(false);
-        controller.init(app);
-        TLogInitializer.setTLogController(controller);
-        TLogInitializer.init(app, "logs", "Need");
+        Screens.await(() -> TLogInitializer.getPath() != null);
         assertFalse(controller.isFilter(LogLevel.D, "Need.test"));
 
-        String command = "{\"type\":\"tlog_switch\",\"data\":{\"open\":true,\"level\":\"DEBUG\"}}";
-        new TLogService().onData("motu-remote", "data-1", null, command.getBytes(StandardCharsets.UTF_8), null);
-
+        LogUploadServer.sendCommand("{\"type\":\"tlog_switch\",\"data\":{\"open\":true,\"level\":\"DEBUG\"}}");
+        Screens.await(() -> controller.isFilter(LogLevel.D, "Need.test"));
         assertEquals(LogLevel.D, controller.getLogLevel(null));
-        assertTrue(controller.isFilter(LogLevel.D, "Need.test"));
+        TLog.logd("Need", "test", "a line for the server");
+
+        LogUploadServer.sendCommand("{\"type\":\"tlog_upload\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertTrue(LogUploadServer.received.isEmpty());
+
+        LogUploadServer.sendCommand("{\"type\":\"tlog_upload\",\"data\":{\"taskId\":\"t1\"}}");
+        Screens.await(() -> !LogUploadServer.received.isEmpty());
     }
 }
