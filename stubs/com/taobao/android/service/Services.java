@@ -28,12 +28,10 @@ public class Services {
     public static boolean bind(Context context, Class<?> aidlInterface, final ServiceConnection connection) {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Intent intent = new Intent(aidlInterface.getName()).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(intent, 0);
-        if (found == null || found.isEmpty() || found.get(0).serviceInfo == null) {
-            Log.w("Services", "no service declares " + aidlInterface.getName());
+        final ComponentName name = serviceOf(app, intent);
+        if (name == null) {
             return false;
         }
-        final ComponentName name = new ComponentName(found.get(0).serviceInfo.packageName, found.get(0).serviceInfo.name);
         final IBinder binder;
         try {
             binder = binderOf(app, name, intent);
@@ -43,6 +41,34 @@ public class Services {
         }
         new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
         return true;
+    }
+
+    /** The service's interface at once (its Stub.asInterface over the binder); null when no service declares it. */
+    public static <T> T get(Context context, Class<T> aidlInterface) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Intent intent = new Intent(aidlInterface.getName()).setPackage(app.getPackageName());
+        ComponentName name = serviceOf(app, intent);
+        if (name == null) {
+            return null;
+        }
+        try {
+            IBinder binder = binderOf(app, name, intent);
+            Method asInterface = Class.forName(aidlInterface.getName() + "$Stub", true, aidlInterface.getClassLoader())
+                    .getMethod("asInterface", IBinder.class);
+            return aidlInterface.cast(asInterface.invoke(null, binder));
+        } catch (Exception e) {
+            Log.e("Services", "cannot start " + name, e);
+            return null;
+        }
+    }
+
+    private static ComponentName serviceOf(Context app, Intent intent) {
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(intent, 0);
+        if (found == null || found.isEmpty() || found.get(0).serviceInfo == null) {
+            Log.w("Services", "no service declares " + intent.getAction());
+            return null;
+        }
+        return new ComponentName(found.get(0).serviceInfo.packageName, found.get(0).serviceInfo.name);
     }
 
     private static synchronized IBinder binderOf(Context app, ComponentName name, Intent intent) throws Exception {

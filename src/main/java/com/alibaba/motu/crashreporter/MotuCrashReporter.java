@@ -25,6 +25,8 @@ public class MotuCrashReporter {
     private String userNick;
     private ReporterConfigure configure;
     private boolean enabled;
+    /** -1 while no crash is being handled, 1 while an uncaught exception is being written. */
+    private volatile int crashReporterState = -1;
 
     public static MotuCrashReporter getInstance() {
         return INSTANCE;
@@ -47,6 +49,7 @@ public class MotuCrashReporter {
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable e) {
+                    crashReporterState = 1;
                     writeReport(thread, e);
                     if (previous != null) {
                         previous.uncaughtException(thread, e);
@@ -55,6 +58,10 @@ public class MotuCrashReporter {
             });
         }
         return true;
+    }
+
+    public int getCrashReporterState() {
+        return crashReporterState;
     }
 
     public void setUserNick(String nick) {

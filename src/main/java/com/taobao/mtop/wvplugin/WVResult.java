@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class WVResult {
-    private android.taobao.windvane.jsbridge.c callContext;
+    private android.taobao.windvane.jsbridge.WVCallBackContext callContext;
     private JSONObject data;
     private boolean success;
     private String text;
@@ -17,7 +17,7 @@ class WVResult {
         this.text = null;
     }
 
-    public WVResult(android.taobao.windvane.jsbridge.c callContext) {
+    public WVResult(android.taobao.windvane.jsbridge.WVCallBackContext callContext) {
         this.callContext = null;
         this.success = false;
         this.data = new JSONObject();
@@ -64,7 +64,7 @@ class WVResult {
         this.success = success;
     }
 
-    public android.taobao.windvane.jsbridge.c getCallContext() {
+    public android.taobao.windvane.jsbridge.WVCallBackContext getCallContext() {
         return this.callContext;
     }
 

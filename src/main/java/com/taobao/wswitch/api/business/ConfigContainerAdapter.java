@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.taobao.android.service.Services;
 import com.taobao.wswitch.api.util.Logger;
-import com.taobao.wswitch.api.util.StringUtils2;
+import com.taobao.acds.utils.StringUtils2;
 import com.taobao.wswitch.api.service.IConfigCenterService;
 
 import java.util.Observable;
