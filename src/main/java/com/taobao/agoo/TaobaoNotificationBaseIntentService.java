@@ -272,7 +272,7 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
             // MODE_MULTI_PROCESS makes the preferences reread from disk, so values written by
             // another process are seen here.
             SharedPreferences settings = context.getSharedPreferences("Agoo_AppStore", Context.MODE_MULTI_PROCESS);
-            NotificationCompat.c builder = new NotificationCompat.c(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             int smallicon = -1;
             Intent intent = IntentUtil.createComandIntent(context, "message_readed");
             ALog.e("NotificationBaseIntentService", "onNotification clickIntent=message_readed");
@@ -283,7 +283,7 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
                 // extras of an earlier notification's intent.
                 clickIntent = PendingIntent.getBroadcast(context, id + 1, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a(clickIntent);
+                builder.setContentIntent(clickIntent);
             } else {
                 clickIntent = null;
             }
@@ -292,7 +292,7 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
                 intent.putExtras(extras);
                 deleteIntent = PendingIntent.getBroadcast(context, id + 2, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.b(deleteIntent);
+                builder.setDeleteIntent(deleteIntent);
             } else {
                 deleteIntent = null;
             }
@@ -303,19 +303,19 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
                 if (smallicon <= 0) {
                     smallicon = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.icon;
                 }
-                builder.a(smallicon);
+                builder.setSmallIcon(smallicon);
             } catch (Throwable t) {
             }
             if (smallicon < 0) {
                 ALog.e("NotificationBaseIntentService", "cann't find icon ic_launcher which is also used for notification.");
                 return;
             }
-            builder.a(clickIntent)
-                    .b(deleteIntent)
-                    .a(title)
-                    .b(text).
-                    c(ticker)
-                    .a(smallicon).a(true);
+            builder.setContentIntent(clickIntent)
+                    .setDeleteIntent(deleteIntent)
+                    .setContentTitle(title)
+                    .setContentText(text).
+                    setTicker(ticker)
+                    .setSmallIcon(smallicon).setAutoCancel(true);
             int defaultOption = 0;
 
             // A custom sound file replaces the defaults entirely. When it is set, neither default
@@ -324,7 +324,7 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
             ALog.d("NotificationBaseIntentService","Notification,soundUrl is="+filePath);
             if(!TextUtils.isEmpty(filePath)){
                 Uri uri=Uri.parse(filePath);
-                builder.a(uri);
+                builder.setSound(uri);
             }else {
 
                 if (settings.getBoolean("app_notification_vibrate", true)) {
@@ -336,9 +336,9 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
                 if (settings.getBoolean("app_notification_sound", true) && (bell != -1)) {
                     defaultOption = defaultOption | Notification.DEFAULT_SOUND;
                 }
-                builder.b(defaultOption);
+                builder.setDefaults(defaultOption);
             }
-            final Notification notification = builder.a();
+            final Notification notification = builder.build();
             NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             nm.notify(id, notification);
             // popup messages light up the screen briefly

@@ -1,9 +1,9 @@
 package com.ali.user.mobile.windvane;
 
-import android.taobao.windvane.connect.f;
+import android.taobao.windvane.connect.HttpRequest;
 import android.taobao.windvane.packageapp.WVPackageAppMonitor;
 import android.taobao.windvane.packageapp.zipapp.data.ZipAppInfo;
-import android.taobao.windvane.util.p;
+import android.taobao.windvane.util.TaoLog;
 
 /**
  * windvane 离线包更新过程的监听示例，仅打印日志
@@ -13,17 +13,17 @@ public class WVPacakageAppMonitorSample implements WVPackageAppMonitor {
 
     @Override
     public void onStartUpdateGlobalConfig() {
-        p.d(TAG, "onStartUpdateGlobalConfig");
+        TaoLog.d(TAG, "onStartUpdateGlobalConfig");
     }
 
     @Override
     public void onFailUpdateGlobalConfig(int i, String s) {
-        p.d(TAG, "onFailUpdateGlobalConfig code " + i+"errorMag:"+s);
+        TaoLog.d(TAG, "onFailUpdateGlobalConfig code " + i+"errorMag:"+s);
     }
 
     @Override
     public void onSucceedUpdateGlobalConfig(String s) {
-        p.d(TAG, "onSucceedUpdateGlobalConfig globalconfig:【 " + s+"】");
+        TaoLog.d(TAG, "onSucceedUpdateGlobalConfig globalconfig:【 " + s+"】");
 
     }
 
@@ -39,50 +39,50 @@ public class WVPacakageAppMonitorSample implements WVPackageAppMonitor {
      * non-null.
      */
     public boolean onCancelUpdateApp(String s, ZipAppInfo zipAppInfo) {
-        p.d(TAG, "onStartUpdateApp info:【 " + zipAppInfo.toString()+"】");
+        TaoLog.d(TAG, "onStartUpdateApp info:【 " + zipAppInfo.toString()+"】");
         return false;
     }
 
     @Override
-    public void onStartDownLoadApp(String s, f request) {
+    public void onStartDownLoadApp(String s, HttpRequest request) {
         // request must be non-null, since toString is called on it.
-        p.d(TAG, "onStartDownLoadApp appName:【 "+s+"】request :"+request.toString());
+        TaoLog.d(TAG, "onStartDownLoadApp appName:【 "+s+"】request :"+request.toString());
     }
 
     @Override
     public void onDownLoadingApp(String s, float v) {
-        p.d(TAG, "onDownLoadingApp appName:【 "+s+"】percent :"+v);
+        TaoLog.d(TAG, "onDownLoadingApp appName:【 "+s+"】percent :"+v);
     }
 
     @Override
     public void onStartUnzipApp(String s) {
-        p.d(TAG, "onStartUnzipApp appName:【 "+s+"】");
+        TaoLog.d(TAG, "onStartUnzipApp appName:【 "+s+"】");
     }
 
     @Override
     public void onStartVerifyApp(String s) {
-        p.d(TAG, "onStartVerifyApp appName:【 "+s+"】");
+        TaoLog.d(TAG, "onStartVerifyApp appName:【 "+s+"】");
     }
 
     @Override
     public void onStartCopyApp(String s) {
-        p.d(TAG, "onStartCopyApp appName:【 "+s+"】");
+        TaoLog.d(TAG, "onStartCopyApp appName:【 "+s+"】");
     }
 
     @Override
     public void onSucceedAppUpdate(String s) {
-        p.d(TAG, "onSucceedAppUpdate appName:【 "+s+"】");
+        TaoLog.d(TAG, "onSucceedAppUpdate appName:【 "+s+"】");
     }
 
     @Override
     public boolean onErrorAppUpdate(String s, int i, String s1) {
-        p.d(TAG, "onErrorAppUpdate appName:【 "+s+"】code：【"+i+"】errorMsg：【"+s1+"】");
+        TaoLog.d(TAG, "onErrorAppUpdate appName:【 "+s+"】code：【"+i+"】errorMsg：【"+s1+"】");
         // Always returns false after logging.
         return false;
     }
 
     @Override
     public void onSucceedAllappUpdate() {
-        p.d(TAG, "onSucceedAllappUpdate");
+        TaoLog.d(TAG, "onSucceedAllappUpdate");
     }
 }
