@@ -25,7 +25,7 @@ public class MotuCrashReporter {
     private String userNick;
     private ReporterConfigure configure;
     private boolean enabled;
-    /** -1 while no crash is being handled, 1 while an uncaught exception is being written. */
+    /** -1 until an uncaught exception is being handled, then 1. */
     private volatile int crashReporterState = -1;
 
     public static MotuCrashReporter getInstance() {
