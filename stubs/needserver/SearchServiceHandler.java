@@ -298,7 +298,7 @@ public class SearchServiceHandler extends ServiceHandler {
         return null;
     }
 
-    /** One page of products whose title holds every word, as AnswerTileDTO JSON. */
+    /** One page of products whose title holds every word, as AnswerTileDTO JSON (the catalogue's tile). */
     private void bpuPage(JsonObject resp, List<String> terms, int page, int size) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject item : store.items.values()) {
@@ -310,9 +310,9 @@ public class SearchServiceHandler extends ServiceHandler {
         JsonArray array = new JsonArray();
         for (int i = from; i < found.size() && i < from + size; i++) {
             JsonObject item = found.get(i);
-            JsonObject tile = new JsonObject();
-            tile.addProperty("bpuId", Call.str(item, "bpuId"));
-            tile.addProperty("path", Call.str(item, "mainPic"));
+            JsonObject ids = new JsonObject();
+            ids.add("bpuId", item.get("bpuId"));
+            JsonObject tile = new CatalogServiceHandler(store).tile(ids);
             tile.addProperty("content", Call.str(item, "title"));
             array.add(tile);
         }

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 
 import com.google.gson.JsonObject;
 import com.taobao.android.need.NeedApplication;
@@ -126,6 +128,30 @@ public class AnswerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(answer.get("answerId").getAsLong(),
                 shadowOf(activity).getResultIntent().getLongExtra("succeed_result", 0));
+    }
+
+    @Test
+    public void answerANeedWithAnItemFromSearch() throws Exception {
+        JsonObject need = new JsonObject();
+        need.addProperty("needId", 502L);
+        need.addProperty("userId", 20002L);
+        NeedServer.store().needs.put(502L, need);
+        AnswerActivity activity = open("need://need.app/answer?needId=502&userId=20002", true);
+        activity.findViewById(R.id.fl_search).performClick();
+        ((SearchView) activity.findViewById(R.id.searchview)).setQuery("Northwind down", true);
+        RecyclerView[] results = new RecyclerView[1];
+        await(() -> (results[0] = (RecyclerView) activity.findViewById(R.id.fl_list_container).findViewById(R.id.recyclerview)) != null
+                && results[0].getChildCount() == 1);
+        results[0].getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        await(() -> !NeedServer.store().answers.isEmpty());
+
+        JsonObject tile = NeedServer.store().answers.values().iterator().next().getAsJsonArray("pics").get(0).getAsJsonObject();
+        assertEquals("Northwind down jacket", tile.getAsJsonObject("tagInfo").get("name").getAsString());
+        assertEquals("https://img.need.app/bpu/3001.jpg", tile.getAsJsonArray("pathList").get(0).getAsString());
     }
 
     @Test

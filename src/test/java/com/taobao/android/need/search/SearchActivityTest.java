@@ -2,6 +2,7 @@ package com.taobao.android.need.search;
 
 import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
+import com.taobao.android.need.bpu.BpuActivity;
+import com.taobao.android.need.bpulist.BpuSearchActivity;
 import com.taobao.android.need.postneed.PostNeedActivity;
 import com.taobao.android.need.search.searchlist.SearchListFragment;
 import com.taobao.android.need.search.searchlist.vm.SearchItemData;
@@ -121,5 +125,24 @@ public class SearchActivityTest {
         activity.findViewById(R.id.tv_clear_searches).performClick();
         assertEquals(0, history.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_history).getVisibility());
+    }
+
+    @Test
+    public void relatedGoodsShowNamesAndPricesAndOpenTheProduct() throws Exception {
+        NeedServer.reset();
+        Login.login(true);
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        ((SearchView) controller.get().findViewById(R.id.searchview)).setQuery("Northwind", true);
+        RecyclerView list = ((SearchListFragment) controller.get().getCurrentFragment()).getRecyclerView();
+        await(() -> list.findViewById(R.id.sr_bpus) != null);
+        list.findViewById(R.id.sr_bpus).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        BpuSearchActivity goods = Robolectric.buildActivity(BpuSearchActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View screen = goods.getWindow().getDecorView();
+        await(() -> Screens.viewTree(screen).contains("\"Northwind down jacket\""));
+        assertTrue(Screens.viewTree(screen).contains("\"￥ 899 起\""));
+        ((RecyclerView) goods.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        assertEquals(BpuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
