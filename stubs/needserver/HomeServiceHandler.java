@@ -191,8 +191,11 @@ public class HomeServiceHandler extends ServiceHandler {
         JsonElement pics = answer.get("pics");
         if (pics != null && pics.isJsonArray()) {
             for (JsonElement p : pics.getAsJsonArray()) {
-                if (p.isJsonObject() && Call.str(p.getAsJsonObject(), "path") != null) {
-                    JsonObject t = p.getAsJsonObject().deepCopy();
+                JsonObject t = p.isJsonObject() ? p.getAsJsonObject().deepCopy() : null;
+                if (t != null && Call.str(t, "path") == null && t.has("pathList") && t.getAsJsonArray("pathList").size() > 0) {
+                    t.add("path", t.getAsJsonArray("pathList").get(0)); // a published answer's pictures are in pathList
+                }
+                if (t != null && Call.str(t, "path") != null) {
                     t.addProperty("answerId", answerId(answer));
                     t.addProperty("needId", Call.lng(answer, "needId", 0));
                     t.addProperty("userId", Call.lng(answer, "userId", 0));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import com.taobao.android.need.ilike.ILikeActivity;
 import com.taobao.android.need.ineed.INeedActivity;
 import com.taobao.android.need.irecommend.IRecommendActivity;
 import com.taobao.login4android.Login;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +65,10 @@ public class MyListsTest {
         answer.addProperty("userId", owner);
         answer.addProperty("needId", needId);
         answer.addProperty("content", content);
-        JsonObject pic = new JsonObject();
-        pic.addProperty("path", "file:///pic_" + answerId + ".jpg");
+        JsonObject pic = new JsonObject(); // as the app publishes it: the pictures in pathList
+        JsonArray paths = new JsonArray();
+        paths.add("https://img.need.app/pic_" + answerId + ".jpg");
+        pic.add("pathList", paths);
         JsonArray pics = new JsonArray();
         pics.add(pic);
         answer.add("pics", pics);
@@ -106,6 +110,20 @@ public class MyListsTest {
         assertFalse(Screens.viewTree(open(ILikeActivity.class, "her pick").getWindow().getDecorView()).contains("my pick"));
 
         IRecommendActivity.Companion.launchWithUserId(app, ME, null);
-        assertFalse(Screens.viewTree(open(IRecommendActivity.class, "my pick").getWindow().getDecorView()).contains("her pick"));
+        View recommended = open(IRecommendActivity.class, "my pick").getWindow().getDecorView();
+        assertFalse(Screens.viewTree(recommended).contains("her pick"));
+        assertTrue(shows(recommended, "https://img.need.app/pic_6001.jpg"));
+    }
+
+    private static boolean shows(View v, String url) {
+        if (v instanceof TUrlImageView && String.valueOf(((TUrlImageView) v).getImageUrl()).startsWith(url)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), url)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
