@@ -185,7 +185,7 @@ public class HomeServiceHandler extends ServiceHandler {
         return c;
     }
 
-    /** The answer's pictures as AnswerTileDTO JSON. */
+    /** The answer's pictures as AnswerTileDTO JSON; a picture's text (extendText) is its product's name. */
     private JsonArray tiles(JsonObject answer) {
         JsonArray tiles = new JsonArray();
         JsonElement pics = answer.get("pics");
@@ -201,6 +201,9 @@ public class HomeServiceHandler extends ServiceHandler {
                     t.addProperty("userId", Call.lng(answer, "userId", 0));
                     if (!t.has("content")) {
                         t.addProperty("content", Call.str(answer, "content"));
+                    }
+                    if (!t.has("extendText") && t.has("tagInfo") && t.get("tagInfo").isJsonObject()) {
+                        t.addProperty("extendText", Call.str(t.getAsJsonObject("tagInfo"), "name"));
                     }
                     tiles.add(t);
                 }
@@ -515,7 +518,7 @@ public class HomeServiceHandler extends ServiceHandler {
         JsonObject topic = new JsonObject();
         topic.addProperty("topicId", Call.lng(interest, "tagId", 0));
         topic.addProperty("title", Call.str(interest, "name"));
-        topic.addProperty("subtitle", items.size() + "");
+        topic.addProperty("subtitle", Call.str(interest, "name"));
         topic.addProperty("path", items.size() > 0 ? Call.str(items.get(0).getAsJsonObject(), "path") : null);
         topic.add("items", items);
         return topic;

@@ -98,7 +98,8 @@ public class MainActivityTest {
         AnswerPublishRequest reply = new AnswerPublishRequest();
         reply.setNeedId(needId);
         reply.setDesc(answer);
-        reply.setPics("[{\"path\":\"file:///pic_" + needId + ".jpg\",\"content\":\"" + answer + "\"}]");
+        reply.setPics("[{\"path\":\"file:///pic_" + needId + ".jpg\",\"content\":\"" + answer
+                + "\",\"tagInfo\":{\"brand\":\"Northwind\",\"name\":\"" + answer + "\"}}]");
         NeedServiceUtils.instance(IAnswerPublishService.class).publishAnswerAcds(reply,
                 NeedServiceUtils.wrap(new ACDSRPCBizCallback<AnswerPublishResponse>() {
                     @Override public void onSuccess(AnswerPublishResponse r) { got.set(r); }
@@ -274,8 +275,9 @@ public class MainActivityTest {
         opened.add(c);
         RecyclerView list = (RecyclerView) c.get().findViewById(R.id.recyclerview);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        // the picture opens the page under the topic's subtitle (the stand-in's: its item count)
-        assertEquals("1", c.get().getTitle().toString());
+        // the picture opens the page under the topic's subtitle; each row shows brand and text
+        assertEquals("Fashion", c.get().getTitle().toString());
+        assertTrue(Screens.viewTree(list).contains("\"Northwind Linen shirt\""));
     }
 
     @Test
