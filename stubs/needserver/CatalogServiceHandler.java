@@ -68,12 +68,8 @@ public class CatalogServiceHandler extends ServiceHandler {
                     return taskList(call.requireLogin(), req);
                 case "renderBpuDetail":
                     return bpuDetail(call.userId, req);
-                case "renderSamplePicDetail": {
-                    JsonObject resp = NeedUserServiceHandler.response();
-                    resp.add("bpu", tile(req));
-                    resp.add("banners", new JsonArray());
-                    return resp;
-                }
+                case "renderSamplePicDetail":
+                    return samplePic(req);
                 case "checkUserCanBuy":
                     return canBuy(call.requireLogin(), req);
                 case "renderBpuAnswers":
@@ -232,6 +228,30 @@ public class CatalogServiceHandler extends ServiceHandler {
             t.addProperty("qiugou", false);
         }
         return t;
+    }
+
+    /** The bonus page: the answer's picture named by answerId and picId, under its answerer's nick and icon. */
+    private JsonObject samplePic(JsonObject req) {
+        JsonObject answer = store.answers.get(Call.lng(req, "answerId", 0));
+        JsonObject bpu = tile(req);
+        JsonElement pics = answer == null ? null : answer.get("pics");
+        for (JsonElement p : pics != null && pics.isJsonArray() ? pics.getAsJsonArray() : new JsonArray()) {
+            if (Call.lng(p.getAsJsonObject(), "picId", 0) == Call.lng(req, "picId", 0)) {
+                bpu = p.getAsJsonObject().deepCopy();
+            }
+        }
+        if (Call.str(bpu, "path") == null && bpu.has("pathList") && bpu.getAsJsonArray("pathList").size() > 0) {
+            bpu.add("path", bpu.getAsJsonArray("pathList").get(0));
+        }
+        Store.User author = store.findUser(answer == null ? Call.lng(req, "userId", 0) : Call.lng(answer, "userId", 0));
+        JsonObject header = new JsonObject();
+        header.addProperty("content", author == null ? null : author.nick);
+        header.addProperty("contentPicUrl", author == null ? null : author.icon);
+        JsonObject resp = NeedUserServiceHandler.response();
+        resp.add("bpu", bpu);
+        resp.add("header", header);
+        resp.add("banners", new JsonArray());
+        return resp;
     }
 
     private static void putIfAbsent(JsonObject o, String name, String value) {

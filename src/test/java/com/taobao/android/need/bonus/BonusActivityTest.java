@@ -52,8 +52,9 @@ public class BonusActivityTest {
     public void showsTheAnswersBonusAndOpensIt() throws Exception {
         JsonObject tile = new JsonObject();
         tile.addProperty("picId", 701L);
-        tile.addProperty("bpuId", "0");
-        tile.addProperty("path", "https://img.need.app/tote.jpg");
+        JsonArray paths = new JsonArray(); // as the app publishes it: the pictures in pathList
+        paths.add("https://img.need.app/tote.jpg");
+        tile.add("pathList", paths);
         tile.addProperty("content", "A roomy tote");
         JsonArray pics = new JsonArray();
         pics.add(tile);
@@ -62,6 +63,8 @@ public class BonusActivityTest {
         answer.addProperty("userId", 20003L);
         answer.add("pics", pics);
         NeedServer.store().answers.put(601L, answer);
+        NeedServer.store().user(20003L).nick = "Ann";
+        NeedServer.store().user(20003L).icon = "https://img.need.app/ann.jpg";
 
         Application app = RuntimeEnvironment.getApplication();
         UriRouter.invokeByUri(Uri.parse("need://need.app/bonus?userId=20003&answerId=601&picId=701&type=1"), app, false);
@@ -73,6 +76,9 @@ public class BonusActivityTest {
         await(() -> binding.getBonus().getDesc() != null
                 && binding.getBonus().getDesc().contains("A roomy tote"));
         assertFalse(binding.getBonus().isOpened().get());
+        assertEquals("https://img.need.app/tote.jpg", binding.getBonus().getImgUrl());
+        assertEquals("Ann", binding.getBonus().getTipStr());
+        assertEquals("https://img.need.app/ann.jpg", binding.getBonus().getOpenImgUrl());
 
         binding.statusText.performClick();
         await(() -> NeedServer.store().vouchers.size() == 1);
