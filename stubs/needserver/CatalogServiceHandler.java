@@ -596,7 +596,14 @@ public class CatalogServiceHandler extends ServiceHandler {
     JsonObject sellerDetail(long seller, JsonObject req) {
         long bpuId = Call.lng(req, "bpuId", 0);
         JsonObject resp = NeedUserServiceHandler.response();
-        resp.add("bpu", tile(req));
+        JsonObject bpu = tile(req);
+        List<JsonObject> asks = requestsByProduct().get(bpuId);
+        for (JsonObject ask : asks == null ? new ArrayList<JsonObject>() : asks) {
+            if (Call.lng(ask, "userId", 0) == Call.lng(req, "userId", 0) && Call.bool(ask, "qiugou")) {
+                bpu.addProperty("qiugou", true); // the buyer's request is a global buyer's
+            }
+        }
+        resp.add("bpu", bpu);
         JsonObject mine = null;
         for (JsonObject o : offersOf(seller, bpuId)) {
             if (mine == null && !Call.bool(o, "cancelled")) {

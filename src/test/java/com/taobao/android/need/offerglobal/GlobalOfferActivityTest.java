@@ -11,11 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
+import com.taobao.android.need.buyerbpu.BuyerBpuActivity;
+import com.taobao.android.need.databinding.BuyerBpuBinding;
+import com.taobao.android.need.offerlist.OfferListActivity;
+import com.taobao.login4android.Login;
 import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.android.need.browser.BrowserActivity;
 import com.taobao.android.need.offerbpu.OfferActivity;
@@ -105,6 +113,29 @@ public class GlobalOfferActivityTest {
         JsonObject stored = NeedServer.store().offers.values().iterator().next();
         assertTrue(stored.get("qiugou").getAsBoolean());
         assertEquals(801L, stored.get("answerId").getAsLong());
+    }
+
+    @Test
+    public void globalBuyersRequestInTheSellersListOpensThisScreen() {
+        JsonObject ask = new JsonObject(); // a global buyer's request for offers on the product
+        ask.addProperty("type", 0);
+        ask.addProperty("userId", 7001L);
+        ask.addProperty("bpuId", 501L);
+        ask.addProperty("picId", 901L);
+        ask.addProperty("answerId", 801L);
+        ask.addProperty("qiugou", true);
+        NeedServer.store().tradeRelations.put(NeedServer.store().nextId(), ask);
+        NeedServer.store().user(Long.parseLong(Login.getUserId())).maishou = true;
+        OfferListActivity.Companion.start(host, OfferListActivity.MODE_I_WANT_TO_OFFER);
+        OfferListActivity list = open(OfferListActivity.class, shadowOf(host).getNextStartedActivity()).get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        idleUntil(() -> Screens.viewTree(rows).contains("Wool scarf"));
+        rows.getChildAt(0).performClick();
+        BuyerBpuActivity request = open(BuyerBpuActivity.class, started(list, BuyerBpuActivity.class)).get();
+        BuyerBpuBinding page = DataBindingUtil.getBinding(((ViewGroup) request.findViewById(android.R.id.content)).getChildAt(0));
+        idleUntil(() -> page.getData() != null);
+        page.positiveText.performClick();
+        assertEquals("801", started(request, GlobalOfferActivity.class).getData().getQueryParameter("answerId"));
     }
 
     @Test
