@@ -1,5 +1,6 @@
 // Part of the GalleryFinal stand-in (cn.finalteam.galleryfinal, not served): an invisible activity
-// that asks the Android host for a picture and copies the chosen one into a file.
+// that asks the Android host for a picture and copies the chosen one into a file. The camera writes
+// into a file of the picker's folder through a content:// URI of the app's FileProvider.
 package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
@@ -26,6 +28,7 @@ public class PickerActivity extends Activity {
     static final String MSG_FAILED = "图片获取失败";
     private static final int REQUEST_PICK = 1;
     private static final String STATE_CAMERA_FILE = "gf_camera_file";
+    private static final String FILE_PROVIDER = ".galleryfinal.fileprovider";
 
     private File cameraFile;
 
@@ -42,7 +45,15 @@ public class PickerActivity extends Activity {
         if (mode == GalleryFinal.MODE_CAMERA) {
             cameraFile = newFile();
             ask = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            ask.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+            try {
+                ask.putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(this, getPackageName() + FILE_PROVIDER, cameraFile));
+            } catch (RuntimeException e) {
+                GalleryFinal.deliver(null, MSG_FAILED);
+                finish();
+                return;
+            }
+            ask.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             ask = new Intent(Intent.ACTION_GET_CONTENT);
             ask.setType("image/*");

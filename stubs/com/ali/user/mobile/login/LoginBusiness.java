@@ -1,7 +1,7 @@
 // Stand-in for the vendor account SDK (com.ali.user.mobile.*), the sign-in service behind login4android.
 // The service signs in one local user, taken from the host settings (login.userId, login.nick,
-// login.sid, login.token): an empty account or that nick signs in, any other account is unknown.
-// A token login succeeds with the token it handed out.
+// login.password, login.sid, login.token): that nick or user id with that password signs in, any
+// other account or password is refused. A token login succeeds with the token it handed out.
 package com.ali.user.mobile.login;
 
 import android.app.Activity;
@@ -20,15 +20,30 @@ import servicehost.HostSettings;
 public class LoginBusiness {
     public static final int CODE_ACCOUNT_NOT_FOUND = 13001;
     public static final int CODE_TOKEN_INVALID = 13002;
+    public static final int CODE_PASSWORD_ERROR = 13003;
+    public static final String MSG_PASSWORD_ERROR = "账户名或登录密码不正确";
 
     /** Told about sign-ins started from the login page. */
     public interface LoginResultListener {
         void onLoginSuccess(LoginReturnData data);
 
         void onLoginFail(int code, String message);
+
+        /** The user left the login page without signing in. */
+        void onLoginCancel();
     }
 
     private static LoginResultListener resultListener;
+    /** The login page this business runs for (null: none); told after the service's listener. */
+    private final LoginResultListener page;
+
+    public LoginBusiness() {
+        this(null);
+    }
+
+    public LoginBusiness(LoginResultListener page) {
+        this.page = page;
+    }
 
     public static void setLoginResultListener(LoginResultListener listener) {
         resultListener = listener;
@@ -47,13 +62,16 @@ public class LoginBusiness {
     public static LoginReturnData signIn(LoginParam param) {
         LoginReturnData user = localUser();
         String account = param == null ? null : param.loginAccount;
-        if (!TextUtils.isEmpty(account) && !account.equals(user.nick) && !account.equals(user.userId)) {
-            throw new RpcException(CODE_ACCOUNT_NOT_FOUND, "account not found");
+        if (TextUtils.isEmpty(account) || !account.equals(user.nick) && !account.equals(user.userId)) {
+            throw new RpcException(CODE_ACCOUNT_NOT_FOUND, MSG_PASSWORD_ERROR);
+        }
+        if (!HostSettings.get("login.password", "").equals(param.loginPassword)) {
+            throw new RpcException(CODE_PASSWORD_ERROR, MSG_PASSWORD_ERROR);
         }
         HistoryAccount h = new HistoryAccount();
-        h.userInputName = TextUtils.isEmpty(account) ? user.nick : account;
+        h.userInputName = account;
         h.userId = user.userId;
-        h.loginType = param == null ? 0 : param.loginType;
+        h.loginType = param.loginType;
         h.loginTime = System.currentTimeMillis();
         LoginHistoryOperater.getInstance().saveHistory(h);
         return user;
@@ -79,17 +97,32 @@ public class LoginBusiness {
         return user;
     }
 
+    /** Signs in with the page's input: success goes to the service's listener, then to the page; a failure to the page only (it may try again). */
     public void login(LoginParam param) {
         LoginResultListener l = resultListener;
+        LoginReturnData d;
         try {
-            LoginReturnData d = signIn(param);
-            if (l != null) {
-                l.onLoginSuccess(d);
-            }
+            d = signIn(param);
         } catch (RpcException e) {
-            if (l != null) {
-                l.onLoginFail(e.getCode(), e.getMessage());
+            LoginResultListener to = page != null ? page : l;
+            if (to != null) {
+                to.onLoginFail(e.getCode(), e.getMessage());
             }
+            return;
+        }
+        if (l != null) {
+            l.onLoginSuccess(d);
+        }
+        if (page != null) {
+            page.onLoginSuccess(d);
+        }
+    }
+
+    /** The login page was left without a sign-in. */
+    public static void cancel() {
+        LoginResultListener l = resultListener;
+        if (l != null) {
+            l.onLoginCancel();
         }
     }
 

@@ -1,10 +1,12 @@
 package com.taobao.login4android.login;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.login.LoginBusiness;
-import com.ali.user.mobile.login.param.LoginParam;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.ali.user.mobile.rpc.exception.RpcException;
 import com.ali.user.mobile.rpc.login.model.LoginReturnData;
 import com.taobao.login4android.Login;
@@ -34,6 +36,11 @@ public class LoginController {
             @Override
             public void onLoginFail(int code, String message) {
                 LoginResultHelper.sendResult(LoginAction.NOTIFY_LOGIN_FAILED);
+            }
+
+            @Override
+            public void onLoginCancel() {
+                LoginResultHelper.sendResult(LoginAction.NOTIFY_LOGIN_CANCEL);
             }
         });
     }
@@ -79,9 +86,10 @@ public class LoginController {
         }
     }
 
-    /** The account service's login page: here it signs the local user in directly. */
+    /** Opens the account service's login page; its result comes back through the listener above. */
     public void openLoginPage(Context context) {
-        new LoginBusiness().login(new LoginParam());
+        Context from = context != null ? context : DataProviderFactory.getApplicationContext();
+        from.startActivity(new Intent(from, UserLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void logout() {

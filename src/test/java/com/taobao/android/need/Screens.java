@@ -1,17 +1,25 @@
 package com.taobao.android.need;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.taobao.login4android.Login;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import servicehost.HostSettings;
 
 /** Test-side helpers: waiting for the backend's replies, screenshot of an activity and a dump of its view tree. */
 public final class Screens {
@@ -25,6 +33,43 @@ public final class Screens {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Assert.assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Asks for sign-in as a screen does (Login.login(true)) and, when the login page shows, signs in on it
+     * as a user would, with the sign-in stand-in's account (servicehost/host.properties); then closes it.
+     */
+    public static void signIn() {
+        Login.login(true);
+        ActivityController<UserLoginActivity> page = loginPage();
+        if (page == null) {
+            return; // signed in already: no page
+        }
+        ((EditText) page.get().findViewById(R.id.et_account)).setText(HostSettings.get("login.nick", null));
+        ((EditText) page.get().findViewById(R.id.et_pwd)).setText(HostSettings.get("login.password", null));
+        page.get().findViewById(R.id.btn_login).performClick();
+        try {
+            await(Login::checkSessionValid);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Assert.assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+    }
+
+    /** The login page that the app asked for last, opened as the host would; null when signed in (no page asked for). */
+    public static ActivityController<UserLoginActivity> loginPage() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (Login.checkSessionValid()) {
+            return null;
+        }
+        Intent page;
+        while ((page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !UserLoginActivity.class.getName().equals(page.getComponent().getClassName())) {
+            System.err.println("Screens.loginPage: started after the login page: " + page);
+        }
+        Assert.assertNotNull("no login page", page);
+        return Robolectric.buildActivity(UserLoginActivity.class, page).setup();
     }
 
     /** Draws the decor view into a bitmap and writes it as PNG. Needs @GraphicsMode(NATIVE) for real pixels. */

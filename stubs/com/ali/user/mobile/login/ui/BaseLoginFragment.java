@@ -1,5 +1,7 @@
 // Stand-in for the vendor account SDK (com.ali.user.mobile.*), the sign-in service behind login4android.
-// The login page base: the subclass binds the inputs, this class runs the sign-in.
+// The login page base: the subclass binds the inputs, this class styles the login button after the
+// app's LoginApprearanceExtensions and runs the sign-in: success closes the page, a failure shows
+// the service's message and, for a wrong account or password, goes on to onPwdError().
 package com.ali.user.mobile.login.ui;
 
 import android.app.Activity;
@@ -12,10 +14,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.common.api.ButtonStyle;
 import com.ali.user.mobile.login.LoginBusiness;
 import com.ali.user.mobile.login.LoginType;
 import com.ali.user.mobile.login.param.LoginParam;
+import com.ali.user.mobile.rpc.login.model.LoginReturnData;
 
 public abstract class BaseLoginFragment extends Fragment implements View.OnClickListener {
     public EditText mAccountInput;
@@ -25,7 +31,29 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
     protected ImageView mCheckCodeImage;
     protected View mCheckCodeRefresh;
     protected LoginParam mLoginParam = new LoginParam();
-    protected LoginBusiness mLoginBusiness = new LoginBusiness();
+    protected LoginBusiness mLoginBusiness = new LoginBusiness(new LoginBusiness.LoginResultListener() {
+        @Override
+        public void onLoginSuccess(LoginReturnData data) {
+            if (getActivity() != null) {
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
+            }
+        }
+
+        @Override
+        public void onLoginFail(int code, String message) {
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            }
+            if (code == LoginBusiness.CODE_PASSWORD_ERROR || code == LoginBusiness.CODE_ACCOUNT_NOT_FOUND) {
+                onPwdError();
+            }
+        }
+
+        @Override
+        public void onLoginCancel() {
+        }
+    });
     protected Activity attachedAtcitity;
 
     @Override
@@ -36,6 +64,11 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
 
     protected void afterViews() {
         mLoginParam.loginType = getLoginType().getType();
+        ButtonStyle style = AliUserLogin.mAppreanceExtentions == null ? null : AliUserLogin.mAppreanceExtentions.getButtonStyle();
+        if (style != null && mLoginButton != null) {
+            mLoginButton.setBackgroundResource(style.background);
+            mLoginButton.setTextColor(style.textColor);
+        }
         loadRecentLoginedAccount();
     }
 

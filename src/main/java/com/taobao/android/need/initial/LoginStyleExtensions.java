@@ -7,6 +7,7 @@ import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.ali.user.mobile.common.api.TextStyle;
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.R;
+import com.taobao.android.need.basic.login.ui.NeedLoginFragment;
 
 /**
  * 设置登录页面样式样式
@@ -18,6 +19,7 @@ class LoginStyleExtensions extends LoginApprearanceExtensions {
     LoginStyleExtensions(LoginInitJob owner,NeedApplication application) {
         this.owner = owner;
         this.application = application;
+        setLoginFragment(NeedLoginFragment.class);
     }
 
     @Override

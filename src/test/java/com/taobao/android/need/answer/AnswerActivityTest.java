@@ -50,7 +50,7 @@ public class AnswerActivityTest {
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         BaseUserDTO me = new BaseUserDTO();
         me.setUserId(10001L);

@@ -52,7 +52,7 @@ public class AnswerDetailActivityTest {
     @Before
     public void signIn() {
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         // the main screen loads the signed-in user into the session
         BaseUserDTO me = new BaseUserDTO();

@@ -37,7 +37,7 @@ public class BonusActivityTest {
     @Before
     public void signIn() {
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -58,7 +58,7 @@ public class CatalogScreensTest {
         app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
         store = NeedServer.store();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         idle();
     }
 

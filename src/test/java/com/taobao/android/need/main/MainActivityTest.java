@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.LoginBusiness;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.android.need.R;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -122,7 +125,7 @@ public class MainActivityTest {
     public static void signInAs(String userId) {
         Login.logout();
         HostSettings.put("login.userId", userId);
-        Login.login(true);
+        Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -227,10 +230,26 @@ public class MainActivityTest {
         bar.findViewWithTag(2).performClick();
         assertTrue(a.fragments.get(2) instanceof TaWantsFragment && a.fragments.get(2).isVisible());
 
+        bar.findViewWithTag(3).performClick(); // my page: the login page shows; back leaves me signed out
+        ActivityController<UserLoginActivity> page = Screens.loginPage();
+        opened.add(page);
+        page.get().findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isFinishing() && !Login.checkSessionValid() && a.currIndex == 2);
+
         bar.findViewWithTag(3).performClick();
-        await(() -> a.currIndex == 3);
+        page = Screens.loginPage();
+        opened.add(page);
+        ((TextView) page.get().findViewById(R.id.et_account)).setText("need_user");
+        ((TextView) page.get().findViewById(R.id.et_pwd)).setText("wrong");
+        page.get().findViewById(R.id.btn_login).performClick();
+        assertEquals(LoginBusiness.MSG_PASSWORD_ERROR, ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.get().isFinishing() && !Login.checkSessionValid());
+        ((TextView) page.get().findViewById(R.id.et_pwd)).setText(HostSettings.get("login.password", null));
+        page.get().findViewById(R.id.btn_login).performClick();
+        await(() -> a.currIndex == 3 && text(a).contains(NeedServer.store().findUser(10001).nick));
         Fragment mine = a.fragments.get(3);
-        assertTrue(mine instanceof SelfHomepageFragment && mine.isVisible() && Login.checkSessionValid());
+        assertTrue(mine instanceof SelfHomepageFragment && mine.isVisible() && page.get().isFinishing());
     }
 
     @Test

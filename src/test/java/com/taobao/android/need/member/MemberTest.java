@@ -59,7 +59,7 @@ public class MemberTest {
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         idleUntil(Login::checkSessionValid);
     }
 

@@ -58,7 +58,7 @@ public class MessagesTest {
         NewMessageServiceHandler.post(NeedServer.store(), ME, 20002, NewMessageServiceHandler.COMMENT, "Nice pick", null);
         NewMessageServiceHandler.post(NeedServer.store(), ME, 20003, NewMessageServiceHandler.COMMENT, "Where to buy?", null);
         NewMessageServiceHandler.post(NeedServer.store(), ME, 20004, NewMessageServiceHandler.FOLLOW, "关注了你", null);
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         MemberTest.idleUntil(Login::checkSessionValid);
     }
 

@@ -38,7 +38,7 @@ final class Waits {
     /** Signs the local user in; answers its id. */
     static long signIn() {
         started();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return Long.parseLong(Login.getUserId());
     }

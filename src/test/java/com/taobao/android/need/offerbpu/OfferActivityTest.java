@@ -53,7 +53,7 @@ public class OfferActivityTest {
                 + "brand:'Northwind',location:'Italy',propList:[{name:'Colour',propId:1,values:["
                 + "{name:'Red',propKey:1,propValue:11},{name:'Blue',propKey:1,propValue:12}]}]}").getAsJsonObject();
         NeedServer.store().items.put(BPU, item);
-        Login.login(true);
+        Screens.signIn();
         idleUntil(Login::checkSessionValid);
     }
 

@@ -26,7 +26,7 @@ final class People {
     static Store signedIn() {
         until(() -> InitFlowRegistry.getStatus("app_init_action") == InitStatus.INITED);
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         until(Login::checkSessionValid);
         return NeedServer.store();
     }

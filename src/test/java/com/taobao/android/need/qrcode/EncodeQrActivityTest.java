@@ -51,7 +51,7 @@ public class EncodeQrActivityTest {
     @Test
     public void myQrCardEncodesMyUserLinkAndSavesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         String link = "https://need.local/user?userId=" + Login.getUserId();
 

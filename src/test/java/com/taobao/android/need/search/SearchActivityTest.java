@@ -60,7 +60,7 @@ public class SearchActivityTest {
     @Test
     public void typingFindsStoredTagsNeedsAndProductsPagedAndAsksItAsANeed() throws Exception {
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         for (long id = 5001L; id <= 5011L; id++) { // one more than a page
             JsonObject need = new JsonObject();
             need.addProperty("needId", id);

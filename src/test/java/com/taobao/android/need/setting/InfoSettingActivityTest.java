@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 
 
 import needserver.NeedServer;
@@ -74,7 +76,7 @@ public class InfoSettingActivityTest {
     public void nicknameAndSignatureAreSavedToTheBackend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         // not opened from my page: the screen loads my profile from the backend
         UserSession.INSTANCE.setLoggedIn(false);
@@ -106,7 +108,7 @@ public class InfoSettingActivityTest {
     public void avatarAndLocationAreSavedAndShowOnMyPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -125,15 +127,18 @@ public class InfoSettingActivityTest {
         controller = Robolectric.buildActivity(InfoSettingActivity.class, info).setup();
         SettingInfoActivityBinding b = controller.get().getMBinding();
 
-        // avatar: picked through the gallery, uploaded, saved
+        // avatar: taken with the camera (拍照), uploaded, saved
         b.avatarRow.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
         Activity pickerActivity = Robolectric.buildActivity(PickerActivity.class, picker).setup().get();
         ShadowActivity.IntentForResult ask = shadowOf(pickerActivity).getNextStartedActivityForResult();
-        shadowOf(pickerActivity).receiveResult(ask.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(File.createTempFile("avatar", ".jpg"))));
+        try (OutputStream photo = app.getContentResolver().openOutputStream( // the host's camera writes the photo
+                (Uri) ask.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(pickerActivity).receiveResult(ask.intent, Activity.RESULT_OK, null);
         await(() -> NeedServer.store().findUser(me).icon != null);
         String icon = NeedServer.store().findUser(me).icon;
         assertTrue(icon.contains("needserver-uploads")); // the file the upload kept, not the picked one

@@ -45,7 +45,7 @@ public class MsgSettingActivityTest {
     public void switchesAndQuietHoursLoadAndSave() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // stored in China time (UTC+8), shown in UTC
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         long me = Long.parseLong(Login.getUserId());
         JsonObject stored = new JsonObject();

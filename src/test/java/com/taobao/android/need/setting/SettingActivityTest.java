@@ -40,7 +40,7 @@ public class SettingActivityTest {
     @Test
     public void rowsOpenTheirScreensAndLogoutEndsTheSession() {
         Application app = RuntimeEnvironment.getApplication();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         SettingActivity.Companion.launch(app, 0);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
@@ -61,7 +61,7 @@ public class SettingActivityTest {
     @Test
     public void feedbackWrittenInTheEditorIsStored() throws Exception {
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 

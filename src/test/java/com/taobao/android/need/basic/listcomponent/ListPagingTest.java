@@ -59,7 +59,7 @@ public class ListPagingTest {
     public void loadsPagesOnScrollUntilTheSourceHasNoMore() throws Exception {
         until(() -> InitFlowRegistry.getStatus("app_init_action") == InitStatus.INITED);
         NeedServer.reset();
-        Login.login(true);
+        com.taobao.android.need.Screens.signIn();
         Store store = NeedServer.store();
         for (long id = 20001; id <= 20025; id++) {
             store.user(id).nick = "u" + id;
