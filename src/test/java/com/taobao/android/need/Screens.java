@@ -36,11 +36,14 @@ public final class Screens {
     }
 
     /**
-     * Asks for sign-in as a screen does (Login.login(true)) and, when the login page shows, signs in on it
-     * as a user would, with the sign-in stand-in's account (servicehost/host.properties); then closes it.
+     * Signs in on the login page as a user would, with the sign-in stand-in's account
+     * (servicehost/host.properties), then closes it. Unless the app shows the page already, asks for it
+     * as a screen does (Login.login(true)); signed in already, no page shows.
      */
     public static void signIn() {
-        Login.login(true);
+        if (!loginPageShown()) {
+            Login.login(true);
+        }
         ActivityController<UserLoginActivity> page = loginPage();
         if (page == null) {
             return; // signed in already: no page
@@ -55,6 +58,12 @@ public final class Screens {
         }
         Assert.assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+    }
+
+    /** Whether the last screen the app started is the login page. */
+    public static boolean loginPageShown() {
+        Intent last = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return last != null && UserLoginActivity.class.getName().equals(last.getComponent().getClassName());
     }
 
     /** The login page that the app asked for last, opened as the host would; null when signed in (no page asked for). */

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.answer.AnswerActivity;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.basic.helper.UriRouter;
@@ -96,7 +97,12 @@ public class CheckStationTest {
         Waits.started();
         Login.logout();
         shadowOf(Looper.getMainLooper()).idle();
-        CheckStationActivity station = pass(app.getString(R.string.native_post_need));
+        UriRouter.invokeByUri(Uri.parse(app.getString(R.string.native_post_need)), app, false);
+        controller = Robolectric.buildActivity(CheckStationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Waits.until("login page shown", Screens::loginPageShown);
+        Screens.signIn();
+        CheckStationActivity station = controller.get();
+        Waits.until("check answered", station::isFinishing);
         assertTrue(Login.checkSessionValid());
         assertEquals(PostNeedActivity.class.getName(), shadowOf(station).getNextStartedActivity().getComponent().getClassName());
     }
