@@ -10,7 +10,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.ali.user.mobile.login.LoginBusiness;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -66,5 +73,28 @@ public class LoginTest {
         assertTrue(Login.checkSessionValid());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(LoginAction.NOTIFY_LOGIN_SUCCESS, heard.get(heard.size() - 1));
+    }
+
+    @Test
+    public void afterThreeWrongPasswordsThePageAsksForTheCheckCode() {
+        Login.login(true);
+        ActivityController<UserLoginActivity> page = Screens.loginPage();
+        View checkCode = page.get().findViewById(R.id.checkcode_layout);
+        ((TextView) page.get().findViewById(R.id.et_account)).setText("need_user");
+        for (int i = 0; i < 3; i++) {
+            assertFalse(checkCode.isShown());
+            ((TextView) page.get().findViewById(R.id.et_pwd)).setText("wrong" + i);
+            page.get().findViewById(R.id.btn_login).performClick();
+        }
+        assertTrue(checkCode.isShown());
+        ((TextView) page.get().findViewById(R.id.et_pwd)).setText("need123");
+        page.get().findViewById(R.id.btn_login).performClick(); // the right password without the code
+        assertEquals(LoginBusiness.MSG_CHECKCODE_ERROR, ShadowToast.getTextOfLatestToast());
+        assertFalse(Login.checkSessionValid());
+
+        ((TextView) page.get().findViewById(R.id.et_checkcode)).setText(LoginBusiness.checkCode()); // read off the picture
+        page.get().findViewById(R.id.btn_login).performClick();
+        assertTrue(Login.checkSessionValid() && page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 }

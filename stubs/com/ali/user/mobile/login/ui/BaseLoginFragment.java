@@ -1,11 +1,14 @@
 // Stand-in for the vendor account SDK (com.ali.user.mobile.*), the sign-in service behind login4android.
 // The login page base: the subclass binds the inputs, this class styles the login button after the
 // app's LoginApprearanceExtensions and runs the sign-in: success closes the page, a failure shows
-// the service's message and, for a wrong account or password, goes on to onPwdError().
+// the service's message and, for a wrong account or password, goes on to onPwdError(); while the
+// service asks for a check code, the page shows its picture (onCheckCodeRefresh; the refresh view
+// asks for a new one).
 package com.ali.user.mobile.login.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,6 +37,7 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
     protected LoginBusiness mLoginBusiness = new LoginBusiness(new LoginBusiness.LoginResultListener() {
         @Override
         public void onLoginSuccess(LoginReturnData data) {
+            onResetCheckCode();
             if (getActivity() != null) {
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
@@ -47,6 +51,9 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
             }
             if (code == LoginBusiness.CODE_PASSWORD_ERROR || code == LoginBusiness.CODE_ACCOUNT_NOT_FOUND) {
                 onPwdError();
+            }
+            if (LoginBusiness.isCheckCodeNeeded()) {
+                refreshCheckCode();
             }
         }
 
@@ -69,7 +76,22 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
             mLoginButton.setBackgroundResource(style.background);
             mLoginButton.setTextColor(style.textColor);
         }
+        if (mCheckCodeRefresh != null) {
+            mCheckCodeRefresh.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    refreshCheckCode();
+                }
+            });
+        }
         loadRecentLoginedAccount();
+    }
+
+    private void refreshCheckCode() {
+        if (mCheckCodeInput != null) {
+            mCheckCodeInput.setText("");
+        }
+        onCheckCodeRefresh(new BitmapDrawable(getResources(), LoginBusiness.refreshCheckCode()));
     }
 
     public abstract LoginType getLoginType();

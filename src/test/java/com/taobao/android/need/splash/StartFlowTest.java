@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import com.alibaba.android.initscheduler.InitFlowRegistry;
 import com.alibaba.android.initscheduler.InitStatus;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.main.MainActivity;
 import com.taobao.login4android.Login;
 import java.time.Duration;
@@ -80,6 +81,8 @@ public class StartFlowTest {
         assertEquals(3, pager.getAdapter().getCount());
         splash.findViewById(R.id.guide_login).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.loginPageShown()); // "Log in" shows the login page
+        Screens.signIn();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Login.checkSessionValid());
