@@ -130,7 +130,7 @@ public class SearchActivityTest {
     @Test
     public void relatedGoodsShowNamesAndPricesAndOpenTheProduct() throws Exception {
         NeedServer.reset();
-        Login.login(true);
+        Screens.signIn();
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         ((SearchView) controller.get().findViewById(R.id.searchview)).setQuery("Northwind", true);
         RecyclerView list = ((SearchListFragment) controller.get().getCurrentFragment()).getRecyclerView();
