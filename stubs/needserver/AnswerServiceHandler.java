@@ -20,7 +20,8 @@ import java.util.Set;
  * Answers are kept in store.answers as AnswerCardDTO JSON (answerId = replyId, needId, needUserId,
  * userId, pics = AnswerTileDTO list, content, time, recommend for one without a need); comments in
  * store.comments (commentId, answerId, userId, parentUserId, commentContent, time); likes of an
- * answer are "useful:answerId:userId" in store.likes; opened bonuses in store.vouchers.
+ * answer are "useful:answerId:userId" in store.likes; opened bonuses in store.vouchers. A new
+ * answer to a need sends the need's owner a message, a comment the answer's owner.
  */
 public class AnswerServiceHandler extends ServiceHandler {
 
@@ -121,6 +122,10 @@ public class AnswerServiceHandler extends ServiceHandler {
         }
         answer.add("pics", pics);
         answer.addProperty("content", Call.str(pics.get(0).getAsJsonObject(), "content"));
+        if (need != null && Call.lng(req, "answerId", 0) <= 0) {
+            NewMessageServiceHandler.post(store, Call.lng(need, "userId", 0), me, NewMessageServiceHandler.ANSWER,
+                    Call.str(answer, "content"), NewMessageServiceHandler.aboutAnswer(answer));
+        }
         resp.addProperty("result", answerId);
         resp.addProperty("needId", need == null ? 0 : needId);
         return resp;
@@ -403,6 +408,8 @@ public class AnswerServiceHandler extends ServiceHandler {
         c.addProperty("commentContent", text.trim());
         c.addProperty("time", System.currentTimeMillis());
         store.comments.put(commentId, c);
+        NewMessageServiceHandler.post(store, Call.lng(answer, "userId", 0), me, NewMessageServiceHandler.COMMENT,
+                text.trim(), NewMessageServiceHandler.aboutAnswer(answer));
         resp.addProperty("commentId", commentId);
         resp.addProperty("timestamp", Call.lng(c, "time", 0));
         resp.add("loginUser", userJson(me));

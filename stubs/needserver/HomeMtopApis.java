@@ -13,7 +13,8 @@ import mtopsdk.mtop.intf.Mtop;
 
 /**
  * Interact marks are kept in Store.likes as "kind:targetId:userId": kind "need" for a want
- * (interactType 3), "useful" (interactType 1) and "useless" (interactType 2) for an answer.
+ * (interactType 3), "useful" (interactType 1) and "useless" (interactType 2) for an answer. A new
+ * want or useful mark sends the owner of the need or answer a message.
  */
 final class HomeMtopApis {
     static final String INTERACT_ADD = "mtop.cybertron.interact.interact.add";
@@ -55,6 +56,12 @@ final class HomeMtopApis {
             }
             String mark = kind + ":" + targetId + ":" + userId;
             boolean changed = INTERACT_ADD.equals(api) ? store.likes.add(mark) : store.likes.remove(mark);
+            JsonObject target = "need".equals(kind) ? store.needs.get(targetId) : store.answers.get(targetId);
+            if (changed && INTERACT_ADD.equals(api) && !"useless".equals(kind)) {
+                NewMessageServiceHandler.post(store, Call.lng(target, "userId", 0), userId, "need".equals(kind)
+                        ? NewMessageServiceHandler.WANT : NewMessageServiceHandler.USEFUL, "need".equals(kind) ? "也想要" : "赞了你",
+                        "need".equals(kind) ? NewMessageServiceHandler.aboutNeed(target) : NewMessageServiceHandler.aboutAnswer(target));
+            }
             JsonObject data = new JsonObject();
             data.addProperty("result", changed);
             data.addProperty("count", store.likeCount(kind, targetId));

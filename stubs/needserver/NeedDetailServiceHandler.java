@@ -169,6 +169,8 @@ public class NeedDetailServiceHandler extends ServiceHandler {
             m.addProperty("senderId", me);
             m.addProperty("receiverId", userId);
             m.addProperty("needId", needId);
+            m.addProperty("msgTitle", Call.str(NewMessageServiceHandler.aboutNeed(store.needs.get(needId)), "msgTitle"));
+            m.addProperty("msgContent", Call.str(store.needs.get(needId), "desc"));
             m.addProperty("read", false);
             m.addProperty("time", System.currentTimeMillis());
             store.messages.put(msgId, m);

@@ -47,6 +47,9 @@ public class NeedUserServiceHandler extends ServiceHandler {
             }
             case "checkNeedUser": {
                 Store.User me = store.user(call.requireLogin());
+                if (Call.str(req, "userNick") != null && me.nick.equals("need_" + me.id)) {
+                    me.nick = Call.str(req, "userNick"); // the sign-in nick, unless the user chose one
+                }
                 JsonObject resp = response();
                 resp.addProperty("canPublish", true);
                 resp.add("baseUserDTO", userJson(me, me.id));
@@ -156,6 +159,10 @@ public class NeedUserServiceHandler extends ServiceHandler {
         o.addProperty("daren", u.daren);
         o.addProperty("maishou", u.maishou);
         o.addProperty("applyMaishou", !u.maishou);
+        JsonObject waiting = new JsonObject(), offered = new JsonObject();
+        offered.addProperty("type", CatalogServiceHandler.TASK_FINISH);
+        o.addProperty("toOfferCnt", u.maishou ? Call.integer(new CatalogServiceHandler(store).taskList(u.id, waiting), "totalSize", 0) : 0);
+        o.addProperty("offeredCnt", u.maishou ? Call.integer(new CatalogServiceHandler(store).taskList(u.id, offered), "totalSize", 0) : 0);
         o.addProperty("userType", u.userType);
         o.addProperty("needUser", true);
         o.addProperty("hiddenUser", false);

@@ -107,6 +107,30 @@ public class NewMessageServiceHandler extends ServiceHandler {
         }
     }
 
+    /** The fields of a message about a need: the need, and the words it names as the title. */
+    static JsonObject aboutNeed(JsonObject need) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("needId", Call.lng(need, "needId", 0));
+        List<String> words = new ArrayList<String>();
+        for (JsonElement w : need.has("keyWords") ? need.getAsJsonArray("keyWords") : new JsonArray()) {
+            words.add(w.getAsString());
+        }
+        extra.addProperty("msgTitle", String.join(" ", words));
+        return extra;
+    }
+
+    /** The fields of a message about an answer: its need (when it has one), first picture and the answer. */
+    static JsonObject aboutAnswer(JsonObject answer) {
+        JsonObject extra = new JsonObject();
+        if (Call.lng(answer, "needId", 0) > 0) {
+            extra.addProperty("needId", Call.lng(answer, "needId", 0));
+        }
+        JsonArray pics = answer.has("pics") ? answer.getAsJsonArray("pics") : new JsonArray();
+        extra.addProperty("msgPic", pics.size() == 0 ? null : Call.str(pics.get(0).getAsJsonObject(), "path"));
+        extra.add("relateAnswer", answer.deepCopy());
+        return extra;
+    }
+
     @Override
     public Set<String> actions() {
         return new HashSet<String>(Arrays.asList("queryMessageGroups", "queryNewMessages", "markMessagesReaded",

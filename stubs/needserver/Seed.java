@@ -2,11 +2,12 @@
 // action creates.
 package needserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
  * The interest-tag catalogue offered to new users, the brand catalogue and the product catalogue
- * (store.items, the fields CatalogServiceHandler reads).
+ * (store.items, the fields CatalogServiceHandler reads, and for some a property list for SKUs).
  */
 final class Seed {
     private static final Object[][] INTERESTS = {
@@ -31,6 +32,12 @@ final class Seed {
             {3008L, "Kestrel running shoes", 2006L, 13L, "Shoes", "569", "699", "Portland", false, false, 0},
     };
 
+    /** bpuId, property name, propId, values: the properties a seller makes the product's SKUs of */
+    private static final Object[][] PROPERTIES = {
+            {3001L, "Colour", 1, "Black", "Red"}, {3001L, "Size", 2, "M", "L"},
+            {3008L, "Size", 2, "42", "43", "44"},
+    };
+
     static void load(Store store) {
         for (Object[] row : PRODUCTS) {
             long bpuId = (Long) row[0];
@@ -49,6 +56,25 @@ final class Seed {
             item.addProperty("minLevel", (Integer) row[10]);
             item.addProperty("buyUrl", "https://detail.need.app/item?bpuId=" + bpuId);
             store.items.put(bpuId, item);
+        }
+        for (Object[] row : PROPERTIES) {
+            JsonObject item = store.items.get((Long) row[0]);
+            if (!item.has("propList")) {
+                item.add("propList", new JsonArray());
+            }
+            JsonObject prop = new JsonObject();
+            prop.addProperty("name", (String) row[1]);
+            prop.addProperty("propId", (Integer) row[2]);
+            JsonArray values = new JsonArray();
+            for (int i = 3; i < row.length; i++) {
+                JsonObject value = new JsonObject();
+                value.addProperty("name", (String) row[i]);
+                value.addProperty("propKey", (Integer) row[2]);
+                value.addProperty("propValue", (Integer) row[2] * 100 + i - 2);
+                values.add(value);
+            }
+            prop.add("values", values);
+            item.getAsJsonArray("propList").add(prop);
         }
         for (Object[] row : BRANDS) {
             JsonObject brand = new JsonObject();

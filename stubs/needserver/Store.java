@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
+import servicehost.HostSettings;
+
 /**
  * The backend's data: users, follows, interests, and the records that other services keep (needs,
  * answers, comments, tags, likes, messages, items, offers). All access is synchronized on the store.
@@ -68,11 +70,16 @@ public class Store {
         return ids.incrementAndGet();
     }
 
-    /** The user with this id; a signed-in user the backend has not seen yet is registered. */
+    /**
+     * The user with this id; a signed-in user the backend has not seen yet is registered (the local
+     * user of the sign-in service as a seller when the setting login.seller says so).
+     */
     public synchronized User user(long id) {
         User u = users.get(id);
         if (u == null && id > 0) {
             u = new User(id);
+            u.maishou = String.valueOf(id).equals(HostSettings.get("login.userId", ""))
+                    && Boolean.parseBoolean(HostSettings.get("login.seller", "false"));
             users.put(id, u);
         }
         return u;

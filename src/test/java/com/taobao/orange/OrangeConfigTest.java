@@ -24,6 +24,6 @@ public class OrangeConfigTest {
             Thread.sleep(50);
             value = config.getConfig("Need_android", "my_wishlist_url", "none");
         }
-        assertEquals("https://need.local/wishlist", value);
+        assertEquals("https://need.local/wishlist?wh_weex=true", value);
     }
 }

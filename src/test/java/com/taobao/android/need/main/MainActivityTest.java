@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
 import com.taobao.android.need.basic.listmvvm.BaseListNoSwipeFragment;
 import com.taobao.android.need.basic.utils.NeedServiceUtils;
+import com.taobao.android.need.databinding.FragmentHomepageSelfBinding;
 import com.taobao.android.need.goods.GoodsListFragment;
 import com.taobao.android.need.goods.TopicShowAllActivity;
 import com.taobao.android.need.homepage.HomepageActivity;
@@ -30,6 +32,7 @@ import com.taobao.android.need.homepage.SelfHomepageFragment;
 import com.taobao.android.need.tawants.TaWantsMoreActivity;
 import com.taobao.android.need.tawants.view.TaWantsFragment;
 import com.taobao.android.need.tawants.view.TaWantsFragmentPagerAdapter;
+import com.taobao.android.need.weex.WeexActivity;
 import com.taobao.login4android.Login;
 import com.taobao.need.acds.answer.request.AnswerPublishRequest;
 import com.taobao.need.acds.response.AnswerPublishResponse;
@@ -37,6 +40,7 @@ import com.taobao.need.acds.answer.service.IAnswerPublishService;
 import com.taobao.need.acds.request.NeedPublishRequest;
 import com.taobao.need.acds.response.NeedPublishResponse;
 import com.taobao.need.acds.service.INeedPublishService;
+import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,10 +95,15 @@ public class MainActivityTest {
                 }));
         await(() -> got.get() != null);
         long needId = (Long) got.get();
-        if (answer == null) {
-            return needId;
+        if (answer != null) {
+            answer(needId, answer);
         }
-        got.set(null);
+        return needId;
+    }
+
+    /** Answers the need through the app's own publish call, as the signed-in user. */
+    public static void answer(long needId, String answer) throws InterruptedException {
+        AtomicReference<Object> got = new AtomicReference<>();
         AnswerPublishRequest reply = new AnswerPublishRequest();
         reply.setNeedId(needId);
         reply.setDesc(answer);
@@ -105,7 +114,6 @@ public class MainActivityTest {
                     @Override public void onError(ACDSError e) { got.set(e); }
                 }));
         await(() -> got.get() != null);
-        return needId;
     }
 
     /** Another user (20002) answers a need on Fashion and posts three needs nobody has answered. */
@@ -231,11 +239,15 @@ public class MainActivityTest {
         await(() -> a.currIndex == 3);
         Fragment mine = a.fragments.get(3);
         assertTrue(mine instanceof SelfHomepageFragment && mine.isVisible() && Login.checkSessionValid());
+        String nick = HostSettings.get("login.nick", null); // the sign-in nick, sent with checkNeedUser
+        await(() -> text(a).contains("\"" + nick + "\""));
+        assertEquals(nick, NeedServer.store().findUser(10001).nick);
     }
 
     @Test
     public void myPageShowsMyProfileAndItsEntriesOpenTheirScreens() throws Exception {
         postAnswered("lamp", "A paper lamp");
+        await(() -> !OrangeConfig.getInstance().getConfig("Need_android", "my_wishlist_url", "").isEmpty());
         MainActivity a = open(Uri.parse("need://need.app/selfHomepage"));
         await(() -> text(a).contains(NeedServer.store().findUser(10001).nick));
         int[] entries = {R.id.fl_iwant, R.id.fl_rmd, R.id.fl_ilike, R.id.fl_interests, R.id.fl_setting};
@@ -245,6 +257,10 @@ public class MainActivityTest {
             String started = shadowOf(a).getNextStartedActivity().getComponent().getClassName();
             assertTrue(started, started.endsWith("." + screens[i]));
         }
+        FragmentHomepageSelfBinding mine = DataBindingUtil.getBinding(a.fragments.get(3).getView());
+        await(() -> mine.wishlistLabel.isShown());
+        mine.wishlistContainer.performClick();
+        assertEquals(WeexActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,16 +15,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taobao.acds.provider.aidl.ACDSError;
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
+import com.taobao.android.need.basic.business.interact.InteractApi;
 import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.android.need.basic.listcomponent.ListFragment;
 import com.taobao.android.need.basic.component.BaseSingleFragmentActivity;
+import com.taobao.android.need.basic.utils.NeedServiceUtils;
+import com.taobao.android.need.main.MainActivity;
+import com.taobao.android.need.main.MainActivityTest;
 import com.taobao.android.need.msg.main.MsgActivity;
 import com.taobao.android.need.msg.main.MsgMainListFragment;
 import com.taobao.android.need.msg.main.vm.ItemMain;
 import com.taobao.android.need.msg.secondary.MsgSecondaryActivity;
 import com.taobao.android.need.msg.secondary.vm.ItemSecondary;
 import com.taobao.login4android.Login;
+import com.taobao.need.acds.answer.request.AnswerCommentListRequest;
+import com.taobao.need.acds.answer.response.AnswerCommentResponse;
+import com.taobao.need.acds.answer.service.IAnswerPublishService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +143,49 @@ public class MessagesTest {
         MemberTest.idleUntil(() -> unread() == 1);
         assertTrue(NeedServer.store().messages.values().iterator().next().get("read").getAsBoolean());
         assertTrue(comments.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersAnswerCommentAndUsefulMarkReachTheOwnersBadgeAndGroups() throws Exception {
+        NeedServer.store().messages.clear();
+        long needId = MainActivityTest.postAnswered("lamp", "A paper lamp"); // the owner's need and answer
+        long answerId = NeedServer.store().answers.keySet().iterator().next();
+        MainActivityTest.signInAs("20002");
+        MainActivityTest.answer(needId, "Try a brass lamp");
+        AnswerCommentListRequest comment = new AnswerCommentListRequest();
+        comment.setAnswerId(answerId);
+        comment.setCommentText("Where is it from?");
+        NeedServiceUtils.instance(IAnswerPublishService.class).publishCommentAcds(comment,
+                NeedServiceUtils.wrap(new ACDSRPCBizCallback<AnswerCommentResponse>() {
+                    @Override public void onSuccess(AnswerCommentResponse r) { }
+                    @Override public void onError(ACDSError e) { }
+                }));
+        new InteractApi(null).addUseful(answerId, ME, 0);
+        Screens.await(() -> NeedServer.store().comments.size() == 1 && NeedServer.store().likeCount("useful", answerId) == 1);
+        MainActivityTest.signInAs(String.valueOf(ME));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        opened.add(main);
+        TextView badge = (TextView) main.get().findViewById(R.id.msg_tip);
+        Screens.await(() -> badge.getVisibility() == View.VISIBLE && "3".contentEquals(badge.getText()));
+        shadowOf(main.get()).clickMenuItem(R.id.action_msg);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        while (!MsgActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main.get()).getNextStartedActivity();
+        }
+        MsgActivity a = open(next, MsgActivity.class);
+        ListFragment<ItemMain, ?> groups = list(a);
+        Screens.await(() -> groups.getMListAdapter().getItemCount() == 3);
+        List<ItemMain> rows = groups.getMListAdapter().getDataList();
+        String[] descs = {"赞了你", "评论了你", "为你推荐"}; // newest first
+        for (int i = 0; i < 3; i++) {
+            assertEquals(descs[i], rows.get(i).getDesc());
+            assertEquals(NeedServer.store().findUser(20002).nick, rows.get(i).getNicks());
+        }
+
+        click(groups, item -> item.getBizType() == NewMessageServiceHandler.ANSWER);
+        ListFragment<ItemSecondary, ?> answers = list(open(shadowOf(a).getNextStartedActivity(), MsgSecondaryActivity.class));
+        assertEquals("Try a brass lamp", answers.getMListAdapter().getDataList().get(0).getAnswer().getDesc());
     }
 
     private ListFragment<ItemSecondary, ?> openGroup(int bizType, boolean expectRows) {

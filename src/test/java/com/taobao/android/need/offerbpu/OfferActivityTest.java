@@ -8,18 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.taobao.acds.provider.aidl.ACDSError;
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
+import com.taobao.android.need.basic.utils.NeedServiceUtils;
+import com.taobao.android.need.databinding.ActivityOfferBatchBinding;
 import com.taobao.android.need.databinding.OfferActivityBinding;
+import com.taobao.android.need.databinding.OfferBatchSkuBinding;
+import com.taobao.android.need.main.MainActivity;
+import com.taobao.android.need.main.MainActivityTest;
+import com.taobao.android.need.offerbpu.batch.OfferBatchActivity;
 import com.taobao.android.need.offerbpu.vm.SkuHolder;
 import com.taobao.login4android.Login;
 import com.taobao.need.acds.item.dto.PublishPropertyValueDTO;
 import com.taobao.need.acds.item.dto.PublishSkuDTO;
+import com.taobao.need.acds.request.TradeRelateRequest;
+import com.taobao.need.acds.response.OperateResponse;
+import com.taobao.need.acds.service.IBuyOperateService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import needserver.NeedServer;
 
@@ -44,7 +61,7 @@ public class OfferActivityTest {
     static final long BPU = 501L;
     static final long BUYER = 7001L;
     private Application app;
-    private final List<ActivityController<OfferActivity>> opened = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** A product with a colour property in the catalogue, and the local user signed in. */
     public static void signInWithAProduct() {
@@ -65,7 +82,7 @@ public class OfferActivityTest {
 
     @After
     public void leave() {
-        for (ActivityController<OfferActivity> c : opened) {
+        for (ActivityController<? extends Activity> c : opened) {
             c.pause().stop().destroy();
         }
     }
@@ -144,6 +161,86 @@ public class OfferActivityTest {
         OfferActivity edit = open(offer.get("itemId").getAsLong());
         assertEquals("已填写2个规格", edit.getBinding().specsText.getText().toString());
         assertEquals(2, edit.getBinding().getData().getSkuList().size());
+    }
+
+    /** Starts the last activity of that class the app asked for. */
+    private <T extends Activity> T next(Class<T> screen) {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        while (!screen.getName().equals(i.getComponent().getClassName())) {
+            i = shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<T> c = Robolectric.buildActivity(screen, i).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static View find(View v, Predicate<View> which) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), which);
+            if (found != null) {
+                return found;
+            }
+        }
+        return which.test(v) ? v : null;
+    }
+
+    private static View text(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    @Test
+    public void sellerBySettingOffersOnABuyersRequestFromMyPageWithTwoSkus() throws Exception {
+        System.setProperty("servicehost.login.seller", "true");
+        try {
+            NeedServer.reset();
+            MainActivityTest.signInAs("20002"); // a buyer asks for offers on the jacket
+            TradeRelateRequest ask = new TradeRelateRequest();
+            ask.setBpuId(3001L);
+            NeedServiceUtils.instance(IBuyOperateService.class).operateAcds(ask, NeedServiceUtils.wrap(new ACDSRPCBizCallback<OperateResponse>() {
+                @Override public void onSuccess(OperateResponse r) { }
+                @Override public void onError(ACDSError e) { }
+            }));
+            idleUntil(() -> !NeedServer.store().tradeRelations.isEmpty());
+            MainActivityTest.signInAs("10001");
+
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(app, MainActivity.class).setData(Uri.parse("need://need.app/selfHomepage"))).setup();
+            opened.add(home);
+            MainActivity main = home.get();
+            idleUntil(() -> text(main, "待报价 1 件") != null);
+            main.findViewById(R.id.rl_i_offer).performClick();
+            Activity requests = next(com.taobao.android.need.offerlist.OfferListActivity.class);
+            idleUntil(() -> find(requests.getWindow().getDecorView(), v -> v.getTag(R.id.offer_list_item_tag_key) != null) != null);
+            find(requests.getWindow().getDecorView(), v -> v.getTag(R.id.offer_list_item_tag_key) != null).performClick();
+            Activity request = next(com.taobao.android.need.buyerbpu.BuyerBpuActivity.class);
+            idleUntil(() -> text(request, "立即报价") != null);
+            text(request, "立即报价").performClick();
+            OfferActivity offer = next(OfferActivity.class);
+            idleUntil(() -> offer.getBinding().getData() != null);
+            assertTrue(Screens.viewTree(offer.getWindow().getDecorView()).contains("\"Northwind down jacket\""));
+
+            offer.getBinding().specLayout.performClick(); // 选择规格
+            OfferBatchActivity batch = next(OfferBatchActivity.class);
+            for (String tag : new String[] {"Black", "Red", "M"}) {
+                text(batch, tag).performClick();
+            }
+            ActivityOfferBatchBinding b = DataBindingUtil.getBinding(((ViewGroup) batch.findViewById(android.R.id.content)).getChildAt(0));
+            b.addSpecsText.performClick();
+            idleUntil(() -> b.skuList.getChildCount() == 2);
+            for (int i = 0; i < 2; i++) {
+                OfferBatchSkuBinding row = DataBindingUtil.getBinding(b.skuList.getChildAt(i));
+                row.titleEdit.setText("5");
+                row.priceEdit.setText("30");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            b.saveText.performClick();
+            assertTrue(batch.isFinishing());
+            shadowOf(offer).receiveResult(batch.getIntent(), Activity.RESULT_OK, new Intent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals("已填写2个规格", offer.getBinding().specsText.getText().toString());
+        } finally {
+            System.clearProperty("servicehost.login.seller");
+        }
     }
 
     @Test

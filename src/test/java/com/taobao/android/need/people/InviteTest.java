@@ -46,6 +46,8 @@ public class InviteTest {
         JsonObject need = new JsonObject();
         need.addProperty("needId", 5001L);
         need.addProperty("userId", 30001L);
+        need.add("keyWords", com.google.gson.JsonParser.parseString("[\"brass\",\"lamp\"]"));
+        need.addProperty("desc", "for reading");
         store.needs.put(5001L, need);
         People.user(store, 30001, "Owner");
         People.user(store, 20000, "Fay");
@@ -78,6 +80,9 @@ public class InviteTest {
             return !invited.isEmpty();
         });
         assertEquals(new HashSet<>(java.util.Arrays.asList(20000L, 20001L, 20002L, 20003L, 20004L, 20005L)), invited);
+        JsonObject invite = store.messages.values().iterator().next(); // the row shows what the need asks for
+        assertEquals("brass lamp", invite.get("msgTitle").getAsString());
+        assertEquals("for reading", invite.get("msgContent").getAsString());
         assertTrue(controller.get().isFinishing());
     }
 }

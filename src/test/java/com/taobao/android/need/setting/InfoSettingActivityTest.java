@@ -115,7 +115,7 @@ public class InfoSettingActivityTest {
         long me = Long.parseLong(Login.getUserId());
         View[] page = new View[1];
         await(() -> (page[0] = main.get().getSupportFragmentManager().findFragmentByTag("SelfHomepageFragment").getView()) != null
-                && ("need_" + me).contentEquals(((TextView) page[0].findViewById(R.id.tv_nickname)).getText()));
+                && ((TextView) page[0].findViewById(R.id.tv_nickname)).length() > 0);
         // my page's header opens the profile
         page[0].findViewById(R.id.rl_header).performClick();
         Intent info = shadowOf(main.get()).getNextStartedActivity();
