@@ -56,11 +56,12 @@ final class HomeMtopApis {
             }
             String mark = kind + ":" + targetId + ":" + userId;
             boolean changed = INTERACT_ADD.equals(api) ? store.likes.add(mark) : store.likes.remove(mark);
-            JsonObject target = "need".equals(kind) ? store.needs.get(targetId) : store.answers.get(targetId);
             if (changed && INTERACT_ADD.equals(api) && !"useless".equals(kind)) {
-                NewMessageServiceHandler.post(store, Call.lng(target, "userId", 0), userId, "need".equals(kind)
-                        ? NewMessageServiceHandler.WANT : NewMessageServiceHandler.USEFUL, "need".equals(kind) ? "也想要" : "赞了你",
-                        "need".equals(kind) ? NewMessageServiceHandler.aboutNeed(target) : NewMessageServiceHandler.aboutAnswer(target));
+                boolean want = "need".equals(kind);
+                JsonObject target = want ? store.needs.get(targetId) : store.answers.get(targetId);
+                NewMessageServiceHandler.post(store, Call.lng(target, "userId", 0), userId,
+                        want ? NewMessageServiceHandler.WANT : NewMessageServiceHandler.USEFUL, want ? "也想要" : "赞了你",
+                        want ? NewMessageServiceHandler.aboutNeed(target) : NewMessageServiceHandler.aboutAnswer(target));
             }
             JsonObject data = new JsonObject();
             data.addProperty("result", changed);
