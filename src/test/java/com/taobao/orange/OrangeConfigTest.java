@@ -34,7 +34,7 @@ public class OrangeConfigTest {
             Thread.sleep(50);
             value = config.getConfig("Need_android", "my_wishlist_url", "none");
         }
-        assertEquals("https://need.local/wishlist", value);
+        assertEquals("https://need.local/wishlist?wh_weex=true", value);
 
         // a value changed on the server while the app runs: the bpu detail switch opens the weex page
         Application app = RuntimeEnvironment.getApplication();
