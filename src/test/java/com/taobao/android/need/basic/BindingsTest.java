@@ -7,6 +7,9 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.taobao.android.need.R;
@@ -61,5 +64,91 @@ public class BindingsTest {
         }
         assertEquals("", String.join("\n", failed));
         assertEquals(119, mapped);
+    }
+
+    /** Layouts and the views in them that the code sets a click listener on (ids, or binding_N tags) and that hold
+     * the views showing them (a text or image view clicked itself shows its own). */
+    private static final String[] CLICKED = {
+            "activity_about_need fl_license fl_welcome binding_3",
+            "activity_bpu binding_8",
+            "activity_main toolbar",
+            "activity_member_center rl_level rl_task binding_4",
+            "activity_offer rl_delivery rl_expiration rl_spec binding_12",
+            "activity_post_need step_0_similar_bar",
+            "activity_setting fl_about fl_buyer fl_exit fl_feedback fl_help fl_info fl_market fl_msg_setting fl_wechat",
+            "activity_setting_info rl_avatar rl_location rl_nickname rl_qrcode rl_signature",
+            "activity_setting_msg binding_4 binding_6",
+            "activity_tag_detail brief_head",
+            "fragment_homepage ll_following",
+            "fragment_homepage_self fl_ilike fl_interests fl_iwant fl_right fl_rmd fl_scan fl_setting rl_i_offer rl_offer_manager binding_16 binding_6",
+            "item_answer_need answer_comment_content",
+            "item_buyer_bpu_offer_hint binding_2",
+            "item_feeds_answer_double rl_answer_0 rl_answer_1",
+            "item_goods_rmd ll_rmd",
+            "item_goods_super_activity rl_act_left rl_act_right",
+            "item_goods_topic rl_topic_pic",
+            "item_offer_batch_property binding_2",
+            "item_reply_publish_good ll_delete rl_answer",
+            "item_store_matching_list store_matching_item_layout binding_4",
+            "segment_reply_step_fill_info rl_brand rl_category rl_name rl_region",
+            "segment_reply_step_pick fl_search ll_from_gallery ll_from_history",
+            "segment_reply_step_publish rl_add rl_detail",
+            "widget_dlg_publish fl_close fl_layout",
+            "widget_feeds_mission_tips feed_cardview",
+            "widget_homepage_head ll_fans ll_following ll_rmd ll_want rl_header"
+    };
+
+    @Test
+    public void everyClickedViewHasASizeAndHoldsWhatShowsIt() throws Exception {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        List<String> failed = new ArrayList<>();
+        for (String row : CLICKED) {
+            String[] names = row.split(" ");
+            int layout = activity.getResources().getIdentifier(names[0], "layout", activity.getPackageName());
+            View root = LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), true);
+            for (int i = 1; i < names.length; i++) {
+                View clicked = names[i].startsWith("binding_") ? root.findViewWithTag(names[i])
+                        : root.findViewById(activity.getResources().getIdentifier(names[i], "id", activity.getPackageName()));
+                // The code shows what it clicks and fills its texts: make the view and its parents visible, give
+                // empty texts a stand-in, then lay out at a phone's size.
+                for (View v = clicked; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    v.setVisibility(View.VISIBLE);
+                }
+                fillTexts(root);
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+                if (clicked.getWidth() == 0 || clicked.getHeight() == 0 || !showsSomething(clicked)) {
+                    failed.add(names[0] + " " + names[i] + " " + clicked.getWidth() + "x" + clicked.getHeight());
+                }
+            }
+        }
+        assertEquals("", String.join("\n", failed));
+    }
+
+    private static boolean showsSomething(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if ((v instanceof TextView || v instanceof ImageView) && v.getWidth() > 0 && v.getHeight() > 0) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void fillTexts(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() == 0) {
+            ((TextView) v).setText("0");
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            fillTexts(((ViewGroup) v).getChildAt(i));
+        }
     }
 }
