@@ -155,33 +155,56 @@ public class AnswerDetailActivityTest {
         assertFalse(binding.likeButton.isChecked());
     }
 
-    @Test
-    public void commentThroughSheetThenDeleteIt() throws Exception {
-        seedAnswer(20003L);
-        AnswerDetailActivity activity = open();
+    /** Sends the sheet's suggestion `label` (1 or 2) as a comment; returns its text. */
+    private static String comment(AnswerDetailActivity activity, int label, int stored) throws Exception {
         binding(activity).addCommentButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EasyCommentFragment sheet = (EasyCommentFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(EasyCommentFragment.class.getSimpleName());
         assertNotNull(sheet);
         FragmentEasycommentBinding input = DataBindingUtil.getBinding(sheet.getView());
-        await(() -> input.labelOne.getText().length() > 0);
-        String suggestion = input.labelOne.getText().toString();
-        input.labelOne.performClick();
-        await(() -> NeedServer.store().comments.size() == 1);
-        JsonObject stored = NeedServer.store().comments.values().iterator().next();
-        assertEquals(suggestion, stored.get("commentContent").getAsString());
-        assertEquals(ME, stored.get("userId").getAsLong());
+        TextView suggestion = label == 1 ? input.labelOne : input.labelTwo;
+        await(() -> suggestion.getText().length() > 0);
+        String text = suggestion.getText().toString();
+        suggestion.performClick();
+        await(() -> NeedServer.store().comments.size() == stored);
+        return text;
+    }
 
-        await(() -> rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT) >= 0);
-        int position = rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT);
-        View comment = row(activity, position);
+    private static int commentRow(AnswerDetailActivity activity, String text) {
+        List<AnswerDetailItemData> rows = activity.getPresenter().loadDataList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getComment() != null && text.equals(String.valueOf(rows.get(i).getComment().getDesc()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void commentTwiceThroughSheetThenDeleteTheOlder() throws Exception {
+        seedAnswer(20003L);
+        AnswerDetailActivity activity = open();
+        String older = comment(activity, 1, 1);
+        JsonObject stored = NeedServer.store().comments.values().iterator().next();
+        assertEquals(older, stored.get("commentContent").getAsString());
+        assertEquals(ME, stored.get("userId").getAsLong());
+        await(() -> commentRow(activity, older) >= 0);
+        row(activity, commentRow(activity, older));
+
+        // the newer comment goes in above the older one, which moves down a row
+        String newer = comment(activity, 2, 2);
+        await(() -> commentRow(activity, newer) >= 0);
+        assertEquals(commentRow(activity, newer) + 1, commentRow(activity, older));
+        View comment = row(activity, commentRow(activity, older));
         TextView delete = comment.findViewById(R.id.answerdetail_comment_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
-        await(() -> NeedServer.store().comments.isEmpty());
-        assertEquals(-1, rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT));
+        await(() -> NeedServer.store().comments.size() == 1);
+        assertEquals(newer, NeedServer.store().comments.values().iterator().next().get("commentContent").getAsString());
+        assertEquals(-1, commentRow(activity, older));
+        assertTrue(commentRow(activity, newer) >= 0);
     }
 
     @Test

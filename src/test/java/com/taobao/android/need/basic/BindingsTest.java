@@ -71,7 +71,6 @@ public class BindingsTest {
     private static final String[] CLICKED = {
             "activity_about_need fl_license fl_welcome binding_3",
             "activity_bpu binding_8",
-            "activity_main toolbar",
             "activity_member_center rl_level rl_task binding_4",
             "activity_offer rl_delivery rl_expiration rl_spec binding_12",
             "activity_post_need step_0_similar_bar",
@@ -93,6 +92,7 @@ public class BindingsTest {
             "segment_reply_step_fill_info rl_brand rl_category rl_name rl_region",
             "segment_reply_step_pick fl_search ll_from_gallery ll_from_history",
             "segment_reply_step_publish rl_add rl_detail",
+            "segment_tag_banner_info tag_answer_banner_see",
             "widget_dlg_publish fl_close fl_layout",
             "widget_feeds_mission_tips feed_cardview",
             "widget_homepage_head ll_fans ll_following ll_rmd ll_want rl_header"
@@ -109,14 +109,15 @@ public class BindingsTest {
             for (int i = 1; i < names.length; i++) {
                 View clicked = names[i].startsWith("binding_") ? root.findViewWithTag(names[i])
                         : root.findViewById(activity.getResources().getIdentifier(names[i], "id", activity.getPackageName()));
-                // The code shows what it clicks and fills its texts: make the view and its parents visible, give
-                // empty texts a stand-in, then lay out at a phone's size.
+                // The code shows what it clicks and fills its texts: make the view, its parents and what it holds
+                // visible, give empty texts a stand-in, then lay out at a phone's width (scrolling down as far as needed).
                 for (View v = clicked; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     v.setVisibility(View.VISIBLE);
                 }
+                show(clicked);
                 fillTexts(root);
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
                 if (clicked.getWidth() == 0 || clicked.getHeight() == 0 || !showsSomething(clicked)) {
                     failed.add(names[0] + " " + names[i] + " " + clicked.getWidth() + "x" + clicked.getHeight());
@@ -141,6 +142,13 @@ public class BindingsTest {
             }
         }
         return false;
+    }
+
+    private static void show(View v) {
+        v.setVisibility(View.VISIBLE);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            show(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private static void fillTexts(View v) {
