@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -130,9 +131,7 @@ public class AnswerDetailActivityTest {
     private static View row(AnswerDetailActivity activity, int position) {
         RecyclerView list = binding(activity).recyclerView;
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -155,26 +154,31 @@ public class AnswerDetailActivityTest {
         assertFalse(binding.likeButton.isChecked());
     }
 
-    /** Sends the sheet's suggestion `label` (1 or 2) as a comment; returns its text. */
-    private static String comment(AnswerDetailActivity activity, int label, int stored) throws Exception {
+    /** Sends the sheet's first suggestion as a comment and returns its id as the backend stored it. */
+    private static long comment(AnswerDetailActivity activity) throws Exception {
+        int before = NeedServer.store().comments.size();
         binding(activity).addCommentButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EasyCommentFragment sheet = (EasyCommentFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(EasyCommentFragment.class.getSimpleName());
         assertNotNull(sheet);
         FragmentEasycommentBinding input = DataBindingUtil.getBinding(sheet.getView());
-        TextView suggestion = label == 1 ? input.labelOne : input.labelTwo;
-        await(() -> suggestion.getText().length() > 0);
-        String text = suggestion.getText().toString();
-        suggestion.performClick();
-        await(() -> NeedServer.store().comments.size() == stored);
-        return text;
+        await(() -> input.labelOne.getText().length() > 0);
+        String suggestion = input.labelOne.getText().toString();
+        input.labelOne.performClick();
+        await(() -> NeedServer.store().comments.size() == before + 1);
+        long id = (Long) NeedServer.store().comments.keySet().toArray()[before];
+        JsonObject stored = NeedServer.store().comments.get(id);
+        assertEquals(suggestion, stored.get("commentContent").getAsString());
+        assertEquals(ME, stored.get("userId").getAsLong());
+        await(() -> commentRow(activity, id) >= 0);
+        return id;
     }
 
-    private static int commentRow(AnswerDetailActivity activity, String text) {
+    private static int commentRow(AnswerDetailActivity activity, long id) {
         List<AnswerDetailItemData> rows = activity.getPresenter().loadDataList();
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).getComment() != null && text.equals(String.valueOf(rows.get(i).getComment().getDesc()))) {
+            if (rows.get(i).getComment() != null && Long.valueOf(id).equals(rows.get(i).getComment().getCommentId())) {
                 return i;
             }
         }
@@ -182,19 +186,15 @@ public class AnswerDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp") // every row on the screen at once
     public void commentTwiceThroughSheetThenDeleteTheOlder() throws Exception {
         seedAnswer(20003L);
         AnswerDetailActivity activity = open();
-        String older = comment(activity, 1, 1);
-        JsonObject stored = NeedServer.store().comments.values().iterator().next();
-        assertEquals(older, stored.get("commentContent").getAsString());
-        assertEquals(ME, stored.get("userId").getAsLong());
-        await(() -> commentRow(activity, older) >= 0);
+        long older = comment(activity);
         row(activity, commentRow(activity, older));
 
         // the newer comment goes in above the older one, which moves down a row
-        String newer = comment(activity, 2, 2);
-        await(() -> commentRow(activity, newer) >= 0);
+        long newer = comment(activity);
         assertEquals(commentRow(activity, newer) + 1, commentRow(activity, older));
         View comment = row(activity, commentRow(activity, older));
         TextView delete = comment.findViewById(R.id.answerdetail_comment_delete);
@@ -202,8 +202,8 @@ public class AnswerDetailActivityTest {
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         await(() -> NeedServer.store().comments.size() == 1);
-        assertEquals(newer, NeedServer.store().comments.values().iterator().next().get("commentContent").getAsString());
-        assertEquals(-1, commentRow(activity, older));
+        assertTrue(NeedServer.store().comments.containsKey(newer));
+        await(() -> commentRow(activity, older) == -1);
         assertTrue(commentRow(activity, newer) >= 0);
     }
 
