@@ -86,8 +86,8 @@ public class SettingActivityTest {
         AboutNeedActivity about = Robolectric.buildActivity(AboutNeedActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup page = (ViewGroup) about.getMBinding().toolbar.getParent();
-        assertEquals("1.0.0", ((TextView) page.getChildAt(1)).getText().toString());
+        ViewGroup version = (ViewGroup) about.findViewById(R.id.fl_curr_version);
+        assertEquals("1.0.0", ((TextView) version.getChildAt(0)).getText().toString());
         about.finish();
         settings.finish();
     }
