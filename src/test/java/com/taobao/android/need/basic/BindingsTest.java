@@ -66,8 +66,10 @@ public class BindingsTest {
         assertEquals(119, mapped);
     }
 
-    /** Layouts and the views in them that the code sets a click listener on (ids, or binding_N tags) and that hold
-     * the views showing them (a text or image view clicked itself shows its own). */
+    /**
+     * Layouts and the groups in them that the code sets a click listener on (ids, or binding_N tags). A text or
+     * image view that is clicked itself shows its own content and is left out.
+     */
     private static final String[] CLICKED = {
             "activity_about_need fl_license fl_welcome binding_3",
             "activity_bpu binding_8",
@@ -78,7 +80,7 @@ public class BindingsTest {
             "activity_setting_info rl_avatar rl_location rl_nickname rl_qrcode rl_signature",
             "activity_setting_msg binding_4 binding_6",
             "activity_tag_detail brief_head",
-            "fragment_homepage ll_following",
+            "fragment_homepage ll_following ll_fans ll_want ll_rmd",
             "fragment_homepage_self fl_ilike fl_interests fl_iwant fl_right fl_rmd fl_scan fl_setting rl_i_offer rl_offer_manager binding_16 binding_6",
             "item_answer_need answer_comment_content",
             "item_buyer_bpu_offer_hint binding_2",
