@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -130,9 +131,7 @@ public class AnswerDetailActivityTest {
     private static View row(AnswerDetailActivity activity, int position) {
         RecyclerView list = binding(activity).recyclerView;
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -155,10 +154,9 @@ public class AnswerDetailActivityTest {
         assertFalse(binding.likeButton.isChecked());
     }
 
-    @Test
-    public void commentThroughSheetThenDeleteIt() throws Exception {
-        seedAnswer(20003L);
-        AnswerDetailActivity activity = open();
+    /** Sends the sheet's first suggestion as a comment and returns its id as the backend stored it. */
+    private static long comment(AnswerDetailActivity activity) throws Exception {
+        int before = NeedServer.store().comments.size();
         binding(activity).addCommentButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EasyCommentFragment sheet = (EasyCommentFragment) activity.getSupportFragmentManager()
@@ -168,20 +166,45 @@ public class AnswerDetailActivityTest {
         await(() -> input.labelOne.getText().length() > 0);
         String suggestion = input.labelOne.getText().toString();
         input.labelOne.performClick();
-        await(() -> NeedServer.store().comments.size() == 1);
-        JsonObject stored = NeedServer.store().comments.values().iterator().next();
+        await(() -> NeedServer.store().comments.size() == before + 1);
+        long id = (Long) NeedServer.store().comments.keySet().toArray()[before];
+        JsonObject stored = NeedServer.store().comments.get(id);
         assertEquals(suggestion, stored.get("commentContent").getAsString());
         assertEquals(ME, stored.get("userId").getAsLong());
+        await(() -> commentRow(activity, id) >= 0);
+        return id;
+    }
 
-        await(() -> rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT) >= 0);
-        int position = rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT);
-        View comment = row(activity, position);
+    private static int commentRow(AnswerDetailActivity activity, long id) {
+        List<AnswerDetailItemData> rows = activity.getPresenter().loadDataList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getComment() != null && Long.valueOf(id).equals(rows.get(i).getComment().getCommentId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp") // every row on the screen at once
+    public void commentTwiceThroughSheetThenDeleteTheOlder() throws Exception {
+        seedAnswer(20003L);
+        AnswerDetailActivity activity = open();
+        long older = comment(activity);
+        row(activity, commentRow(activity, older));
+
+        // the newer comment goes in above the older one, which moves down a row
+        long newer = comment(activity);
+        assertEquals(commentRow(activity, newer) + 1, commentRow(activity, older));
+        View comment = row(activity, commentRow(activity, older));
         TextView delete = comment.findViewById(R.id.answerdetail_comment_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
-        await(() -> NeedServer.store().comments.isEmpty());
-        assertEquals(-1, rowOf(activity, AnswerDetailItemData.ItemDataType.COMMENT));
+        await(() -> NeedServer.store().comments.size() == 1);
+        assertTrue(NeedServer.store().comments.containsKey(newer));
+        await(() -> commentRow(activity, older) == -1);
+        assertTrue(commentRow(activity, newer) >= 0);
     }
 
     @Test
