@@ -92,6 +92,14 @@ public class AnswerActivityTest {
     }
 
     /** Fills in brand and name on step 2 and goes on to publish. */
+    /** A need of user 20002 in the backend stand-in's store. */
+    private static void storeNeed(long needId) {
+        JsonObject need = new JsonObject();
+        need.addProperty("needId", needId);
+        need.addProperty("userId", 20002L);
+        NeedServer.store().needs.put(needId, need);
+    }
+
     private void fillInAndPublish(AnswerActivity activity) throws Exception {
         SegmentReplyStepFillInfoBinding form = DataBindingUtil.getBinding(activity.findViewById(R.id.layout_step_fill_info));
         form.brandInput.setText("Lumen");
@@ -107,10 +115,7 @@ public class AnswerActivityTest {
 
     @Test
     public void answerANeed() throws Exception {
-        JsonObject need = new JsonObject();
-        need.addProperty("needId", 501L);
-        need.addProperty("userId", 20002L);
-        NeedServer.store().needs.put(501L, need);
+        storeNeed(501L);
         AnswerActivity activity = open("need://need.app/answer?needId=501&userId=20002", true);
         pickFromGallery(activity);
         fillInAndPublish(activity);
@@ -132,10 +137,7 @@ public class AnswerActivityTest {
 
     @Test
     public void answerANeedWithAnItemFromSearch() throws Exception {
-        JsonObject need = new JsonObject();
-        need.addProperty("needId", 502L);
-        need.addProperty("userId", 20002L);
-        NeedServer.store().needs.put(502L, need);
+        storeNeed(502L);
         AnswerActivity activity = open("need://need.app/answer?needId=502&userId=20002", true);
         activity.findViewById(R.id.fl_search).performClick();
         ((SearchView) activity.findViewById(R.id.searchview)).setQuery("Northwind down", true);
