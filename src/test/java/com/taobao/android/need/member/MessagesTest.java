@@ -160,8 +160,9 @@ public class MessagesTest {
                     @Override public void onSuccess(AnswerCommentResponse r) { }
                     @Override public void onError(ACDSError e) { }
                 }));
+        Screens.await(() -> NeedServer.store().comments.size() == 1); // the comment first, then the mark
         new InteractApi(null).addUseful(answerId, ME, 0);
-        Screens.await(() -> NeedServer.store().comments.size() == 1 && NeedServer.store().likeCount("useful", answerId) == 1);
+        Screens.await(() -> NeedServer.store().likeCount("useful", answerId) == 1);
         MainActivityTest.signInAs(String.valueOf(ME));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
