@@ -35,6 +35,7 @@ import com.taobao.login4android.Login;
 import com.taobao.need.acds.answer.request.AnswerCommentListRequest;
 import com.taobao.need.acds.answer.response.AnswerCommentResponse;
 import com.taobao.need.acds.answer.service.IAnswerPublishService;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
 import needserver.NeedServer;
 import needserver.NewMessageServiceHandler;
 
@@ -152,17 +156,22 @@ public class MessagesTest {
         long answerId = NeedServer.store().answers.keySet().iterator().next();
         MainActivityTest.signInAs("20002");
         MainActivityTest.answer(needId, "Try a brass lamp");
+        AtomicInteger answered = new AtomicInteger();
         AnswerCommentListRequest comment = new AnswerCommentListRequest();
         comment.setAnswerId(answerId);
         comment.setCommentText("Where is it from?");
         NeedServiceUtils.instance(IAnswerPublishService.class).publishCommentAcds(comment,
                 NeedServiceUtils.wrap(new ACDSRPCBizCallback<AnswerCommentResponse>() {
-                    @Override public void onSuccess(AnswerCommentResponse r) { }
+                    @Override public void onSuccess(AnswerCommentResponse r) { answered.incrementAndGet(); }
                     @Override public void onError(ACDSError e) { }
                 }));
-        Screens.await(() -> NeedServer.store().comments.size() == 1); // the comment first, then the mark
-        new InteractApi(null).addUseful(answerId, ME, 0);
-        Screens.await(() -> NeedServer.store().likeCount("useful", answerId) == 1);
+        Screens.await(() -> answered.get() == 1); // the comment first, then the mark; each call ends before the owner signs in
+        new InteractApi(new IRemoteBaseListener() {
+            @Override public void onSuccess(int type, MtopResponse r, BaseOutDo out, Object context) { answered.incrementAndGet(); }
+            @Override public void onError(int type, MtopResponse r, Object context) { }
+            @Override public void onSystemError(int type, MtopResponse r, Object context) { }
+        }).addUseful(answerId, ME, 0);
+        Screens.await(() -> answered.get() == 2);
         MainActivityTest.signInAs(String.valueOf(ME));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();

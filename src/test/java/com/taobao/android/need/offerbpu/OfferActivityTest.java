@@ -51,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -196,11 +197,12 @@ public class OfferActivityTest {
             MainActivityTest.signInAs("20002"); // a buyer asks for offers on the jacket
             TradeRelateRequest ask = new TradeRelateRequest();
             ask.setBpuId(3001L);
+            AtomicBoolean answered = new AtomicBoolean();
             NeedServiceUtils.instance(IBuyOperateService.class).operateAcds(ask, NeedServiceUtils.wrap(new ACDSRPCBizCallback<OperateResponse>() {
-                @Override public void onSuccess(OperateResponse r) { }
+                @Override public void onSuccess(OperateResponse r) { answered.set(true); }
                 @Override public void onError(ACDSError e) { }
             }));
-            idleUntil(() -> !NeedServer.store().tradeRelations.isEmpty());
+            idleUntil(answered::get); // the call ends under the buyer before the seller signs in
             MainActivityTest.signInAs("10001");
 
             ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
