@@ -70,7 +70,7 @@ public class AnswerServiceHandler extends ServiceHandler {
                 case "publishVoucher":
                     return publishVoucher(call, req);
                 default:
-                    throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                    throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
             }
         }
     }
@@ -86,15 +86,15 @@ public class AnswerServiceHandler extends ServiceHandler {
         JsonArray pics = parsePics(Call.str(req, "pics"));
         JsonObject resp = NeedUserServiceHandler.response();
         if (pics.size() == 0) {
-            return fail(resp, "NO_PICS", "no goods to publish");
+            return fail(resp, "NO_PICS", "请添加商品");
         }
         JsonObject need = needId > 0 ? store.needs.get(needId) : null;
         if (!recommend && need == null) {
-            return fail(resp, "NEED_NOT_EXIST", "need " + needId + " does not exist");
+            return fail(resp, "NEED_NOT_EXIST", "需求不存在");
         }
         JsonObject answer = answerId > 0 ? store.answers.get(answerId) : null;
         if (answerId > 0 && (answer == null || Call.lng(answer, "userId", 0) != me)) {
-            return fail(resp, "ANSWER_NOT_EDITABLE", "answer " + answerId + " cannot be edited");
+            return fail(resp, "ANSWER_NOT_EDITABLE", "这条推荐不能修改");
         }
         if (answer == null) {
             answerId = store.nextId();
@@ -148,7 +148,7 @@ public class AnswerServiceHandler extends ServiceHandler {
         JsonObject resp = NeedUserServiceHandler.response();
         JsonObject item = store.items.get(Call.lng(req, "itemId", 0));
         if (item == null) {
-            return fail(resp, "ITEM_NOT_EXIST", "unknown item");
+            return fail(resp, "ITEM_NOT_EXIST", "商品不存在");
         }
         JsonObject tag = new JsonObject();
         tag.addProperty("name", Call.str(item, "title"));
@@ -170,7 +170,7 @@ public class AnswerServiceHandler extends ServiceHandler {
     private JsonObject answerOrFail(long answerId) throws BizException {
         JsonObject answer = store.answers.get(answerId);
         if (answer == null) {
-            throw BizException.biz("ANSWER_NOT_EXIST", "answer " + answerId + " does not exist");
+            throw BizException.biz("ANSWER_NOT_EXIST", "推荐不存在");
         }
         return answer;
     }
@@ -395,7 +395,7 @@ public class AnswerServiceHandler extends ServiceHandler {
         String text = Call.str(req, "commentText");
         JsonObject resp = NeedUserServiceHandler.response();
         if (text == null || text.trim().isEmpty()) {
-            return fail(resp, "EMPTY_COMMENT", "comment is empty");
+            return fail(resp, "EMPTY_COMMENT", "评论不能为空");
         }
         long commentId = store.nextId();
         JsonObject c = new JsonObject();
@@ -425,7 +425,7 @@ public class AnswerServiceHandler extends ServiceHandler {
         JsonObject answer = answerOrFail(answerId);
         JsonObject resp = NeedUserServiceHandler.response();
         if (Call.lng(answer, "userId", 0) != me) {
-            return fail(resp, "NOT_OWNER", "only the owner can delete this answer");
+            return fail(resp, "NOT_OWNER", "只能删除自己的推荐");
         }
         store.answers.remove(answerId);
         for (JsonObject c : commentsOf(answerId)) {
@@ -442,10 +442,10 @@ public class AnswerServiceHandler extends ServiceHandler {
         JsonObject c = store.comments.get(commentId);
         JsonObject resp = NeedUserServiceHandler.response();
         if (c == null) {
-            return fail(resp, "COMMENT_NOT_EXIST", "comment " + commentId + " does not exist");
+            return fail(resp, "COMMENT_NOT_EXIST", "评论不存在");
         }
         if (Call.lng(c, "userId", 0) != me && Call.lng(c, "answerUserId", 0) != me) {
-            return fail(resp, "NOT_AUTHOR", "only the author can delete this comment");
+            return fail(resp, "NOT_AUTHOR", "只能删除自己的评论");
         }
         store.comments.remove(commentId);
         return resp;
@@ -463,7 +463,7 @@ public class AnswerServiceHandler extends ServiceHandler {
             if (Call.lng(v, "userId", 0) == me && Call.lng(v, "answerId", 0) == answerId
                     && Call.lng(v, "picId", 0) == picId) {
                 resp.addProperty("success", false);
-                resp.addProperty("resultMessage", "already opened");
+                resp.addProperty("resultMessage", "红包已经拆过啦");
                 resp.addProperty("errorCode", "VOUCHER_OPENED");
                 return resp;
             }

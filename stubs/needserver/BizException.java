@@ -21,6 +21,6 @@ public class BizException extends Exception {
     }
 
     public static BizException needLogin() {
-        return new BizException(2001, "NEED_LOGIN", "login required");
+        return new BizException(2001, "NEED_LOGIN", "请先登录");
     }
 }

@@ -57,7 +57,7 @@ public class BuyOperateServiceHandler extends ServiceHandler {
             case "operate":
                 return operate(seller, req);
             default:
-                throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
         }
     }
 
@@ -72,7 +72,7 @@ public class BuyOperateServiceHandler extends ServiceHandler {
         long bpuId = Call.lng(req, "bpuId", 0);
         JsonObject item = store.items.get(bpuId);
         if (item == null) {
-            throw BizException.biz("BPU_NOT_EXIST", "product " + bpuId + " does not exist");
+            throw BizException.biz("BPU_NOT_EXIST", "商品不存在");
         }
         JsonObject t = new JsonObject();
         t.addProperty("bpuId", String.valueOf(bpuId));
@@ -220,7 +220,7 @@ public class BuyOperateServiceHandler extends ServiceHandler {
             return found ? result(true, null) : result(false, "没有可撤回的报价");
         }
         if (type != BEG_OFFER && type != UNABLE_OFFER) {
-            return result(false, "unknown operation " + type);
+            return result(false, "不支持的操作");
         }
         for (JsonObject r : store.tradeRelations.values()) {
             if (type == BEG_OFFER && Call.integer(r, "type", -1) == BEG_OFFER && Call.lng(r, "userId", 0) == user
@@ -258,7 +258,7 @@ public class BuyOperateServiceHandler extends ServiceHandler {
             JsonObject offer = store.offers.get(itemId);
             if (seller <= 0 || offer == null || Call.lng(offer, "sellerId", 0) != seller || Call.bool(offer, "cancelled")) {
                 MtopResponse response = new MtopResponse(request.getApiName(), request.getVersion(),
-                        "FAIL_BIZ_ITEM_NOT_RELATABLE", "offer " + itemId + " cannot be related");
+                        "FAIL_BIZ_ITEM_NOT_RELATABLE", "这个报价不能关联");
                 response.setResponseCode(200);
                 return response;
             }

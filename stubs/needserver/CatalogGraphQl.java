@@ -26,7 +26,7 @@ final class CatalogGraphQl {
             if ("brand_cat_list_query".equals(op) || "operate_cat_list_query".equals(op)) {
                 long brandId = Call.lng(vars, "brandId", 0);
                 if ("brand_cat_list_query".equals(op) && brandId == 0) {
-                    throw BizException.biz("BAD_PARAMS", "brandId is required");
+                    throw BizException.biz("BAD_PARAMS", "缺少品牌");
                 }
                 return wrap(categories(products(store, "brand_cat_list_query".equals(op), brandId, 0)));
             }

@@ -77,7 +77,7 @@ public class CatalogServiceHandler extends ServiceHandler {
                 case "renderSellerBpuDetail":
                     return sellerDetail(call.requireLogin(), req);
                 default:
-                    throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                    throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
             }
         }
     }
@@ -413,7 +413,7 @@ public class CatalogServiceHandler extends ServiceHandler {
         JsonObject item = product(bpuId);
         JsonObject bpu = tile(req);
         if (item == null && !bpu.has("path")) {
-            throw BizException.biz("BPU_NOT_EXIST", "product " + bpuId + " does not exist");
+            throw BizException.biz("BPU_NOT_EXIST", "商品不存在");
         }
         List<JsonObject> live = liveOffersOf(bpuId);
         double lowest = Double.MAX_VALUE;
@@ -518,7 +518,7 @@ public class CatalogServiceHandler extends ServiceHandler {
     JsonObject canBuy(long viewer, JsonObject req) throws BizException {
         JsonObject item = product(Call.lng(req, "bpuId", 0));
         if (item == null) {
-            throw BizException.biz("BPU_NOT_EXIST", "product does not exist");
+            throw BizException.biz("BPU_NOT_EXIST", "商品不存在");
         }
         int needed = Call.integer(item, "minLevel", 0);
         JsonObject resp = NeedUserServiceHandler.response();

@@ -29,7 +29,7 @@ final class FeedbackHandler {
         if (userId <= 0 || text == null || text.trim().isEmpty()) {
             MtopResponse response = new MtopResponse(API, request.getVersion(),
                     userId <= 0 ? "FAIL_SYS_SESSION_EXPIRED" : "FAIL_BIZ_EMPTY_FEEDBACK",
-                    userId <= 0 ? "session expired" : "feedback is empty");
+                    userId <= 0 ? "登录已过期，请重新登录" : "反馈内容不能为空");
             response.setResponseCode(200);
             return response;
         }

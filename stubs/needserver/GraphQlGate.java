@@ -36,7 +36,7 @@ public class GraphQlGate {
             try {
                 vars = JsonParser.parseString(paramMap).getAsJsonObject();
             } catch (RuntimeException e) {
-                throw BizException.biz("BAD_PARAMS", "paramMap is not a JSON object");
+                throw BizException.biz("BAD_PARAMS", "参数有误");
             }
         }
         if ("query_new_tag".equals(op)) {
@@ -49,7 +49,7 @@ public class GraphQlGate {
         if (catalogue != null) {
             return catalogue;
         }
-        throw BizException.biz("QUERY_NOT_SERVED", "query not served: " + op);
+        throw BizException.biz("QUERY_NOT_SERVED", "不支持的查询");
     }
 
     /** One page of the brand catalogue with each brand's follower and item counts. */

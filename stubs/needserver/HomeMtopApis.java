@@ -45,14 +45,14 @@ final class HomeMtopApis {
                 return MtopGateway.success(request, missionTips(store, number(params, "dataID"), userId));
             }
             if (userId <= 0) {
-                return fail(request, "FAIL_SYS_SESSION_EXPIRED", "session expired");
+                return fail(request, "FAIL_SYS_SESSION_EXPIRED", "登录已过期，请重新登录");
             }
             long type = number(params, "interactType");
             String kind = type == 3 ? "need" : type == 1 ? "useful" : type == 2 ? "useless" : null;
             long targetId = number(params, "targetId");
             boolean exists = "need".equals(kind) ? store.needs.containsKey(targetId) : store.answers.containsKey(targetId);
             if (kind == null || !exists) {
-                return fail(request, "FAIL_BIZ_TARGET_NOT_EXIST", "no target " + targetId + " of type " + type);
+                return fail(request, "FAIL_BIZ_TARGET_NOT_EXIST", "对象不存在");
             }
             String mark = kind + ":" + targetId + ":" + userId;
             boolean changed = INTERACT_ADD.equals(api) ? store.likes.add(mark) : store.likes.remove(mark);

@@ -95,7 +95,7 @@ public class HomeServiceHandler extends ServiceHandler {
                     call.requireLogin();
                     return NeedUserServiceHandler.response();
                 default:
-                    throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                    throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
             }
         }
     }
@@ -106,7 +106,7 @@ public class HomeServiceHandler extends ServiceHandler {
         return Call.lng(a, "replyId", Call.lng(a, "answerId", Call.lng(a, "id", 0)));
     }
 
-    private List<JsonObject> newestFirst(java.util.Collection<JsonObject> records) {
+    private static List<JsonObject> newestFirst(java.util.Collection<JsonObject> records) {
         List<JsonObject> list = new ArrayList<JsonObject>(records);
         Collections.reverse(list);
         return list;
@@ -310,8 +310,8 @@ public class HomeServiceHandler extends ServiceHandler {
         return null;
     }
 
-    /** Answers to needs whose keywords name the tag, newest first. */
-    private List<JsonObject> answersOfTag(String tagName) {
+    /** Answers to needs whose keywords name the tag, newest first (the feed's tag card and the tag page). */
+    static List<JsonObject> answersOfTag(Store store, String tagName) {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonObject a : newestFirst(store.answers.values())) {
             JsonObject need = store.needs.get(Call.lng(a, "needId", 0));
@@ -360,7 +360,7 @@ public class HomeServiceHandler extends ServiceHandler {
             }
         }
         tag.addProperty("needCount", needs);
-        tag.addProperty("recommendCount", answersOfTag(name).size());
+        tag.addProperty("recommendCount", answersOfTag(store, name).size());
         return tag;
     }
 
@@ -369,7 +369,7 @@ public class HomeServiceHandler extends ServiceHandler {
         Store.User me = viewer > 0 ? store.findUser(viewer) : null;
         for (JsonObject interest : store.interestTags.values()) {
             long tagId = Call.lng(interest, "tagId", 0);
-            List<JsonObject> answers = answersOfTag(Call.str(interest, "name"));
+            List<JsonObject> answers = answersOfTag(store, Call.str(interest, "name"));
             if ((me != null && me.interests.contains(tagId)) || answers.isEmpty()) {
                 continue;
             }
@@ -392,7 +392,7 @@ public class HomeServiceHandler extends ServiceHandler {
         long needId = Call.lng(req, "needId", 0);
         JsonObject need = store.needs.get(needId);
         if (need == null) {
-            throw BizException.biz("NEED_NOT_EXIST", "need " + needId + " does not exist");
+            throw BizException.biz("NEED_NOT_EXIST", "需求不存在");
         }
         JsonObject resp = NeedUserServiceHandler.response();
         resp.add("needDetail", needJson(need, call.userId));
@@ -508,7 +508,7 @@ public class HomeServiceHandler extends ServiceHandler {
     /** ActivityTopicDTO JSON of an interest tag: its answers' pictures, at most max of them. */
     private JsonObject topic(JsonObject interest, int max) {
         JsonArray items = new JsonArray();
-        for (JsonObject a : answersOfTag(Call.str(interest, "name"))) {
+        for (JsonObject a : answersOfTag(store, Call.str(interest, "name"))) {
             for (JsonElement t : tiles(a)) {
                 if (items.size() < max) {
                     items.add(t);
@@ -560,7 +560,7 @@ public class HomeServiceHandler extends ServiceHandler {
         long me = call.requireLogin();
         long tagId = Call.lng(req, "tagId", 0);
         if (tagId <= 0) {
-            throw BizException.biz("TAG_NOT_EXIST", "no tag " + tagId);
+            throw BizException.biz("TAG_NOT_EXIST", "标签不存在");
         }
         Store.User user = store.user(me);
         if ("addInterestRelation".equals(call.action)) {

@@ -66,7 +66,7 @@ public class MemberCenterServiceHandler extends ServiceHandler {
                     long userId = Call.lng(req, "userId", 0);
                     Store.User user = userId > 0 && userId != me ? store.findUser(userId) : store.user(me);
                     if (user == null) {
-                        throw BizException.biz("USER_NOT_EXIST", "user " + userId + " does not exist");
+                        throw BizException.biz("USER_NOT_EXIST", "用户不存在");
                     }
                     JsonObject resp = response();
                     resp.add("baseUserDTO", memberUser(user, false));
@@ -94,7 +94,7 @@ public class MemberCenterServiceHandler extends ServiceHandler {
                 case "applyCoupon":
                     return applyCoupon(me, req);
                 default:
-                    throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                    throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
             }
         }
     }
@@ -121,13 +121,13 @@ public class MemberCenterServiceHandler extends ServiceHandler {
         JsonObject resp = response();
         String fail = null;
         if (couponId == null || couponId.length() == 0) {
-            fail = "no coupon chosen";
+            fail = "请选择优惠券";
         } else if (awards(me) <= 0) {
-            fail = "no award left to spend";
+            fail = "没有可用的奖励了";
         } else {
             for (JsonObject c : store.coupons.values()) {
                 if (Call.lng(c, "userId", 0) == me && couponId.equals(Call.str(c, "couponId"))) {
-                    fail = "coupon already received";
+                    fail = "已经领过这张券了";
                     break;
                 }
             }
@@ -146,7 +146,7 @@ public class MemberCenterServiceHandler extends ServiceHandler {
         coupon.addProperty("time", System.currentTimeMillis());
         store.coupons.put(id, coupon);
         resp.addProperty("awardCnt", awards(me));
-        resp.addProperty("msg", "coupon received");
+        resp.addProperty("msg", "领取成功");
         return resp;
     }
 

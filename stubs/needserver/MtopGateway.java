@@ -58,7 +58,7 @@ public class MtopGateway implements Mtop.Handler {
             }
             if (GRAPHQL_GATE_LOGIN.equals(api) && userId <= 0) {
                 MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_SESSION_EXPIRED",
-                        "session expired");
+                        "登录已过期，请重新登录");
                 response.setResponseCode(200);
                 return response;
             }
@@ -82,7 +82,7 @@ public class MtopGateway implements Mtop.Handler {
             return UpdateHandler.handle(request);
         }
         MtopResponse response = new MtopResponse(api, request.getVersion(), "FAIL_SYS_API_NOT_FOUNDED",
-                "API not served: " + api);
+                "不支持的接口");
         response.setResponseCode(404);
         return response;
     }
@@ -98,6 +98,16 @@ public class MtopGateway implements Mtop.Handler {
         return response;
     }
 
+    /** The backend's file area for one kind of file (made when missing), under the app's files; null before the app runs. */
+    static File fileArea(String bizCode) {
+        Context context = Mtop.instance(null).getContext();
+        if (context == null) {
+            context = android.app.ActivityThread.currentApplication();
+        }
+        File dir = context == null ? null : new File(context.getFilesDir(), "needserver-uploads/" + (bizCode == null ? "misc" : bizCode));
+        return dir == null || (!dir.isDirectory() && !dir.mkdirs()) ? null : dir;
+    }
+
     /** Keeps a copy of the uploaded file in the backend's file area and answers its file URL. */
     @Override
     public String upload(String filePath, String bizCode) {
@@ -105,12 +115,10 @@ public class MtopGateway implements Mtop.Handler {
             return null;
         }
         File source = new File(filePath);
-        Context context = Mtop.instance(null).getContext();
-        if (context == null || !source.isFile()) {
+        File dir = fileArea(bizCode);
+        if (dir == null || !source.isFile()) {
             return Uri.fromFile(source).toString();
         }
-        File dir = new File(context.getFilesDir(), "needserver-uploads/" + (bizCode == null ? "misc" : bizCode));
-        dir.mkdirs();
         File kept = new File(dir, NeedServer.store().nextId() + "_" + source.getName());
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(kept)) {
             byte[] buf = new byte[8192];

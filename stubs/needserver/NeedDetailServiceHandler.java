@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +47,7 @@ public class NeedDetailServiceHandler extends ServiceHandler {
                 case "checkAnswerPublish":
                     return checkAnswer(call.requireLogin(), req);
                 default:
-                    throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                    throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
             }
         }
     }
@@ -64,14 +63,14 @@ public class NeedDetailServiceHandler extends ServiceHandler {
             }
         }
         if (names.size() == 0) {
-            throw BizException.biz("EMPTY_KEYWORDS", "a need names what is wanted");
+            throw BizException.biz("EMPTY_KEYWORDS", "请填写想要的东西");
         }
         long needId = Call.lng(req, "needId", 0);
         JsonObject need;
         if (needId > 0) {
             need = store.needs.get(needId);
             if (need == null || Call.lng(need, "userId", 0) != me) {
-                throw BizException.biz("NO_SUCH_NEED", "no need " + needId + " of this user");
+                throw BizException.biz("NO_SUCH_NEED", "需求不存在");
             }
         } else {
             needId = store.nextId();
@@ -109,13 +108,13 @@ public class NeedDetailServiceHandler extends ServiceHandler {
         if (need == null) {
             resp.addProperty("success", false);
             resp.addProperty("errorCode", "NO_SUCH_NEED");
-            resp.addProperty("resultMessage", "need not found");
+            resp.addProperty("resultMessage", "需求不存在");
             return resp;
         }
         if (Call.lng(need, "userId", 0) != me) {
             resp.addProperty("success", false);
             resp.addProperty("errorCode", "NOT_OWNER");
-            resp.addProperty("resultMessage", "only the owner deletes a need");
+            resp.addProperty("resultMessage", "只能删除自己的需求");
             return resp;
         }
         store.needs.remove(needId);
@@ -135,7 +134,7 @@ public class NeedDetailServiceHandler extends ServiceHandler {
     private Boolean invite(long me, JsonObject req) throws BizException {
         long needId = Call.lng(req, "needId", 0);
         if (!store.needs.containsKey(needId)) {
-            throw BizException.biz("NO_SUCH_NEED", "no need " + needId);
+            throw BizException.biz("NO_SUCH_NEED", "需求不存在");
         }
         Set<Long> invited = new HashSet<Long>();
         for (String id : split(Call.str(req, "answerUsers"))) {
@@ -211,7 +210,8 @@ public class NeedDetailServiceHandler extends ServiceHandler {
 
     /**
      * GraphQL query_new_tag: a tag's detail with its follow counts, and one page of the answers
-     * recommended under it (an answer names its tag as tagId or in tagIds), pinned answers first.
+     * recommended under it (as on the feed's tag card: answers to needs whose keywords name the tag),
+     * pinned answers first.
      */
     static JsonObject tagPage(Store store, JsonObject vars, long userId) throws BizException {
         long tagId = Call.lng(vars, "tagIdParam", 0);
@@ -220,16 +220,10 @@ public class NeedDetailServiceHandler extends ServiceHandler {
             tag = store.tags.get(tagId);
         }
         if (tag == null) {
-            throw BizException.biz("NO_SUCH_TAG", "no tag " + tagId);
+            throw BizException.biz("NO_SUCH_TAG", "标签不存在");
         }
         synchronized (store) {
-            List<JsonObject> answers = new ArrayList<JsonObject>();
-            for (JsonObject a : store.answers.values()) {
-                if (hasTag(a, tagId)) {
-                    answers.add(a);
-                }
-            }
-            Collections.reverse(answers);
+            List<JsonObject> answers = HomeServiceHandler.answersOfTag(store, Call.str(tag, "name"));
             String top = Call.str(vars, "topAnswerIdsParam");
             if (top != null) {
                 long pinned = Call.lng(vars, "offsetParam", 0) == 0 ? parseFirst(top) : 0;
@@ -284,21 +278,6 @@ public class NeedDetailServiceHandler extends ServiceHandler {
 
     private static long answerId(JsonObject a) {
         return Call.lng(a, "answerId", Call.lng(a, "replyId", Call.lng(a, "id", 0)));
-    }
-
-    private static boolean hasTag(JsonObject a, long tagId) {
-        if (Call.lng(a, "tagId", -1) == tagId) {
-            return true;
-        }
-        JsonElement ids = a.get("tagIds");
-        if (ids != null && ids.isJsonArray()) {
-            for (JsonElement e : ids.getAsJsonArray()) {
-                if (e.isJsonPrimitive() && e.getAsLong() == tagId) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static JsonObject feedItem(Store store, JsonObject a, long userId) {

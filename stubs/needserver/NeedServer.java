@@ -125,7 +125,7 @@ public class NeedServer {
         try {
             request = JsonParser.parseString(body).getAsJsonObject();
         } catch (RuntimeException e) {
-            return error(headers, new BizException(6001, "BAD_REQUEST", "unreadable request body"));
+            return error(headers, new BizException(6001, "BAD_REQUEST", "请求无法读取"));
         }
         String group = Call.str(request, "group");
         String action = Call.str(request, "action");
@@ -137,7 +137,7 @@ public class NeedServer {
             handler = "need".equals(group) ? handlers.get(action) : null;
         }
         if (handler == null) {
-            return error(headers, new BizException(6001, "NO_SUCH_ACTION", "unknown action " + group + "/" + action));
+            return error(headers, new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + group + "/" + action));
         }
         try {
             Object result;
@@ -151,7 +151,7 @@ public class NeedServer {
             return error(headers, e);
         } catch (RuntimeException e) {
             Log.e(TAG, "action " + action + " failed", e);
-            return error(headers, new BizException(6001, "SERVER_ERROR", String.valueOf(e)));
+            return error(headers, new BizException(6001, "SERVER_ERROR", "服务器出错了，请稍后再试"));
         }
     }
 
@@ -161,7 +161,7 @@ public class NeedServer {
             return replyHead(1000, headers, msgType) + "{\"data\":{\"listValue\":[]}}";
         }
         if ("tql".equals(msgType) || "batchTql".equals(msgType)) {
-            return error(headers, BizException.biz("NO_TQL", "remote TQL is not served"), msgType);
+            return error(headers, BizException.biz("NO_TQL", "不支持远程查询"), msgType);
         }
         return replyHead(1000, headers, msgType) + "{}";
     }

@@ -115,7 +115,7 @@ public class NeedUserServiceHandler extends ServiceHandler {
                 return resp;
             }
             default:
-                throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
         }
     }
 
@@ -127,7 +127,7 @@ public class NeedUserServiceHandler extends ServiceHandler {
         }
         Store.User user = id == call.userId ? store.user(id) : store.findUser(id);
         if (user == null) {
-            throw BizException.biz("USER_NOT_EXIST", "user " + id + " does not exist");
+            throw BizException.biz("USER_NOT_EXIST", "用户不存在");
         }
         return user;
     }
@@ -194,11 +194,11 @@ public class NeedUserServiceHandler extends ServiceHandler {
         if (nick != null) {
             nick = nick.trim();
             if (nick.length() == 0) {
-                throw BizException.biz("NICK_EMPTY", "nick must not be empty");
+                throw BizException.biz("NICK_EMPTY", "昵称不能为空");
             }
             for (Store.User other : store.users.values()) {
                 if (other.id != me.id && nick.equals(other.nick)) {
-                    throw BizException.biz("NICK_EXISTS", "nick " + nick + " is taken");
+                    throw BizException.biz("NICK_EXISTS", "昵称已被占用");
                 }
             }
             me.nick = nick;
@@ -220,10 +220,10 @@ public class NeedUserServiceHandler extends ServiceHandler {
         long me = call.requireLogin();
         long other = Call.lng(req, "userId", 0);
         if (other <= 0 || store.findUser(other) == null) {
-            throw BizException.biz("USER_NOT_EXIST", "user " + other + " does not exist");
+            throw BizException.biz("USER_NOT_EXIST", "用户不存在");
         }
         if (other == me) {
-            throw BizException.biz("FOLLOW_SELF", "you cannot follow yourself");
+            throw BizException.biz("FOLLOW_SELF", "不能关注自己");
         }
         if (add) {
             if (store.follow(me, other)) NewMessageServiceHandler.post(store, other, me, NewMessageServiceHandler.FOLLOW, "关注了你", null);
@@ -307,10 +307,10 @@ public class NeedUserServiceHandler extends ServiceHandler {
                 try {
                     id = Long.parseLong(part);
                 } catch (NumberFormatException e) {
-                    throw BizException.biz("BAD_INTEREST", "not an interest id: " + part);
+                    throw BizException.biz("BAD_INTEREST", "兴趣标签有误");
                 }
                 if (!store.interestTags.containsKey(id)) {
-                    throw BizException.biz("BAD_INTEREST", "no interest " + id);
+                    throw BizException.biz("BAD_INTEREST", "兴趣标签不存在");
                 }
                 chosen.add(id);
             }

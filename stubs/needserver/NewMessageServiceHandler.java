@@ -163,7 +163,7 @@ public class NewMessageServiceHandler extends ServiceHandler {
                     }
                     JsonObject resp = response();
                     resp.addProperty("wholeCnt", unread(me));
-                    resp.addProperty("resultMessage", marked + " marked read");
+                    resp.addProperty("resultMessage", "已读" + marked + "条消息");
                     return resp;
                 }
                 case "queryMessageBanner": {
@@ -191,7 +191,7 @@ public class NewMessageServiceHandler extends ServiceHandler {
                 case "userSetNotDisturb":
                     return setNotDisturb(me, req);
                 default:
-                    throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                    throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
             }
         }
     }
@@ -376,7 +376,7 @@ public class NewMessageServiceHandler extends ServiceHandler {
             if (req.has(f[0]) && !req.get(f[0]).isJsonNull()) {
                 long v = Call.lng(req, f[0], -1);
                 if (v < 0 || v > Long.parseLong(f[1])) {
-                    throw BizException.biz("BAD_TIME", f[0] + " out of range: " + v);
+                    throw BizException.biz("BAD_TIME", "时间设置有误");
                 }
             }
         }

@@ -51,7 +51,7 @@ public class PeopleServiceHandler extends ServiceHandler {
             case "queryInterests":
                 return interests(call, req);
             default:
-                throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
         }
     }
 
@@ -109,7 +109,7 @@ public class PeopleServiceHandler extends ServiceHandler {
     private Object likers(Call call, JsonObject req) throws BizException {
         long answerId = Call.lng(req, "answerId", 0);
         if (answerId <= 0) {
-            throw BizException.biz("ANSWER_NOT_EXIST", "no answer " + answerId);
+            throw BizException.biz("ANSWER_NOT_EXIST", "推荐不存在");
         }
         String prefix = "useful:" + answerId + ":";
         List<Long> ids = new ArrayList<Long>();
@@ -190,7 +190,7 @@ public class PeopleServiceHandler extends ServiceHandler {
         long id = Call.lng(req, "userId", 0);
         Store.User user = id > 0 && id != call.userId ? store.findUser(id) : store.user(call.requireLogin());
         if (user == null) {
-            throw BizException.biz("USER_NOT_EXIST", "user " + id + " does not exist");
+            throw BizException.biz("USER_NOT_EXIST", "用户不存在");
         }
         JsonArray chosen = new JsonArray();
         JsonArray rest = new JsonArray();

@@ -74,7 +74,7 @@ public class SearchServiceHandler extends ServiceHandler {
             case "getBuyerOrderItems":
                 return buyerOrderItems(call, req);
             default:
-                throw new BizException(6001, "NO_SUCH_ACTION", "unknown action " + call.action);
+                throw new BizException(6001, "NO_SUCH_ACTION", "不支持的操作：" + call.action);
         }
     }
 

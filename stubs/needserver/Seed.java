@@ -2,12 +2,22 @@
 // action creates.
 package needserver;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
 /**
  * The interest-tag catalogue offered to new users, the brand catalogue and the product catalogue
- * (store.items, the fields CatalogServiceHandler reads, and for some a property list for SKUs).
+ * (store.items, the fields CatalogServiceHandler reads, and for some a property list for SKUs); each
+ * product's picture is a file of one colour in the backend's file area, made as the store loads.
  */
 final class Seed {
     private static final Object[][] INTERESTS = {
@@ -44,7 +54,7 @@ final class Seed {
             JsonObject item = new JsonObject();
             item.addProperty("bpuId", bpuId);
             item.addProperty("title", (String) row[1]);
-            item.addProperty("mainPic", "https://img.need.app/bpu/" + bpuId + ".jpg");
+            item.addProperty("mainPic", picture(bpuId, Color.HSVToColor(new float[] {bpuId % PRODUCTS.length * 360f / PRODUCTS.length, 0.45f, 0.85f})));
             item.addProperty("brandId", (Long) row[2]);
             item.addProperty("catId", (Long) row[3]);
             item.addProperty("catName", (String) row[4]);
@@ -94,6 +104,23 @@ final class Seed {
             tag.addProperty("type", 1);
             store.interestTags.put((Long) row[0], tag);
         }
+    }
+
+    /** A plain picture of one colour, kept in the backend's file area as an upload is; answers its URL. */
+    private static String picture(long bpuId, int colour) {
+        File dir = MtopGateway.fileArea("bpu");
+        if (dir == null) {
+            return null;
+        }
+        File file = new File(dir, bpuId + ".png");
+        Bitmap pic = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        pic.eraseColor(colour);
+        try (OutputStream out = new FileOutputStream(file)) {
+            pic.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return Uri.fromFile(file).toString();
     }
 
     // member: the score at which each member level starts (level 1 .. 6)

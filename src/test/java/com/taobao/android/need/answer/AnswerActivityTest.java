@@ -153,7 +153,7 @@ public class AnswerActivityTest {
 
         JsonObject tile = NeedServer.store().answers.values().iterator().next().getAsJsonArray("pics").get(0).getAsJsonObject();
         assertEquals("Northwind down jacket", tile.getAsJsonObject("tagInfo").get("name").getAsString());
-        assertEquals("https://img.need.app/bpu/3001.jpg", tile.getAsJsonArray("pathList").get(0).getAsString());
+        assertEquals(NeedServer.store().items.get(3001L).get("mainPic").getAsString(), tile.getAsJsonArray("pathList").get(0).getAsString());
     }
 
     @Test

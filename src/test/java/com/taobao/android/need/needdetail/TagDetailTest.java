@@ -1,30 +1,39 @@
 package com.taobao.android.need.needdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
 import com.taobao.android.need.databinding.AnswerTagBinding;
+import com.taobao.android.need.databinding.SegmentTagDetailInfoBinding;
 import com.taobao.android.need.detail.tag.TagDetailActivity;
 import com.taobao.android.need.detail.tag.ui.TagAnswerListFragment;
+import com.taobao.android.need.main.MainActivity;
+import com.taobao.android.need.main.MainActivityTest;
+import com.taobao.login4android.Login;
 
 import android.databinding.DataBindingUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import needserver.NeedServer;
 import needserver.Store;
@@ -32,45 +41,66 @@ import needserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class TagDetailTest {
     private static final long FASHION = 101L;
-    private ActivityController<TagDetailActivity> controller;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
         }
+        Login.logout();
+    }
+
+    /** Taps the centre of the view as a finger would: a touch down and up sent to its window's decor view. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void tagPageShowsItsAnswersAndFollows() {
+    @Config(qualifiers = "w320dp-h2000dp") // room for every card of the feed
+    public void feedTagCardOpensTheTagPageWithItsAnswersAndFollows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
-        long me = Waits.signIn();
+        Waits.started();
+        MainActivityTest.signInAs("20002"); // another user answers two needs on Fashion
+        MainActivityTest.postAnswered("Fashion", "linen shirt");
+        MainActivityTest.postAnswered("Fashion", "wool coat");
+        MainActivityTest.signInAs("10001");
         Store store = NeedServer.store();
-        store.user(me + 1).nick = "ana";
-        for (String content : new String[] {"linen shirt", "wool coat"}) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("answerId", store.nextId());
-            answer.addProperty("userId", me + 1);
-            answer.addProperty("tagId", FASHION);
-            answer.addProperty("content", content);
-            store.answers.put(answer.get("answerId").getAsLong(), answer);
-        }
 
-        TagDetailActivity.Companion.startWithTagId(app, FASHION);
-        controller = Robolectric.buildActivity(TagDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
+        ViewGroup[] pictures = new ViewGroup[1]; // the tag card: the tag's name, counts and its answers' pictures
+        Waits.until("the feed's Fashion card", () -> (pictures[0] = (ViewGroup) main.get().findViewById(R.id.ll_imgvs_tag)) != null
+                && pictures[0].getChildCount() == 2 && pictures[0].getHeight() > 0);
+        tap(((View) pictures[0].getParent().getParent()).findViewById(R.id.tv_tag)); // the card's tag name
+        Intent page;
+        while ((page = shadowOf(app).getNextStartedActivity()) != null
+                && !TagDetailActivity.class.getName().equals(page.getComponent().getClassName())) {
+        }
+        assertEquals(FASHION, Long.parseLong(page.getData().getQueryParameter("tagId")));
+
+        ActivityController<TagDetailActivity> controller = Robolectric.buildActivity(TagDetailActivity.class, page).setup();
+        opened.add(controller);
         TagAnswerListFragment list = (TagAnswerListFragment) controller.get().getCurrentFragment();
         RecyclerView recycler = list.getRecyclerView();
         Waits.until("answers shown", () -> list.getMListAdapter().getItemCount() == 2);
         AnswerTagBinding first = DataBindingUtil.getBinding(recycler.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals("ana", first.nickView.getText().toString());
-        View header = recycler.findViewHolderForAdapterPosition(0).itemView;
-        TextView follow = (TextView) header.findViewById(R.id.brief_info_interest);
-        assertEquals(app.getString(R.string.follow_no), follow.getText().toString());
+        assertEquals(store.findUser(20002).nick, first.nickView.getText().toString());
+        SegmentTagDetailInfoBinding header = DataBindingUtil.getBinding(recycler.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(app.getString(R.string.tag_info_counts, "2", "0"), header.countsText.getText().toString());
+        assertEquals(app.getString(R.string.follow_no), header.followButton.getText().toString());
 
-        follow.performClick();
-        Waits.until("tag followed", () -> store.user(me).interests.contains(FASHION));
-        assertEquals(app.getString(R.string.follow_yes), follow.getText().toString());
-        assertTrue(store.user(me).interests.contains(FASHION));
+        tap(header.followButton);
+        Waits.until("tag followed", () -> store.user(10001).interests.contains(FASHION));
+        assertEquals(app.getString(R.string.follow_yes), header.followButton.getText().toString());
+        assertEquals(app.getString(R.string.tag_info_counts, "2", "1"), header.countsText.getText().toString());
     }
 }

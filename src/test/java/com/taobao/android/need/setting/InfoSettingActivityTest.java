@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -63,9 +66,21 @@ public class InfoSettingActivityTest {
         Login.logout();
     }
 
+    /** Taps the centre of the view as a finger would: a touch down and up sent to its window's decor view. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user edits one row: the editor opens and comes back with the text. */
     private static void edit(InfoSettingActivity activity, android.view.View row, String text) {
-        row.performClick();
+        tap(row);
         Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(BaseEditorActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
@@ -101,6 +116,16 @@ public class InfoSettingActivityTest {
 
         assertEquals("Alice", NeedServer.store().findUser(me).nick);
         assertEquals("I like tea", NeedServer.store().findUser(me).desc);
+        assertEquals(2, edits[0]);
+
+        // refused, in the app's language: an empty nick, a nick another user has
+        edit(activity, b.nicknameRow, "");
+        await(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        NeedServer.store().user(me + 1).nick = "Bob";
+        edit(activity, b.nicknameRow, "Bob");
+        await(() -> "昵称已被占用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Alice", b.nicknameText.getText().toString());
+        assertEquals("Alice", NeedServer.store().findUser(me).nick);
         assertEquals(2, edits[0]);
     }
 
