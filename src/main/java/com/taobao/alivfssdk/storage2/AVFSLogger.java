@@ -19,6 +19,14 @@ public class AVFSLogger {
         return 0;
     }
 
+    public static int debug(String tag, Object... msgs) {
+        return d(tag, msgs);
+    }
+
+    public static int debug(String tag, Throwable tr, Object... msgs) {
+        return d(tag, tr, msgs);
+    }
+
     public static int i(String tag, Object... msgs) {
         return Log.i(tag, AVFSLogger.joinArgs(msgs));
     }

@@ -1,6 +1,6 @@
 package com.taobao.wswitch.model;
 
-import com.taobao.wswitch.api.util.StringUtils2;
+import com.taobao.acds.utils.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,8 +2,8 @@ package com.taobao.alivfssdk.monitor.adapter.orange;
 
 import com.taobao.alivfssdk.monitor.config.AVFSConfigListener;
 import com.taobao.alivfssdk.monitor.config.IAVFSConfigCenter;
+import com.taobao.orange.ConfigCenter;
 import com.taobao.orange.OrangeConfig;
-import com.taobao.orange.l;
 
 import java.util.Map;
 
@@ -28,6 +28,6 @@ public class OrangeConfigCenter implements IAVFSConfigCenter {
      */
     @Override
     public Map<String, String> getConfigs(String moduleName) {
-        return l.getInstance().a(moduleName);
+        return ConfigCenter.getInstance().getConfigs(moduleName);
     }
 }

@@ -1,0 +1,7 @@
+package com.brinoro.implement.action;
+
+/**
+ * What an action request sends.
+ */
+public class ActionRequestBody {
+}

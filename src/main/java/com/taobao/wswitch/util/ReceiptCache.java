@@ -1,0 +1,17 @@
+package com.taobao.wswitch.util;
+
+import com.taobao.wswitch.model.ReceiptInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receipts whose sending failed, kept to be sent again.
+ */
+public class ReceiptCache {
+    private static final List<ReceiptInfo> receipts = new ArrayList<ReceiptInfo>();
+
+    public static synchronized void addReceipt(ReceiptInfo info) {
+        receipts.add(info);
+    }
+}
