@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import servicehost.HostSettings;
 
-/** Test-side helpers: waiting for the backend's replies, screenshot of an activity and a dump of its view tree. */
+/** Test-side helpers: waiting for the backend's replies, a tap, screenshot of an activity and a dump of its view tree. */
 public final class Screens {
     private Screens() {}
 
@@ -79,6 +82,24 @@ public final class Screens {
         }
         Assert.assertNotNull("no login page", page);
         return Robolectric.buildActivity(UserLoginActivity.class, page).setup();
+    }
+
+    /**
+     * Taps the centre of what v shows, as a finger would: scrolls it into view, then sends a down and an up
+     * touch at that point to its window's root view, so the tap lands on whatever the window shows there.
+     */
+    public static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        Assert.assertTrue("not shown: " + v, v.isShown() && v.getGlobalVisibleRect(shown));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the decor view into a bitmap and writes it as PNG. Needs @GraphicsMode(NATIVE) for real pixels. */

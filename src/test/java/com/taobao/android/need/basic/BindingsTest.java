@@ -1,9 +1,12 @@
 package com.taobao.android.need.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +16,12 @@ import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.taobao.android.need.R;
+import com.taobao.android.need.main.publish.PublishDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +86,8 @@ public class BindingsTest {
             "activity_setting_msg binding_4 binding_6",
             "activity_tag_detail brief_head",
             "fragment_homepage ll_following ll_fans ll_want ll_rmd",
-            "fragment_homepage_self fl_ilike fl_interests fl_iwant fl_right fl_rmd fl_scan fl_setting rl_i_offer rl_offer_manager binding_16 binding_6",
+            "fragment_homepage_self fl_ilike fl_interests fl_iwant fl_right fl_rmd fl_scan fl_setting rl_i_offer rl_offer_manager binding_16 binding_6"
+                    + " ll_following ll_fans ll_want ll_rmd",
             "item_answer_need answer_comment_content",
             "item_buyer_bpu_offer_hint binding_2",
             "item_feeds_answer_double rl_answer_0 rl_answer_1",
@@ -100,33 +106,84 @@ public class BindingsTest {
             "widget_homepage_head ll_fans ll_following ll_rmd ll_want rl_header"
     };
 
+    /** Clicked views whose word or picture the layout gives itself (no code fills it), shown as the layout has them. */
+    private static final String[] LABELLED = {
+            "fragment_homepage ll_following ll_fans ll_want ll_rmd",
+            "fragment_homepage_self ll_following ll_fans ll_want ll_rmd imgv_qrcode tv_member rl_i_offer rl_offer_manager"
+    };
+
     @Test
     public void everyClickedViewHasASizeAndHoldsWhatShowsIt() throws Exception {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        int phone = Math.round(360 * activity.getResources().getDisplayMetrics().density);
         List<String> failed = new ArrayList<>();
         for (String row : CLICKED) {
             String[] names = row.split(" ");
             int layout = activity.getResources().getIdentifier(names[0], "layout", activity.getPackageName());
             View root = LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), true);
             for (int i = 1; i < names.length; i++) {
-                View clicked = names[i].startsWith("binding_") ? root.findViewWithTag(names[i])
-                        : root.findViewById(activity.getResources().getIdentifier(names[i], "id", activity.getPackageName()));
+                View clicked = find(root, names[i]);
                 // The code shows what it clicks and fills its texts: make the view, its parents and what it holds
-                // visible, give empty texts a stand-in, then lay out at a phone's width (scrolling down as far as needed).
+                // visible, give empty texts a stand-in, then lay out at a phone's width (scrolling down as far as needed):
+                // the view lies within that width.
                 for (View v = clicked; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     v.setVisibility(View.VISIBLE);
                 }
                 show(clicked);
                 fillTexts(root);
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                root.measure(View.MeasureSpec.makeMeasureSpec(phone, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-                if (clicked.getWidth() == 0 || clicked.getHeight() == 0 || !showsSomething(clicked)) {
-                    failed.add(names[0] + " " + names[i] + " " + clicked.getWidth() + "x" + clicked.getHeight());
+                Rect at = new Rect(0, 0, clicked.getWidth(), clicked.getHeight());
+                ((ViewGroup) root).offsetDescendantRectToMyCoords(clicked, at);
+                if (clicked.getWidth() == 0 || clicked.getHeight() == 0 || !showsSomething(clicked) || at.right > phone) {
+                    failed.add(names[0] + " " + names[i] + " " + clicked.getWidth() + "x" + clicked.getHeight() + " at " + at.left);
                 }
             }
         }
+        for (String row : LABELLED) {
+            String[] names = row.split(" ");
+            int layout = activity.getResources().getIdentifier(names[0], "layout", activity.getPackageName());
+            View root = LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), true);
+            for (int i = 1; i < names.length; i++) {
+                if (!holdsLabel(find(root, names[i]))) {
+                    failed.add(names[0] + " " + names[i] + " holds no word or picture");
+                }
+            }
+        }
+        // The publish chooser's entries, once its show animation has moved them up: whole on screen, each with its word.
+        PublishDialog chooser = new PublishDialog(activity);
+        chooser.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int id : new int[] {R.id.tv_post_need, R.id.tv_share_item}) {
+            TextView entry = (TextView) chooser.findViewById(id);
+            Rect shown = new Rect();
+            if (!entry.getGlobalVisibleRect(shown) || shown.width() < entry.getWidth() || shown.height() < entry.getHeight()
+                    || entry.getAlpha() < 1 || entry.getText().length() == 0) {
+                failed.add("widget_dlg_publish " + activity.getResources().getResourceEntryName(id) + " shows " + shown.toShortString());
+            }
+        }
         assertEquals("", String.join("\n", failed));
+    }
+
+    private static View find(View root, String name) {
+        return name.startsWith("binding_") ? root.findViewWithTag(name)
+                : root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+    }
+
+    private static boolean holdsLabel(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holdsLabel(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean showsSomething(View v) {

@@ -2,6 +2,7 @@ package com.taobao.android.need.main;
 
 import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -270,11 +272,19 @@ public class MainActivityTest {
         await(() -> !OrangeConfig.getInstance().getConfig("Need_android", "my_wishlist_url", "").isEmpty());
         MainActivity a = open(Uri.parse("need://need.app/selfHomepage"));
         await(() -> text(a).contains(NeedServer.store().findUser(10001).nick));
-        int[] entries = {R.id.fl_iwant, R.id.fl_rmd, R.id.fl_ilike, R.id.fl_interests, R.id.fl_setting};
-        String[] screens = {"INeedActivity", "IRecommendActivity", "ILikeActivity", "EditInterestsActivity", "SettingActivity"};
+        assertFalse(a.findViewById(R.id.rl_i_offer).isShown() || a.findViewById(R.id.rl_offer_manager).isShown()); // not a seller
+        int[] entries = {R.id.ll_following, R.id.ll_fans, R.id.ll_want, R.id.ll_rmd, R.id.imgv_qrcode, R.id.tv_member,
+                R.id.fl_iwant, R.id.fl_rmd, R.id.fl_ilike, R.id.fl_interests, R.id.fl_setting};
+        String[] screens = {"FansFollowActivity type=0", "FansFollowActivity type=1", "INeedActivity", "IRecommendActivity",
+                "EncodeQrActivity", "MemberCenterActivity", "INeedActivity", "IRecommendActivity", "ILikeActivity",
+                "EditInterestsActivity", "SettingActivity"};
         for (int i = 0; i < entries.length; i++) {
-            a.findViewById(entries[i]).performClick();
-            String started = shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+            Screens.tap(a.findViewById(entries[i]));
+            Intent next = shadowOf(a).getNextStartedActivity();
+            String started = next.getComponent().getClassName();
+            if (started.endsWith(".FansFollowActivity")) {
+                started += " type=" + next.getData().getQueryParameter("type");
+            }
             assertTrue(started, started.endsWith("." + screens[i]));
         }
         FragmentHomepageSelfBinding mine = DataBindingUtil.getBinding(a.fragments.get(3).getView());
@@ -344,11 +354,17 @@ public class MainActivityTest {
     @Test
     public void publishChooserRoutesToCheckStation() {
         MainActivity a = open(null);
-        a.bottomBar.getChildAt(2).performClick();
-        a.publishDialog.findViewById(R.id.tv_post_need).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(a.getPackageName() + ".checkstation.CheckStationActivity",
-                app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        assertEquals("/post", next.getData().getPath());
+        int[] entries = {R.id.tv_post_need, R.id.tv_share_item};
+        String[] paths = {"/post", "/shareItem"};
+        for (int i = 0; i < entries.length; i++) {
+            Screens.tap(a.bottomBar.getChildAt(2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the entries move up into place
+            Screens.tap(a.publishDialog.findViewById(entries[i]));
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(a.getPackageName() + ".checkstation.CheckStationActivity",
+                    app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+            assertEquals(paths[i], next.getData().getPath());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the dialog closes
+        }
     }
 }

@@ -210,7 +210,10 @@ public class OfferActivityTest {
             opened.add(home);
             MainActivity main = home.get();
             idleUntil(() -> text(main, "待报价 1 件") != null);
-            main.findViewById(R.id.rl_i_offer).performClick();
+            Screens.tap(main.findViewById(R.id.rl_offer_manager));
+            assertEquals(app.getString(R.string.title_offer_manage),
+                    next(com.taobao.android.need.offerlist.OfferListActivity.class).getTitle().toString());
+            Screens.tap(main.findViewById(R.id.rl_i_offer));
             Activity requests = next(com.taobao.android.need.offerlist.OfferListActivity.class);
             idleUntil(() -> find(requests.getWindow().getDecorView(), v -> v.getTag(R.id.offer_list_item_tag_key) != null) != null);
             find(requests.getWindow().getDecorView(), v -> v.getTag(R.id.offer_list_item_tag_key) != null).performClick();
