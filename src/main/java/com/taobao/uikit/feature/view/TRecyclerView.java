@@ -348,7 +348,9 @@ public class TRecyclerView extends RecyclerView {
             if (footer != null) {
                 return new FooterViewHolder(detached(footer));
             }
+            // a row inflated without a parent takes the list's width, as header and footer rows do
             final ViewHolder holder = mAdapter.onCreateViewHolder(parent, viewType);
+            detached(holder.itemView);
             if (mOnItemClickListener != null || mOnItemLongClickListener != null) {
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
