@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import servicehost.HostSettings;
 
-/** Test-side helpers: waiting for the backend's replies, screenshot of an activity and a dump of its view tree. */
+/** Test-side helpers: waiting for the backend's replies, a tap, screenshot of an activity and a dump of its view tree. */
 public final class Screens {
     private Screens() {}
 
@@ -79,6 +81,24 @@ public final class Screens {
         }
         Assert.assertNotNull("no login page", page);
         return Robolectric.buildActivity(UserLoginActivity.class, page).setup();
+    }
+
+    /**
+     * Taps the centre of v as a user would: a touch down and up at that point of its window, handed to
+     * the window's root view (so whatever shows on top there takes it), then runs the main looper.
+     */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the decor view into a bitmap and writes it as PNG. Needs @GraphicsMode(NATIVE) for real pixels. */

@@ -1,6 +1,7 @@
 package com.taobao.android.need.answerdetail;
 
 import static com.taobao.android.need.Screens.await;
+import static com.taobao.android.need.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -157,15 +158,14 @@ public class AnswerDetailActivityTest {
     /** Sends the sheet's first suggestion as a comment and returns its id as the backend stored it. */
     private static long comment(AnswerDetailActivity activity) throws Exception {
         int before = NeedServer.store().comments.size();
-        binding(activity).addCommentButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(binding(activity).addCommentButton);
         EasyCommentFragment sheet = (EasyCommentFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(EasyCommentFragment.class.getSimpleName());
         assertNotNull(sheet);
         FragmentEasycommentBinding input = DataBindingUtil.getBinding(sheet.getView());
         await(() -> input.labelOne.getText().length() > 0);
         String suggestion = input.labelOne.getText().toString();
-        input.labelOne.performClick();
+        tap(input.labelOne);
         await(() -> NeedServer.store().comments.size() == before + 1);
         long id = (Long) NeedServer.store().comments.keySet().toArray()[before];
         JsonObject stored = NeedServer.store().comments.get(id);
@@ -199,8 +199,8 @@ public class AnswerDetailActivityTest {
         View comment = row(activity, commentRow(activity, older));
         TextView delete = comment.findViewById(R.id.answerdetail_comment_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        tap(delete);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
         await(() -> NeedServer.store().comments.size() == 1);
         assertTrue(NeedServer.store().comments.containsKey(newer));
         await(() -> commentRow(activity, older) == -1);

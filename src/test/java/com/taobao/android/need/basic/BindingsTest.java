@@ -68,21 +68,26 @@ public class BindingsTest {
 
     /**
      * Layouts and the groups in them that the code sets a click listener on (ids, or binding_N tags). A text or
-     * image view that is clicked itself shows its own content and is left out.
+     * image view listed here (clicked, or a picture the code never sets) holds its word or picture from the layout;
+     * one whose content the code sets is left out.
      */
     private static final String[] CLICKED = {
-            "activity_about_need fl_license fl_welcome binding_3",
+            "activity_about_need fl_license fl_welcome binding_3 toolbar",
+            "activity_answer_detail answerdetail_add_comment",
             "activity_bpu binding_8",
+            "activity_brand_list toolbar error_icon",
             "activity_member_center rl_level rl_task binding_4",
             "activity_offer rl_delivery rl_expiration rl_spec binding_12",
             "activity_post_need step_0_similar_bar",
-            "activity_setting fl_about fl_buyer fl_exit fl_feedback fl_help fl_info fl_market fl_msg_setting fl_wechat",
-            "activity_setting_info rl_avatar rl_location rl_nickname rl_qrcode rl_signature",
+            "activity_setting fl_about fl_buyer fl_exit fl_feedback fl_help fl_info fl_market fl_msg_setting fl_wechat toolbar",
+            "activity_setting_info rl_avatar rl_location rl_nickname rl_qrcode rl_signature toolbar",
             "activity_setting_msg binding_4 binding_6",
             "activity_tag_detail brief_head",
             "fragment_homepage ll_following ll_fans ll_want ll_rmd",
             "fragment_homepage_self fl_ilike fl_interests fl_iwant fl_right fl_rmd fl_scan fl_setting rl_i_offer rl_offer_manager binding_16 binding_6",
             "item_answer_need answer_comment_content",
+            "item_answerdetail_comment answerdetail_comment_delete",
+            "item_answerdetail_likers answerdetail_more_liker",
             "item_buyer_bpu_offer_hint binding_2",
             "item_feeds_answer_double rl_answer_0 rl_answer_1",
             "item_goods_rmd ll_rmd",
@@ -95,6 +100,7 @@ public class BindingsTest {
             "segment_reply_step_pick fl_search ll_from_gallery ll_from_history",
             "segment_reply_step_publish rl_add rl_detail",
             "segment_tag_banner_info tag_answer_banner_see",
+            "stub_binding_error error_icon",
             "widget_dlg_publish fl_close fl_layout",
             "widget_feeds_mission_tips feed_cardview",
             "widget_homepage_head ll_fans ll_following ll_rmd ll_want rl_header"
@@ -107,10 +113,12 @@ public class BindingsTest {
         for (String row : CLICKED) {
             String[] names = row.split(" ");
             int layout = activity.getResources().getIdentifier(names[0], "layout", activity.getPackageName());
-            View root = LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), true);
             for (int i = 1; i < names.length; i++) {
+                View root = LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), true);
                 View clicked = names[i].startsWith("binding_") ? root.findViewWithTag(names[i])
                         : root.findViewById(activity.getResources().getIdentifier(names[i], "id", activity.getPackageName()));
+                boolean own = clicked instanceof TextView ? ((TextView) clicked).getText().length() > 0
+                        : !(clicked instanceof ImageView) || ((ImageView) clicked).getDrawable() != null;
                 // The code shows what it clicks and fills its texts: make the view, its parents and what it holds
                 // visible, give empty texts a stand-in, then lay out at a phone's width (scrolling down as far as needed).
                 for (View v = clicked; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -121,7 +129,7 @@ public class BindingsTest {
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-                if (clicked.getWidth() == 0 || clicked.getHeight() == 0 || !showsSomething(clicked)) {
+                if (clicked.getWidth() == 0 || clicked.getHeight() == 0 || !own || !showsSomething(clicked)) {
                     failed.add(names[0] + " " + names[i] + " " + clicked.getWidth() + "x" + clicked.getHeight());
                 }
             }

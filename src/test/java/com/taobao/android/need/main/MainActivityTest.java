@@ -155,6 +155,8 @@ public class MainActivityTest {
         MainActivity a = open(null);
         await(() -> text(a).contains("Try the white ones"));
         assertEquals(0, a.currIndex);
+        View card = a.findViewById(R.id.feed_cardview);
+        assertEquals(((View) card.getParent()).getWidth(), card.getWidth()); // the card takes the list's width
 
         TextView want = (TextView) a.findViewById(R.id.info_need_btn);
         want.performClick();

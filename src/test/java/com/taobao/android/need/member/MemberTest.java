@@ -155,6 +155,9 @@ public class MemberTest {
         assertEquals("现有奖券1张", b.tvCouponCount.getText().toString());
         MemberMissionsLayout missions = find(b.getRoot(), MemberMissionsLayout.class);
         assertEquals(3, missions.getChildCount());
+        for (int i = 0; i < missions.getChildCount(); i++) { // one mission a row, each as wide as the list
+            assertEquals(missions.getWidth(), missions.getChildAt(i).getWidth());
+        }
 
         // the member-right page asks for a coupon through its "coupon" module
         Map<String, Object> coupon = new HashMap<>();
