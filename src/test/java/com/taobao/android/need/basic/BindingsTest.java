@@ -77,10 +77,11 @@ public class BindingsTest {
      */
     private static final String[] CLICKED = {
             "activity_about_need fl_license fl_welcome binding_3 toolbar",
-            "activity_answer_detail answerdetail_add_comment",
+            "activity_answer_detail answerdetail_add_comment toolbar",
             "activity_bpu binding_8",
             "activity_brand_list toolbar error_icon",
             "activity_member_center rl_level rl_task binding_4",
+            "activity_member_right toolbar",
             "activity_offer rl_delivery rl_expiration rl_spec binding_12",
             "activity_post_need step_0_similar_bar",
             "activity_setting fl_about fl_buyer fl_exit fl_feedback fl_help fl_info fl_market fl_msg_setting fl_wechat toolbar",
@@ -90,7 +91,7 @@ public class BindingsTest {
             "fragment_homepage ll_following ll_fans ll_want ll_rmd",
             "fragment_homepage_self fl_ilike fl_interests fl_iwant fl_right fl_rmd fl_scan fl_setting rl_i_offer rl_offer_manager binding_16 binding_6"
                     + " ll_following ll_fans ll_want ll_rmd",
-            "item_answer_need answer_comment_content",
+            "item_answer_need answer_comment_content answer_comment",
             "item_answerdetail_comment answerdetail_comment_delete",
             "item_answerdetail_likers answerdetail_more_liker",
             "item_buyer_bpu_offer_hint binding_2",
@@ -117,6 +118,7 @@ public class BindingsTest {
             "activity_brand_list error_icon",
             "fragment_homepage ll_following ll_fans ll_want ll_rmd",
             "fragment_homepage_self ll_following ll_fans ll_want ll_rmd imgv_qrcode tv_member rl_i_offer rl_offer_manager",
+            "item_answer_need answer_comment",
             "item_answerdetail_comment answerdetail_comment_delete",
             "item_answerdetail_likers answerdetail_more_liker",
             "stub_binding_error error_icon"
