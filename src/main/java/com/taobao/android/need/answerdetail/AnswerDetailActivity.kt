@@ -296,10 +296,13 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
 
     override fun insertAt(pos: Int, size: Int) {
         adapter?.notifyItemRangeInserted(pos, size)
+        // the rows below moved: bound again, so that their tags hold their new positions
+        adapter?.run { notifyItemRangeChanged(pos + size, itemCount - pos - size) }
     }
 
     override fun deleteAt(pos: Int, size: Int) {
         adapter?.notifyItemRangeRemoved(pos, size)
+        adapter?.run { notifyItemRangeChanged(pos, itemCount - pos) }
     }
 
     override fun showDeleteCommentConfirm(commentId: Long, pos: Int) {

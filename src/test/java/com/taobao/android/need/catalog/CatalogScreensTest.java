@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -204,8 +207,16 @@ public class CatalogScreensTest {
         OfferListActivity.Companion.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
         Activity a = next();
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false); // at once: the tap below lands on the page shown
         waitFor("brands", () -> screen(a).contains("Bluebird") && screen(a).contains("人关注"));
+        View brand = findText(a.getWindow().getDecorView(), "Bluebird"); // the second brand
+        while (!(brand.getParent() instanceof RecyclerView)) {
+            brand = (View) brand.getParent();
+        }
+        tap(brand);
+        Activity list = next();
+        assertEquals("Bluebird", list.getTitle().toString());
+        waitFor("its products", () -> screen(list).contains("Bluebird lip balm"));
         pager.setCurrentItem(2);
         waitFor("store matching", () -> screen(a).contains("店内相似宝贝 1 件"));
     }
@@ -304,6 +315,18 @@ public class CatalogScreensTest {
         waitFor("cancelled", () -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
         assertEquals(BuyerBpuActivity.RESULT_CANCEL_OFFER, shadowOf(a).getResultIntent().getIntExtra(BuyerBpuActivity.KEY_RESULT, -1));
         assertTrue(mine.get("cancelled").getAsBoolean());
+    }
+
+    /** Touches the centre of the view as a finger would (down, then up). */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** The innermost clickable (and long-clickable when asked) view that shows the text. */

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.taobao.uikit.feature.view.TRecyclerView
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -41,10 +40,10 @@ abstract class ListAdapter2<VM: Serializable>(val dataList: ArrayList<VM>,
         }
 
         override fun onClick(v: View) {
-            // The holder's current position (rows added or removed above it since its last bind
-            // have moved it), less the list's header rows. It is checked against the current list.
-            val tag = adapterPosition - ((itemView.parent as? TRecyclerView)?.headerViewsCount ?: 0)
-            if (tag >= 0 && tag < dataList.size) {
+            val tag = itemView.getTag() as Int
+            // The tag is the position from the last bind. It is checked against the current list,
+            // which may have shrunk since then.
+            if (-1 != tag && tag < dataList.size) {
                 elementClick.invoke(v, tag, dataList[tag])
             }
         }
