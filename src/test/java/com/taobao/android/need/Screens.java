@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.taobao.login4android.Login;
 import java.io.File;
@@ -41,6 +43,14 @@ public final class Screens {
      * as a screen does (Login.login(true)); signed in already, no page shows.
      */
     public static void signIn() {
+        try {
+            // The app's start hands the sign-in client this application on a pool thread that onCreate
+            // doesn't wait for (LoginInitJob); till then it would open the page from the last test's one.
+            await(() -> DataProviderFactory.getApplicationContext() == RuntimeEnvironment.getApplication()
+                    && AliUserLogin.mAppreanceExtentions != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         if (!loginPageShown()) {
             Login.login(true);
         }
