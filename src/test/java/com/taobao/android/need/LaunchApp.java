@@ -21,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test (the name matches no Surefire include pattern, so `mvn test` skips it).
  * "Starts the app": mvn -q test -Dtest=LaunchApp [-Dlaunch.uri=need://host/path]
  * Launches the launcher activity, follows the activities it starts (splash, its first-launch guide
- * skipped, then home), hands the optional URI to the app as a deep link, prints the visible
- * screen's text and saves target/screenshots/launch.png.
+ * skipped, then home), hands the optional URI to the app as a deep link and follows the screen it
+ * opens, prints the visible screen's text and saves target/screenshots/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +43,28 @@ public class LaunchApp {
         if (launch == null) {
             throw new AssertionError("no MAIN/LAUNCHER activity in the manifest of " + pkg);
         }
-        Activity a = start(launch);
+        Activity a = follow(start(launch));
+        if (!uri.isEmpty()) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(pkg);
+            ResolveInfo info = app.getPackageManager().resolveActivity(view, 0);
+            if (info != null && info.activityInfo != null) {
+                view.setClassName(pkg, info.activityInfo.name);
+            } else {
+                view.setComponent(a.getComponentName());
+            }
+            a = follow(start(view)); // the screen that the link opens (need page, browser, ...)
+        }
+
+        File png = new File(System.getProperty("launch.png", "target/screenshots/launch.png"));
+        Screens.capture(a, png);
+        System.out.println("== launched " + a.getClass().getName() + " (application "
+                + app.getClass().getName() + ")");
+        System.out.print(Screens.viewTree(a.getWindow().getDecorView()));
+        System.out.println("== screenshot " + png.getAbsolutePath());
+    }
+
+    /** Follows the activities that a starts, one after another; answers the last. */
+    private static Activity follow(Activity a) throws Exception {
         for (int hops = 0; hops < 5; hops++) {
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             View skip = a.findViewById(R.id.guide_cancel);
@@ -58,23 +79,7 @@ public class LaunchApp {
             }
             a = start(next);
         }
-        if (!uri.isEmpty()) {
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(pkg);
-            ResolveInfo info = app.getPackageManager().resolveActivity(view, 0);
-            if (info != null && info.activityInfo != null) {
-                view.setClassName(pkg, info.activityInfo.name);
-            } else {
-                view.setComponent(a.getComponentName());
-            }
-            a = start(view);
-        }
-
-        File png = new File(System.getProperty("launch.png", "target/screenshots/launch.png"));
-        Screens.capture(a, png);
-        System.out.println("== launched " + a.getClass().getName() + " (application "
-                + app.getClass().getName() + ")");
-        System.out.print(Screens.viewTree(a.getWindow().getDecorView()));
-        System.out.println("== screenshot " + png.getAbsolutePath());
+        return a;
     }
 
     @SuppressWarnings("unchecked")
