@@ -9,11 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -213,7 +211,7 @@ public class CatalogScreensTest {
         while (!(brand.getParent() instanceof RecyclerView)) {
             brand = (View) brand.getParent();
         }
-        tap(brand);
+        com.taobao.android.need.Screens.tap(brand);
         Activity list = next();
         assertEquals("Bluebird", list.getTitle().toString());
         waitFor("its products", () -> screen(list).contains("Bluebird lip balm"));
@@ -315,18 +313,6 @@ public class CatalogScreensTest {
         waitFor("cancelled", () -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
         assertEquals(BuyerBpuActivity.RESULT_CANCEL_OFFER, shadowOf(a).getResultIntent().getIntExtra(BuyerBpuActivity.KEY_RESULT, -1));
         assertTrue(mine.get("cancelled").getAsBoolean());
-    }
-
-    /** Touches the centre of the view as a finger would (down, then up). */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** The innermost clickable (and long-clickable when asked) view that shows the text. */
