@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.databinding.AnswerTagBinding;
 import com.taobao.android.need.databinding.SegmentTagDetailInfoBinding;
 import com.taobao.android.need.detail.tag.TagDetailActivity;
@@ -51,18 +49,6 @@ public class TagDetailTest {
         Login.logout();
     }
 
-    /** Taps the centre of the view as a finger would: a touch down and up sent to its window's decor view. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     @Config(qualifiers = "w320dp-h2000dp") // room for every card of the feed
     public void feedTagCardOpensTheTagPageWithItsAnswersAndFollows() throws Exception {
@@ -80,7 +66,7 @@ public class TagDetailTest {
         ViewGroup[] pictures = new ViewGroup[1]; // the tag card: the tag's name, counts and its answers' pictures
         Waits.until("the feed's Fashion card", () -> (pictures[0] = (ViewGroup) main.get().findViewById(R.id.ll_imgvs_tag)) != null
                 && pictures[0].getChildCount() == 2 && pictures[0].getHeight() > 0);
-        tap(((View) pictures[0].getParent().getParent()).findViewById(R.id.tv_tag)); // the card's tag name
+        Screens.tap(((View) pictures[0].getParent().getParent()).findViewById(R.id.tv_tag)); // the card's tag name
         Intent page;
         while ((page = shadowOf(app).getNextStartedActivity()) != null
                 && !TagDetailActivity.class.getName().equals(page.getComponent().getClassName())) {
@@ -98,7 +84,7 @@ public class TagDetailTest {
         assertEquals(app.getString(R.string.tag_info_counts, "2", "0"), header.countsText.getText().toString());
         assertEquals(app.getString(R.string.follow_no), header.followButton.getText().toString());
 
-        tap(header.followButton);
+        Screens.tap(header.followButton);
         Waits.until("tag followed", () -> store.user(10001).interests.contains(FASHION));
         assertEquals(app.getString(R.string.follow_yes), header.followButton.getText().toString());
         assertEquals(app.getString(R.string.tag_info_counts, "2", "1"), header.countsText.getText().toString());

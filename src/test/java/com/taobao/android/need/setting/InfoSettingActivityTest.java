@@ -14,10 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,21 +64,9 @@ public class InfoSettingActivityTest {
         Login.logout();
     }
 
-    /** Taps the centre of the view as a finger would: a touch down and up sent to its window's decor view. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The user edits one row: the editor opens and comes back with the text. */
     private static void edit(InfoSettingActivity activity, android.view.View row, String text) {
-        tap(row);
+        com.taobao.android.need.Screens.tap(row);
         Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(BaseEditorActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
