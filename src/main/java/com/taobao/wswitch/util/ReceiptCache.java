@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receipts whose sending failed, kept to be sent again.
+ * Receipts whose sending failed, added to a list in memory.
  */
 public class ReceiptCache {
     private static final List<ReceiptInfo> receipts = new ArrayList<ReceiptInfo>();

@@ -1,7 +1,8 @@
 package com.ut.mini.plugin;
 
 /**
- * Manages the tracking plugins and hands them the messages the SDK sends.
+ * The tracking plugins' owner that the plugin package's classes refer to; it holds only
+ * PluginMessage, a message from the SDK to one plugin.
  */
 public class UTPluginMgr {
 

@@ -4,7 +4,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Reads the cell signal strength once, in dBm, through its phone state listener.
+ * Holds the last cell signal strength in dBm, which SignalStrengthListener writes, and the phone
+ * type, telephony manager and listener fields beside it.
  */
 class CellSignalMonitor
 {

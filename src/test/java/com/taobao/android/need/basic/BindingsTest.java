@@ -29,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Every layout that DataBinderMapperImpl maps inflates and binds, its binding's views found. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BindingsTest {
 
     @Test
@@ -124,6 +126,13 @@ public class BindingsTest {
             "stub_binding_error error_icon"
     };
 
+    /**
+     * Views that show beside each other, laid out at a phone's width: each text (an empty one given a six-letter
+     * stand-in) shows whole on one line, and no two of them overlap or touch (2dp around each one's content).
+     */
+    private static final String[] WHOLE = {
+    };
+
     @Test
     public void everyClickedViewHasASizeAndHoldsWhatShowsIt() throws Exception {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
@@ -161,6 +170,47 @@ public class BindingsTest {
                 if (!holdsLabel(find(root, names[i]))) {
                     failed.add(names[0] + " " + names[i] + " holds no word or picture");
                 }
+            }
+        }
+        int margin = Math.round(2 * activity.getResources().getDisplayMetrics().density);
+        for (String row : WHOLE) {
+            String[] names = row.split(" ");
+            int layout = activity.getResources().getIdentifier(names[0], "layout", activity.getPackageName());
+            View root = LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), true);
+            List<Rect> shown = new ArrayList<>();
+            for (int i = 1; i < names.length; i++) {
+                View v = find(root, names[i]);
+                show(v);
+                if (v instanceof TextView && ((TextView) v).getText().length() == 0) {
+                    ((TextView) v).setText("名字名字名字");
+                }
+            }
+            fillTexts(root);
+            root.measure(View.MeasureSpec.makeMeasureSpec(phone, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            for (int i = 1; i < names.length; i++) {
+                View v = find(root, names[i]);
+                Rect at = new Rect(0, 0, v.getWidth(), v.getHeight());
+                if (v instanceof TextView) {
+                    TextView t = (TextView) v;
+                    android.text.Layout text = t.getLayout();
+                    int width = t.getWidth() - t.getCompoundPaddingLeft() - t.getCompoundPaddingRight();
+                    if (text == null || text.getLineCount() != 1 || text.getEllipsisCount(0) > 0 || text.getLineWidth(0) > width
+                            || text.getHeight() > t.getHeight() - t.getCompoundPaddingTop() - t.getCompoundPaddingBottom()) {
+                        failed.add(names[0] + " " + names[i] + " \"" + t.getText() + "\" not whole in " + t.getWidth() + "x" + t.getHeight());
+                    }
+                    at.set(t.getCompoundPaddingLeft(), t.getCompoundPaddingTop(),
+                            t.getWidth() - t.getCompoundPaddingRight(), t.getHeight() - t.getCompoundPaddingBottom());
+                }
+                ((ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
+                at.inset(-margin, -margin);
+                for (int j = 0; j < shown.size(); j++) {
+                    if (Rect.intersects(at, shown.get(j))) {
+                        failed.add(names[0] + " " + names[i] + " overlaps " + names[j + 1]);
+                    }
+                }
+                shown.add(at);
             }
         }
         // The publish chooser's entries, once its show animation has moved them up: whole on screen, each with its word.
