@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
 import com.taobao.android.need.basic.utils.NeedServiceUtils;
+import com.taobao.android.need.buyerbpu.BuyerBpuActivity;
 import com.taobao.android.need.databinding.ActivityOfferBatchBinding;
 import com.taobao.android.need.databinding.OfferActivityBinding;
 import com.taobao.android.need.databinding.OfferBatchSkuBinding;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -189,27 +195,45 @@ public class OfferActivityTest {
         return find(a.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
+    /** As Screens.tap, but the finger is held past the long-press timeout before it is lifted. */
+    private static void longPress(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue("not shown: " + v, v.isShown() && v.getGlobalVisibleRect(shown));
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the README's phone: the three rows are drawn before one goes
     public void sellerBySettingOffersOnABuyersRequestFromMyPageWithTwoSkus() throws Exception {
         System.setProperty("servicehost.login.seller", "true");
         try {
             NeedServer.reset();
-            MainActivityTest.signInAs("20002"); // a buyer asks for offers on the jacket
-            TradeRelateRequest ask = new TradeRelateRequest();
-            ask.setBpuId(3001L);
-            AtomicBoolean answered = new AtomicBoolean();
-            NeedServiceUtils.instance(IBuyOperateService.class).operateAcds(ask, NeedServiceUtils.wrap(new ACDSRPCBizCallback<OperateResponse>() {
-                @Override public void onSuccess(OperateResponse r) { answered.set(true); }
-                @Override public void onError(ACDSError e) { }
-            }));
-            idleUntil(answered::get); // the call ends under the buyer before the seller signs in
+            MainActivityTest.signInAs("20002"); // a buyer asks for offers on the teapot, the lip balm and the jacket (listed latest first)
+            for (long bpuId : new long[] {3006L, 3004L, 3001L}) {
+                TradeRelateRequest ask = new TradeRelateRequest();
+                ask.setBpuId(bpuId);
+                AtomicBoolean answered = new AtomicBoolean();
+                NeedServiceUtils.instance(IBuyOperateService.class).operateAcds(ask, NeedServiceUtils.wrap(new ACDSRPCBizCallback<OperateResponse>() {
+                    @Override public void onSuccess(OperateResponse r) { answered.set(true); }
+                    @Override public void onError(ACDSError e) { }
+                }));
+                idleUntil(answered::get); // the call ends under the buyer before the seller signs in
+            }
             MainActivityTest.signInAs("10001");
 
             ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
                     new Intent(app, MainActivity.class).setData(Uri.parse("need://need.app/selfHomepage"))).setup();
             opened.add(home);
             MainActivity main = home.get();
-            idleUntil(() -> text(main, "待报价 1 件") != null);
+            idleUntil(() -> text(main, "待报价 3 件") != null);
             Screens.tap(main.findViewById(R.id.rl_offer_manager));
             assertEquals(app.getString(R.string.title_offer_manage),
                     next(com.taobao.android.need.offerlist.OfferListActivity.class).getTitle().toString());
@@ -243,6 +267,21 @@ public class OfferActivityTest {
             shadowOf(offer).receiveResult(batch.getIntent(), Activity.RESULT_OK, new Intent());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             assertEquals("已填写2个规格", offer.getBinding().specsText.getText().toString());
+
+            // 无法报价 on the lip balm's row: the row goes; the teapot's row, last before, opens the teapot,
+            // and the jacket's row above still opens the jacket.
+            longPress(text(requests, "Bluebird lip balm"));
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.offer_unable_action));
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.push_never_action));
+            idleUntil(() -> text(requests, "Bluebird lip balm") == null);
+            Screens.tap(text(requests, "Cedar & Co teapot"));
+            assertEquals("the teapot's row opens its page", BuyerBpuActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+            Activity teapot = next(BuyerBpuActivity.class);
+            idleUntil(() -> text(teapot, "Cedar & Co teapot") != null);
+            Screens.tap(text(requests, "Northwind down jacket"));
+            assertEquals("the jacket's row opens its page", BuyerBpuActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+            Activity jacket = next(BuyerBpuActivity.class);
+            idleUntil(() -> text(jacket, "Northwind down jacket") != null);
         } finally {
             System.clearProperty("servicehost.login.seller");
         }

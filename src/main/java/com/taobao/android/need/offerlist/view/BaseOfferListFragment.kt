@@ -88,13 +88,15 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
 
         /**
          * An item no longer in the list is ignored. Removing by the found index keeps
-         * notifyItemRemoved in step with dataList.
+         * notifyItemRemoved in step with dataList; the rows that moved up are bound again so their
+         * position tags stay right.
          */
         fun removeItem(item: OfferItemData) {
             val idx = dataList.indexOf(item)
             if (idx >= 0) {
                 dataList.removeAt(idx)
                 notifyItemRemoved(idx)
+                notifyItemRangeChanged(idx, dataList.size - idx)
             }
         }
 

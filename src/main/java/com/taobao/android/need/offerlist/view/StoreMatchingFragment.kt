@@ -223,14 +223,15 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
         }
 
         /**
-         * Unknown items are ignored. Only the removed position is notified, so other rows are not
-         * rebound.
+         * Unknown items are ignored. The rows below the removed one are bound again, so their
+         * position tags stay right.
          */
         fun removeItem(item: StoreItemData) {
             val index = dataList.indexOf(item)
             if(index >= 0) {
                 dataList.removeAt(index)
                 notifyItemRemoved(index)
+                notifyItemRangeChanged(index, dataList.size - index)
             }
         }
 

@@ -113,6 +113,8 @@ class SearchListFragment : ListFragment<SearchItemData, NeedSearchResponse>(), S
                         .plus(recyclerView.headerViewsCount),
                     receivedCount
                 )
+                // The suggestions moved, so they are bound again to keep their position tags right.
+                notifyItemRangeChanged(itemCount.minus(presenter.suggestionCount).plus(recyclerView.headerViewsCount), presenter.suggestionCount)
             }
 
             // super is bypassed here, so both refresh indicators must be stopped here.
