@@ -129,8 +129,13 @@ public class BindingsTest {
     /**
      * Views that show beside each other, laid out at a phone's width: each text (an empty one given a six-letter
      * stand-in) shows whole on one line, and no two of them overlap or touch (2dp around each one's content).
+     * "layout:WxH" lays the layout out at the size in dp that the code gives it instead (0: as much as it asks, as in a
+     * scrolling row).
      */
     private static final String[] WHOLE = {
+            "item_goods_topic binding_2 binding_3 binding_4",
+            "item_goods_topic_item:0x0 binding_1 binding_2 binding_3",
+            "item_goods_rmd:180x0 binding_1 binding_6 binding_7 binding_8 binding_9",
     };
 
     @Test
@@ -175,7 +180,8 @@ public class BindingsTest {
         int margin = Math.round(2 * activity.getResources().getDisplayMetrics().density);
         for (String row : WHOLE) {
             String[] names = row.split(" ");
-            int layout = activity.getResources().getIdentifier(names[0], "layout", activity.getPackageName());
+            String[] size = names[0].split("[:x]");
+            int layout = activity.getResources().getIdentifier(size[0], "layout", activity.getPackageName());
             View root = LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), true);
             List<Rect> shown = new ArrayList<>();
             for (int i = 1; i < names.length; i++) {
@@ -186,8 +192,10 @@ public class BindingsTest {
                 }
             }
             fillTexts(root);
-            root.measure(View.MeasureSpec.makeMeasureSpec(phone, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int w = size.length > 1 ? Math.round(Integer.parseInt(size[1]) * activity.getResources().getDisplayMetrics().density) : phone;
+            int h = size.length > 1 ? Math.round(Integer.parseInt(size[2]) * activity.getResources().getDisplayMetrics().density) : 0;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, w > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(h, h > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             for (int i = 1; i < names.length; i++) {
                 View v = find(root, names[i]);
