@@ -7,10 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
@@ -110,6 +112,19 @@ public final class Screens {
             touch.recycle();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the navigation (back) button that a's toolbar shows, as a finger would. */
+    public static void tapBack(Activity a) {
+        Toolbar bar = (Toolbar) a.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View v = bar.getChildAt(i);
+            if (v instanceof ImageButton && bar.getNavigationIcon() != null && ((ImageButton) v).getDrawable() == bar.getNavigationIcon()) {
+                tap(v);
+                return;
+            }
+        }
+        Assert.fail("no back button shows on " + a);
     }
 
     /** Draws the decor view into a bitmap and writes it as PNG. Needs @GraphicsMode(NATIVE) for real pixels. */

@@ -3,6 +3,7 @@ package com.taobao.android.need.bonus;
 import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,5 +86,7 @@ public class BonusActivityTest {
         await(() -> binding.getBonus().isOpened().get());
         assertFalse(binding.getBonus().isFailed().get());
         assertEquals(601L, NeedServer.store().vouchers.values().iterator().next().get("answerId").getAsLong());
+        com.taobao.android.need.Screens.tapBack(activity);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -195,6 +195,8 @@ public class CatalogScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         waitFor("row removed", () -> !screen(a).contains("Bluebird night cream"));
         assertTrue(soon.get("cancelled").getAsBoolean());
+        com.taobao.android.need.Screens.tapBack(a);
+        assertTrue(a.isFinishing());
     }
 
     @Test

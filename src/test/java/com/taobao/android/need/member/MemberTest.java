@@ -139,11 +139,22 @@ public class MemberTest {
         MemberPrivilegesLayout privileges = find(b.getRoot(), MemberPrivilegesLayout.class);
         assertEquals(4, privileges.getChildCount());
         assertEquals("Priority answers", ((TextView) find(privileges.getChildAt(1), TextView.class)).getText().toString());
+        assertEquals(b.getData().getPrivilegeList().size(), privileges.getChildCount());
+        int screen = a.getResources().getDisplayMetrics().widthPixels;
+        for (int i = 0; i < privileges.getChildCount(); i++) { // each privilege served shows whole in the screen's width, one under another
+            View row = privileges.getChildAt(i);
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && at[0] >= 0 && at[0] + row.getWidth() <= screen);
+            assertTrue(i == 0 || row.getTop() >= privileges.getChildAt(i - 1).getBottom());
+        }
 
         b.rlTask.performClick();
         assertEquals(MemberRightActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         b.rlLevel.performClick();
         assertEquals(MemberSpecialtyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        com.taobao.android.need.Screens.tapBack(a);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -105,14 +105,19 @@ public class MyListsTest {
         ((TabLayout) needs.findViewById(R.id.tab_layout)).getTabAt(1).select();
         People.until(() -> Screens.viewTree(posted).contains("red 的 bag"));
         assertFalse(Screens.viewTree(posted).contains("blue 的 hat"));
+        Screens.tapBack(needs);
+        assertTrue(needs.isFinishing());
 
         ILikeActivity.Companion.startWithUserId(app, ME);
         assertFalse(Screens.viewTree(open(ILikeActivity.class, "her pick").getWindow().getDecorView()).contains("my pick"));
 
         IRecommendActivity.Companion.launchWithUserId(app, ME, null);
-        View recommended = open(IRecommendActivity.class, "my pick").getWindow().getDecorView();
+        IRecommendActivity mine = open(IRecommendActivity.class, "my pick");
+        View recommended = mine.getWindow().getDecorView();
         assertFalse(Screens.viewTree(recommended).contains("her pick"));
         assertTrue(shows(recommended, "https://img.need.app/pic_6001.jpg"));
+        Screens.tapBack(mine);
+        assertTrue(mine.isFinishing());
     }
 
     private static boolean shows(View v, String url) {

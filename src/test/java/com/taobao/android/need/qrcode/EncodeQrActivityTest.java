@@ -68,6 +68,7 @@ public class EncodeQrActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         File png = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "need_" + Login.getUserId() + ".png");
         assertTrue(png.isFile());
-        activity.finish();
+        com.taobao.android.need.Screens.tapBack(activity);
+        assertTrue(activity.isFinishing());
     }
 }
