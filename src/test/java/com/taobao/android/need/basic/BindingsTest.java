@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.main.publish.PublishDialog;
+import com.taobao.android.need.member.widget.MemberLevelImageView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -114,23 +116,31 @@ public class BindingsTest {
             "widget_homepage_head ll_fans ll_following ll_rmd ll_want rl_header"
     };
 
-    /** Clicked views whose word or picture the layout gives itself (no code fills it), shown as the layout has them. */
+    /**
+     * Clicked views, counts and badges whose word or picture (an image, a text's compound drawable, a badge's background) the
+     * layout gives itself (no code fills it), shown as the layout has them.
+     */
     private static final String[] LABELLED = {
-            "activity_answer_detail answerdetail_add_comment",
+            "activity_answer_detail answerdetail_add_comment binding_1",
             "activity_brand_list error_icon",
-            "fragment_homepage ll_following ll_fans ll_want ll_rmd",
+            "fragment_homepage ll_following ll_fans ll_want ll_rmd imgv_level",
             "fragment_homepage_self ll_following ll_fans ll_want ll_rmd imgv_qrcode tv_member rl_i_offer rl_offer_manager",
-            "item_answer_need answer_comment",
+            "item_answer_need answer_comment answer_useful",
             "item_answerdetail_comment answerdetail_comment_delete",
             "item_answerdetail_likers answerdetail_more_liker",
+            "item_feeds_and_homepage_answer ll_cnt",
             "stub_binding_error error_icon"
     };
 
     /**
      * Views that show beside each other, laid out at a phone's width: each text (an empty one given a six-letter
-     * stand-in) shows whole on one line, and no two of them overlap or touch (2dp around each one's content).
+     * stand-in) shows whole on one line, each level badge (given the first level's where the layout has none) at its
+     * picture's size, and no two of them overlap or touch (2dp around each one's content).
      */
     private static final String[] WHOLE = {
+            "item_answer_need answer_comment answer_useful",
+            "item_fans_follow binding_3",
+            "item_feeds_and_homepage_answer tv_useful_cnt tv_cmt_cnt"
     };
 
     @Test
@@ -184,6 +194,9 @@ public class BindingsTest {
                 if (v instanceof TextView && ((TextView) v).getText().length() == 0) {
                     ((TextView) v).setText("名字名字名字");
                 }
+                if (v instanceof MemberLevelImageView && v.getBackground() == null) {
+                    ((MemberLevelImageView) v).setLevel(MemberLevelImageView.defaultLevel());
+                }
             }
             fillTexts(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(phone, View.MeasureSpec.EXACTLY),
@@ -202,6 +215,10 @@ public class BindingsTest {
                     }
                     at.set(t.getCompoundPaddingLeft(), t.getCompoundPaddingTop(),
                             t.getWidth() - t.getCompoundPaddingRight(), t.getHeight() - t.getCompoundPaddingBottom());
+                }
+                if (v instanceof MemberLevelImageView && (v.getWidth() != v.getBackground().getIntrinsicWidth()
+                        || v.getHeight() != v.getBackground().getIntrinsicHeight())) {
+                    failed.add(names[0] + " " + names[i] + " badge " + v.getWidth() + "x" + v.getHeight() + " not at its picture's size");
                 }
                 ((ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
                 at.inset(-margin, -margin);
@@ -237,8 +254,14 @@ public class BindingsTest {
         if (v.getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                || v instanceof MemberLevelImageView && v.getBackground() != null) {
             return true;
+        }
+        for (Drawable picture : v instanceof TextView ? ((TextView) v).getCompoundDrawables() : new Drawable[0]) {
+            if (picture != null) {
+                return true;
+            }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (holdsLabel(((ViewGroup) v).getChildAt(i))) {
