@@ -185,6 +185,7 @@ public class NeedUserServiceHandler extends ServiceHandler {
         o.addProperty("address", u.address);
         o.addProperty("country", u.country);
         o.addProperty("city", u.city);
+        o.add("bigTowerDTO", MemberCenterServiceHandler.bigTower(store, u.id));
         return o;
     }
 

@@ -123,7 +123,7 @@ public class BindingsTest {
     private static final String[] LABELLED = {
             "activity_answer_detail answerdetail_add_comment binding_1",
             "activity_brand_list error_icon",
-            "fragment_homepage ll_following ll_fans ll_want ll_rmd imgv_level",
+            "fragment_homepage ll_following ll_fans ll_want ll_rmd",
             "fragment_homepage_self ll_following ll_fans ll_want ll_rmd imgv_qrcode tv_member rl_i_offer rl_offer_manager",
             "item_answer_need answer_comment answer_useful",
             "item_answerdetail_comment answerdetail_comment_delete",

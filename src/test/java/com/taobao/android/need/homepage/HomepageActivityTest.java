@@ -50,6 +50,8 @@ public class HomepageActivityTest {
         // the name the backend holds for them (the sign-in's nick reaches it only through checkNeedUser)
         assertTrue(Screens.viewTree(a.getWindow().getDecorView()).contains(NeedServer.store().findUser(20002).nick));
         assertFalse(NeedServer.store().follows(10001, 20002));
+        // their level's badge, from the backend's answer
+        assertTrue(a.findViewById(R.id.imgv_level).isShown() && a.findViewById(R.id.imgv_level).getWidth() > 0);
 
         a.findViewById(R.id.tv_has_followed).performClick();
         Screens.await(() -> NeedServer.store().follows(10001, 20002));
