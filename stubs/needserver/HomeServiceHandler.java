@@ -171,7 +171,7 @@ public class HomeServiceHandler extends ServiceHandler {
         c.addProperty("liked", store.likes.contains("useful:" + id + ":" + viewer));
         c.addProperty("unLikeCount", store.likeCount("useless", id));
         c.addProperty("unLiked", store.likes.contains("useless:" + id + ":" + viewer));
-        c.addProperty("commentCount", store.countBy(store.comments, "replyId", id));
+        c.addProperty("commentCount", store.countBy(store.comments, "answerId", id));
         JsonObject owner = owner(Call.lng(answer, "userId", 0), viewer);
         if (owner != null) {
             c.add("owner", owner);
