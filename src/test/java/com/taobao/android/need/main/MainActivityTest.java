@@ -37,7 +37,9 @@ import com.taobao.android.need.tawants.view.TaWantsFragment;
 import com.taobao.android.need.tawants.view.TaWantsFragmentPagerAdapter;
 import com.taobao.android.need.weex.WeexActivity;
 import com.taobao.login4android.Login;
+import com.taobao.need.acds.answer.request.AnswerCommentListRequest;
 import com.taobao.need.acds.answer.request.AnswerPublishRequest;
+import com.taobao.need.acds.answer.response.AnswerCommentResponse;
 import com.taobao.need.acds.response.AnswerPublishResponse;
 import com.taobao.need.acds.answer.service.IAnswerPublishService;
 import com.taobao.need.acds.request.NeedPublishRequest;
@@ -154,11 +156,22 @@ public class MainActivityTest {
     @Test
     public void feedShowsStoredAnswersAndWantIsStored() throws Exception {
         long needId = postAnswered("sneakers", "Try the white ones");
+        AtomicReference<Object> commented = new AtomicReference<>();
+        AnswerCommentListRequest comment = new AnswerCommentListRequest();
+        comment.setAnswerId(NeedServer.store().answers.keySet().iterator().next());
+        comment.setCommentText("Which size?");
+        NeedServiceUtils.instance(IAnswerPublishService.class).publishCommentAcds(comment,
+                NeedServiceUtils.wrap(new ACDSRPCBizCallback<AnswerCommentResponse>() {
+                    @Override public void onSuccess(AnswerCommentResponse r) { commented.set(r); }
+                    @Override public void onError(ACDSError e) { commented.set(e); }
+                }));
+        await(() -> commented.get() instanceof AnswerCommentResponse);
         MainActivity a = open(null);
         await(() -> text(a).contains("Try the white ones"));
         assertEquals(0, a.currIndex);
         View card = a.findViewById(R.id.feed_cardview);
         assertEquals(((View) card.getParent()).getWidth(), card.getWidth()); // the card takes the list's width
+        assertTrue(((TextView) a.findViewById(R.id.tv_cmt_cnt)).getText().toString().startsWith("1")); // the answer's comment
 
         TextView want = (TextView) a.findViewById(R.id.info_need_btn);
         want.performClick();
