@@ -138,6 +138,7 @@ public class BindingsTest {
             "activity_i_need toolbar",
             "activity_i_rmd toolbar",
             "activity_member_center toolbar",
+            "activity_member_center rl_task",
             "activity_offer_list toolbar",
             "activity_qrcode_encode toolbar",
             "activity_search toolbar",

@@ -148,6 +148,7 @@ public class MemberTest {
             assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && at[0] >= 0 && at[0] + row.getWidth() <= screen);
             assertTrue(i == 0 || row.getTop() >= privileges.getChildAt(i - 1).getBottom());
         }
+        assertTrue(b.ratingBar.getHeight() > 0); // the progress towards the next level shows
 
         b.rlTask.performClick();
         assertEquals(MemberRightActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
