@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import com.taobao.android.need.member.membercenter.widget.MemberPrivilegesLayout
 import com.taobao.android.need.member.memberright.MemberRightActivity;
 import com.taobao.android.need.member.memberright.widget.MemberMissionsLayout;
 import com.taobao.android.need.member.memberspecialty.MemberSpecialtyActivity;
+import com.taobao.android.need.member.widget.MemberRatingBar;
 import com.taobao.login4android.Login;
 import com.taobao.need.acds.dto.SmallTowerDTO;
 import com.taobao.weex.WXSDKInstance;
@@ -149,6 +152,7 @@ public class MemberTest {
             assertTrue(i == 0 || row.getTop() >= privileges.getChildAt(i - 1).getBottom());
         }
         assertTrue(b.ratingBar.getHeight() > 0); // the progress towards the next level shows
+        assertTrue(((LayerDrawable) b.ratingBar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress) instanceof ClipDrawable); // filled to its progress only
 
         b.rlTask.performClick();
         assertEquals(MemberRightActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -169,6 +173,7 @@ public class MemberTest {
         assertEquals(3, missions.getChildCount());
         for (int i = 0; i < missions.getChildCount(); i++) { // one mission a row, each as wide as the list
             assertEquals(missions.getWidth(), missions.getChildAt(i).getWidth());
+            assertTrue(find(missions.getChildAt(i), MemberRatingBar.class).getHeight() > 0); // its progress shows
         }
 
         // the member-right page asks for a coupon through its "coupon" module
