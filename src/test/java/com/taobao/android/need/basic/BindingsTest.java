@@ -106,7 +106,7 @@ public class BindingsTest {
                     + " ll_following ll_fans ll_want ll_rmd",
             "item_answer_need answer_comment_content answer_comment",
             "item_answerdetail_comment answerdetail_comment_delete",
-            "item_answerdetail_likers answerdetail_more_liker answerdetail_likers_count",
+            "item_answerdetail_likers answerdetail_more_liker",
             "item_buyer_bpu_offer_hint binding_2",
             "item_feeds_answer_double rl_answer_0 rl_answer_1",
             "item_goods_rmd ll_rmd",
@@ -150,7 +150,6 @@ public class BindingsTest {
             "item_answerdetail_comment_hint binding_1",
             "item_answerdetail_likers answerdetail_more_liker answerdetail_likers_count",
             "item_feeds_and_homepage_answer ll_cnt",
-            "item_goods_rmd btn_like",
             "stub_binding_error error_icon"
     };
 
