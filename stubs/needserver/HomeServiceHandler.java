@@ -185,7 +185,10 @@ public class HomeServiceHandler extends ServiceHandler {
         return c;
     }
 
-    /** The answer's pictures as AnswerTileDTO JSON; a picture's text (extendText) is its product's name. */
+    /**
+     * The answer's pictures as AnswerTileDTO JSON; a picture's text (extendText) is its product's name, its url
+     * opens the product it shows (or, with none, the answer).
+     */
     private JsonArray tiles(JsonObject answer) {
         JsonArray tiles = new JsonArray();
         JsonElement pics = answer.get("pics");
@@ -199,6 +202,11 @@ public class HomeServiceHandler extends ServiceHandler {
                     t.addProperty("answerId", answerId(answer));
                     t.addProperty("needId", Call.lng(answer, "needId", 0));
                     t.addProperty("userId", Call.lng(answer, "userId", 0));
+                    long bpuId = Call.lng(t, "bpuId", 0);
+                    t.addProperty("url", store.items.containsKey(bpuId) // the product the picture shows, else the answer
+                            ? "need://need.app/bpuDetail?bpuId=" + bpuId + "&picId=" + Call.lng(t, "picId", 0)
+                                    + "&answerId=" + answerId(answer) + "&userId=" + Call.lng(answer, "userId", 0)
+                            : "need://need.app/replyDetail?needId=" + Call.lng(answer, "needId", 0) + "&replyId=" + answerId(answer));
                     if (!t.has("content")) {
                         t.addProperty("content", Call.str(answer, "content"));
                     }

@@ -21,12 +21,15 @@ import android.widget.TextView;
 
 import com.ali.user.mobile.login.LoginBusiness;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.google.gson.JsonObject;
 import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
+import com.taobao.android.need.answerdetail.AnswerDetailActivity;
 import com.taobao.android.need.basic.listmvvm.BaseListNoSwipeFragment;
 import com.taobao.android.need.basic.utils.NeedServiceUtils;
+import com.taobao.android.need.bpu.BpuActivity;
 import com.taobao.android.need.databinding.FragmentHomepageSelfBinding;
 import com.taobao.android.need.goods.GoodsListFragment;
 import com.taobao.android.need.goods.TopicShowAllActivity;
@@ -324,17 +327,42 @@ public class MainActivityTest {
 
     @Test
     public void goodsTopicOpensItsItems() throws Exception {
-        postAnswered("Fashion", "Linen shirt");
-        MainActivity a = open(Uri.parse("need://need.app/goods"));
+        long shirt = postAnswered("Fashion", "Linen shirt");
+        long lamp = postAnswered("Fashion", "Desk lamp");
+        for (JsonObject answer : NeedServer.store().answers.values()) { // the lamp's picture shows a catalogue product
+            if (answer.get("needId").getAsLong() == lamp) {
+                answer.getAsJsonArray("pics").get(0).getAsJsonObject().addProperty("bpuId", "3007");
+            }
+        }
+        MainActivity a = open(null);
+        Screens.tap(a.bottomBar.getChildAt(1)); // 好物
         await(() -> a.findViewById(R.id.rl_topic_pic) != null);
         assertTrue(text(a).contains("Fashion"));
+        // the row's items, newest first: the lamp opens its product, the shirt its answer
+        ViewGroup items = (ViewGroup) ((ViewGroup) a.findViewById(R.id.scrollview_topic)).getChildAt(0);
+        Screens.tap(items.getChildAt(0));
+        Intent product = shadowOf(a).getNextStartedActivity();
+        assertEquals(BpuActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("3007", product.getData().getQueryParameter("bpuId"));
+        assertEquals("10001", product.getData().getQueryParameter("userId"));
+        ActivityController<BpuActivity> p = Robolectric.buildActivity(BpuActivity.class, product).setup();
+        opened.add(p);
+        View page = p.get().getWindow().getDecorView(); // the picture tapped, on its product (made in Berlin)
+        await(() -> Screens.viewTree(page).contains("\"Desk lamp\"") && Screens.viewTree(page).contains("Berlin"));
+        Screens.tap(items.getChildAt(1));
+        Intent reply = shadowOf(a).getNextStartedActivity();
+        assertEquals(AnswerDetailActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(String.valueOf(shirt), reply.getData().getQueryParameter("needId"));
+        ActivityController<AnswerDetailActivity> r = Robolectric.buildActivity(AnswerDetailActivity.class, reply).setup();
+        opened.add(r);
+        await(() -> Screens.viewTree(r.get().getWindow().getDecorView()).contains("Linen shirt"));
         a.findViewById(R.id.rl_topic_pic).performClick();
         Intent topic = shadowOf(a).getNextStartedActivity();
         assertEquals(TopicShowAllActivity.class.getName(), topic.getComponent().getClassName());
         ActivityController<TopicShowAllActivity> c = Robolectric.buildActivity(TopicShowAllActivity.class, topic).setup();
         opened.add(c);
         RecyclerView list = (RecyclerView) c.get().findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // the picture opens the page under the topic's subtitle; each row shows brand and text
         assertEquals("Fashion", c.get().getTitle().toString());
         assertTrue(Screens.viewTree(list).contains("\"Northwind Linen shirt\""));
