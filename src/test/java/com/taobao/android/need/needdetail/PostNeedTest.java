@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.android.need.checkstation.CheckStationActivity;
 import com.taobao.android.need.detail.need.NeedDetailActivity;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -135,5 +143,49 @@ public class PostNeedTest {
         assertEquals(app.getString(R.string.post_need_toast_adj_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_0).getVisibility());
         assertFalse(post.findViewById(R.id.post_need_step_1).getVisibility() == View.VISIBLE);
+    }
+
+    /** As a user types them: each word, the "+" and "的" show whole, "+" and "的" on the words' line, and a word left
+     * (white text) on a dark fill. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void typedWordsShowWholeAndGoOn() {
+        PostNeedActivity post = openPostNeed();
+        ViewGroup brick = (ViewGroup) post.findViewById(R.id.step_0_brick);
+        for (String adj : new String[] {"复古", "便携", "高清"}) {
+            Screens.tap(post.findViewById(R.id.step_0_add_adj));
+            ((EditText) brick.findFocus()).append(adj);
+        }
+        Screens.tap(((TextInput) post.findViewById(R.id.post_need_n)).getEditText());
+        ((EditText) brick.findFocus()).append("相机");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View screen = post.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        List<String> shown = new ArrayList<>();
+        int wordLine = 0;
+        for (int i = 0; i < brick.getChildCount(); i++) {
+            View v = brick.getChildAt(i);
+            TextView t = v instanceof TextInput ? ((TextInput) v).getEditText() : (TextView) v;
+            Rect seen = new Rect();
+            Layout text = t.getLayout();
+            boolean whole = v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight()
+                    && text.getLineCount() == 1 && text.getLineWidth(0) <= t.getWidth() - t.getCompoundPaddingLeft() - t.getCompoundPaddingRight()
+                    && text.getHeight() <= t.getHeight() - t.getCompoundPaddingTop() - t.getCompoundPaddingBottom();
+            int[] at = new int[2];
+            int[] row = new int[2];
+            t.getLocationInWindow(at);
+            v.getLocationInWindow(row);
+            int line = at[1] - row[1] + t.getBaseline(); // the text's baseline below the top of its row
+            wordLine = i == 0 ? line : wordLine;
+            boolean light = i < 4 && Color.luminance(shot.getPixel(at[0] + 2, at[1] + t.getHeight() / 2)) > 0.5;
+            shown.add(t.getText() + (whole ? "" : " cut") + (Math.abs(line - wordLine) > 2 * screen.getResources().getDisplayMetrics().density
+                    ? " off the line" : "") + (light ? " on light" : ""));
+        }
+        assertEquals("[海外, 复古, 便携, 高清, +, 的, 相机]", shown.toString());
+
+        Screens.tap(post.findViewById(R.id.action_next_step));
+        assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_1).getVisibility());
     }
 }
