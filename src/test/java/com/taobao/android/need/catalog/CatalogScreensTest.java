@@ -261,6 +261,8 @@ public class CatalogScreensTest {
         findText(a.getWindow().getDecorView(), "求报价").performClick();
         waitFor("begged", () -> screen(a).contains("已求报价"));
         assertEquals(1, store.tradeRelations.size());
+        com.taobao.android.need.Screens.tapBack(a);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -168,6 +168,9 @@ public class OfferActivityTest {
         OfferActivity edit = open(offer.get("itemId").getAsLong());
         assertEquals("已填写2个规格", edit.getBinding().specsText.getText().toString());
         assertEquals(2, edit.getBinding().getData().getSkuList().size());
+        Screens.tapBack(edit);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+        assertTrue(edit.isFinishing());
     }
 
     /** Starts the last activity of that class the app asked for. */
@@ -243,6 +246,8 @@ public class OfferActivityTest {
             find(requests.getWindow().getDecorView(), v -> v.getTag(R.id.offer_list_item_tag_key) != null).performClick();
             Activity request = next(com.taobao.android.need.buyerbpu.BuyerBpuActivity.class);
             idleUntil(() -> text(request, "立即报价") != null);
+            assertTrue("the heat card says what it counts", Screens.viewTree(request.findViewById(R.id.buyer_bpu_heat))
+                    .matches("(?s).*\"1\".*\"求报价\".*\"0\".*\"报价\".*\"0\".*\"已售\".*"));
             text(request, "立即报价").performClick();
             OfferActivity offer = next(OfferActivity.class);
             idleUntil(() -> offer.getBinding().getData() != null);
@@ -282,6 +287,8 @@ public class OfferActivityTest {
             assertEquals("the jacket's row opens its page", BuyerBpuActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
             Activity jacket = next(BuyerBpuActivity.class);
             idleUntil(() -> text(jacket, "Northwind down jacket") != null);
+            Screens.tapBack(jacket);
+            assertTrue(jacket.isFinishing());
         } finally {
             System.clearProperty("servicehost.login.seller");
         }

@@ -150,5 +150,7 @@ public class GlobalOfferActivityTest {
         idleUntil(() -> failed.getVisibility() == View.VISIBLE);
         global.get().findViewById(R.id.tv_continue_to_offer).performClick();
         assertEquals(global.get().getString(R.string.h5_offer_global), started(global.get(), BrowserActivity.class).getStringExtra("url"));
+        Screens.tapBack(global.get());
+        assertTrue(global.get().isFinishing());
     }
 }
