@@ -116,7 +116,11 @@ public final class Screens {
 
     /** Taps the navigation (back) button that a's toolbar shows, as a finger would. */
     public static void tapBack(Activity a) {
-        Toolbar bar = (Toolbar) a.findViewById(R.id.toolbar);
+        tapBack((Toolbar) a.findViewById(R.id.toolbar));
+    }
+
+    /** Taps the navigation (back) button that bar shows, as a finger would. */
+    public static void tapBack(Toolbar bar) {
         for (int i = 0; i < bar.getChildCount(); i++) {
             View v = bar.getChildAt(i);
             if (v instanceof ImageButton && bar.getNavigationIcon() != null && ((ImageButton) v).getDrawable() == bar.getNavigationIcon()) {
@@ -124,7 +128,7 @@ public final class Screens {
                 return;
             }
         }
-        Assert.fail("no back button shows on " + a);
+        Assert.fail("no back button shows on " + bar);
     }
 
     /** Draws the decor view into a bitmap and writes it as PNG. Needs @GraphicsMode(NATIVE) for real pixels. */

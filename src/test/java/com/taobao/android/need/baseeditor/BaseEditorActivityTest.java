@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +64,7 @@ public class BaseEditorActivityTest {
         BaseEditorActivity editor = open("old", null);
         assertNull(ShadowDialog.getLatestDialog());
         input(editor).setText("changed");
-        editor.onBackPressed();
+        Screens.tapBack(editor.getMBinding().toolbar);
         assertFalse(editor.isFinishing());
         assertNotNull(ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_abandon).performClick();

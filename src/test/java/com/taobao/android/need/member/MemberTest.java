@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.android.need.databinding.MemberCenterBinding;
 import com.taobao.android.need.databinding.MemberRightBinding;
@@ -208,5 +209,7 @@ public class MemberTest {
             assertEquals("Digital".equals(axis.getBaseName()) ? 2 : 0, (int) axis.getLevel());
         }
         assertFalse(b.getData().isNeedExpVisible()); // someone else's page
+        Screens.tapBack(c.get());
+        assertTrue(c.get().isFinishing());
     }
 }

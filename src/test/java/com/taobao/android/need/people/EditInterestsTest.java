@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.editinterests.EditInterestsActivity;
 import com.taobao.login4android.Login;
 
@@ -64,5 +65,11 @@ public class EditInterestsTest {
         People.until(activity::isFinishing);
         assertEquals(Collections.singleton(102L), store.user(ME).interests);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // opened again, the back icon closes it
+        controller.destroy();
+        controller = Robolectric.buildActivity(EditInterestsActivity.class, started).setup();
+        Screens.tapBack(controller.get());
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.homepage.HomepageActivity;
 import com.taobao.ma.camera.CameraManager;
 
@@ -62,5 +63,10 @@ public class DecodeQrFromCameraActivityTest {
         assertEquals(HomepageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("10002", opened.getData().getQueryParameter("userId"));
         assertTrue(activity.isFinishing());
+
+        // scanning again, the back icon closes the scanner
+        DecodeQrFromCameraActivity again = Robolectric.buildActivity(DecodeQrFromCameraActivity.class).setup().get();
+        Screens.tapBack(again);
+        assertTrue(again.isFinishing());
     }
 }

@@ -70,7 +70,8 @@ public class MsgSettingActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("23:15", b.startTimeText.getText().toString());
 
-        activity.onBackPressed();
+        com.taobao.android.need.Screens.tapBack(activity);
+        assertTrue(activity.isFinishing());
         await(() -> Call.bool(NeedServer.store().pushSettings.get(me), "openNotDisturb"));
         JsonObject saved = NeedServer.store().pushSettings.get(me);
         assertEquals(7, Call.integer(saved, "startHour", -1));
