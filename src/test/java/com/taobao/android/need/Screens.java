@@ -20,6 +20,7 @@ import com.taobao.login4android.Login;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -183,5 +184,25 @@ public final class Screens {
                 dump(g.getChildAt(i), depth + 1, sb);
             }
         }
+    }
+
+    /**
+     * How many pixels of what v shows have exactly the given colour, once v has been drawn for a second and a half as
+     * the screen would (an animation moves on only as its view is drawn). Needs @GraphicsMode(NATIVE).
+     */
+    public static int pixels(View v, int color) {
+        Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int frame = 0; frame < 3; frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            bmp.eraseColor(0);
+            v.draw(new Canvas(bmp));
+        }
+        int n = 0;
+        for (int x = 0; x < bmp.getWidth(); x++) {
+            for (int y = 0; y < bmp.getHeight(); y++) {
+                n += bmp.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return n;
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.answer.AnswerActivity;
 import com.taobao.android.need.answerdetail.vm.AnswerDetailItemData;
 import com.taobao.android.need.basic.utils.UserSession;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -137,6 +139,7 @@ public class AnswerDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the like button draws its heart itself
     public void showsAnswerAndLikeToggles() throws Exception {
         seedAnswer(20003L);
         AnswerDetailActivity activity = open();
@@ -145,14 +148,19 @@ public class AnswerDetailActivityTest {
         assertEquals("Owner 的推荐", activity.getTitle().toString());
         AnswerDetailBinding binding = binding(activity);
 
-        binding.likeButton.performClick();
+        // liking fills the button's pink heart; liking again empties it
+        int pink = activity.getResources().getColor(R.color.need_color_pink);
+        int unliked = Screens.pixels(binding.likeButton, pink);
+        tap(binding.likeButton);
         await(() -> NeedServer.store().likes.contains("useful:" + ANSWER + ":" + ME));
         assertTrue(binding.likeButton.isChecked());
         assertEquals(1, NeedServer.store().likeCount("useful", ANSWER));
+        assertTrue(Screens.pixels(binding.likeButton, pink) > unliked);
 
-        binding.likeButton.performClick();
+        tap(binding.likeButton);
         await(() -> NeedServer.store().likeCount("useful", ANSWER) == 0);
         assertFalse(binding.likeButton.isChecked());
+        assertEquals(unliked, Screens.pixels(binding.likeButton, pink));
     }
 
     /** Sends the sheet's first suggestion as a comment and returns its id as the backend stored it. */

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
+import com.taobao.android.need.basic.widget.LikeButton;
 import com.taobao.android.need.main.publish.PublishDialog;
 import com.taobao.android.need.member.widget.MemberLevelImageView;
 
@@ -290,6 +292,13 @@ public class BindingsTest {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 || v instanceof MemberLevelImageView && v.getBackground() != null) {
             return true;
+        }
+        if (v instanceof LikeButton) { // draws its like picture itself, in its like colour
+            v.measure(0, 0);
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            if (Screens.pixels(v, v.getResources().getColor(R.color.need_color_pink)) > 0) {
+                return true;
+            }
         }
         for (Drawable picture : v instanceof TextView ? ((TextView) v).getCompoundDrawables() : new Drawable[0]) {
             if (picture != null) {

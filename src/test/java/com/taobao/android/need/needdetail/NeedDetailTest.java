@@ -2,6 +2,7 @@ package com.taobao.android.need.needdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
 import com.taobao.android.need.detail.need.NeedDetailActivity;
+import com.taobao.android.need.homepage.HomepageActivity;
 import com.taobao.android.need.invite.InviteActivity;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import needserver.NeedServer;
@@ -98,19 +102,41 @@ public class NeedDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the like button draws its heart itself
     public void othersSeeTheAnswersAndWantTheNeed() {
         long owner = me + 1;
         long needId = storeNeed(owner, "blue", "hat");
         Store store = NeedServer.store();
         store.user(me + 2).nick = "ana";
         JsonObject answer = new JsonObject();
-        answer.addProperty("answerId", store.nextId());
+        long answerId = store.nextId();
+        answer.addProperty("answerId", answerId);
+        answer.addProperty("replyId", answerId);
         answer.addProperty("userId", me + 2);
         answer.addProperty("needId", needId);
-        store.answers.put(answer.get("answerId").getAsLong(), answer);
+        store.answers.put(answerId, answer);
         NeedDetailActivity detail = open(needId, owner);
         Waits.until("answer shown", () -> Screens.viewTree(detail.getWindow().getDecorView()).contains("\"ana\""));
         assertEquals(View.GONE, detail.findViewById(R.id.need_detail_delete).getVisibility());
+
+        // neither the need's owner nor ana has a picture: their avatars show the placeholder; a tap on ana's opens her homepage
+        assertNotNull(((ImageView) detail.findViewById(R.id.need_detail_avatar)).getDrawable());
+        ImageView avatar = (ImageView) detail.findViewById(R.id.info_avatar);
+        assertNotNull(avatar.getDrawable());
+        Screens.tap(avatar);
+        Intent home = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(String.valueOf(me + 2), home.getData().getQueryParameter("userId"));
+
+        // liking ana's answer fills its pink heart; liking it again empties it
+        int pink = app.getResources().getColor(R.color.need_color_pink);
+        int unliked = Screens.pixels(detail.findViewById(R.id.answer_useful), pink);
+        Screens.tap(detail.findViewById(R.id.answer_useful));
+        Waits.until("like stored", () -> store.likes.contains("useful:" + answerId + ":" + me));
+        assertTrue(Screens.pixels(detail.findViewById(R.id.answer_useful), pink) > unliked);
+        Screens.tap(detail.findViewById(R.id.answer_useful));
+        Waits.until("like removed", () -> !store.likes.contains("useful:" + answerId + ":" + me));
+        assertEquals(unliked, Screens.pixels(detail.findViewById(R.id.answer_useful), pink));
 
         detail.findViewById(R.id.need_detail_want).performClick();
         Waits.until("want stored", () -> store.likes.contains("need:" + needId + ":" + me));
