@@ -25,7 +25,7 @@ public class TaskManager2 {
 	}
 
 	// 添加一个task
-	public void register(String dataId, ACDSNetworkCallback callback) {
+	public synchronized void register(String dataId, ACDSNetworkCallback callback) {
 		AcdsLogger.debug("ACDSTaskManager", "registerCallback dataId:{}",dataId);
 		callbacks.put(dataId, callback);
 		Runnable task = new TimeoutTask(this, dataId);
