@@ -27,7 +27,8 @@ import java.util.Set;
  * activity (sold by the app itself), minLevel (member level needed to buy, 0 = none), buyUrl.</li>
  * <li>store.offers: the sellers' offers, by itemId: itemId, sellerId, bpuId, picId, answerId, userId
  * (the buyer whose request it answers), price, quantity, skus, pics, description, gmtCreate,
- * gmtExpire (ms, 0 = never expires), cancelled (reverted by the seller), sold.</li>
+ * gmtExpire (ms, 0 = never expires), cancelled (reverted by the seller), sold (the buyer id of each
+ * purchase, made outside the app: NeedServer.purchase).</li>
  * <li>store.tradeRelations: a buyer's request for offers on a product (type 0: userId the buyer,
  * bpuId, picId, answerId, qiugou), a seller declining one (type 2: userId the seller, bpuId, subType
  * 0 for a week / 1 for ever), each with created (ms).</li>
@@ -148,7 +149,7 @@ public class CatalogServiceHandler extends ServiceHandler {
     int soldCount(long bpuId) {
         int n = 0;
         for (JsonObject o : offersOf(0, bpuId)) {
-            n += Call.integer(o, "sold", 0);
+            n += o.has("sold") ? o.getAsJsonArray("sold").size() : 0;
         }
         return n;
     }

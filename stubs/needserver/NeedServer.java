@@ -74,6 +74,25 @@ public class NeedServer {
         received.clear();
     }
 
+    /**
+     * Operator call: a purchase made outside the app (in the shop), of the offer itemId by the user
+     * buyerId; the offer's "sold" keeps the buyer of each purchase. False when there is no such offer.
+     */
+    public static boolean purchase(long itemId, long buyerId) {
+        Store s = store();
+        synchronized (s) {
+            JsonObject offer = s.offers.get(itemId);
+            if (offer == null) {
+                return false;
+            }
+            if (!offer.has("sold")) {
+                offer.add("sold", new JsonArray());
+            }
+            offer.getAsJsonArray("sold").add(buyerId);
+            return true;
+        }
+    }
+
     /** "route group/action" of every RPC received so far, route "accs" or "mtop" (tests). */
     public static synchronized List<String> received() {
         return new ArrayList<String>(received);

@@ -5,6 +5,7 @@ package needserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -389,7 +390,7 @@ public class SearchServiceHandler extends ServiceHandler {
         int pageNum = Math.max(1, Call.integer(req, "pageNum", 1));
         List<JsonObject> bought = new ArrayList<JsonObject>();
         for (JsonObject offer : store.offers.values()) {
-            if (Call.lng(offer, "userId", 0) == me && Call.bool(offer, "sold")) {
+            if (offer.has("sold") && offer.getAsJsonArray("sold").contains(new JsonPrimitive(me))) {
                 bought.add(offer);
             }
         }

@@ -25,6 +25,7 @@ import com.taobao.android.need.databinding.SegmentReplyStepFillInfoBinding;
 import com.taobao.android.need.initial.GalleryInitJob;
 import com.taobao.login4android.Login;
 import com.taobao.need.acds.dto.BaseUserDTO;
+import com.taobao.need.acds.dto.ItemDTO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +154,31 @@ public class AnswerActivityTest {
 
         JsonObject tile = NeedServer.store().answers.values().iterator().next().getAsJsonArray("pics").get(0).getAsJsonObject();
         assertEquals("Northwind down jacket", tile.getAsJsonObject("tagInfo").get("name").getAsString());
+        assertEquals(NeedServer.store().items.get(3001L).get("mainPic").getAsString(), tile.getAsJsonArray("pathList").get(0).getAsString());
+    }
+
+    @Test
+    public void answerANeedWithABoughtItem() throws Exception {
+        storeNeed(503L);
+        long[] bought = new long[2];
+        for (int i = 0; i < 2; i++) { // a seller's offers on the jacket and the shoes, bought by need_user in the shop
+            JsonObject offer = new JsonObject();
+            offer.addProperty("itemId", bought[i] = 9001L + i);
+            offer.addProperty("sellerId", 30003L);
+            offer.addProperty("bpuId", i == 0 ? 3001L : 3008L);
+            offer.addProperty("price", "99");
+            NeedServer.store().offers.put(bought[i], offer);
+            assertTrue(NeedServer.purchase(bought[i], 10001L));
+        }
+        AnswerActivity activity = open("need://need.app/answer?needId=503&userId=20002", true);
+        RecyclerView items = (RecyclerView) activity.findViewById(R.id.layout_step_pick).findViewById(R.id.recyclerview);
+        await(() -> items.getChildCount() == 2);
+        assertEquals(bought[1], (long) ((ItemDTO) items.getChildAt(1).getTag()).getNid());
+        com.taobao.android.need.Screens.tap(items.getChildAt(0));
+        fillInAndPublish(activity);
+
+        JsonObject tile = NeedServer.store().answers.values().iterator().next().getAsJsonArray("pics").get(0).getAsJsonObject();
+        assertEquals(bought[0], tile.getAsJsonObject("itemInfo").get("nid").getAsLong());
         assertEquals(NeedServer.store().items.get(3001L).get("mainPic").getAsString(), tile.getAsJsonArray("pathList").get(0).getAsString());
     }
 

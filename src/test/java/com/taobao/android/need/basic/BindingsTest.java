@@ -163,6 +163,7 @@ public class BindingsTest {
      * scrolling row).
      */
     private static final String[] WHOLE = {
+            "activity_bpu tv_exclusive binding_3",
             "item_answer_need answer_comment answer_useful",
             "item_bpu_answer binding_3",
             "item_bpu_answer_detail binding_3",

@@ -156,10 +156,23 @@ public class CatalogScreensTest {
         seller();
         relation(0, BUYER, 3004L);
         relation(0, BUYER, 3006L);
+        for (String price : new String[] {"249", "259"}) { // two other sellers' teapots, bought by need_user in the shop
+            JsonObject o = offer(3006L, price, 0);
+            o.addProperty("sellerId", 30000L + Long.parseLong(price));
+            assertTrue(NeedServer.purchase(o.get("itemId").getAsLong(), ME));
+        }
         OfferListActivity.Companion.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
         Activity a = next();
         waitFor("requests", () -> screen(a).contains("Bluebird lip balm") && screen(a).contains("Cedar & Co teapot"));
         assertTrue(screen(a).contains("共有2个求报价等待你的报价"));
+
+        com.taobao.android.need.Screens.tap(findRow(a.getWindow().getDecorView(), "Cedar & Co teapot", false));
+        Activity teapot = next();
+        waitFor("its page", () -> screen(teapot).contains("￥259.00"));
+        assertTrue("已售 counts both purchases", com.taobao.android.need.Screens.viewTree(teapot.findViewById(R.id.buyer_bpu_heat))
+                .matches("(?s).*\"1\".*\"求报价\".*\"2\".*\"报价\".*\"2\".*\"已售\".*"));
+        assertEquals("each price shows once", 3, screen(teapot).split("￥2[45]9\\.00", -1).length);
+        com.taobao.android.need.Screens.tapBack(teapot);
 
         View row = findRow(a.getWindow().getDecorView(), "Bluebird lip balm", true);
         row.performLongClick();
@@ -246,6 +259,7 @@ public class CatalogScreensTest {
         UriRouter.invokeByUri(Uri.parse("need://need.app/bpuDetail?bpuId=3007&picId=1&answerId=2&userId=" + BUYER), app, true);
         Activity a = next();
         waitFor("product", () -> screen(a).contains("Lumen desk lamp") && screen(a).contains("newest answer"));
+        assertEquals("暂无报价 shows once", 2, screen(a).split(app.getString(R.string.no_price), -1).length);
         String hot = screen(a);
         assertTrue(hot.lastIndexOf("liked answer") < hot.lastIndexOf("newest answer"));
         a.findViewById(R.id.bpu_time).performClick();
