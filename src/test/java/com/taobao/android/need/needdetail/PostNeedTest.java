@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +19,7 @@ import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +51,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.finalteam.galleryfinal.PickerActivity;
 import needserver.NeedServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,21 +103,63 @@ public class PostNeedTest {
         shadowOf(post).clickMenuItem(R.id.action_next_step);
     }
 
+    /** How many pixels of what v shows on screen are dark (a word), and the colour at its centre. */
+    private static int[] darkAndCentre(PostNeedActivity post, View v) throws Exception {
+        Bitmap shot = Screens.capture(post, new File("target/post-need-step1.png"));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int dark = 0;
+        for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + v.getHeight(); y++) {
+                dark += Color.luminance(shot.getPixel(x, y)) < 0.5 ? 1 : 0;
+            }
+        }
+        return new int[] {dark, shot.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2)};
+    }
+
+    /** Step 1 says what its parts are: the picture box its word, the field its hint, the box 匿名; a tap on the box
+     * opens 拍照 / 从相册选择, the picture picked shows in the box; the description, picture and 匿名 are stored. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postedNeedIsStoredAndShownOnItsDetailPage() throws Exception {
         long expert = Long.parseLong(com.taobao.login4android.Login.getUserId()) + 1;
         NeedServer.store().user(expert).interests.add(103L); // follows "Digital"
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PostNeedActivity post = openPostNeed();
         typeWords(post, "Digital", "复古", "便携");
         next(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_1).getVisibility());
 
-        ((EditText) post.findViewById(R.id.step_1_edit)).setText("旅行用");
-        File pic = new File(app.getCacheDir(), "need.jpg");
+        EditText desc = (EditText) post.findViewById(R.id.step_1_edit);
+        CheckBox anonymous = (CheckBox) post.findViewById(R.id.step_1_anonymous);
+        TUrlImageView box = (TUrlImageView) post.findViewById(R.id.step_1_img);
+        assertEquals("补充描述（选填）", desc.getHint().toString());
+        assertEquals("匿名", anonymous.getText().toString());
+        assertTrue("no word in the empty picture box", darkAndCentre(post, box)[0] > 50);
+
+        desc.setText("旅行用");
+        Screens.tap(box);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("拍照", ((TextView) choice.findViewById(R.id.tv_camera)).getText().toString());
+        Screens.tap(choice.findViewById(R.id.tv_gallery));
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        Activity pickerActivity = Robolectric.buildActivity(PickerActivity.class, picker).setup().get();
+        ShadowActivity.IntentForResult ask = shadowOf(pickerActivity).getNextStartedActivityForResult();
+        File pic = new File(app.getCacheDir(), "need.png");
         try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[] {1, 2, 3});
+            Bitmap yellow = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            yellow.eraseColor(Color.YELLOW);
+            yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ((TUrlImageView) post.findViewById(R.id.step_1_img)).setImageUrl(pic.getPath());
+        shadowOf(pickerActivity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        Waits.until("picture shown", () -> box.getDrawable() != null);
+        int[] shown = darkAndCentre(post, box);
+        assertEquals("word still shows over the picture", 0, shown[0]);
+        assertEquals(Color.YELLOW, shown[1]);
+        Screens.tap(anonymous);
+        assertTrue(anonymous.isChecked());
         next(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.post_need_step_2).getVisibility());
         Waits.until("domains offered", () -> ((TextView) post.findViewById(R.id.step_2_recommend_domain_title)).length() > 0);
@@ -122,6 +171,7 @@ public class PostNeedTest {
         assertEquals("旅行用", need.get("desc").getAsString());
         String path = need.getAsJsonArray("pics").get(0).getAsJsonObject().get("path").getAsString();
         assertTrue(path, path.contains("needserver-uploads/need/"));
+        assertTrue(need.get("hidden").getAsBoolean());
 
         Waits.until("expert invited", () -> !NeedServer.store().messages.isEmpty());
         JsonObject invite = NeedServer.store().messages.values().iterator().next();
