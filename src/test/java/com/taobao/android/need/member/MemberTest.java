@@ -10,10 +10,14 @@ import android.app.Application;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -209,6 +213,14 @@ public class MemberTest {
             assertEquals("Digital".equals(axis.getBaseName()) ? 2 : 0, (int) axis.getLevel());
         }
         assertFalse(b.getData().isNeedExpVisible()); // someone else's page
+        // each character of "N 当前经验" stands out from the purple radar drawn behind it
+        Spanned exp = (Spanned) b.tvCurrExp.getText();
+        int behind = ((ColorDrawable) b.radarView.getBackground()).getColor();
+        for (int i = 0; i < exp.length(); i++) {
+            ForegroundColorSpan[] spans = exp.getSpans(i, i + 1, ForegroundColorSpan.class);
+            int color = spans.length > 0 ? spans[0].getForegroundColor() : b.tvCurrExp.getCurrentTextColor();
+            assertTrue(exp + " at " + i, ColorUtils.calculateContrast(color, behind) >= 3);
+        }
         Screens.tapBack(c.get());
         assertTrue(c.get().isFinishing());
     }

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.baseeditor.BaseEditorActivity;
 import com.taobao.android.need.basic.utils.UserSession;
+import com.taobao.android.need.qrcode.encodewechatpublic.EncodeWeChatPublicActivity;
 import com.taobao.android.need.setting.aboutneed.AboutNeedActivity;
 import com.taobao.android.need.setting.infosetting.InfoSettingActivity;
 import com.taobao.android.need.setting.msgsetting.MsgSettingActivity;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import needserver.NeedServer;
 
@@ -38,7 +44,8 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void rowsOpenTheirScreensAndLogoutEndsTheSession() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved picture goes through the media store's decoder
+    public void rowsOpenTheirScreensAndLogoutEndsTheSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.taobao.android.need.Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,6 +57,18 @@ public class SettingActivityTest {
         assertEquals(InfoSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.fl_msg_setting).performClick();
         assertEquals(MsgSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // 官方微信: the card shows its picture at a card's size, and 保存到相册 saves it and says so
+        com.taobao.android.need.Screens.tap(activity.findViewById(R.id.fl_wechat));
+        EncodeWeChatPublicActivity wechat = Robolectric.buildActivity(EncodeWeChatPublicActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ImageView card = (ImageView) wechat.findViewById(R.id.imgv_qrcode);
+        com.taobao.android.need.Screens.await(() -> card.getDrawable() instanceof BitmapDrawable);
+        assertTrue(card.getWidth() >= app.getResources().getDisplayMetrics().widthPixels / 2);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.taobao.android.need.Screens.tap(wechat.findViewById(R.id.tv_save));
+        assertEquals(app.getString(R.string.qrcode_save_succeeded), ShadowToast.getTextOfLatestToast());
+        wechat.finish();
 
         activity.findViewById(R.id.fl_exit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
