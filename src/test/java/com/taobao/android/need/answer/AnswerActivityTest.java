@@ -106,12 +106,38 @@ public class AnswerActivityTest {
         form.brandInput.setText("Lumen");
         shadowOf(activity).clickMenuItem(R.id.action_next_step);
         assertEquals("品牌和商品名称都要填写哦~", ShadowToast.getTextOfLatestToast());
+        labelsAndClearButtons(form);
         form.nameInput.setText("Tote");
         form.regionInput.setText("日本");
         shadowOf(activity).clickMenuItem(R.id.action_next_step);
         shadowOf(activity).clickMenuItem(R.id.action_next_step);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         await(() -> !NeedServer.store().answers.isEmpty());
+    }
+
+    /**
+     * 填写宝贝信息 once 下一步 has refused the empty name: each field's label says what it is and the name's is red;
+     * typing into a field shows its clear button, a tap on it empties the field (its text is then put back).
+     */
+    private void labelsAndClearButtons(SegmentReplyStepFillInfoBinding form) {
+        String words = "";
+        for (android.widget.TextView label : new android.widget.TextView[] {form.picsTips, form.brandTips, form.nameTips, form.regionTips, form.categoryTips}) {
+            words += label.isShown() ? label.getText() + " " : "";
+        }
+        assertEquals("实拍图 品牌 名称 地区 分类 ", words);
+        assertEquals(app.getResources().getColor(R.color.need_color_red), form.nameTips.getCurrentTextColor());
+        android.widget.TextView[] fields = {form.brandInput, form.nameInput, form.regionInput, form.categoryInput};
+        android.widget.ImageView[] clears = {form.brandClearButton, form.nameClearButton, form.regionClearButton, form.categoryClearButton};
+        for (int i = 0; i < fields.length; i++) {
+            String kept = fields[i].getText().toString();
+            fields[i].setText("x");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(clears[i].isShown() && clears[i].getDrawable() != null);
+            com.taobao.android.need.Screens.tap(clears[i]);
+            assertEquals("", fields[i].getText().toString());
+            assertFalse(clears[i].isShown());
+            fields[i].setText(kept);
+        }
     }
 
     @Test

@@ -175,6 +175,8 @@ public class BindingsTest {
             "item_invite_following binding_4",
             "item_invite_recommend binding_4",
             "item_buyer_bpu_heat binding_1 tv_heat_beg binding_2 tv_heat_offer binding_3 tv_heat_sell",
+            "segment_reply_step_fill_info tv_pics_tips tv_brand_tips binding_2 tv_name_tips binding_3 tv_region_tips binding_4"
+                    + " tv_category_tips binding_5",
     };
 
     @Test
