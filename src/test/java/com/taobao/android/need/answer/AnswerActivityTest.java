@@ -3,12 +3,14 @@ package com.taobao.android.need.answer;
 import static com.taobao.android.need.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -16,9 +18,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taobao.android.need.NeedApplication;
 import com.taobao.android.need.R;
+import com.taobao.android.need.Screens;
 import com.taobao.android.need.answerdetail.AnswerDetailActivity;
 import com.taobao.android.need.basic.utils.UserSession;
 import com.taobao.android.need.databinding.SegmentReplyStepFillInfoBinding;
@@ -134,6 +138,47 @@ public class AnswerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(answer.get("answerId").getAsLong(),
                 shadowOf(activity).getResultIntent().getLongExtra("succeed_result", 0));
+    }
+
+    /** 填写宝贝信息: the add-picture button adds pictures through the camera/gallery choice, the delete button removes one. */
+    @Test
+    public void addAndDeletePicturesOnTheFillInStep() throws Exception {
+        storeNeed(504L);
+        AnswerActivity activity = open("need://need.app/answer?needId=504&userId=20002", true);
+        pickFromGallery(activity);
+        SegmentReplyStepFillInfoBinding form = DataBindingUtil.getBinding(activity.findViewById(R.id.layout_step_fill_info));
+        assertTrue(form.coverImage.isShown());
+        assertEquals(R.drawable.ic_cover_yes, shadowOf(form.coverImage.getDrawable()).getCreatedFromResId());
+        assertNotNull(form.galleryButton.getDrawable());
+        Screens.tap(form.galleryButton);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_from_gallery));
+        Activity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        File kept = File.createTempFile("kept", ".jpg");
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(kept));
+        two.addItem(new ClipData.Item(Uri.fromFile(File.createTempFile("dropped", ".jpg"))));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, shownPictures(form));
+        assertNotNull(form.deleteButton.getDrawable());
+        Screens.tap(form.deleteButton); // removes the picture picked last
+        assertEquals(2, shownPictures(form));
+        assertTrue(form.coverImage.isShown() && form.coverImage.getDrawable() != null);
+        fillInAndPublish(activity);
+
+        JsonArray paths = NeedServer.store().answers.values().iterator().next().getAsJsonArray("pics").get(0).getAsJsonObject()
+                .getAsJsonArray("pathList");
+        assertEquals(2, paths.size());
+        assertTrue(paths.get(1).getAsString().endsWith("_" + kept.getName()));
+    }
+
+    private static int shownPictures(SegmentReplyStepFillInfoBinding form) {
+        int n = 0;
+        for (int i = 0; i < form.picsContainer.getChildCount(); i++) {
+            n += form.picsContainer.getChildAt(i).isShown() ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
