@@ -1,17 +1,23 @@
 package com.taobao.android.need.needdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
 import com.taobao.android.need.databinding.AnswerTagBinding;
+import com.taobao.android.need.databinding.SegmentTagBannerInfoBinding;
 import com.taobao.android.need.databinding.SegmentTagDetailInfoBinding;
 import com.taobao.android.need.detail.tag.TagDetailActivity;
 import com.taobao.android.need.detail.tag.ui.TagAnswerListFragment;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +95,28 @@ public class TagDetailTest {
         Waits.until("tag followed", () -> store.user(10001).interests.contains(FASHION));
         assertEquals(app.getString(R.string.follow_yes), header.followButton.getText().toString());
         assertEquals(app.getString(R.string.tag_info_counts, "2", "1"), header.countsText.getText().toString());
+    }
+
+    @Test
+    public void seeMoreOnAPicturedTagOpensItsBannerThatItsCloseDismisses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NeedServer.reset();
+        Waits.started();
+        NeedServer.store().interestTags.get(FASHION).addProperty("pic", "https://img.need.app/tag_101.jpg");
+        TagDetailActivity.Companion.startWithTagId(app, FASHION);
+        ActivityController<TagDetailActivity> controller =
+                Robolectric.buildActivity(TagDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        opened.add(controller);
+        RecyclerView recycler = ((TagAnswerListFragment) controller.get().getCurrentFragment()).getRecyclerView();
+        Waits.until("the tag's banner header", () -> recycler.findViewHolderForAdapterPosition(0) != null);
+        SegmentTagBannerInfoBinding header = DataBindingUtil.getBinding(recycler.findViewHolderForAdapterPosition(0).itemView);
+
+        Screens.tap(header.seeLayout);
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertTrue(banner.isShowing());
+        ImageView close = (ImageView) banner.findViewById(R.id.tag_answer_banner_close);
+        assertNotNull("the close shows nothing", close.getDrawable());
+        Screens.tap(close);
+        assertFalse(banner.isShowing());
     }
 }
