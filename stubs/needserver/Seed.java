@@ -22,7 +22,7 @@ import java.io.OutputStream;
 final class Seed {
     private static final Object[][] INTERESTS = {
             {101L, "Fashion"}, {102L, "Beauty"}, {103L, "Digital"}, {104L, "Home"},
-            {105L, "Sports"}, {106L, "Food"}, {107L, "Travel"}, {108L, "Kids"},
+            {105L, "Sports"}, {106L, "Food"}, {107L, "Travel", "Bags, maps and gear for the road"}, {108L, "Kids"},
     };
 
     private static final Object[][] BRANDS = {
@@ -102,17 +102,21 @@ final class Seed {
             tag.addProperty("tagId", (Long) row[0]);
             tag.addProperty("name", (String) row[1]);
             tag.addProperty("type", 1);
+            if (row.length > 2) { // a tag with a picture and a text: its page shows them in a banner
+                tag.addProperty("text", (String) row[2]);
+                tag.addProperty("pic", picture((Long) row[0], Color.HSVToColor(new float[] {200f, 0.45f, 0.85f})));
+            }
             store.interestTags.put((Long) row[0], tag);
         }
     }
 
     /** A plain picture of one colour, kept in the backend's file area as an upload is; answers its URL. */
-    private static String picture(long bpuId, int colour) {
+    private static String picture(long id, int colour) {
         File dir = MtopGateway.fileArea("bpu");
         if (dir == null) {
             return null;
         }
-        File file = new File(dir, bpuId + ".png");
+        File file = new File(dir, id + ".png");
         Bitmap pic = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         pic.eraseColor(colour);
         try (OutputStream out = new FileOutputStream(file)) {

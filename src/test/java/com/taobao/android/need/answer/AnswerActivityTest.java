@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,7 +59,7 @@ public class AnswerActivityTest {
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
-        com.taobao.android.need.Screens.signIn();
+        Screens.signIn();
         shadowOf(Looper.getMainLooper()).idle();
         BaseUserDTO me = new BaseUserDTO();
         me.setUserId(10001L);
@@ -125,19 +127,19 @@ public class AnswerActivityTest {
      */
     private void labelsAndClearButtons(SegmentReplyStepFillInfoBinding form) {
         String words = "";
-        for (android.widget.TextView label : new android.widget.TextView[] {form.picsTips, form.brandTips, form.nameTips, form.regionTips, form.categoryTips}) {
+        for (TextView label : new TextView[] {form.picsTips, form.brandTips, form.nameTips, form.regionTips, form.categoryTips}) {
             words += label.isShown() ? label.getText() + " " : "";
         }
         assertEquals("实拍图 品牌 名称 地区 分类 ", words);
         assertEquals(app.getResources().getColor(R.color.need_color_red), form.nameTips.getCurrentTextColor());
-        android.widget.TextView[] fields = {form.brandInput, form.nameInput, form.regionInput, form.categoryInput};
-        android.widget.ImageView[] clears = {form.brandClearButton, form.nameClearButton, form.regionClearButton, form.categoryClearButton};
+        TextView[] fields = {form.brandInput, form.nameInput, form.regionInput, form.categoryInput};
+        ImageView[] clears = {form.brandClearButton, form.nameClearButton, form.regionClearButton, form.categoryClearButton};
         for (int i = 0; i < fields.length; i++) {
             String kept = fields[i].getText().toString();
             fields[i].setText("x");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(clears[i].isShown() && clears[i].getDrawable() != null);
-            com.taobao.android.need.Screens.tap(clears[i]);
+            Screens.tap(clears[i]);
             assertEquals("", fields[i].getText().toString());
             assertFalse(clears[i].isShown());
             fields[i].setText(kept);
@@ -245,7 +247,7 @@ public class AnswerActivityTest {
         RecyclerView items = (RecyclerView) activity.findViewById(R.id.layout_step_pick).findViewById(R.id.recyclerview);
         await(() -> items.getChildCount() == 2);
         assertEquals(bought[1], (long) ((ItemDTO) items.getChildAt(1).getTag()).getNid());
-        com.taobao.android.need.Screens.tap(items.getChildAt(0));
+        Screens.tap(items.getChildAt(0));
         fillInAndPublish(activity);
 
         JsonObject tile = NeedServer.store().answers.values().iterator().next().getAsJsonArray("pics").get(0).getAsJsonObject();

@@ -102,8 +102,7 @@ public class TagDetailTest {
         Application app = RuntimeEnvironment.getApplication();
         NeedServer.reset();
         Waits.started();
-        NeedServer.store().interestTags.get(FASHION).addProperty("pic", "https://img.need.app/tag_101.jpg");
-        TagDetailActivity.Companion.startWithTagId(app, FASHION);
+        TagDetailActivity.Companion.startWithTagId(app, 107L); // Travel: the seed gives it a picture
         ActivityController<TagDetailActivity> controller =
                 Robolectric.buildActivity(TagDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         opened.add(controller);
