@@ -113,7 +113,12 @@ public class TRecyclerView extends RecyclerView {
         index = Math.max(0, Math.min(index, mHeaders.size()));
         mHeaders.add(index, view);
         if (mWrapAdapter != null) {
+            // a header put first in a list shown from its start shows at the top, not above the screen
+            boolean atStart = index == 0 && getChildCount() > 0 && !canScrollVertically(-1) && !canScrollHorizontally(-1);
             mWrapAdapter.notifyItemInserted(index);
+            if (atStart) {
+                scrollToPosition(0);
+            }
         }
     }
 

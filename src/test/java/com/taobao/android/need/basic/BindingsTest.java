@@ -174,6 +174,7 @@ public class BindingsTest {
             "item_goods_rmd:180x0 binding_1 binding_6 binding_7 binding_8 binding_9",
             "item_invite_following binding_4",
             "item_invite_recommend binding_4",
+            "item_msg_banner binding_1 binding_2 msg_banner_close",
             "item_buyer_bpu_heat binding_1 tv_heat_beg binding_2 tv_heat_offer binding_3 tv_heat_sell",
     };
 

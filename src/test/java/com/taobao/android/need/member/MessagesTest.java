@@ -2,6 +2,7 @@ package com.taobao.android.need.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -147,6 +149,19 @@ public class MessagesTest {
         MemberTest.idleUntil(() -> unread() == 1);
         assertTrue(NeedServer.store().messages.values().iterator().next().get("read").getAsBoolean());
         assertTrue(comments.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheBannersCloseHidesIt() {
+        UriRouter.invokeByUri(Uri.parse("need://need.app/message"), app, true);
+        ListFragment<ItemMain, ?> groups = list(open(shadowOf(app).getNextStartedActivity(), MsgActivity.class));
+        MsgMainListFragment f = (MsgMainListFragment) groups;
+        MemberTest.idleUntil(() -> f.getMBannerBinding() != null && f.getMBannerBinding().getRoot().isShown());
+        View banner = f.getMBannerBinding().getRoot();
+        ImageView close = f.getMBannerBinding().close;
+        assertNotNull("the close shows no picture", close.getDrawable());
+        Screens.tap(close);
+        assertFalse(banner.isShown());
     }
 
     @Test
