@@ -51,6 +51,13 @@ public class Call {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    /** A picture tile's path; a published answer's pictures are in pathList, with no path. */
+    static String picturePath(JsonObject tile) {
+        JsonElement list = tile.get("pathList");
+        boolean listed = str(tile, "path") == null && list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0;
+        return listed ? list.getAsJsonArray().get(0).getAsString() : str(tile, "path");
+    }
+
     public static long lng(JsonObject o, String name, long def) {
         JsonElement e = o.get(name);
         if (e == null || e.isJsonNull()) {

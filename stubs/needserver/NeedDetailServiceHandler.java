@@ -299,7 +299,7 @@ public class NeedDetailServiceHandler extends ServiceHandler {
                 }
                 JsonObject tile = t.getAsJsonObject();
                 JsonObject pic = new JsonObject();
-                pic.addProperty("path", Call.str(tile, "path"));
+                pic.addProperty("path", Call.picturePath(tile));
                 pic.addProperty("width", Call.integer(tile, "width", 0));
                 pic.addProperty("height", Call.integer(tile, "height", 0));
                 pics.add(pic);

@@ -126,7 +126,7 @@ public class NewMessageServiceHandler extends ServiceHandler {
             extra.addProperty("needId", Call.lng(answer, "needId", 0));
         }
         JsonArray pics = answer.has("pics") ? answer.getAsJsonArray("pics") : new JsonArray();
-        extra.addProperty("msgPic", pics.size() == 0 ? null : Call.str(pics.get(0).getAsJsonObject(), "path"));
+        extra.addProperty("msgPic", pics.size() == 0 ? null : Call.picturePath(pics.get(0).getAsJsonObject()));
         extra.add("relateAnswer", answer.deepCopy());
         return extra;
     }

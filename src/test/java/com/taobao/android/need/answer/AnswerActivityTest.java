@@ -87,10 +87,10 @@ public class AnswerActivityTest {
     }
 
     /** Step 0 "from gallery": the host's picker returns a picture file. */
-    private void pickFromGallery(AnswerActivity activity) throws Exception {
+    private static void pickFromGallery(AnswerActivity activity) throws Exception {
         File picture = File.createTempFile("tote", ".jpg");
-        activity.findViewById(R.id.ll_from_gallery).performClick();
-        Intent picker = shadowOf(app).getNextStartedActivity();
+        Screens.tap(activity.findViewById(R.id.ll_from_gallery));
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
         Activity pickerActivity = Robolectric.buildActivity(PickerActivity.class, picker).setup().get();
         ShadowActivity.IntentForResult ask = shadowOf(pickerActivity).getNextStartedActivityForResult();
@@ -98,7 +98,40 @@ public class AnswerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fills in brand and name on step 2 and goes on to publish. */
+    /**
+     * The signed-in user answers the need as the check station opens the flow: a picture 从相册选择, brand and name
+     * filled in, the words said, then 发布; answers the stored answer.
+     */
+    public static JsonObject answerFromGallery(long needId, long ownerId, String words) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new GalleryInitJob().runInit(NeedApplication.sApplication);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int before = NeedServer.store().answers.size();
+        Intent intent = new Intent(app, AnswerActivity.class).putExtra("isForNeed", true)
+                .setData(Uri.parse("need://need.app/answer?needId=" + needId + "&userId=" + ownerId));
+        ActivityController<AnswerActivity> flow = Robolectric.buildActivity(AnswerActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickFromGallery(flow.get());
+        SegmentReplyStepFillInfoBinding form = DataBindingUtil.getBinding(flow.get().findViewById(R.id.layout_step_fill_info));
+        form.brandInput.setText("Lumen");
+        form.nameInput.setText("Tote");
+        shadowOf(flow.get()).clickMenuItem(R.id.action_next_step);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) flow.get().findViewById(R.id.et_content)).setText(words);
+        shadowOf(flow.get()).clickMenuItem(R.id.action_next_step);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+        await(() -> NeedServer.store().answers.size() > before);
+        flow.destroy();
+        while (shadowOf(app).getNextStartedActivity() != null) { // the screens the flow went through
+        }
+        JsonObject answer = null;
+        for (JsonObject a : NeedServer.store().answers.values()) {
+            answer = a;
+        }
+        return answer;
+    }
+
     /** A need of user 20002 in the backend stand-in's store. */
     private static void storeNeed(long needId) {
         JsonObject need = new JsonObject();

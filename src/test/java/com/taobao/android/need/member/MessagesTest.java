@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +22,13 @@ import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
+import com.taobao.android.need.answer.AnswerActivityTest;
 import com.taobao.android.need.basic.business.interact.InteractApi;
 import com.taobao.android.need.basic.helper.UriRouter;
 import com.taobao.android.need.basic.listcomponent.ListFragment;
 import com.taobao.android.need.basic.component.BaseSingleFragmentActivity;
 import com.taobao.android.need.basic.utils.NeedServiceUtils;
+import com.taobao.android.need.databinding.ItemMsgAnswerBinding;
 import com.taobao.android.need.main.MainActivity;
 import com.taobao.android.need.main.MainActivityTest;
 import com.taobao.android.need.msg.main.MsgActivity;
@@ -170,7 +173,7 @@ public class MessagesTest {
         long needId = MainActivityTest.postAnswered("lamp", "A paper lamp"); // the owner's need and answer
         long answerId = NeedServer.store().answers.keySet().iterator().next();
         MainActivityTest.signInAs("20002");
-        MainActivityTest.answer(needId, "Try a brass lamp");
+        JsonObject brass = AnswerActivityTest.answerFromGallery(needId, ME, "Try a brass lamp");
         AtomicInteger answered = new AtomicInteger();
         AnswerCommentListRequest comment = new AnswerCommentListRequest();
         comment.setAnswerId(answerId);
@@ -211,6 +214,9 @@ public class MessagesTest {
         click(groups, item -> item.getBizType() == NewMessageServiceHandler.ANSWER);
         ListFragment<ItemSecondary, ?> answers = list(open(shadowOf(a).getNextStartedActivity(), MsgSecondaryActivity.class));
         assertEquals("Try a brass lamp", answers.getMListAdapter().getDataList().get(0).getAnswer().getDesc());
+        ItemMsgAnswerBinding row = DataBindingUtil.getBinding(answers.getRecyclerView().getChildAt(0));
+        String picked = brass.getAsJsonArray("pics").get(0).getAsJsonObject().getAsJsonArray("pathList").get(0).getAsString();
+        assertTrue(row.picture.isShown() && String.valueOf(row.picture.getImageUrl()).startsWith(picked));
     }
 
     private ListFragment<ItemSecondary, ?> openGroup(int bizType, boolean expectRows) {

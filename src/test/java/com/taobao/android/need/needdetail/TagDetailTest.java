@@ -14,8 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.taobao.android.need.R;
 import com.taobao.android.need.Screens;
+import com.taobao.android.need.answer.AnswerActivityTest;
+import com.taobao.android.need.basic.widget.RatioPicView;
 import com.taobao.android.need.databinding.AnswerTagBinding;
 import com.taobao.android.need.databinding.SegmentTagBannerInfoBinding;
 import com.taobao.android.need.databinding.SegmentTagDetailInfoBinding;
@@ -64,7 +67,7 @@ public class TagDetailTest {
         Waits.started();
         MainActivityTest.signInAs("20002"); // another user answers two needs on Fashion
         MainActivityTest.postAnswered("Fashion", "linen shirt");
-        MainActivityTest.postAnswered("Fashion", "wool coat");
+        JsonObject coat = AnswerActivityTest.answerFromGallery(MainActivityTest.postAnswered("Fashion", null), 20002L, "wool coat");
         MainActivityTest.signInAs("10001");
         Store store = NeedServer.store();
 
@@ -87,6 +90,10 @@ public class TagDetailTest {
         Waits.until("answers shown", () -> list.getMListAdapter().getItemCount() == 2);
         AnswerTagBinding first = DataBindingUtil.getBinding(recycler.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(store.findUser(20002).nick, first.nickView.getText().toString());
+        String[] shown = {picture(first.getRoot()), picture(recycler.findViewHolderForAdapterPosition(2).itemView)};
+        String picked = coat.getAsJsonArray("pics").get(0).getAsJsonObject().getAsJsonArray("pathList").get(0).getAsString();
+        assertTrue(shown[0] + " " + shown[1], shown[0].startsWith(picked) != shown[1].startsWith(picked)); // the other card shows its path
+        assertTrue(shown[0].startsWith("file:///pic_") != shown[1].startsWith("file:///pic_"));
         SegmentTagDetailInfoBinding header = DataBindingUtil.getBinding(recycler.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(app.getString(R.string.tag_info_counts, "2", "0"), header.countsText.getText().toString());
         assertEquals(app.getString(R.string.follow_no), header.followButton.getText().toString());
@@ -95,6 +102,17 @@ public class TagDetailTest {
         Waits.until("tag followed", () -> store.user(10001).interests.contains(FASHION));
         assertEquals(app.getString(R.string.follow_yes), header.followButton.getText().toString());
         assertEquals(app.getString(R.string.tag_info_counts, "2", "1"), header.countsText.getText().toString());
+    }
+
+    /** The URL of the picture that a card shows. */
+    private static String picture(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String url = picture(((ViewGroup) v).getChildAt(i));
+            if (url != null) {
+                return url;
+            }
+        }
+        return v instanceof RatioPicView ? String.valueOf(((RatioPicView) v).getImageUrl()) : null;
     }
 
     @Test
