@@ -241,9 +241,7 @@ public class CatalogServiceHandler extends ServiceHandler {
                 bpu = p.getAsJsonObject().deepCopy();
             }
         }
-        if (Call.str(bpu, "path") == null && bpu.has("pathList") && bpu.getAsJsonArray("pathList").size() > 0) {
-            bpu.add("path", bpu.getAsJsonArray("pathList").get(0));
-        }
+        bpu.addProperty("path", Call.picturePath(bpu));
         Store.User author = store.findUser(answer == null ? Call.lng(req, "userId", 0) : Call.lng(answer, "userId", 0));
         JsonObject header = new JsonObject();
         header.addProperty("content", author == null ? null : author.nick);

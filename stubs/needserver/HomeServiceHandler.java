@@ -195,8 +195,8 @@ public class HomeServiceHandler extends ServiceHandler {
         if (pics != null && pics.isJsonArray()) {
             for (JsonElement p : pics.getAsJsonArray()) {
                 JsonObject t = p.isJsonObject() ? p.getAsJsonObject().deepCopy() : null;
-                if (t != null && Call.str(t, "path") == null && t.has("pathList") && t.getAsJsonArray("pathList").size() > 0) {
-                    t.add("path", t.getAsJsonArray("pathList").get(0)); // a published answer's pictures are in pathList
+                if (t != null) {
+                    t.addProperty("path", Call.picturePath(t));
                 }
                 if (t != null && Call.str(t, "path") != null) {
                     t.addProperty("answerId", answerId(answer));
