@@ -55,7 +55,7 @@ public class Call {
     static String picturePath(JsonObject tile) {
         JsonElement list = tile.get("pathList");
         boolean listed = str(tile, "path") == null && list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0;
-        return listed ? list.getAsJsonArray().get(0).getAsString() : str(tile, "path");
+        return listed && !list.getAsJsonArray().get(0).isJsonNull() ? list.getAsJsonArray().get(0).getAsString() : str(tile, "path");
     }
 
     public static long lng(JsonObject o, String name, long def) {

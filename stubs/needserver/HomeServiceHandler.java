@@ -275,7 +275,7 @@ public class HomeServiceHandler extends ServiceHandler {
             feed.add("replyAccounts", accounts);
             feeds.add(feed);
         }
-        if (offset == 0) {
+        if (Call.lng(req, "recommendTimeStamp", 0) == 0) { // the first page: later pages carry the stamp it gave
             JsonObject account = suggestedAccount(viewer);
             if (account != null) {
                 feeds.add(account);

@@ -25,7 +25,6 @@ class QueryTextListener internal constructor(
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        (owner.getSearchFragment().getPresenter() as FromSearchPresenter).reload(query)
         val ft = (owner.getDataBinding().root.context as AppCompatActivity)
             .supportFragmentManager.beginTransaction()
         if (owner.getHistoryFragment().isAdded()) {
@@ -43,6 +42,7 @@ class QueryTextListener internal constructor(
             ft.show(owner.getSearchFragment())
         }
         ft.commit()
+        (owner.getSearchFragment().getPresenter() as FromSearchPresenter).reload(query)
         owner.getSearchView().clearFocus()
         KeyboardUtils.hideSoftInput(owner.getDataBinding().root.context, inputView)
         owner.getDataBinding().historyLayout.setVisibility(View.GONE)

@@ -58,7 +58,7 @@ class PickStepDelegate(val binding: SegmentReplyStepPickBinding, val presenter: 
     init {
         this.setView(binding.root)
 
-        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(false)
         // Four items per row.
         binding.recyclerView.layoutManager = GridLayoutManager(binding.recyclerView.context, 4)
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
