@@ -184,17 +184,18 @@ public class AntiAttack {
                     String setCookie = HeaderUtils.getSingleHeaderFieldByKey(response.headers, SET_COOKIE);
                     if (!TextUtils.isEmpty(setCookie)) {
                         notifyAntiAttackResult(true, setCookie);
+                        // The pending timeout is cancelled once the listener has been notified.
+                        // Otherwise it stays armed so that the round still ends.
+                        // cancel(false) does not interrupt a timeout task that is already running.
+                        if (checkTimeoutFuture != null) {
+                            checkTimeoutFuture.cancel(false);
+                            checkTimeoutFuture = null;
+                        }
                     }
                 } else {
                     ret = false;
                 }
                 LogUtils.e("parseCheckCodeValidateResult", null, "ret", Boolean.valueOf(ret));
-            }
-            // Once a response arrives, whatever its outcome, the pending timeout is cancelled.
-            // cancel(false) does not interrupt a timeout task that is already running.
-            if (checkTimeoutFuture != null) {
-                checkTimeoutFuture.cancel(false);
-                checkTimeoutFuture = null;
             }
             return ret;
         } catch (Throwable e) {
@@ -221,14 +222,14 @@ public class AntiAttack {
                     Map.Entry<String, String> entry = iterator.next();
                     // Entries with an empty key are skipped.
                     if (!TextUtils.isEmpty(entry.getKey())) {
-                        paramBuilder.append(URLEncoder.encode(entry.getKey(), "utf-8")).append("=").append(URLEncoder.encode(entry.getValue(), "utf-8"));
+                        paramBuilder.append(URLEncoder.encode(entry.getKey(), "utf-8")).append("=").append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "utf-8"));
                         if (iterator.hasNext()) {
                             paramBuilder.append("&");
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(paramBuilder.toString()) && checkPath.indexOf("?") == -1) {
-                    strBuilder.append("?").append(paramBuilder);
+                if (!TextUtils.isEmpty(paramBuilder.toString())) {
+                    strBuilder.append(checkPath.indexOf("?") == -1 ? "?" : "&").append(paramBuilder);
                 }
             }
         } catch (Throwable e) {
