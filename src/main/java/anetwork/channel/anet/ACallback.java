@@ -313,17 +313,20 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 
 				} catch (Throwable e) {
 					TBSdkLog.w("ANet.ACallback", logInfo, "[spdyDataChunkRecvCB]tmpStream.flush() error.", e);
+					array = null;
 				} finally {
 					closeTmpStream();
 				}
-				if (array != null) {
+				if (array == null) {
+					finishWithError();
+				} else {
 					length = array.length;
-				}
-				this.chunkIndex++;
-				this.listener.onDataReceived(this.chunkIndex, array.length, new ByteArrayData(array));
-				onDataChunk(this.chunkIndex, length, this.contentLength, array);
+					this.chunkIndex++;
+					this.listener.onDataReceived(this.chunkIndex, length, new ByteArrayData(array));
+					onDataChunk(this.chunkIndex, length, this.contentLength, array);
 
-				this.statistic.appendData(recvStat, array, length);
+					this.statistic.appendData(recvStat, array, length);
+				}
 			}
 		} else {
 			this.chunkIndex++;
