@@ -126,9 +126,9 @@ public class DegradableNetworkDelegate extends RemoteNetwork.Stub {
             });
         } catch (final Throwable e) {
             TBSdkLog.w(TAG, "[sendBySpdy]spdy asyncSend failed:", e);
-            // With no SPDY future the result keeps a null delegate, and get returns null unless a
-            // degrade later refreshes it.
-            future = null;
+            // With no SPDY future the request falls back to HTTP, and the result delegates to that
+            // future.
+            future = sendByHttp(request, listener);
         }
 		result.setDelegate(future);
 		return result;
