@@ -81,7 +81,9 @@ public abstract class ServiceProxyBase implements ServiceProxy {
 			// A collected weak entry is recreated and its reference is replaced.
 			if(reference == null || reference.get() == null){
 				synchronized (weakServices) {
-					if(reference == null || reference.get() == null){
+					reference = weakServices.get(serviceName);
+					service = reference == null ? null : reference.get();
+					if(service == null){
 						service = createService(serviceName);
 						if (service != null){
 							weakServices.put(serviceName, new WeakReference(service));
@@ -95,6 +97,7 @@ public abstract class ServiceProxyBase implements ServiceProxy {
 			service = strongServices.get(serviceName);
 			if (service == null) {
 				synchronized (strongServices) {
+					service = strongServices.get(serviceName);
 					if (service == null) {
 						service = createService(serviceName);
 						if (service != null)
