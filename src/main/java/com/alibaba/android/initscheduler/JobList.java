@@ -109,10 +109,13 @@ public class JobList {
 			logger.logd("INIT_SCHEDULER", processName + "---" + "Job list " + flowId + ", "
 					+ "start " + (latch != null ? "blocking" : "") + " job :"
 					+ job.getName());
-			// If execute throws, countDown is skipped and the list waits out its full timeout.
-			job.execute(action);
-			if (latch != null) {
-				latch.countDown();
+			// countDown runs even if execute throws, so the list does not wait out its full timeout.
+			try {
+				job.execute(action);
+			} finally {
+				if (latch != null) {
+					latch.countDown();
+				}
 			}
 			logger.logd("INIT_SCHEDULER", processName + "---" + "Job list " + flowId + ", "
 					+ "finish " + (latch != null ? "blocking" : "") + " job :"
