@@ -22,10 +22,11 @@ public class StuckHandler {
     public StuckHandler(final Context context, final CrashReportManager mgr, AtomicBoolean isCrashing, final int timeout,
                         final boolean reportMainThreadOnly) {
         crashing = isCrashing;
-        Timer ANRTimer = new Timer();
+        final Timer ANRTimer = new Timer();
         TimerTask ANRTask = new TimerTask() {
             @Override
             public void run() {
+                ANRTimer.cancel();
                 StuckWatchDog watchdog = new StuckWatchDog(timeout);
                 if (reportMainThreadOnly) {
                     watchdog.setReportMainThreadOnly();
