@@ -296,10 +296,14 @@ public class LOG {
             }
 
             char[] cs = new char[(int) file.length()];
+            int count = 0;
             FileReader fReader = null;
             try {
                 fReader = new FileReader(file);
-                fReader.read(cs);
+                int n;
+                while (count < cs.length && (n = fReader.read(cs, count, cs.length - count)) > 0) {
+                    count += n;
+                }
 
             } catch (FileNotFoundException e) {
                 return ret;
@@ -316,7 +320,7 @@ public class LOG {
 
             try {
                 jsonObject.put("type", "id");
-                jsonObject.put("error", String.valueOf(cs));
+                jsonObject.put("error", String.valueOf(cs, 0, count));
             } catch (JSONException e) {
                 return ret;
             }
