@@ -228,6 +228,7 @@ public class UploaderAction extends BaseAction {
             }
 
             session.replace(old, request, true);
+            currentRequest = request;
 
             if (LogTool.isEnabled(4)) {
                 LogTool.print(4, "UploaderAction", tag + " onStartOffset, session:" + session.hashCode() + " send request:" + request.hashCode());
