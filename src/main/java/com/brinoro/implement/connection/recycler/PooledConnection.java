@@ -13,6 +13,7 @@ public class PooledConnection extends ConnectionTarget {
 
     public PooledConnection(boolean reusable) {
         super(reusable);
+        this.reusable = reusable;
     }
 
 
