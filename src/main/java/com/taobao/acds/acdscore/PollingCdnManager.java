@@ -21,9 +21,10 @@ public class PollingCdnManager {
     public static final int TYPE_SCHEMA = 0;
     public static final int TYPE_RELATION = 1;
     /**
-     * One in-flight flag per type, created lazily in poll().
+     * One in-flight flag per type, created when the class is initialised.
      */
-    static AtomicBoolean[] pollingFlags = new AtomicBoolean[2];
+    static AtomicBoolean[] pollingFlags = new AtomicBoolean[] {
+            new AtomicBoolean(false), new AtomicBoolean(false) };
 
     static ICDNNetworkProxy cdnNetworkProxy;
     /**
