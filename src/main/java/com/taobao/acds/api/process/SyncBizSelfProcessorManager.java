@@ -74,7 +74,7 @@ public class SyncBizSelfProcessorManager {
 	 * already in it, so one registered both ways appears once. An unknown dsName gives an empty
 	 * list, never null.
 	 */
-	public static List<SyncBizSelfProcessor> getSyncProcessor(String dsName) {
+	public static synchronized List<SyncBizSelfProcessor> getSyncProcessor(String dsName) {
 		List<SyncBizSelfProcessor> processors = new ArrayList<SyncBizSelfProcessor>();
 		if (processorsByDs.containsKey(dsName) && processorsByDs.get(dsName).size() > 0) {
 			processors.addAll(new ArrayList<SyncBizSelfProcessor>(processorsByDs.get(dsName)));
@@ -91,7 +91,7 @@ public class SyncBizSelfProcessorManager {
 	/**
 	 * True when dsName has processors or any all-source processor exists.
 	 */
-	public static boolean containProcessor(String dsName) {
+	public static synchronized boolean containProcessor(String dsName) {
 		return (processorsByDs.get(dsName) != null && processorsByDs.get(dsName).size() > 0) ? true : ((allDsProcessors != null && allDsProcessors.size() > 0) ? true : false);
 	}
 }
