@@ -2,6 +2,7 @@ package com.taobao.acds.api.process;
 
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class InitDataItemProcessorManager {
 	/**
 	 * One processor per dsName; registering again for the same dsName replaces the earlier one.
 	 */
-	static private Map<String, ACDSInitDataItemProcessor> processors = new HashMap<String, ACDSInitDataItemProcessor>();
+	static private Map<String, ACDSInitDataItemProcessor> processors = Collections.synchronizedMap(new HashMap<String, ACDSInitDataItemProcessor>());
 
 	public final static String SUCCESS = "success";
 

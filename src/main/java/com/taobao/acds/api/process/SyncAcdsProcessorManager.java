@@ -2,6 +2,7 @@ package com.taobao.acds.api.process;
 
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public class SyncAcdsProcessorManager {
 	/**
 	 * One processor per dsName; registering again for the same dsName replaces the earlier one.
 	 */
-	static private Map<String, SyncAcdsProcessor> processors = new HashMap<String, SyncAcdsProcessor>();
+	static private Map<String, SyncAcdsProcessor> processors = Collections.synchronizedMap(new HashMap<String, SyncAcdsProcessor>());
 
 	public final static String SUCCESS = "success";
 

@@ -8,9 +8,11 @@ import com.taobao.acds.api.process.domain.ACDSSyncDataItem;
 import com.taobao.acds.utils.ServiceLocator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 同步事件注册管理类
@@ -20,9 +22,9 @@ public class SyncEventListenerManager {
 	private static String TAG = "ACDSSyncEventListenerManager";
 
 	// 按数据源名称注册的监听器
-	static private Map<String, List<ACDSSyncEventListener>> listenersByDs = new HashMap<String, List<ACDSSyncEventListener>>();
+	static private Map<String, List<ACDSSyncEventListener>> listenersByDs = Collections.synchronizedMap(new HashMap<String, List<ACDSSyncEventListener>>());
 	/** 对所有数据源都进行监听的 **/
-	static private List<ACDSSyncEventListener> allDsListeners = new ArrayList<ACDSSyncEventListener>();
+	static private List<ACDSSyncEventListener> allDsListeners = new CopyOnWriteArrayList<ACDSSyncEventListener>();
 
 	public final static String SUCCESS = "success";
 
@@ -58,11 +60,11 @@ public class SyncEventListenerManager {
 		ServiceLocator.getExecutor().execute(new SyncDataEventTask(dsName, key, data));
 	}
 
-	public static void addSyncEventListner(String dsName, ACDSSyncEventListener listener) {
+	public static synchronized void addSyncEventListner(String dsName, ACDSSyncEventListener listener) {
 		Log.d(TAG, "add sync listener {} , {}" + dsName);
 		// Listeners accumulate, so adding the same one twice makes it fire twice.
 		if (listenersByDs.get(dsName) == null) {
-			List<ACDSSyncEventListener> listeners = new ArrayList<ACDSSyncEventListener>();
+			List<ACDSSyncEventListener> listeners = new CopyOnWriteArrayList<ACDSSyncEventListener>();
 			listeners.add(listener);
 			listenersByDs.put(dsName, listeners);
 		} else
