@@ -10,6 +10,8 @@ public class RpcProxyFactory {
 
 	private static final ConcurrentMap<Class<?>, Object> proxyCache = new ConcurrentHashMap<>();
 
+	private static final ConcurrentMap<Class<?>, Object> noLoginProxyCache = new ConcurrentHashMap<>();
+
 	private RpcProxyFactory() {
 	}
 
@@ -25,8 +27,9 @@ public class RpcProxyFactory {
 		// One lock covers both lookup and creation, so concurrent callers get the same single
 		// proxy per interface.
 		synchronized (proxyCache) {
+			ConcurrentMap<Class<?>, Object> cache = popLogin ? proxyCache : noLoginProxyCache;
 			@SuppressWarnings("unchecked")
-			T proxy = (T) proxyCache.get(interfaceClass);
+			T proxy = (T) cache.get(interfaceClass);
 			if (proxy == null) {
 				if (!interfaceClass.isInterface()) {
 					throw new IllegalArgumentException("Not a interface: "
@@ -56,7 +59,7 @@ public class RpcProxyFactory {
 				@SuppressWarnings("unchecked")
 				T t = (T) obj;
 				proxy = t;
-				proxyCache.put(interfaceClass, proxy);
+				cache.put(interfaceClass, proxy);
 			}
 			return proxy;
 		}
