@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.taobao.acds.utils.ServiceLocator;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,7 +18,7 @@ public class DataUpdateBroadcaster {
 	/**
 	 * One listener per key, so adding under an existing key replaces the earlier listener.
 	 */
-	private static Map<String, DataUpdateListener> listenerMap = new HashMap<String, DataUpdateListener>();
+	private static Map<String, DataUpdateListener> listenerMap = Collections.synchronizedMap(new HashMap<String, DataUpdateListener>());
 
 
 	public static ConcurrentHashMap<String, String> keyMap = null;
