@@ -70,7 +70,11 @@ public class InitDataManager {
 
             while (currentTask != null) {
 
-                currentTask.run();
+                try {
+                    currentTask.run();
+                } catch (RuntimeException e) {
+                    AcdsLogger.debug("AcdsInitTaskManager", " init task failed: " + e);
+                }
 
                 advance();
             }
