@@ -105,7 +105,7 @@ public class ConnectProcessor extends AbstractProcessor {
             }
         }
 
-        request.ackClass = CDNAck.class;
+        request.ackClass = CDNConnectAck.class;
         request.endpoint = CONFIG_FILE_NAME;
         request.extraParams = etag;
 
@@ -116,7 +116,7 @@ public class ConnectProcessor extends AbstractProcessor {
 
         ConfigAdapter configAdapter = ServiceLocator.getInstance(ConfigAdapter.class);
 
-        String time = configAdapter.getLocalFileConfig(LAST_CONNECT_TIME);
+        String time = configAdapter.getLocalFileConfig(AcdsManager.prefKeyDBEnv(LAST_CONNECT_TIME));
 
         // A missing or empty value gives 0, which always forces a network connect. A non-numeric
         // value makes parseLong throw.
@@ -192,7 +192,7 @@ public class ConnectProcessor extends AbstractProcessor {
                         result.configs = configDOs;
                         result.success = success;
                         AcdsLogger.debug("ConnectProcessor", "connection configDo is {}, success {}", configDOs);
-                        String etag = String.valueOf(ack.etag);
+                        String etag = ack.etag == null ? null : String.valueOf(ack.etag);
                         if (!TextUtils.isEmpty(etag)) {
                             ConfigAdapter configAdapter = ServiceLocator.getInstance(ConfigAdapter.class);
                             configAdapter.updateLocalFileConfig(AcdsManager.prefKeyDBEnv(CONNECT_ETAG), etag);

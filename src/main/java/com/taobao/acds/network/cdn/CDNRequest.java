@@ -11,7 +11,7 @@ public class CDNRequest implements Cloneable{
 
     public long startTime;
     public String dataId;
-    public Class<CDNAck> ackClass;
+    public Class<? extends CDNAck> ackClass;
     
     public Context context;
     public String serviceId;
