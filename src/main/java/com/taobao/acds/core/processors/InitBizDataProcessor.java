@@ -269,6 +269,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
                 result.errorCode = String.valueOf(-2005);
                 result.errorMsg = String.valueOf("查找不到STATUS");
                 handleErrorBeforeProcess(null, callbackWrapper, result, request.dsName, AcdsConfig.getInstance().userId);
+                callbackWrapper.callback(result);
                 AcdsLogger.debug(TAG, "update status failed");
 
                 return;
