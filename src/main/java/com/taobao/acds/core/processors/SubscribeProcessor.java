@@ -37,10 +37,9 @@ public class SubscribeProcessor extends AbstractProcessor
         if(dsName != null)
         {
             processRequest.dsName = dsName;
-            // Type 1 marks a subscribe. With a null dsName the type stays unset, doProcess does
-            // nothing and the callback is never called.
-            processRequest.type = 1;
         }
+        // Type 1 marks a subscribe.
+        processRequest.type = 1;
         
         processRequest.sendRequest = sendRequest;
         
@@ -128,6 +127,7 @@ public class SubscribeProcessor extends AbstractProcessor
                         		doingResult.errorMsg = "doing subscribe in gap:60000";
                         		doingResult.reportable = false;
                         		defaultCallback.callback(doingResult);
+                        		return;
                         	} 
                         	break;
                         default :
