@@ -228,6 +228,15 @@ public class RPCService {
 			return;
 		}
 
+		if (rpcRequest == null) {
+			try {
+				callbackWrapper.onError(new ACDSError(-1002, String.valueOf(-1002), "请求参数配置错误"));
+			} catch (RemoteException e) {
+				AcdsLogger.debug("rpc readRemote", "build request error", "callback exception", e.toString());
+			}
+			return;
+		}
+
 		AcdsLogger.debug(TAG, "monitor send time:{}", System.currentTimeMillis() -request.rpcMonitor.allStartTime);
 		request.rpcMonitor.monitorSendTime();
         request.rpcMonitor.netSendTimeStart();
@@ -322,8 +331,8 @@ public class RPCService {
 
 		long serializeStartTime = System.currentTimeMillis();
 		if (request.args != null) {
-			// Same bound as the JSON build: the last arg is left out. An arg that fails to pack is
-			// skipped, so the params after it move up one place.
+			// Same bound as the JSON build: the last arg is left out. An arg that fails to pack
+			// makes the build return null, so nothing is sent.
 			for (int i = 0; i < request.args.length - 1; i++) {
 				try {
 					ObjectPacker objectPacker = new ObjectPacker();
@@ -332,6 +341,7 @@ public class RPCService {
 					requestForMsgPack.mParam.add(requestParam);
 				} catch (Exception e) {
 					AcdsLogger.debug("rpc getRequestForMsgPack", "exception", e.toString());
+					return null;
 				}
 			}
 		}
