@@ -423,6 +423,7 @@ public class MessageConsumer implements ISyncBizHandler {
         } else {
             entry = new DsEntry(dsName);
             entries.putIfAbsent(key, entry);
+            entry = entries.get(key);
         }
         return entry;
     }
