@@ -5,6 +5,7 @@ import com.taobao.acds.utils.AcdsLogger;
 import com.taobao.acds.utils.ServiceLocator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,8 +26,8 @@ public class SyncRequestManager<T> {
     }
 
     private AtomicInteger        requestSeq = new AtomicInteger(0);
-    private Map<String, SyncTimeJobCallback> callbacks = new HashMap<String, SyncTimeJobCallback>();
-    private Map<String, Runnable> timeoutTasks = new HashMap<String, Runnable>();
+    private Map<String, SyncTimeJobCallback> callbacks = Collections.synchronizedMap(new HashMap<String, SyncTimeJobCallback>());
+    private Map<String, Runnable> timeoutTasks = Collections.synchronizedMap(new HashMap<String, Runnable>());
 
     /**
      * The callback is stored under requestId before the timeout task is queued, so handleTimeout
@@ -110,7 +111,7 @@ public class SyncRequestManager<T> {
      */
     public void handleTimeout(String requestId) {
         this.timeoutTasks.remove(requestId);
-        SyncTimeJobCallback callback = callbacks.get(requestId);
+        SyncTimeJobCallback callback = callbacks.remove(requestId);
         if (callback != null) {
             callbacks.remove(requestId);
             AcdsLogger.debug("ACDSINIT","request timeout on dataId {}",requestId);
