@@ -90,7 +90,7 @@ public class ACDSResponseHandler {
             } else if (ack != null && MessageType.ack == ack.msgType) {
                 // ACK消息
                 handleAck(ack);
-            } else {
+            } else if (ack != null) {
                 // Other message types go to the consumer registered under msgType.toString().
                 // Types with no registered consumer are dropped.
                 ACDSAckConsumer consumer = acdsAckConsumerMap.get(ack.msgType.toString());
@@ -122,7 +122,9 @@ public class ACDSResponseHandler {
             if (consumer != null) {
                 consumer.consume(ack);
             } else {
-                pendingUpdateLogs.add(ack);
+                synchronized (pendingUpdateLogs) {
+                    pendingUpdateLogs.add(ack);
+                }
                 AcdsLogger.warn("ACDSResponseHandler", "updateLogConsumer is null!!!");
             }
         } catch (Throwable e) {
@@ -136,16 +138,18 @@ public class ACDSResponseHandler {
      */
     public static void notifyUpdateLogConsume(MessageType msgType) {
         ACDSAckConsumer consumer = acdsAckConsumerMap.get(msgType.toString());
-        if (consumer != null && pendingUpdateLogs.size() > 0) {
-            List<UpdateLog> list = new ArrayList<>();
-            for (UpdateLog updateLog : pendingUpdateLogs) {
-                consumer.consume(updateLog);
-                list.add(updateLog);
+        synchronized (pendingUpdateLogs) {
+            if (consumer != null && pendingUpdateLogs.size() > 0) {
+                List<UpdateLog> list = new ArrayList<>();
+                for (UpdateLog updateLog : pendingUpdateLogs) {
+                    consumer.consume(updateLog);
+                    list.add(updateLog);
+                }
+                // Removal happens after the loop so the list is not modified while it is being
+                // iterated. If consume throws partway, nothing is removed, and the logs already
+                // delivered will be replayed again next time.
+                pendingUpdateLogs.removeAll(list);
             }
-            // Removal happens after the loop so the list is not modified while it is being
-            // iterated. If consume throws partway, nothing is removed, and the logs already
-            // delivered will be replayed again next time.
-            pendingUpdateLogs.removeAll(list);
         }
     }
 
