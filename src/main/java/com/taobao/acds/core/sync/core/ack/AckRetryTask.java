@@ -17,8 +17,14 @@ class AckRetryTask implements Runnable {
 
     @Override
     public void run() {
-        sender.retryCount--;
-        AcdsLogger.debug("ACKSENDER", "doing ack 4 update log , has retrty time {}", sender.retryCount);
-        sender.sendAck(sendRequest, ack);
+        synchronized (sender) {
+            // A retry cancelled or replaced after it was started sends nothing.
+            if (sender.retryTask != this) {
+                return;
+            }
+            sender.retryCount--;
+            AcdsLogger.debug("ACKSENDER", "doing ack 4 update log , has retrty time {}", sender.retryCount);
+            sender.sendAck(sendRequest, ack);
+        }
     }
 }

@@ -21,7 +21,7 @@ public class UpdateLogAckSender {
     private ConfigManager dbManager;
     public static final int RETRY_ACK_TIMEOUT = 30000;
     public int retryCount = 2;
-    private Runnable retryTask;
+    Runnable retryTask;
 
 
     public UpdateLogAckSender(ConfigManager dbManager) {
@@ -33,19 +33,18 @@ public class UpdateLogAckSender {
         if (retryTask != null) {
             ServiceLocator.getExecutor().cancel(retryTask);
             retryTask = null;
-            retryCount = 2;
+            retryCount = 0;
         }
     }
 
 
-    public void sendUpdateLogAck(UpdateLog updateLog, List<UpdateLogAckItem> ackItemList, boolean doRetry) {
+    public synchronized void sendUpdateLogAck(UpdateLog updateLog, List<UpdateLogAckItem> ackItemList, boolean doRetry) {
         if (ackItemList.size() > 0) {
             // 处理ack
             UpdateLogAck ack = new UpdateLogAck(updateLog.body.dsName, ackItemList, updateLog.body.updateLogTip);
             SendRequest request = createRequest(updateLog.body.dsName, updateLog.userId, updateLog.trackId);
-            if (!doRetry) {
-                retryCount = 0;
-            }
+            cancelRetry();
+            retryCount = doRetry ? 2 : 0;
             sendAck(request, ack);
         }
     }
@@ -62,7 +61,7 @@ public class UpdateLogAckSender {
     }
 
 
-    void sendAck(SendRequest sendRequest, UpdateLogAck ack) {
+    synchronized void sendAck(SendRequest sendRequest, UpdateLogAck ack) {
         sendRequest.message = ack;
         sendRequest.useAccsCallback = false;
 
@@ -78,7 +77,8 @@ public class UpdateLogAckSender {
     }
 
 
-    public void sendFailAck(UpdateLog updateLog, int statusCode) {
+    public synchronized void sendFailAck(UpdateLog updateLog, int statusCode) {
+        cancelRetry();
         retryCount = 0;
 
         if (updateLog == null || updateLog.body == null) {
@@ -114,7 +114,8 @@ public class UpdateLogAckSender {
      *
      * @param updateLog
      */
-    public void sendSuccessAck(UpdateLog updateLog, int statusCode) {
+    public synchronized void sendSuccessAck(UpdateLog updateLog, int statusCode) {
+        cancelRetry();
         retryCount = 0;
 
         if (updateLog == null || updateLog.body == null) {
