@@ -121,6 +121,11 @@ public class InitBizDataManager {
                         }
                     }
                 }
+                // 剩余未入库的数据（最后一条非JSONObject时）
+                if (!list.isEmpty()) {
+                    result = dataManager.batchInsertData(request.dsName, schema, list);
+                    list.clear();
+                }
             }
             if (result == null) {
                 result = SqliteResult.FAIL;
