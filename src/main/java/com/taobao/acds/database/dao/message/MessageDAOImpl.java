@@ -42,7 +42,7 @@ public class MessageDAOImpl implements MessageDAO {
         if (!procResult.isSuccess()) {
             AcdsLogger.debug("MessageDAO", "MessageDAO.delete",
                 String.format("remove message[updateLogId:%s] from db failed, errorcode: %s, msg: %s",
-                    callbackIdStr, "", procResult.code, procResult.msg));
+                    callbackIdStr, procResult.code, procResult.msg));
         }
         result = new DbProcessResult<String>(procResult.isSuccess(), procResult.code, procResult.msg, "");
         return result;
@@ -55,7 +55,7 @@ public class MessageDAOImpl implements MessageDAO {
         if (!procResult.isSuccess()) {
             AcdsLogger.debug("MessageDAO", "MessageDAO.clean",
                 String.format(" from db failed, errorcode: %s, msg: %s",
-                    "", procResult.code, procResult.msg));
+                    procResult.code, procResult.msg));
             // On failure this returns the static FAIL_RESULT, so the manager's own code and
             // message do not reach the caller.
             result = DbProcessResult.FAIL_RESULT;
@@ -78,7 +78,7 @@ public class MessageDAOImpl implements MessageDAO {
         if (!procResult.isSuccess()) {
             AcdsLogger.debug("MessageDAO", "MessageDAO.selectDsNames",
                 String.format(" from db failed, errorcode: %s, msg: %s",
-                    "", procResult.code, procResult.msg));
+                    procResult.code, procResult.msg));
             result = DbProcessResult.FAIL_RESULT;
         } else {
             // A blank result is reported as a failure, not as an empty list.
