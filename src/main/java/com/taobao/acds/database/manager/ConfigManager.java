@@ -125,10 +125,10 @@ public class ConfigManager {
     public DbProcessResult<ConfigDO> getConfig(String dsName) {
         ConfigDO cdo = configs.get(dsName);
         DbProcessResult<ConfigDO> dpr;
-        // On a cache miss, the result is cached only when the select succeeded.
+        // On a cache miss, the result is cached only when the select succeeded and found a row.
         if (cdo == null) {// 本地缓存没有从数据库查询
             dpr = configDao.select(dsName);
-            if (dpr.success) {
+            if (dpr.success && dpr.data != null) {
                 configs.put(dsName, dpr.data);
             }
         } else {
