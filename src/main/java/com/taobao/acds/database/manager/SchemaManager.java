@@ -95,6 +95,8 @@ public class SchemaManager {
                                 AcdsLogger.debug("acds-SchemaManager", "onGotSchema --> schema有更新 设置status 状态 ds =  {}", k);
                                 DbProcessResult rs = statMgr.deleteStatus(k);
                                 if (rs != null && !rs.success) {
+                                    AcdsLogger.debug("acds-SchemaManager", "onGotSchema --> deleteStatus 失败 ds = {}", k);
+                                    return false;
                                 }
                             }
                         }
