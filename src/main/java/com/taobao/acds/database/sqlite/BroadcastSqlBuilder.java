@@ -35,7 +35,7 @@ public class BroadcastSqlBuilder {
 			}
 		}
 		if (primarys != null && primarys.size() > 0) {
-			// Each primary entry adds its own PRIMARY KEY clause; SQLite allows only one per
+			// Only the first primary entry adds a PRIMARY KEY clause; SQLite allows only one per
 			// table.
 			for (String[] strs : primarys) {
 				sb.append(" , ").append("PRIMARY KEY").append("(");
@@ -46,6 +46,7 @@ public class BroadcastSqlBuilder {
 					}
 				}
 				sb.append(") ");
+				break;
 			}
 		}
 
@@ -307,7 +308,7 @@ public class BroadcastSqlBuilder {
 			} else if ("int".equals(dt)) {
 				// Only plain digits are encrypted, so "-3" or "1.5" is stored as 0. A digit string
 				// past long range makes Long.valueOf throw.
-				if (TextUtils.isDigitsOnly(value)) {
+				if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
 					Long encodeValue = TqlDataDatabase.getInstance().encodeLong("", Long.valueOf(value));
 					value = String.valueOf(encodeValue);
 				} else {
