@@ -151,7 +151,7 @@ public class ConfigDbManager extends SqliteBaseManager implements IConfigDbManag
                 r = new DbProcessResult<>(rl.isSuccess(), rl.code, rl.msg, JSON.toJSON(jobj));
             } catch (Throwable t) {
                 AcdsLogger.debug("SqliteConfigManagerImpl", "resultConvert exception:{}, result data:{}, schema:{}", t.toString(), rl.data, JSON.toJSONString(schema));
-                r = DbProcessResult.SUCCESS_RESULT;
+                r = DbProcessResult.FAIL_RESULT;
             }
         } else {
             r = DbProcessResult.FAIL_RESULT;
@@ -183,7 +183,7 @@ public class ConfigDbManager extends SqliteBaseManager implements IConfigDbManag
                 }
             } catch (Throwable t) {
                 AcdsLogger.debug("SqliteConfigManagerImpl", "resultConvert exception:{}, result data:{}, schema:{}", t.toString(), rl.data, JSON.toJSONString(schema));
-
+                return DbProcessResult.FAIL_RESULT;
             }
             // Reached when no row has a column, so success comes back with no data.
             r = DbProcessResult.SUCCESS_RESULT;
