@@ -297,7 +297,7 @@ public class BroadcastSqlBuilder {
 		if (!need2Encrypt) {
 			if ("txt".equals(dt)) {
 				value = value == null ? "" : StringUtils2.escapeSQLiteField(value);
-			} else if ("int".equals(dt) || "real".equals(dt)) {
+			} else {
 				value = toNumberLiteral(value);
 			}
 		} else {
@@ -306,12 +306,11 @@ public class BroadcastSqlBuilder {
 				result += StringUtils2.escapeSQLiteField(TqlDataDatabase.getInstance().encodeString("", value));
 				value = result;
 			} else if ("int".equals(dt)) {
-				// Only plain digits are encrypted, so "-3" or "1.5" is stored as 0. A digit string
-				// past long range makes Long.valueOf throw.
-				if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
+				// Any value that does not parse as a long, null and "" included, is stored as 0.
+				try {
 					Long encodeValue = TqlDataDatabase.getInstance().encodeLong("", Long.valueOf(value));
 					value = String.valueOf(encodeValue);
-				} else {
+				} catch (NumberFormatException e) {
 					value = "0";
 				}
 
@@ -324,6 +323,8 @@ public class BroadcastSqlBuilder {
 				} catch (Throwable e) {
 					value = "0.0";
 				}
+			} else {
+				value = toNumberLiteral(value);
 			}
 
 		}

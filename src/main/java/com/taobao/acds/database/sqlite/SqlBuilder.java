@@ -285,7 +285,7 @@ public class SqlBuilder {
 			//这里明确定义数字是int和real
 			if ("txt".equals(dt)) {
 				value = value == null ? "" : StringUtils2.escapeSQLiteField(value);
-			} else if ("int".equals(dt) || "real".equals(dt)) {
+			} else {
 				value = toNumberLiteral(value);
 			}
 		} else {
@@ -296,12 +296,11 @@ public class SqlBuilder {
 				value = result;
 			} else if ("int".equals(dt)) {
 				//int的制造出加密数字
-				if (TextUtils.isDigitsOnly(value)) {
-					// Only plain digits reach here, so "-3" or "1.5" is stored as 0. A digit
-					// string past long range makes Long.valueOf throw.
+				// Any value that does not parse as a long, null and "" included, is stored as 0.
+				try {
 					Long encodeValue = TqlDataDatabase.getInstance().encodeLong("", Long.valueOf(value));
 					value = String.valueOf(encodeValue);
-				} else {
+				} catch (NumberFormatException e) {
 					value = "0";
 				}
 
@@ -315,6 +314,8 @@ public class SqlBuilder {
 				} catch (Throwable e) {
 					value = "0.0";
 				}
+			} else {
+				value = toNumberLiteral(value);
 			}
 
 		}
