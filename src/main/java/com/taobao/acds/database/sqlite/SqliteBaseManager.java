@@ -44,7 +44,7 @@ public abstract class SqliteBaseManager<T> {
         return cachedSchema;
     }
 
-    void ensureTableExists() {
+    synchronized void ensureTableExists() {
         AcdsLogger.debug("ACDS-SqliteBaseManagerImpl", "init -->");
         // compareAndSet lets only one caller run the existence check and the create.
         if (initialized.compareAndSet(false, true)) {
