@@ -32,7 +32,7 @@ public class SqliteMessageManager extends SqliteBaseManager implements ISqliteMe
     private void ensureTable() {
         try {
             // Only the caller that flips the flag checks for or creates the table. Later callers
-            // skip straight to the tableReady check.
+            // skip this block.
             if (initializing.compareAndSet(false, true)) {
                 if (!SqliteDatabase.getInstance().isTableExist("acdsSqliteMessageT")) {
                     SqliteResult sqliteResult = createTable();
@@ -42,12 +42,12 @@ public class SqliteMessageManager extends SqliteBaseManager implements ISqliteMe
                 else {
                     tableReady = true;
                 }
-            }
 
-            // Clearing the flag after a failed create lets the next call try again. Once
-            // tableReady is true, the flag stays set and the check is never repeated.
-            if (!tableReady) {
-                initializing.set(false);
+                // Clearing the flag after a failed create lets the next call try again. Once
+                // tableReady is true, the flag stays set and the check is never repeated.
+                if (!tableReady) {
+                    initializing.set(false);
+                }
             }
 
         } catch (Throwable t) {
@@ -153,7 +153,7 @@ public class SqliteMessageManager extends SqliteBaseManager implements ISqliteMe
         updateJson.put("dsName", md.dsName);
         updateJson.put("value", JSON.toJSONString(md));
         updateJson.put("gmtModify", System.currentTimeMillis());
-        updateJson.put("msgId", md.dataItem.updatelogId);
+        updateJson.put("msgId", msgId);
 
         updateJson.put("status", md.status);
         updateJson.put("inTime", md.inTime);
