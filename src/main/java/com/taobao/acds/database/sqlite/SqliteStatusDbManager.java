@@ -61,8 +61,8 @@ public class SqliteStatusDbManager extends SqliteBaseManager implements IStatusD
         value.put("dsName", dsName);
         value.put("userId", userIdFinal);
         value.put("status", status);
-        value.put("gmtCreate", System.currentTimeMillis());
-        value.put("gmtModify", System.currentTimeMillis());
+        value.put("gmtCreate", gmtCreate);
+        value.put("gmtModify", gmtModify);
         // This put must stay last. The snapshot then holds dsName, userId, status and both
         // timestamps, but not the "json" key itself.
         value.put("json", value.toJSONString());
@@ -210,11 +210,11 @@ public class SqliteStatusDbManager extends SqliteBaseManager implements IStatusD
                         DataSyncStatusDO dataSyncStatusDO = JSON.parseObject(recordArr.getString(0),
                                 com.taobao.acds.domain.DataSyncStatusDO.class);
                         String dsName = JSON.parseObject(recordArr.getString(0)).getString("dsName");
+                        dataSyncStatusDO.dsName = dsName;
                         String[] strings = dsName.split("\\|");
                         if ((strings != null) && (strings.length == 2)) {
                             dataSyncStatusDO.dsName = strings[0];
                         }
-                        dataSyncStatusDO.dsName = dsName;
                         dataSyncStatusDO.userId = userId;
                         data.add(dataSyncStatusDO);
                     }
@@ -246,7 +246,7 @@ public class SqliteStatusDbManager extends SqliteBaseManager implements IStatusD
             JSONObject param = new JSONObject();
             param.put("dsName", dsName);
             if (userId != null) {
-                param.put("userId", userId);
+                param.put("userId", BroadcastUtils.isBroadcastDS(dsName) ? "0" : userId);
             }
 
             result = deleteRecord(param);

@@ -24,7 +24,7 @@ public class SyncStatusDaoImpl implements SyncStatusDAO {
 			DaoArgumentChecker.checkInsertArgs(o);
 
 			// Only insert passes gmtModify; update and delete do not send it.
-			return statusDbManager.saveACDSDataStatus(o.userId, o.dsName, o.status, o.lstCmdId, o.gmtModify);
+			return statusDbManager.saveACDSDataStatus(o.userId, o.dsName, o.status, o.gmtCreate, o.gmtModify);
 		}
 	}
 
