@@ -83,7 +83,8 @@ public class AcdsMonitor {
         AppMonitor.register("ACDS", "m_initDataCost", initMeasure, initDimension);
 
         DimensionSet connectDimension = DimensionSet.create();
-        // Registered with no dimensions; only the four timing measures are declared.
+        connectDimension.addDimension("dsName");
+        // Registered with the dsName dimension and the four timing measures.
         MeasureSet connectMeasure = MeasureSet.create();
         connectMeasure.addMeasure("pretime");
         connectMeasure.addMeasure("cdntime");
