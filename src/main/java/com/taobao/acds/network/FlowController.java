@@ -3,6 +3,7 @@ package com.taobao.acds.network;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 /**
  * Flow limits the server asked for (error 4001): a message type and key are refused locally until
@@ -22,7 +23,7 @@ public class FlowController {
             return false;
         }
         if (System.currentTimeMillis() >= until) {
-            limits.remove(limitKey(msgType, key));
+            ((ConcurrentMap<String, Long>) limits).remove(limitKey(msgType, key), until);
             return false;
         }
         return true;
