@@ -23,7 +23,7 @@ public class RequestTimeoutManager {
         this.timeoutMillis = timeoutMillis;
     }
     
-    public void register(String dataId, ACDSCDNNetworkCallback callback) {
+    public synchronized void register(String dataId, ACDSCDNNetworkCallback callback) {
         callbacks.put(dataId, callback);
         Runnable timeoutTask = new TimeoutTask(this, dataId);
         // The task is handed to the executor together with timeoutMillis. It is stored so that
@@ -59,7 +59,7 @@ public class RequestTimeoutManager {
      * The callback is removed before onError, so a later takeCallback gets null and the late
      * result is dropped. RetryCallback treats code 2099 as a retryable timeout.
      */
-    public void onTimeout(String dataId) {
+    public synchronized void onTimeout(String dataId) {
         timeoutTasks.remove(dataId);
         ACDSCDNNetworkCallback callback = callbacks.get(dataId);
         if (callback != null) {
