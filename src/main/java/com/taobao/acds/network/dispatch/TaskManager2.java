@@ -61,10 +61,12 @@ public class TaskManager2 {
 	 * AccsSendCallback may retry.
 	 */
 	public void onTimeout(String dataId) {
-		timeouts.remove(dataId);
-		ACDSNetworkCallback callback = callbacks.get(dataId);
+		ACDSNetworkCallback callback;
+		synchronized (this) {
+			timeouts.remove(dataId);
+			callback = callbacks.remove(dataId);
+		}
 		if (callback != null) {
-			callbacks.remove(dataId);
 			AcdsLogger.debug("ACDSINIT", "request timeout on dataId {}",dataId);
 			callback.onError(new NetworkError(2099,String.valueOf(2099),"超时"));
 		}
