@@ -71,7 +71,7 @@ public class MTOPSender {
                         JSONObject jsonObject = JSON.parseObject(new String(response.getBytedata()));
                         if (null != jsonObject && jsonObject.containsKey(ACDSConstants.DATA)) {
                             jsonObject = jsonObject.getJSONObject(ACDSConstants.DATA);
-                            if (jsonObject.containsKey(ACDSConstants.DATA)) {
+                            if (null != jsonObject && jsonObject.containsKey(ACDSConstants.DATA)) {
                                 ACDSAck ack = ResponseParser
                                                       .parse(jsonObject.getString(ACDSConstants.DATA));
                                 callback.onSuccess(ack);
