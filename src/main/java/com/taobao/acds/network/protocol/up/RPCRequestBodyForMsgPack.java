@@ -60,9 +60,9 @@ public class RPCRequestBodyForMsgPack extends RpcRequestBody implements Marshal 
     private void doInitBody(ACDSUpMsg acdsUpMsg) {
         this.dataId = acdsUpMsg.dataId;
         this.sid = acdsUpMsg.getSid();
-        // The base getUserId never returns null, so this runs even for "". The value must be
+        // The base getUserId never returns null, so empty text is skipped here. The value must be
         // numeric text, or Long.valueOf throws NumberFormatException.
-        if (acdsUpMsg.getUserId() != null) {
+        if (!TextUtils.isEmpty(acdsUpMsg.getUserId())) {
             this.userId = Long.valueOf(acdsUpMsg.getUserId());
         }
 
