@@ -117,7 +117,7 @@ class AccsSendCallback implements ACDSNetworkCallback {
 				}
 				
 					// Resent even when no redirect came back. This resend does not use up retries.
-					sender.send(req, cb, true); 
+					sender.send(req, cb, reSendable); 
 				
 				break;
 				
