@@ -50,7 +50,7 @@ public class BatchTqlDispatcher {
 	
 	public static  void handleBatchTql(String tql,String dataId,int success, String realDataId) {
 		ServiceLocator.getInstance(LoggerAdapter.class).logd("acds-BatchTqlDispather", "handleBatchTql "+tql+",key:"+dataId);
-		BatchTqlCallback callback = callbacks.get(tql);
+		BatchTqlCallback callback = callbacks.get(dataId);
 		if(callback != null){
 			callback.handleBatchTql(tql,dataId, success,realDataId);
 		}
