@@ -27,7 +27,8 @@ public class ACDSTaskManager<T extends ACDSTaskManager.AcdsTask> {
 	/**
 	 * 添加任务
 	 */
-	public void addTask(String dataId,T task){
+	public synchronized void addTask(String dataId,T task){
+		cancelTimeout(dataId);
 		tasks.put(dataId, task);
 		
 		TaskTimeoutRunnable runnable = new TaskTimeoutRunnable(this,dataId);
@@ -73,10 +74,12 @@ public class ACDSTaskManager<T extends ACDSTaskManager.AcdsTask> {
 	 * Removes the task before calling onTimeOut, so getTask returns null for it afterwards.
 	 */
 	public void expireTask(String dataId){
-		timers.remove(dataId);
-		T t = tasks.get(dataId);
+		T t;
+		synchronized (this) {
+			timers.remove(dataId);
+			t = tasks.remove(dataId);
+		}
 		if(t != null){
-			tasks.remove(dataId);
 			Log.d("ACDSINIT","request timeout on dataId "+dataId);
 			t.onTimeOut();
 		}
