@@ -1,5 +1,7 @@
 package com.taobao.acds.utils;
 
+import java.util.regex.Matcher;
+
 import com.alibaba.fastjson.JSON;
 import com.taobao.acds.AcdsManager;
 import com.taobao.acds.adapter.LoggerAdapter;
@@ -64,7 +66,7 @@ public class AcdsLogger {
 			// Each param fills the next {} placeholder, and leftovers are appended after "|". For
 			// example, "a{}b" with params 1 and 2 gives "a1b|2".
 			if(result.contains("{}")){
-				result = result.replaceFirst("\\{\\}", paramValue);
+				result = result.replaceFirst("\\{\\}", Matcher.quoteReplacement(paramValue));
 			}else{
 				result = result +"|"+ paramValue;
 			}
