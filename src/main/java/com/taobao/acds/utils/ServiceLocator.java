@@ -15,7 +15,7 @@ public class ServiceLocator {
 	private static Map<String,Object> instances = new HashMap<String, Object>();
 	private static Map<String,Class> classes = new HashMap<String, Class>();
 	
-	public static void registerClass(Class...klasses){
+	public static synchronized void registerClass(Class...klasses){
 		//各种类都注册,方便调用方直接用接口
 		for(Class clz : klasses){
 			// The class is registered under every interface it declares directly, or under its
@@ -32,7 +32,7 @@ public class ServiceLocator {
 		}
 	}
 	
-	public static void registerInstance(Object instance){
+	public static synchronized void registerInstance(Object instance){
 		Class klass = instance.getClass();
 		Class[] interfaces = klass.getInterfaces();
 		if(interfaces != null && interfaces.length > 0){
@@ -46,7 +46,7 @@ public class ServiceLocator {
 		}
 	}
 	
-	public final static <T> T getInstance(Class<T> clz) {
+	public final static synchronized <T> T getInstance(Class<T> clz) {
 		String key = clz.getName();
 		Object inst = instances.get(key);
 		// Explicit instances win; registered classes are created once through the public no-arg
