@@ -32,6 +32,10 @@ public abstract class SyncJob<T> implements Callable<T> {
 		} catch (Exception e) {
 			ServiceLocator.getInstance(LoggerAdapter.class).loge("DB",
 					" waiting db callback ", e);
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+				throw e;
+			}
 		}
 		return result;
 	}
@@ -60,6 +64,10 @@ public abstract class SyncJob<T> implements Callable<T> {
 					"wait db result exception:" + e.toString());
 			ServiceLocator.getInstance(LoggerAdapter.class).loge("DB",
 					" waiting db callback timeout", e);
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+				throw e;
+			}
 		}
 		Log.d("SyncJob", "start callWithTimeout finished");
 		return result;
