@@ -23,7 +23,10 @@ class NLPLocation$1 extends BroadcastReceiver {
 	public void onReceive(final Context context, final Intent intent) {
 		Log.d(this.nlpLocation.tag, "\u5b9a\u4f4d\u964d\u7ea7\u540e\u4f7f\u7528nlp\u5b9a\u4f4d\u6210\u529f\uff0c \u5f00\u59cb\u89e3\u6790");
 		// The Location is read from the "location" extra of the intent.
-		final Location location = (Location) intent.getExtras().get("location");
+		final Location location = intent.getExtras() == null ? null : (Location) intent.getExtras().get("location");
+		if (location == null) {
+			return;
+		}
 		this.nlpLocation.sendResult(NLPLocation.access$4400(this.nlpLocation, location));
 		try {
 			this.nlpLocation.locationManager.removeUpdates(this.nlpLocation.pendingIntent);
