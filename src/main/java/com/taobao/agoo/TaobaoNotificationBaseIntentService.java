@@ -30,7 +30,7 @@ import org.android.agoo.intent.IntentUtil;
 import org.json.JSONObject;
 
 public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseIntentService {
-    private static Random      random   = new Random(100000);
+    private static Random      random   = new Random();
     private MessageStatusControl messageStatusControl;
     private MessageReporter pushControl;
     private static PowerManager.WakeLock wakeLock = null;
@@ -138,6 +138,7 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
                 showNotification(context, bundle, ticker, title, text, bell, popup);
             }
         } catch (Throwable t) {
+            ALog.e("NotificationBaseIntentService", "onMessage", t);
         }
     }
 
@@ -367,13 +368,15 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
     }
 
      /**
-      * Clears the shared lock so the next popup creates a new one; does nothing unless a lock is
-      * currently held.
+      * Clears the shared lock so the next popup creates a new one, releasing it first if it is
+      * still held.
       */
      final void releaseWakeLock() {
         ALog.i("NotificationBaseIntentService"," ---------------------------------取消点亮");
-        if (wakeLock != null && wakeLock.isHeld()) {
-            wakeLock.release();
+        if (wakeLock != null) {
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock = null;
         }
     }
