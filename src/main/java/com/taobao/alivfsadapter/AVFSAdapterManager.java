@@ -19,7 +19,7 @@ public class AVFSAdapterManager {
     private Application application;
     private AVFSSDKAppMonitor monitor;
     private DBProvider dbProvider;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable initRunnable = new InitRunnable(this);
 
@@ -58,7 +58,7 @@ public class AVFSAdapterManager {
                         // getter tries again.
                         initialized = false;
                     } catch (InterruptedException e) {
-                        initialized = false;
+                        Thread.currentThread().interrupt();
                     }
                 }
             } else {
