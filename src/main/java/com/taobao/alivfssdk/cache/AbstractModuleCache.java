@@ -128,7 +128,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
      */
     @Override
     public boolean setStreamForKey(@NonNull String key, @NonNull String subKey, @NonNull InputStream stream, int cacheType) {
-        return setStreamForKey(key, subKey, stream, 0, (String) null);
+        return setStreamForKey(key, subKey, stream, cacheType, (String) null);
     }
 
     /* (non-Javadoc)
@@ -144,7 +144,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
      */
     @Override
     public void setStreamForKey(@NonNull String key, @NonNull String subKey, @NonNull InputStream stream, int cacheType, OnStreamSetCallback callback) {
-        new SetStreamTask2(this, callback, key, subKey ).execute();
+        new SetStreamTask2(this, callback, key, subKey, stream, cacheType).execute();
     }
 
     /* (non-Javadoc)
