@@ -197,7 +197,7 @@ public class AVFSMemoryLruCache extends BaseCache {
         // Android levels: MODERATE (60) and above empty the cache, BACKGROUND (40) up to MODERATE
         // halve the limit, and lower levels do nothing.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
-            trimToSize(0);
+            lru.trimToSize(0);
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             if (config != null && config.maxSize > 0) {
                 // Each call halves the persisted limit again, for example 4096, then 2048, then
