@@ -66,7 +66,7 @@ public class LruMemoryCache {
     /**
      * An empty or null key is never reported as present.
      */
-    protected boolean containsKey(String key) {
+    protected synchronized boolean containsKey(String key) {
         if (!TextUtils.isEmpty(key) && cacheMap.get(key) != null)
             return true;
         else
@@ -88,6 +88,8 @@ public class LruMemoryCache {
             currentSize += buf.length;
 
             previous = cacheMap.put(key, buf);
+            if (previous != null)
+                currentSize -= previous.length;
         }
         return previous;
     }
@@ -106,6 +108,8 @@ public class LruMemoryCache {
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
+            if (previousByte != null)
+                currentSize -= previousByte.length;
 
             if (previous != null && previousByte.length > 0) {
                 try {
@@ -135,6 +139,8 @@ public class LruMemoryCache {
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
+            if (previousByte != null)
+                currentSize -= previousByte.length;
 
             if (previous != null && previousByte.length > 0) {
                 try {
@@ -164,6 +170,8 @@ public class LruMemoryCache {
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
+            if (previousByte != null)
+                currentSize -= previousByte.length;
 
             if (previous != null && previousByte.length > 0) {
                 if (previousByte.length >= "LONG".getBytes().length + valueLengths.get(key)) {
@@ -195,6 +203,8 @@ public class LruMemoryCache {
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
+            if (previousByte != null)
+                currentSize -= previousByte.length;
 
             if (previous != null && previousByte.length > 0) {
                 try {
@@ -224,6 +234,8 @@ public class LruMemoryCache {
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
+            if (previousByte != null)
+                currentSize -= previousByte.length;
 
             if (previous != null && previousByte.length > 0) {
                 try {
@@ -253,6 +265,8 @@ public class LruMemoryCache {
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
+            if (previousByte != null)
+                currentSize -= previousByte.length;
 
             if (previous != null && previousByte.length > 0) {
                 try {
@@ -308,9 +322,13 @@ public class LruMemoryCache {
                     byte[] bu = obtainBuffer(buf.length);
                     System.arraycopy(buf, 0, bu, 0, buf.length);
                     valueLengths.put(key, buf.length);
-                    cacheMap.put(key, bu);
+                    byte[] previousByte = cacheMap.put(key, bu);
                     currentSize += bu.length;
+                    if (previousByte != null)
+                        currentSize -= previousByte.length;
                     return result;
+                } catch (IOException e) {
+                    throw new RuntimeException("Object not Serializable!", e);
                 } catch (Exception e) {
                     AVFSLogger.debug("AVFSLruCache", e, "Error putObject: ", key);
                 } finally {
@@ -381,19 +399,19 @@ public class LruMemoryCache {
 
         String value = new String(cacheMap.get(key));
 
-        // Tags are tested in this order and the first one found in the decoded bytes wins. Bytes
+        // Tags are tested in this order and the first one the decoded bytes start with wins. Bytes
         // with none of them are read as a Java-serialized object.
-        if (value.contains("STRING")) {
+        if (value.startsWith("STRING")) {
             return (T)getString(key);
-        } else if (value.contains("INT")) {
+        } else if (value.startsWith("INT")) {
             return (T)getInt(key);
-        } else if (value.contains("LONG")) {
+        } else if (value.startsWith("LONG")) {
             return (T)getLong(key);
-        } else if (value.contains("FLOAT")) {
+        } else if (value.startsWith("FLOAT")) {
             return (T)getFloat(key);
-        } else if (value.contains("BOOLEAN")) {
+        } else if (value.startsWith("BOOLEAN")) {
             return (T)getBoolean(key);
-        } else if (value.contains("DOUBLE")) {
+        } else if (value.startsWith("DOUBLE")) {
             return (T)getDouble(key);
         } else {
             T result = null;
@@ -472,6 +490,7 @@ public class LruMemoryCache {
                 byte[] bigBuf = freeBuffers.get(freeBuffers.size() - 1);
                 if (bigBuf.length > this.maxSize) {
                     freeBuffers.remove(freeBuffers.size() - 1);
+                    currentFreeSize -= bigBuf.length;
                 } else {
                     break;
                 }
