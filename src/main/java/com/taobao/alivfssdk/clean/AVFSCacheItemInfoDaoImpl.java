@@ -40,7 +40,9 @@ public class AVFSCacheItemInfoDaoImpl implements IAVFSCacheItemInfoDao {
                 // 把模块已有数据库中的索引表复制到内存表中
                 database.execute("ATTACH DATABASE ? AS attachedAVFSDbReference", new Object[]{path});
                 final String sql2 = buildCopySql();
-                database.execute(sql2);
+                if (sql2 != null) {
+                    database.execute(sql2);
+                }
                 database.execute("DETACH DATABASE attachedAVFSDbReference");
             }
         } catch (Exception e) {
@@ -54,7 +56,6 @@ public class AVFSCacheItemInfoDaoImpl implements IAVFSCacheItemInfoDao {
         return ":memory:";
     }
 
-    @NonNull
     private String buildCopySql() {
         // Builds one INSERT ... SELECT merging the three index tables. Sources are fixed as 0 file
         // index, 1 level file index and 2 KV table, which removeExpired dispatches on. The encrypt
@@ -77,9 +78,10 @@ public class AVFSCacheItemInfoDaoImpl implements IAVFSCacheItemInfoDao {
             if (has) {
                 sql2 += " UNION ";
             }
+            has = true;
             sql2 += "SELECT key, '', size, time, encrypt, 2 FROM attachedAVFSDbReference.AVFS_KV_TABLE";
         }
-        return sql2;
+        return has ? sql2 : null;
     }
 
     @Override
@@ -193,7 +195,7 @@ public class AVFSCacheItemInfoDaoImpl implements IAVFSCacheItemInfoDao {
             cursor = database.query(sql);
 
             if (cursor != null && cursor.moveToNext()) {
-                size = cursor.getInt(0);
+                size = cursor.getLong(0);
             } else {
                 AVFSLogger.e("AVFSCacheItemInfoDao", "No item found to select.");
             }
