@@ -23,7 +23,9 @@ public class DBManager {
     public static DBManager getInstance() {
         if (instance == null) {
             synchronized(DBManager.class) {
-                instance = new DBManager();
+                if (instance == null) {
+                    instance = new DBManager();
+                }
             }
         }
 
@@ -44,7 +46,13 @@ public class DBManager {
                 db = this.createDB(module);
                 if (db != null) {
                     synchronized(this) {
-                        this.dbMap.put(module, db);
+                        Database existing = this.dbMap.get(module);
+                        if (existing != null) {
+                            db.close();
+                            db = existing;
+                        } else {
+                            this.dbMap.put(module, db);
+                        }
                     }
                 }
             }
@@ -68,7 +76,13 @@ public class DBManager {
                 db = this.createEncryptDB(module);
                 if (db != null) {
                     synchronized(this) {
-                        this.dbMap.put(dbKey, db);
+                        Database existing = this.dbMap.get(dbKey);
+                        if (existing != null) {
+                            db.close();
+                            db = existing;
+                        } else {
+                            this.dbMap.put(dbKey, db);
+                        }
                     }
                 }
             }
