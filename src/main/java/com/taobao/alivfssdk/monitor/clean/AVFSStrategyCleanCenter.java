@@ -202,7 +202,7 @@ public class AVFSStrategyCleanCenter {
     private long cleanExpiredFiles(AVFSModule module, int dismission, int expiredDate, long decrementSize) {
         // expiredDate is in seconds; *1000 turns it into ms for the logged cutoff. Example: 86400
         // logs the time one day ago.
-        AVFSLogger.d(TAG, "选择", getDateDescription(dismission), AVFSDateUtil.dateString(System.currentTimeMillis() - expiredDate * 1000), "之前的文件");
+        AVFSLogger.d(TAG, "选择", getDateDescription(dismission), AVFSDateUtil.dateString(System.currentTimeMillis() - expiredDate * 1000L), "之前的文件");
         ArrayList<AVFSModuleFileDetail> fileList = AVFSDataSourceImpl.getInstance().getAVFSModuleFileDetailDao().getExpiredFiles(module.getName(), getDateColumn(dismission), expiredDate);
         if (fileList != null) {
             int fileCount = fileList.size();
