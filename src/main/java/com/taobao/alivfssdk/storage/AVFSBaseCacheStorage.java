@@ -341,11 +341,14 @@ public abstract class AVFSBaseCacheStorage<T extends IndexItem> extends Transfor
             } catch (Exception e) {
                 throw e;
             } finally {
-                if (out != null) {
-                    out.close();
-                }
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
             if(value != null)
@@ -370,11 +373,14 @@ public abstract class AVFSBaseCacheStorage<T extends IndexItem> extends Transfor
             } catch (Exception e) {
                 throw e;
             } finally {
-                if (out != null) {
-                    out.close();
-                }
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
             if (value != null)
