@@ -75,9 +75,9 @@ public abstract class AVFSBaseCacheStorage<T extends IndexItem> extends Transfor
         if (!TextUtils.isEmpty(key)) {
             T indexItem = getIndexItemForKey(key);
             if (indexItem != null) {
-                // An expired item is still read if its checksum is valid. Only expired items with
-                // an invalid checksum are deleted, and null is returned for them.
-                if (!indexItem.isExpired() || isChecksumValid(indexItem)) {
+                // An expired item, or one whose checksum is invalid, is deleted and null is
+                // returned for it.
+                if (!indexItem.isExpired() && isChecksumValid(indexItem)) {
                     try {
                         ret = readObject(indexItem);
                     } catch (FileNotFoundException e) {
@@ -103,9 +103,9 @@ public abstract class AVFSBaseCacheStorage<T extends IndexItem> extends Transfor
         if (!TextUtils.isEmpty(key)) {
             T indexItem = getIndexItemForKey(key);
             if (indexItem != null) {
-                // Same expiry rule as objectForKey. Expired items without a valid checksum are
-                // deleted and null is returned.
-                if (!indexItem.isExpired() || isChecksumValid(indexItem)) {
+                // Same expiry rule as objectForKey. Expired items and items without a valid
+                // checksum are deleted and null is returned.
+                if (!indexItem.isExpired() && isChecksumValid(indexItem)) {
                     try {
                         ret = readStream(indexItem);
                     } catch (Exception e) {

@@ -51,7 +51,7 @@ public abstract class AbstractExtCacheStorage<T extends CacheItem> extends Trans
             item = getIndexItemForKey(group, key);
             if (item == null) {
                 value = null;
-            } else if (item.isExpired() && !isChecksumValid(item)) {
+            } else if (item.isExpired() || !isChecksumValid(item)) {
                 deleteItemFile(item);
                 removeIndexItemForKey(group, key);
                 value = null;
@@ -80,7 +80,7 @@ public abstract class AbstractExtCacheStorage<T extends CacheItem> extends Trans
             item = getIndexItemForKey(group, key);
             if (item == null) {
                 ret = null;
-            } else if (item.isExpired() && !isChecksumValid(item)) {
+            } else if (item.isExpired() || !isChecksumValid(item)) {
                 deleteItemFile(item);
                 removeIndexItemForKey(group, key);
                 ret = null;
@@ -152,7 +152,7 @@ public abstract class AbstractExtCacheStorage<T extends CacheItem> extends Trans
 
     @Override
     public boolean setStreamForKey(@NonNull String group, @NonNull String key, InputStream data, int flags) throws Exception {
-        return setStreamForKey(group, key, data, 0, null);
+        return setStreamForKey(group, key, data, flags, null);
     }
 
     @Override
@@ -252,11 +252,14 @@ public abstract class AbstractExtCacheStorage<T extends CacheItem> extends Trans
             } catch (Exception e) {
                 throw e;
             } finally {
-                if (filter != null) {
-                    filter.close();
-                }
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    if (filter != null) {
+                        filter.close();
+                    }
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
         }
@@ -317,11 +320,14 @@ public abstract class AbstractExtCacheStorage<T extends CacheItem> extends Trans
             } catch (Exception e) {
                 throw e;
             } finally {
-                if (filter != null) {
-                    filter.close();
-                }
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    if (filter != null) {
+                        filter.close();
+                    }
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
             ret = data != null;
@@ -349,16 +355,16 @@ public abstract class AbstractExtCacheStorage<T extends CacheItem> extends Trans
             } catch (Exception e) {
                 throw e;
             } finally {
-                // A failure while closing the output is ignored here, whereas writeValue lets it
-                // propagate.
-                if (ostream != null) {
-                    try {
+                // A failure while closing the output propagates, as in writeValue; the lock is
+                // still released.
+                try {
+                    if (ostream != null) {
                         ostream.close();
-                    } catch (Exception ext) {
                     }
-                }
-                if (lock != null) {
-                    lock.unlock();
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
             ret = data != null;
