@@ -98,10 +98,13 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
         if (key == null) {
             return null;
         }
-        ReadWriteLock rwl = this.locks.get(key.getGroup());
-        if (rwl == null) {
-            rwl = new ReentrantReadWriteLock();
-            locks.put(key.getGroup(), rwl);
+        ReadWriteLock rwl;
+        synchronized (locks) {
+            rwl = this.locks.get(key.getGroup());
+            if (rwl == null) {
+                rwl = new ReentrantReadWriteLock();
+                locks.put(key.getGroup(), rwl);
+            }
         }
 
         return rwl != null ? rwl.writeLock() : null;
@@ -112,10 +115,13 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
         if (key == null) {
             return null;
         }
-        ReadWriteLock rwl = this.locks.get(key.getGroup());
-        if (rwl == null) {
-            rwl = new ReentrantReadWriteLock();
-            locks.put(key.getGroup(), rwl);
+        ReadWriteLock rwl;
+        synchronized (locks) {
+            rwl = this.locks.get(key.getGroup());
+            if (rwl == null) {
+                rwl = new ReentrantReadWriteLock();
+                locks.put(key.getGroup(), rwl);
+            }
         }
 
         return rwl != null ? rwl.readLock() : null;
@@ -184,6 +190,7 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
             } catch (Exception closeException) {
                 // ignored exception
             }
+            throw e;
         }
         return inputStream;
     }
@@ -231,9 +238,11 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
 
             // "insert or replace" on the primary key, so adding a group again overwrites its
             // earlier row.
-            database.execute(String.format("insert or replace into %s (key, filename, encrypt, file_md5, size, time, extended_data, className) values (?, ?, ?, ?, ?, ?, ?, ?)",
-                    "AVFS_FIlE_INDEX_TABLE"),
-                    new Object[]{key.group, key.fileName, key.getFlags(), key.md5, key.lastModified, key.expireTime, key.extendedData, key.type});
+            synchronized (this) {
+                openDatabase().execute(String.format("insert or replace into %s (key, filename, encrypt, file_md5, size, time, extended_data, className) values (?, ?, ?, ?, ?, ?, ?, ?)",
+                        "AVFS_FIlE_INDEX_TABLE"),
+                        new Object[]{key.group, key.fileName, key.getFlags(), key.md5, key.lastModified, key.expireTime, key.extendedData, key.type});
+            }
             return true;
         }
         return false;
@@ -256,8 +265,10 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
             CacheItem result = null;
             DBCursor cursor = null;
             try {
-                cursor = database.query(String.format("select key, filename, encrypt, file_md5, size, time, extended_data, className from %s where key = ?",
-                        "AVFS_FIlE_INDEX_TABLE"), new Object[]{group});
+                synchronized (this) {
+                    cursor = openDatabase().query(String.format("select key, filename, encrypt, file_md5, size, time, extended_data, className from %s where key = ?",
+                            "AVFS_FIlE_INDEX_TABLE"), new Object[]{group});
+                }
                 // key is the primary key, so at most one row matches.
                 if (cursor.moveToNext()) {
                     result = new CacheItem();
@@ -296,7 +307,9 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
                 }
             }
 
-            database.execute(String.format("delete from %s where key = ?", "AVFS_FIlE_INDEX_TABLE"), new Object[]{key});
+            synchronized (this) {
+                openDatabase().execute(String.format("delete from %s where key = ?", "AVFS_FIlE_INDEX_TABLE"), new Object[]{key});
+            }
             return true;
         }
         return true;
@@ -314,9 +327,7 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
                 if (this.database == null) {
                     this.database = openDatabase();
                 }
-            }
-            database.execute(String.format(dropTableSql));
-            synchronized (this) {
+                database.execute(String.format(dropTableSql));
                 this.database = null;
             }
             return true;
