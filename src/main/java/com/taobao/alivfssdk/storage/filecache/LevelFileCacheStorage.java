@@ -112,12 +112,14 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
             try {
                 // The handle is opened lazily under the instance lock so that concurrent callers
                 // share one handle. The query itself runs outside the lock.
+                final Database db;
                 synchronized (LevelFileCacheStorage.this) {
                     if (database == null) {
                         database = openDatabase();
                     }
+                    db = database;
                 }
-                cursor = database.query(String.format("select key, extend_key from %s where key = ?", LevelFileCacheStorage.AVFS_LEVEL_FILE_INDEX_TABLE_NAME), aKey);
+                cursor = db.query(String.format("select key, extend_key from %s where key = ?", LevelFileCacheStorage.AVFS_LEVEL_FILE_INDEX_TABLE_NAME), aKey);
                 while (cursor.moveToNext()) {
                     // Column 1 is extend_key, so only the extend keys are collected.
                     keyList.add(cursor.getString(1));
@@ -182,10 +184,8 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
         ReadWriteLock rwLock;
         synchronized (LevelFileCacheStorage.this) {
             rwLock = locks.get(cacheItem.group + "-" + cacheItem.cacheKey);
-        }
-        if (rwLock == null) {
-            rwLock = new ReentrantReadWriteLock();
-            synchronized (LevelFileCacheStorage.this) {
+            if (rwLock == null) {
+                rwLock = new ReentrantReadWriteLock();
                 locks.put(cacheItem.group + "-" + cacheItem.cacheKey, rwLock);
             }
         }
@@ -198,11 +198,9 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
         ReadWriteLock rwLock;
         synchronized (LevelFileCacheStorage.this) {
             rwLock = locks.get(cacheItem.group + "-" + cacheItem.cacheKey);
-        }
-        if (rwLock == null) {
-            rwLock = new ReentrantReadWriteLock();
-            synchronized (LevelFileCacheStorage.this) {
-                locks.put(cacheItem.getGroup(), rwLock);
+            if (rwLock == null) {
+                rwLock = new ReentrantReadWriteLock();
+                locks.put(cacheItem.group + "-" + cacheItem.cacheKey, rwLock);
             }
         }
         return rwLock != null ? rwLock.readLock() : null;
@@ -273,10 +271,12 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
     }
 
     public boolean insertItem(CacheItem cacheItem) throws Exception {
+        final Database db;
         synchronized (LevelFileCacheStorage.this) {
             if (database == null) {
                 database = openDatabase();
             }
+            db = database;
         }
 
         // The file must already be written, because size and time are read from it. For a missing
@@ -288,7 +288,7 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
         cacheItem.expireTime = f.lastModified();
 
         // Always returns true. A database failure propagates as an exception.
-        database.execute(String.format("insert or replace into %s (key, extend_key, filename, encrypt, file_md5, size, time, extended_data, className) values (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+        db.execute(String.format("insert or replace into %s (key, extend_key, filename, encrypt, file_md5, size, time, extended_data, className) values (?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         LevelFileCacheStorage.AVFS_LEVEL_FILE_INDEX_TABLE_NAME),
                 cacheItem.group, cacheItem.cacheKey, cacheItem.fileName, cacheItem.getFlags(), cacheItem.md5, cacheItem.lastModified, cacheItem.expireTime, cacheItem.extendedData, cacheItem.type);
         return true;
@@ -296,10 +296,12 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
 
     public CacheItem queryItem(String aKey, String aKey2) throws Exception {
         CacheItem cacheItem = null;
+        final Database db;
         synchronized (LevelFileCacheStorage.this) {
             if (database == null) {
                 database = openDatabase();
             }
+            db = database;
         }
 
         AVFSLogger.debug(TAG, "execQuery");
@@ -307,7 +309,7 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
         try {
             // The column order here must match the getters below. Returns null when no row
             // matches.
-            cursor = database.query(String.format("select key, extend_key, filename, encrypt, file_md5, size, time, extended_data, className from %s where key = ? and extend_key = ?",
+            cursor = db.query(String.format("select key, extend_key, filename, encrypt, file_md5, size, time, extended_data, className from %s where key = ? and extend_key = ?",
                     LevelFileCacheStorage.AVFS_LEVEL_FILE_INDEX_TABLE_NAME), aKey, aKey2);
             if (cursor.moveToNext()) {
                 cacheItem = new CacheItem();
@@ -334,13 +336,15 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
         // When the database file does not exist, nothing is opened, so a delete never creates an
         // empty database. The cache file itself is not touched here.
         if (CacheUtils.getAVFSModuleDBPath(moduleName).exists()) {
+            final Database db;
             synchronized (LevelFileCacheStorage.this) {
                 if (database == null) {
                     database = openDatabase();
                 }
+                db = database;
             }
             AVFSLogger.debug(TAG, "execUpdate");
-            database.execute(String.format("delete from %s where key = ? and extend_key = ?", LevelFileCacheStorage.AVFS_LEVEL_FILE_INDEX_TABLE_NAME), aKey, aKey2);
+            db.execute(String.format("delete from %s where key = ? and extend_key = ?", LevelFileCacheStorage.AVFS_LEVEL_FILE_INDEX_TABLE_NAME), aKey, aKey2);
         }
         return true;
     }
@@ -349,12 +353,14 @@ public class LevelFileCacheStorage extends AbstractExtCacheStorage {
     public boolean removeAllIndexItems() throws Exception {
         AVFSLogger.debug(TAG, "removeAllIndexItems: ");
         if (CacheUtils.getAVFSModuleDBPath(moduleName).exists()) {
+            final Database db;
             synchronized (LevelFileCacheStorage.this) {
                 if (database == null) {
                     database = openDatabase();
                 }
+                db = database;
             }
-            database.execute(String.format(dropTableSql));
+            db.execute(String.format(dropTableSql));
             AVFSLogger.debug(TAG, "delete table AVFS_LEVEL_FILE_INDEX_TABLE_NAME");
             synchronized (LevelFileCacheStorage.this) {
                 // Clearing the handle makes the next access reopen it through openDatabase, which
