@@ -18,6 +18,9 @@ public class TrackedFileInputStream extends FileInputStream {
      */
     public String path;
 
+    private final WeakReference<TrackedFileInputStream> mRef =
+            new WeakReference<TrackedFileInputStream>(this);
+
     /**
      * Throws FileNotFoundException if the file cannot be opened. The path is recorded only after
      * opening succeeds.
@@ -25,22 +28,33 @@ public class TrackedFileInputStream extends FileInputStream {
     public TrackedFileInputStream(File file) throws FileNotFoundException {
         super(file);
         path = file.getPath();
+        track();
     }
 
     public TrackedFileInputStream(FileDescriptor fd) {
         super(fd);
+        track();
     }
 
     public TrackedFileInputStream(String path) throws FileNotFoundException {
         super(path);
         this.path = path;
+        track();
+    }
+
+    private void track() {
+        sStreams.add(mRef);
+        sFileCount.incrementAndGet();
     }
 
     /**
-     * Close only delegates to FileInputStream.
+     * Close stops tracking the stream once and delegates to FileInputStream.
      */
     @Override
     public void close() throws IOException {
+        if (sStreams.remove(mRef)) {
+            sFileCount.decrementAndGet();
+        }
         super.close();
     }
 }
