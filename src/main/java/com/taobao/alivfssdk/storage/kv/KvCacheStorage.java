@@ -173,7 +173,7 @@ public class KvCacheStorage extends AVFSBaseCacheStorage {
         }
     }
 
-    public boolean insertItem(CacheItem cacheItem) throws Exception {
+    public synchronized boolean insertItem(CacheItem cacheItem) throws Exception {
         boolean result = false;
         if (cacheItem != null) {
             synchronized (KvCacheStorage.this) {
@@ -220,7 +220,7 @@ public class KvCacheStorage extends AVFSBaseCacheStorage {
      * Returns null for an empty key, for no matching row, or for a row whose data could not be
      * found.
      */
-    public CacheItem queryItem(String aKey) throws Exception {
+    public synchronized CacheItem queryItem(String aKey) throws Exception {
         CacheItem cacheItem = null;
         if (!TextUtils.isEmpty(aKey))
         {
@@ -296,7 +296,7 @@ public class KvCacheStorage extends AVFSBaseCacheStorage {
     }
 
     @Override
-    public boolean removeIndexItemForKey(String aKey) throws Exception {
+    public synchronized boolean removeIndexItemForKey(String aKey) throws Exception {
         if ( !TextUtils.isEmpty(aKey))
         {
             // Each database is touched only if its file exists, so a delete never creates either
@@ -322,7 +322,7 @@ public class KvCacheStorage extends AVFSBaseCacheStorage {
     }
 
     @Override
-    public boolean removeAllIndexItems() throws Exception {
+    public synchronized boolean removeAllIndexItems() throws Exception {
         if (CacheUtils.getAVFSModuleDBPath(moduleName).exists()) {
             synchronized (KvCacheStorage.this) {
                 if (kvDatabase == null) {
