@@ -25,6 +25,6 @@ public class ClassLoaderObjectInputStream extends ObjectInputStream {
     protected Class<?> resolveClass(ObjectStreamClass desc)
             throws IOException, ClassNotFoundException {
         // A null loader falls back to the default ObjectInputStream lookup.
-        return classLoader != null ? classLoader.loadClass(desc.getName()) : super.resolveClass(desc);
+        return classLoader != null ? Class.forName(desc.getName(), false, classLoader) : super.resolveClass(desc);
     }
 }
