@@ -2,6 +2,7 @@ package com.taobao.alivfssdk.storage.serializer;
 
 import com.taobao.alivfssdk.storage.IndexItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -23,11 +24,11 @@ public class StringSerializer<T extends IndexItem> extends Serializer {
      * 读取缓存
      */
     public String readString(final T key, final InputStream cache, final ClassLoader classLoader) throws Exception {
-        final StringBuilder result = new StringBuilder();
+        final ByteArrayOutputStream result = new ByteArrayOutputStream();
         int i = -1;
         byte[] buffer = new byte[1024];
         while ((i = cache.read(buffer)) != -1) {
-            result.append(new String(buffer, 0, i));
+            result.write(buffer, 0, i);
         }
         // An empty stream reads back as the empty string.
         return result.toString();
