@@ -157,7 +157,9 @@ public class CacheUtils {
             if (f.isDirectory()) {
                 File[] files = f.listFiles();
                 if (files != null && files.length > 0 && 0 < files.length) {
-                    return removeFile(files[0], true);
+                    for (int i = 0; i < files.length; ++i) {
+                        result &= removeFile(files[i], true);
+                    }
                 }
             }
 
