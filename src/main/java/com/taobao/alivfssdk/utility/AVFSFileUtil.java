@@ -208,23 +208,28 @@ public class AVFSFileUtil {
      * before their contents.
      */
     public static void walkFileTree(File dir, FileVisitor visitor) {
+        walkFileTreeUntilStopped(dir, visitor);
+    }
+
+    private static boolean walkFileTreeUntilStopped(File dir, FileVisitor visitor) {
         File[] files = dir.listFiles();
         if (files == null) {
-            return;
+            return false;
         }
         for (File file : files) {
             if (file.isDirectory()) {
                 boolean skipDir = visitor.visitDirectory(file);
-                if (!skipDir) {
-                    walkFileTree(file, visitor);
+                if (!skipDir && walkFileTreeUntilStopped(file, visitor)) {
+                    return true;
                 }
             } else {
                 boolean stop = visitor.visitFile(file);
                 if (stop) {
-                    return;
+                    return true;
                 }
             }
         }
+        return false;
     }
 
     /**
@@ -239,6 +244,7 @@ public class AVFSFileUtil {
         try {
             bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
             bw.write(s);
+            bw.flush();
         } finally {
             if (bw != null) {
                 // Failures while writing still propagate; only the close failure is dropped.
@@ -268,15 +274,19 @@ public class AVFSFileUtil {
 
     public static String getFullPath(String shortCut) {
         // Placeholders match case-insensitively, so "$data/x" expands the same as "$DATA/x".
-        return shortCut.replaceAll("(?i)\\$DATA", appDataDir(false).getAbsolutePath())
-                .replaceAll("(?i)\\$EXTERNAL_DATA", appDataDir(true).getAbsolutePath());
+        File externalDir = appDataDir(true);
+        String result = shortCut.replaceAll("(?i)\\$DATA", appDataDir(false).getAbsolutePath());
+        return externalDir == null ? result
+                : result.replaceAll("(?i)\\$EXTERNAL_DATA", externalDir.getAbsolutePath());
     }
 
     public static String getShortPath(String fullPath) {
         // The backslash keeps "$" literal, since replaceAll reads "$" in a replacement as a group
         // reference.
-        return fullPath.replaceAll("(?i)" + appDataDir(false).getAbsolutePath(), "\\$DATA")
-                .replaceAll("(?i)" + appDataDir(true).getAbsolutePath(), "\\$EXTERNAL_DATA");
+        File externalDir = appDataDir(true);
+        String result = fullPath.replaceAll("(?i)" + appDataDir(false).getAbsolutePath(), "\\$DATA");
+        return externalDir == null ? result
+                : result.replaceAll("(?i)" + externalDir.getAbsolutePath(), "\\$EXTERNAL_DATA");
     }
 
     private static final String TAG = "AVFSFileUtil";
