@@ -164,8 +164,9 @@ public class AliVfsDB {
 	    try {
             countDown.await();
         } catch (InterruptedException e) {
-            // An interrupt ends the wait early without restoring the interrupt flag.
+            // An interrupt ends the wait early; the interrupt flag is restored for the caller.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 	    
 	    // Null when the wait was interrupted before a result arrived.
@@ -190,6 +191,7 @@ public class AliVfsDB {
             countDown.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 	    
 	    // Same handoff as query: null if interrupted.
@@ -213,6 +215,7 @@ public class AliVfsDB {
 	        countDown.await();
 	    } catch (InterruptedException e) {
 	        e.printStackTrace();
+	        Thread.currentThread().interrupt();
 	    }
 	    
 	    // Same handoff as query: null if interrupted.
@@ -237,6 +240,7 @@ public class AliVfsDB {
             countDown.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 	    
 	    // Same handoff as query: null if interrupted.
