@@ -162,12 +162,20 @@ public class DBHandler {
                 return result;
             }
             
-            if(!request.transactionCallback.onTransaction(request.transactionParam))
+            boolean committed = false;
+            try
             {
-                cipherDb.rollbackTransaction();                
+                committed = request.transactionCallback.onTransaction(request.transactionParam);
             }
-            
-            cipherDb.endTransaction();
+            finally
+            {
+                if(!committed)
+                {
+                    cipherDb.rollbackTransaction();                
+                }
+                
+                cipherDb.endTransaction();
+            }
             result = new ExecResult(null);  
         }
         else
