@@ -98,7 +98,9 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
 					iClick.setAction("com.taobao.need.intent.action.CLICK");
 					iClick.putExtra(KEY_NOTIFY_ID,notifyid);
 					iClick.putExtra("id",id);
-					iClick.setData(Uri.parse(url));
+					if (url != null) {
+						iClick.setData(Uri.parse(url));
+					}
 					// The notify id is the request code, so each id has its own PendingIntent and
 					// FLAG_UPDATE_CURRENT swaps in the latest extras.
 					PendingIntent piClick = PendingIntent.getBroadcast(this, notifyid, iClick,PendingIntent.FLAG_UPDATE_CURRENT);
