@@ -44,6 +44,7 @@ import com.taobao.uikit.extend.material.TBCircularProgressDrawable
 import com.ut.mini.UTAnalytics
 
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.properties.Delegates
 
@@ -517,8 +518,9 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
     internal fun publishReply(data: List<AnswerTileDTO>) {
 
         mProgressDialog.show()
-        // uploadPics returns how many uploads it started. With 0 (no local files) publishing
-        // happens here. Otherwise the onFinish that brings the count back to 0 publishes instead.
+        // uploadPics returns 0 when nothing is left to wait for (no local files, or every upload
+        // already finished), and publishing happens here. Otherwise the onFinish that brings the
+        // pending count back to 0 publishes instead.
         if (uploadPics(data) == 0) {
             if (mPresenter.isForNeed) {
                 uploadReplies(data)
@@ -540,6 +542,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
     private fun uploadPics(list: List<AnswerTileDTO>): Int {
 
         var count: Int = 0
+        val pending = AtomicInteger(1)
         for (answerTileDTO in list) {
             if (null != answerTileDTO.pathList) {
                 for ((index, j) in answerTileDTO.pathList.withIndex()) {
@@ -548,6 +551,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
                     if (!TextUtils.isEmpty(j)) {
                         if (fileExists(j)) {
                             ++count
+                            pending.incrementAndGet()
                             // Copies the loop index so that each listener writes back into the
                             // slot of its own path.
                             val index1 = index
@@ -568,12 +572,11 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
                                     // path at the same index. The JSON built later from this list
                                     // therefore carries it.
                                     answerTileDTO.pathList.set(index1, s)
-                                    --count
                                     // Only the finish that brings the count to 0 starts
                                     // publishing, using the whole list. An error does not
                                     // decrement the count, so publishing never starts from
                                     // onError.
-                                    if (count == 0) {
+                                    if (pending.decrementAndGet() == 0) {
                                         runOnUiThread(ShowGoodsUploadingRunnable(this@AnswerActivity))
                                         if (mPresenter.isForNeed) {
                                             uploadReplies(list)
@@ -603,7 +606,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
             }
 
         }
-        return count
+        return if (pending.decrementAndGet() == 0) 0 else count
     }
 
     private fun uploadReplies(data: List<AnswerTileDTO>) {
