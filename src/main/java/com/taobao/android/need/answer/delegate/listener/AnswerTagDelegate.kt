@@ -74,7 +74,7 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         binding.regionInput?.setOnFocusChangeListener(SecondFocusListener(this))
         binding.regionClearButton?.setOnClickListener(ClearLocationClickListener(this))
         binding.regionInput?.addTextChangedListener(ClearBrandTextWatcher(this))
-        // Categories are requested once here, not on every appear.
+        // Categories are requested here, and again on appear when the list is empty.
         searchCategories()
         binding.categoryLayout.setOnClickListener(CategoryFocusClickListener(this))
         binding.categoryInput.setDropDownHorizontalOffset(-300)
@@ -126,7 +126,9 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
                 }
                 i++
             }
-            picList.add(0, picList.removeAt(cover))
+            if (picList.isNotEmpty()) {
+                picList.add(0, picList.removeAt(cover))
+            }
             // Hidden pictures stay in picList but are left out of pathList.
             tile.pathList = picList.filter { it.isVisible.get() }.map { it.imgUrl }
             tile.tagInfo.brand = binding.brandInput.text.toString()
@@ -162,6 +164,10 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         }
 
         presenter.setTitle(R.string.fill_good_info.getString())
+
+        if (categoryTags?.isEmpty() != false) {
+            searchCategories()
+        }
 
         binding.brandInput?.dismissDropDown()
         binding.nameInput?.dismissDropDown()
@@ -209,7 +215,7 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         binding.picsContainer.removeAllViews()
         var index = 0;
         if (answerTiles.size > 0) {
-            for (path in answerTiles[0].pathList) {
+            for (path in answerTiles[0].pathList.orEmpty()) {
                 addPicViews(index++, path)
             }
         }
