@@ -20,7 +20,7 @@ class CategorySearchCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallbac
      */
     fun fillCategories(response: NeedSearchResponse?) {
         delegate.categoryTags = response?.categorys
-        delegate.suggestionAdapter = ArrayAdapter(delegate.binding.root.context, android.R.layout.simple_list_item_1, delegate.categoryTags?.map { it.name })
+        delegate.suggestionAdapter = ArrayAdapter(delegate.binding.root.context, android.R.layout.simple_list_item_1, delegate.categoryTags?.map { it.name } ?: mutableListOf())
         delegate.binding.categoryInput?.setAdapter(delegate.suggestionAdapter)
     }
 }
