@@ -52,6 +52,7 @@ class AnswerPostDelegate(viewDataBinding: SegmentReplyStepPublishBinding, val pr
     fun showTiles(tiles: List<AnswerTileDTO>?) {
         // Null tiles add no rows but still refresh the add row and the counter.
         tiles?.forEach { tile ->
+            if (this.tiles.contains(tile)) return@forEach
             val binding = ItemReplyPublishGoodBinding.inflate(LayoutInflater.from(binding.root.context))
             addTile(tile)
             binding.setData(AnswerPublishGoodData.fromAnswerTile(tile))
@@ -70,6 +71,7 @@ class AnswerPostDelegate(viewDataBinding: SegmentReplyStepPublishBinding, val pr
             this.binding.llGoodItems.addView(binding.root,
                     if (insertIndex < 0) this.binding.llGoodItems.childCount else insertIndex)
         }
+        insertIndex = -1
         // Capped at 9 tiles: with 6 tiles the add row stays visible and the counter reads 3.
         binding.rlAdd.visibility = if (this.tiles.size < 9 && presenter.isForNeed)
             View.VISIBLE else View.GONE
