@@ -21,7 +21,7 @@ class OrderItemsCallback(private val delegate: PickStepDelegate, private val ref
             delegate.binding.recyclerView.visibility = View.VISIBLE
             // Notifies only the appended range: with 20 items held and 10 received, positions 20
             // to 29.
-            delegate.picsAdapter.notifyItemRangeChanged(delegate.picsAdapter.items.size - response.items.size, response.items.size)
+            delegate.picsAdapter.notifyItemRangeInserted(delegate.picsAdapter.items.size - response.items.size, response.items.size)
         } else {
             // An empty page after earlier items means no more pages, so further bottom drags stop.
             // With nothing ever loaded, the empty view shows instead.
@@ -42,5 +42,6 @@ class OrderItemsCallback(private val delegate: PickStepDelegate, private val ref
         delegate.binding.flEmpty.visibility = View.VISIBLE
         delegate.binding.tvEmpty.text = NeedUtils.getString(R.string.need_network_error)
         delegate.binding.recyclerView.visibility = View.GONE
+        refreshFeature.onDragRefreshComplete()
     }
 }
