@@ -23,8 +23,8 @@ internal class AnswerCardResponseHandler(private val presenter: AnswerDetailPres
                 it.addAll(pic)
             }
         }
-        presenter.shareTitle = data?.reply?.owner?.userNick + " 的推荐"
-        presenter.shareText = data?.reply?.pics?.get(0)?.content
+        presenter.shareTitle = (data?.reply?.owner?.userNick ?: "") + " 的推荐"
+        presenter.shareText = data?.reply?.pics?.firstOrNull()?.content
         presenter.shareUrl = data?.reply?.shareUrl
         presenter.view.showSelf(likeCnt = data?.reply?.likeCount, isLike = data?.reply?.isLiked, title = presenter.shareTitle)
 
