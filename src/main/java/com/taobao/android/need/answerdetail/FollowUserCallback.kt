@@ -19,10 +19,11 @@ class FollowUserCallback(
         if (response != null && !response.isSuccess) {
             data?.user?.isFollow?.let { it.set(!it.get()) }
             data?.user?.isTwoWay?.set(previousTwoWay)
+        } else {
+            // Otherwise isTwoWay ends as the response's value, or false when there is
+            // no response.
+            data?.user?.isTwoWay?.set(response?.isTwoway ?: false)
         }
-        // This always runs last, so isTwoWay ends as the response's value, or false when there is
-        // no response.
-        data?.user?.isTwoWay?.set(response?.isTwoway ?: false)
     }
 
     override fun onError(error: ACDSError?) {
