@@ -19,7 +19,7 @@ class LikerLayout : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : super(context, attrs, defStyle)
 
-    data class Liker(val avatar: String?, val userId: Long?)
+    data class Liker(val avatar: String?, val userId: Long?) : java.io.Serializable
 
     val mClickListener: View.OnClickListener = LikerClickListener(this)
 
