@@ -160,7 +160,7 @@ abstract class ListFragment<VM : Serializable, Result: Serializable> : BaseFragm
     override fun showPageForceReload() {
         val originSize = mListAdapter.itemCount
         mListAdapter.dataList.clear()
-        mListAdapter.notifyItemRangeChanged(recyclerView.headerViewsCount, originSize)
+        mListAdapter.notifyItemRangeRemoved(recyclerView.headerViewsCount, originSize)
         // Clears the "no more pages" state that showPageEnd sets, so loading more works again
         // after a reload.
         mRefreshFeature.setNegativeRefreshFinish(false)
@@ -171,12 +171,14 @@ abstract class ListFragment<VM : Serializable, Result: Serializable> : BaseFragm
         val size = mListAdapter.itemCount
         mListAdapter.dataList.clear()
         if (receivedData != null) mListAdapter.dataList.addAll(receivedData)
-        // The old range is reported as changed, and only the growth is reported as inserted. For
+        // The shared range is reported as changed, any growth as inserted and any shrink as removed. For
         // example, with 5 old rows and 8 new ones and no headers, positions 0..4 change and 3 rows
         // are inserted at 5.
-        mListAdapter.notifyItemRangeChanged(recyclerView.headerViewsCount, size)
+        mListAdapter.notifyItemRangeChanged(recyclerView.headerViewsCount, Math.min(size, mListAdapter.itemCount))
         if (mListAdapter.itemCount > size)
             mListAdapter.notifyItemRangeInserted(recyclerView.headerViewsCount + size, mListAdapter.itemCount - size)
+        else if (mListAdapter.itemCount < size)
+            mListAdapter.notifyItemRangeRemoved(recyclerView.headerViewsCount + mListAdapter.itemCount, size - mListAdapter.itemCount)
 
         recyclerView.scrollToPosition(0)
         if (mListAdapter.itemCount == 0) {
