@@ -57,7 +57,7 @@ public class LocationUtils {
             for (int i = 0; i < addList.size(); ++i) {
                 Address add = addList.get(i);
                 countryName = add.getCountryName();
-                subCountryName = add.getSubAdminArea();
+                subCountryName = add.getLocality() != null ? add.getLocality() : add.getSubAdminArea();
             }
         }
         TLog.logw("Need.location", "geoCityName --- latitude:" + latitude +
