@@ -86,9 +86,10 @@ public class ShareHelper {
         int height = bitmap.getHeight();
         int byteCount = bitmap.getByteCount();
         if (byteCount > maxSize) {
-            // Each side is scaled by maxSize/byteCount in integer math: a 100x100 ARGB_8888 bitmap
-            // is 40000 bytes, giving 81x81.
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width * maxSize / byteCount, height * maxSize / byteCount, false);
+            // Each side is scaled by the square root of maxSize/byteCount, at least 1 pixel: a 100x100
+            // ARGB_8888 bitmap is 40000 bytes, giving 90x90.
+            double scale = Math.sqrt((double) maxSize / byteCount);
+            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (width * scale)), Math.max(1, (int) (height * scale)), false);
             String imageName = "share_scale_image_temp.jpg";
             imagePath = saveTempImage(context, newBitmap, imageName);
             // Only the scaled copy is recycled; the caller's bitmap is not.
