@@ -246,7 +246,8 @@ public class TagViewUtils {
                 tagView = (TextView) View.inflate(NeedApplication.sApplication.getApplicationContext(), R.layout
                         .item_tag, null);
                 tagView.setText(keywordDTO.getName());
-                if (SearchListPresenter.Companion.getNoLightSuggestType() == keywordDTO.getSuggestType()) {
+                if (keywordDTO.getSuggestType() != null
+                        && SearchListPresenter.Companion.getNoLightSuggestType() == keywordDTO.getSuggestType()) {
                     tagView.setBackgroundResource(R.drawable.selector_search_nolight);
                     tagView.setTextColor(0xffadabab);
                 } else {
