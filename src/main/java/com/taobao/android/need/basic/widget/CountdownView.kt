@@ -65,7 +65,8 @@ open class CountdownView @JvmOverloads constructor(
 
     fun setTime(offset: Long) {
         val countdownTime: NeedCountdownTime = NeedCountdownTime.fromMillis(offset)
-        setTime(countdownTime.hours, countdownTime.minutes, countdownTime.seconds)
+        val totalHours = String.format("%1$,02d", offset / 1000L / 60L / 60L)
+        setTime(totalHours, countdownTime.minutes, countdownTime.seconds)
     }
 
     fun setTime(hours: String, minutes: String, seconds: String) {
