@@ -23,6 +23,7 @@ class StringPicker : NumberPicker {
      * The range is set before displayedValues so the array length matches maxValue - minValue + 1.
      */
     fun setValues(values: Array<String>) {
+        displayedValues = null
         maxValue = values.size - 1
         minValue = 0
         displayedValues = values
