@@ -36,6 +36,7 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
     var response: BpuDetailResponse? = null
     var itemList: ArrayList<BpuItemData> = arrayListOf()
         private set
+    private var shownAnswers: Int = 0
     /**
      * Assigned in init, so reads never hit the notNull failure.
      */
@@ -62,6 +63,7 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
      */
     internal fun extract(itemList: MutableList<BpuItemData>, response: BpuDetailResponse?) {
         itemList.clear()
+        shownAnswers = 0
 
         response?.bpu?.apply {
             itemList.add(BpuItemData.ofMain(ItemMain.fromAnswerTile(this)))
@@ -78,6 +80,7 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
             response?.answersbyHot?.forEach {
                 itemList.add(BpuItemData.ofAnswer(ItemAnswer.fromCard(it)))
             }
+            shownAnswers = response?.answersbyHot?.size ?: 0
         }
 
         response?.relateUsers?.apply {
@@ -97,9 +100,9 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
     }
 
     /**
-     * Overwrites the slots after the header rather than inserting. The header must exist and the
-     * chosen list must fit in those slots. With the header at 2 and three answers, indices 3 to 5
-     * are replaced. Returns the count written, or 0 when the list is missing.
+     * Replaces the answers shown after the header with the chosen list. The header must exist.
+     * With the header at 2, the chosen answers are written from index 3 onwards.
+     * Returns the count written, or 0 when the list is missing.
      */
     fun fillAnswers(sortType: Int):Int {
         var start : Int = itemList.indexOfFirst { BpuItemData.ItemDataType.HEADER == it.type }  // 头部位置, 回答从其后开始填充
@@ -108,8 +111,10 @@ class BpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, itemId: L
         } else {
             response?.answersbyTime
         }
-        answers?.forEach {
-            itemList[++start] = BpuItemData.ofAnswer(ItemAnswer.fromCard(it))
+        if (answers != null) {
+            itemList.subList(start + 1, start + 1 + shownAnswers).clear()
+            itemList.addAll(start + 1, answers.map { BpuItemData.ofAnswer(ItemAnswer.fromCard(it)) })
+            shownAnswers = answers.size
         }
         return answers?.size ?: 0
     }

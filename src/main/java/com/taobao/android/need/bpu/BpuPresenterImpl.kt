@@ -142,10 +142,10 @@ class BpuPresenterImpl(
                 data?.header?.secondColor = NeedUtils.getColor(R.color.need_color_black_33)
 
                 // refresh view
-                val listInserted = repository.fillAnswers(sortType)
-                // The refresh starts at the header's position and spans the inserted answers plus
-                // one row.
-                this.view.showByHotOrTime(pos, listInserted + 1)
+                repository.fillAnswers(sortType)
+                // The refresh starts at the header's position and runs to the end of the list, as
+                // the rows below the answers move when the two lists differ in length.
+                this.view.showByHotOrTime(pos, repository.itemList.size - pos)
             }
             R.id.bpu_time -> {
                 sortType = BpuModel.TIME
@@ -153,8 +153,8 @@ class BpuPresenterImpl(
                 data?.header?.secondColor = NeedUtils.getColor(R.color.colorPrimary)
 
                 // refresh view
-                val listInserted = repository.fillAnswers(sortType)
-                this.view.showByHotOrTime(pos, listInserted + 1)
+                repository.fillAnswers(sortType)
+                this.view.showByHotOrTime(pos, repository.itemList.size - pos)
             }
         }
     }
