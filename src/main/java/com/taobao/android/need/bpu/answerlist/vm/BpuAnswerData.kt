@@ -28,8 +28,8 @@ data class BpuAnswerData(val avatar: String?,
                     dto?.needKeywords?.takeIf { e -> !e.isEmpty() }?.let { list ->
                         list.reduceIndexed { index, acc, s -> if (index == list.size - 1) "${acc} 的 ${s}" else "${acc}${s}" }
                     },
-                    dto?.pics?.get(0)?.pathList,
-                    dto?.pics?.get(0)?.content,
+                    dto?.pics?.firstOrNull()?.pathList,
+                    dto?.pics?.firstOrNull()?.content,
                     dto?.owner?.bigTowerDTO?.level?.toInt() ?: MemberLevelImageView.defaultLevel(),
                     dto?.let { NeedUtils.timeStamp(it.time, " 推荐") }
             )
