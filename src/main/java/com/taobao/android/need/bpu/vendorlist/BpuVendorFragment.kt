@@ -84,9 +84,11 @@ class BpuVendorFragment : BottomSheetDialogFragment(), BpuVendorContract.View {
         receivedData?.let { mAdapter.dataList.addAll(it) }
         // Every position is shifted by the header count. For example, going from 5 items to 8
         // marks 5 rows as changed at the header offset, then inserts 3 more after them.
-        mAdapter.notifyItemRangeChanged(mBinding.recyclerView.headerViewsCount, c)
+        mAdapter.notifyItemRangeChanged(mBinding.recyclerView.headerViewsCount, Math.min(c, mAdapter.itemCount))
         if (mAdapter.itemCount > c) {
             mAdapter.notifyItemRangeInserted(mBinding.recyclerView.headerViewsCount + c, mAdapter.itemCount - c)
+        } else if (mAdapter.itemCount < c) {
+            mAdapter.notifyItemRangeRemoved(mBinding.recyclerView.headerViewsCount + mAdapter.itemCount, c - mAdapter.itemCount)
         }
 
         mBinding.recyclerView?.scrollToPosition(0)
