@@ -29,13 +29,13 @@ data class ItemAnswer(val avatar: String?,
                 RichTagView.Tag.convertToBlackTag(dto?.owner?.smallTowerList?.get(0))
             }
             val useful = "赞  ${dto?.likeCount}"
-            // Pics must be null or non-empty, since get(0) throws on an empty list.
-            val pic = dto?.pics?.get(0)?.path
-            val desc = dto?.pics?.get(0)?.content
+            // A null or empty pics list gives null picture fields.
+            val pic = dto?.pics?.firstOrNull()?.path
+            val desc = dto?.pics?.firstOrNull()?.content
             val time = dto?.let { NeedUtils.timeStamp(it.time, " 推荐") }
             // Falls back to the default level when dto, owner, bigTowerDTO or level is null.
             val level = dto?.owner?.bigTowerDTO?.level?.toInt() ?: MemberLevelImageView.defaultLevel()
-            val prefix = PrefixData(dto?.pics?.get(0)?.picId,dto?.pics?.get(0)?.userId,dto?.replyId)
+            val prefix = PrefixData(dto?.pics?.firstOrNull()?.picId,dto?.pics?.firstOrNull()?.userId,dto?.replyId)
             return ItemAnswer(userIcon, userNick, tag, useful, pic, desc, time, level,prefix)
         }
     }
