@@ -24,6 +24,8 @@ class CountdownText : TextView {
     fun setExpiredTime(expiredTime: Long?) {
         text = NeedUtils.valuableStamp(expiredTime)
         val left = (expiredTime ?: Long.MAX_VALUE) - System.currentTimeMillis()
+        mTimer?.cancel()
+        mTimer = null
         // within one day of expiry: highlight and tick every second
         if (left <= 86400000L) {
             setTextColor(NeedUtils.getColor(R.color.need_color_red))
