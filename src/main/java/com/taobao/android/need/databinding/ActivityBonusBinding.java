@@ -223,21 +223,21 @@ public class ActivityBonusBinding extends ViewDataBinding {
                     bonusImgUrl = bonus.getImgUrl();
                 }
                 if ((dirtyFlags & 0xcL) != 0) {
-                    if (bonusBonusNoGoodVisible) {
+                    if (Boolean.TRUE.equals(bonusBonusNoGoodVisible)) {
                         dirtyFlags |= 0x20L;
                     } else {
                         dirtyFlags |= 0x10L;
                     }
                 }
                 if ((dirtyFlags & 0xcL) != 0) {
-                    if (bonusBonusWaitingVisible) {
+                    if (Boolean.TRUE.equals(bonusBonusWaitingVisible)) {
                         dirtyFlags |= 0x8000000L;
                     } else {
                         dirtyFlags |= 0x4000000L;
                     }
                 }
                 if ((dirtyFlags & 0xcL) != 0) {
-                    if (bonusBonusGoodVisible) {
+                    if (Boolean.TRUE.equals(bonusBonusGoodVisible)) {
                         dirtyFlags |= 0x2000000L;
                     } else {
                         dirtyFlags |= 0x1000000L;
