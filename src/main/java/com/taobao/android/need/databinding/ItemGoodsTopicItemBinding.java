@@ -142,7 +142,7 @@ public class ItemGoodsTopicItemBinding extends ViewDataBinding  {
                 }
 
                 if ((dirtyFlags & 0x3L) != 0) {
-                    if(itemRegionVisible) {
+                    if(itemRegionVisible != null && itemRegionVisible) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
