@@ -98,6 +98,7 @@ public class NeedAnswerViewHolder extends RecyclerView.ViewHolder implements Vie
 
         if (answerItem.auctionItems != null && !answerItem.auctionItems.isEmpty()) {
             AnswerItem.AuctionItem firstItem = answerItem.auctionItems.get(0);
+            auctionViews[0].setVisibility(View.VISIBLE);
             auctionViews[0].setAuctionPics(firstItem.pics);
             auctionViews[0].setAuctionInfo(firstItem.info);
             auctionViews[0].setDesc(firstItem.desc, firstItem.hasBuy, answerItem.isCollapse);
@@ -140,6 +141,11 @@ public class NeedAnswerViewHolder extends RecyclerView.ViewHolder implements Vie
                     }
                 }
             }
+        } else {
+            for (NeedAnswerAuctionView auctionView : auctionViews) {
+                auctionView.setVisibility(View.GONE);
+            }
+            showMoreView.setVisibility(View.GONE);
         }
         if (answerItem.usefulStatus){
             usefulButton.setChecked(true);

@@ -87,11 +87,12 @@ public class TagAnswerViewHolder extends RecyclerView.ViewHolder implements View
                 answerItem.isMyself,answerItem.level);
         headInfoView.setFollowState(answerItem.isFollow, answerItem.isTwoWay);
 
-        // On a null or empty list, the auction slots and show-more view are left as an earlier
-        // binding set them.
+        // On a null or empty list, the else branch below hides the auction slots and show-more
+        // view.
         if (null != answerItem.auctionItems && !answerItem.auctionItems.isEmpty()) {
             //first auction
             AnswerItem.AuctionItem auctionItem0 = answerItem.auctionItems.get(0);
+            auctionViews[0].setVisibility(View.VISIBLE);
             auctionViews[0].setAuctionPics(auctionItem0.pics);
             auctionViews[0].setAuctionInfo(auctionItem0.info);
             auctionViews[0].setDesc(auctionItem0.desc, auctionItem0.hasBuy, answerItem.isCollapse);
@@ -139,6 +140,11 @@ public class TagAnswerViewHolder extends RecyclerView.ViewHolder implements View
                     }
                 }
             }
+        } else {
+            for (TagAnswerAuctionView auctionView : auctionViews) {
+                auctionView.setVisibility(View.GONE);
+            }
+            showMoreView.setVisibility(View.GONE);
         }
 
         if(answerItem.usefulStatus){
