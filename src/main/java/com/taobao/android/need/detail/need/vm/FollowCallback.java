@@ -40,7 +40,7 @@ class FollowCallback extends ACDSRPCBizCallback<NeedUserResponse> {
           && listVM.getDataList().get(i) != null
           && answerUserId == listVM.getDataList().get(i).answerUserId) {
         listVM.getDataList().get(i).isFollow = !listVM.getDataList().get(i).isFollow;
-        listVM.getDataList().get(position).isTwoWay = wasTwoWay;
+        listVM.getDataList().get(i).isTwoWay = result.isTwoway();
       }
       // The server's two-way flag overrides the local value that was cleared on click.
       listVM.getDataList().get(position).isTwoWay = result
