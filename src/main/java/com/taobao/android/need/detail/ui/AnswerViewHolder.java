@@ -79,8 +79,8 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.On
         headInfoView.setHeadInfo(item.avatarUrl, item.nick, recommendedText, item.timeText);
         headInfoView.setFollowState(item.followed);
 
-        // With a null or empty auctions list this block is skipped, so the show-more button and
-        // the auction slots keep whatever state the previous binding left.
+        // With a null or empty auctions list this block is skipped, and the else branch below
+        // hides the show-more button and every auction slot.
         if (null != item.auctions && !item.auctions.isEmpty()) {
             final AnswerItem.AuctionItem fist = item.auctions.get(0);
             // When expanded is false, every auction is listed and the button offers collapse. When
@@ -100,6 +100,7 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.On
             } else {
                 showMoreView.setVisibility(View.GONE);
             }
+            auctionViews[0].setVisibility(View.VISIBLE);
             auctionViews[0].setAuctionPics(fist.pics);
             auctionViews[0].setAuctionInfo(fist.info);
             auctionViews[0].setDesc(fist.desc, item.expanded);
@@ -123,6 +124,11 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.On
                         auctionViews[i].setTag(i);
                     }
                 }
+            }
+        } else {
+            showMoreView.setVisibility(View.GONE);
+            for (AnswerAuctionView auctionView : auctionViews) {
+                auctionView.setVisibility(View.GONE);
             }
         }
 
