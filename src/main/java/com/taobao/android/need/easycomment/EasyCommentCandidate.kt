@@ -28,10 +28,16 @@ object EasyCommentCandidate {
 
     private fun fetchLocal(answerId: Long, function: ((candidates: List<String>) -> Unit)) {
         doAsync {
+            val data = LongSparseArray<List<String>>()
             NeedApplication.sApplication.assets.open("easycommentcandidate.json")?.use {
-                readJsonStream(it, mDataMap)
+                readJsonStream(it, data)
             }
             uiThread {
+                if (mDataMap.size() == 0) {
+                    for (i in 0 until data.size()) {
+                        mDataMap.put(data.keyAt(i), data.valueAt(i))
+                    }
+                }
                 function(pick(mDataMap, answerId))
             }
         }
