@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
@@ -131,9 +132,11 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onError(String errorCode, String errorMsg, String sourceFilePath) {
                     super.onError(errorCode, errorMsg, sourceFilePath);
+                    final String uploadErrorMsg = errorMsg;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Toast.makeText(EditInfoActivity.this, uploadErrorMsg, Toast.LENGTH_SHORT).show();
                         }
                     });
                     // A failed upload still saves the text fields; userIconUrl keeps its previous
