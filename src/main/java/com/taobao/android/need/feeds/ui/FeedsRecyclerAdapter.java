@@ -281,7 +281,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     infoLayout.setVisibility(hideMoreInfo ? View.GONE : View.VISIBLE);
                     lineView.setVisibility(hideMoreInfo ? View.GONE : View.VISIBLE);
-                    keywordsView.setVisibility(View.VISIBLE);
+                    keywordsView.setVisibility(answerInfo.keywords != null ? View.VISIBLE : View.GONE);
                     // The keyword styling is reapplied on every non-deleted bind, because holders
                     // are recycled between rows.
                     keywordsView.setBackground(null);
