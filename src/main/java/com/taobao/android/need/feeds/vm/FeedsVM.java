@@ -146,7 +146,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                             // Marks the entry when the first reply belongs to the logged-in user.
                             // Login.getUserId() is parsed to a long so it can be compared with the
                             // owner's id.
-                            info.hidden = (reply.getOwner().getUserId() == ParseUtils.parseLong(Login.getUserId()));
+                            info.hidden = (reply.getOwner() != null && reply.getOwner().getUserId() == ParseUtils.parseLong(Login.getUserId()));
                         }
                         // Server-supplied reason text always wins. Otherwise the caption is chosen
                         // from the raw server type, not the converted cursor. Types other than 5,
@@ -163,7 +163,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                                     if (ParseUtils.parseLong(Login.getUserId()) == reply.getUserId()) {
                                         info.answerId = NeedUtils.timeStamp(reply.getTime(), "推荐了");
                                     } else {
-                                        if (entry.getRelatedAccounts() != null && entry.getRelatedAccounts().get(0) != null) {
+                                        if (entry.getRelatedAccounts() != null && !entry.getRelatedAccounts().isEmpty() && entry.getRelatedAccounts().get(0) != null) {
                                             name = entry.getRelatedAccounts().get(0).getUserNick();
                                         }
                                         info.answerId = name + " 推荐了";
@@ -307,7 +307,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
         FeedsEntry.NeedInfo item = new FeedsEntry.NeedInfo();
         if (card != null) {
             List<AnswerTileDTO> tiles = card.getPics();
-            if (tiles != null && tiles.get(0) != null) {
+            if (tiles != null && !tiles.isEmpty() && tiles.get(0) != null) {
                 AnswerTileDTO tile = tiles.get(0);
                 item.needId= tile.getPath();
                 String content = card.getContent();
