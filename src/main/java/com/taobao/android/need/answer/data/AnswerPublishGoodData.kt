@@ -13,11 +13,11 @@ data class AnswerPublishGoodData(
     companion object {
         fun fromAnswerTile(dto: AnswerTileDTO?): AnswerPublishGoodData {
             // Brand and location are joined by three spaces, e.g. "A" and "B" give "A   B"; a null
-            // side renders as "null".
+            // side is left out.
             return AnswerPublishGoodData(
                 imgUrlList = dto?.pathList,
                 content = dto?.content,
-                brandRegion = "${dto?.tagInfo?.brand}   ${dto?.tagInfo?.location}",
+                brandRegion = "${dto?.tagInfo?.brand ?: ""}   ${dto?.tagInfo?.location ?: ""}".trim(),
                 name = dto?.tagInfo?.name
             )
         }

@@ -88,7 +88,7 @@ data class ItemRmd(
           picUrl = dto?.path,
           regionPicUrl = dto?.tagInfo?.locationPic,
           region = dto?.tagInfo?.location,
-          desc = "${dto?.tagInfo?.brand} ${dto?.tagInfo?.name}",
+          desc = "${dto?.tagInfo?.brand ?: ""} ${dto?.tagInfo?.name ?: ""}".trim(),
           avatarUrl = null,
           username = null,
           cnt = null,

@@ -23,13 +23,13 @@ data class ItemTopicBanner(
     ) : Serializable {
     companion object {
         /**
-         * The receiver may be null; every field is then null except name ("null null"), region
-         * ("") and price ("").
+         * The receiver may be null; every field is then null except name (""), region ("") and
+         * price ("").
          */
         fun AnswerTileDTO?.toItemTopicBanner(): ItemTopicBanner {
             val path = this?.path
-            // A null brand or extendText is written into the name as the text "null".
-            val spanTitle = "${this?.tagInfo?.brand} ${this?.extendText}"
+            // A null brand or extendText is left out of the name.
+            val spanTitle = "${this?.tagInfo?.brand ?: ""} ${this?.extendText ?: ""}".trim()
             val regionPicUrl = this?.tagInfo?.locationPic
             // With both parts empty this is " · ", which trims to "·" and then to "" below.
             val region = "${this?.tagInfo?.location ?: ""} · ${this?.tagInfo?.brand ?: ""}".trim()//{地区} · {品牌}
