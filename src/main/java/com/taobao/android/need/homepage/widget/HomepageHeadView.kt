@@ -154,11 +154,11 @@ open class HomepageHeadView @JvmOverloads constructor(
                         dto?.userNick,
                         dto?.bigTowerDTO?.level ?: MemberLevelImageView.defaultLevel(),
                         if (dto?.address.isNullOrBlank()) "" else dto?.address,
-                        dto?.followCnt.toString(),
-                        dto?.fansCnt.toString(),
-                        dto?.replyCount.toString(),
-                        dto?.needCnt.toString(),
-                        dto?.totalNeedCnt.toString()
+                        dto?.followCnt?.toString(),
+                        dto?.fansCnt?.toString(),
+                        dto?.replyCount?.toString(),
+                        dto?.needCnt?.toString(),
+                        dto?.totalNeedCnt?.toString()
                 )
             }
         }
