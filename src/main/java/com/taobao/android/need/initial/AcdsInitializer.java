@@ -218,21 +218,31 @@ public class AcdsInitializer extends InitJob {
             Coordinator.TaggedRunnable taggedRunnable = new Coordinator.TaggedRunnable("acds_delay_thread") {
                 @Override
                 public void run() {
+                    synchronized (pendingTasks) {
+                        if (pendingTasks.get(command) == this) {
+                            pendingTasks.remove(command);
+                        }
+                    }
                     if (command != null) {
                         command.run();
                     }
                 }
             };
-            // Entries leave the map only through cancel. Scheduling the same Runnable again
+            // Entries leave the map through cancel or when their task runs. Scheduling the same Runnable again
             // replaces its entry, so only the later wrapper can be cancelled.
-            pendingTasks.put(command, taggedRunnable);
+            synchronized (pendingTasks) {
+                pendingTasks.put(command, taggedRunnable);
+            }
             Coordinator.postTask(taggedRunnable, time);
         }
 
         @Override
         public void cancel(Runnable command) {
-            Coordinator.TaggedRunnable taggedRunnable = pendingTasks.get(command);
-            pendingTasks.remove(command);
+            Coordinator.TaggedRunnable taggedRunnable;
+            synchronized (pendingTasks) {
+                taggedRunnable = pendingTasks.get(command);
+                pendingTasks.remove(command);
+            }
             // A null wrapper means nothing was scheduled with delay for this command.
             if (null != taggedRunnable) {
                 Coordinator.removeDelayTask(taggedRunnable);
