@@ -52,12 +52,12 @@ class WeexImageTask implements Runnable {
                     // placeholder.
                     com.taobao.phenix.intf.PhenixTicket ticket = (com.taobao.phenix.intf.PhenixTicket) view.getTag();
                     ticket.cancel();
-                    com.taobao.phenix.intf.Phenix.instance().with(view.getContext())
+                    phenixTicket = com.taobao.phenix.intf.Phenix.instance().with(view.getContext())
                             .load(resolvedUrl)
                             .into(view);
                 }
-                // phenixTicket is non-null only in the untagged branch, so in every other case the
-                // tag is cleared.
+                // phenixTicket is null only when the tag holds something other than a ticket, in
+                // which case the tag is cleared.
                 view.setTag(phenixTicket);
             }
         }
