@@ -14,9 +14,9 @@ class MemberPrivilegesLayout @JvmOverloads constructor(context: Context,
 ) : LinearLayout(context, attrs, defStyle) {
 
     fun setDataList(dataList: List<MemberPrivilegeData>?) {
-        // A null or empty list returns before removeAllViews, so rows from the previous list stay
-        // shown.
+        // A null or empty list clears the rows from the previous list and returns.
         if (dataList.isNullOrEmpty()) {
+           removeAllViews()
            return
         }
         removeAllViews()

@@ -20,13 +20,14 @@ class MemberMissionsLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
 
     /**
-     * Rebuilds the rows from the list. A null or empty list returns early and keeps the rows
-     * already shown.
+     * Rebuilds the rows from the list. A null or empty list clears the rows already shown and
+     * returns.
      */
     fun setDataList(dataList: List<MemberMissionData>?) {
         if (!dataList.isNullOrEmpty()) {
             removeAllViews()
         } else {
+            removeAllViews()
             return
         }
 
