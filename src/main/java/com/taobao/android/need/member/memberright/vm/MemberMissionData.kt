@@ -17,7 +17,7 @@ data class MemberMissionData(
                 if (dto?.description.isNullOrBlank()) "" else "(${dto?.description})",
                 dto?.baseIconUrl,
                 MemberRatingBar.getDefaultLevel(),
-                (dto?.currentCnt?.toInt() ?: 0) * 100 / (dto?.wholeCnt?.toInt() ?: 1),
+                (dto?.wholeCnt?.toInt() ?: 1).let { whole -> if (whole == 0) 0 else (dto?.currentCnt?.toInt() ?: 0) * 100 / whole },
                 if (dto?.currentCnt == null || dto?.wholeCnt == null) "" else "${dto?.currentCnt?.toInt()}/${dto?.wholeCnt?.toInt()}",
                 dto?.buttonText,
                 dto?.missionClickUrl,
