@@ -106,6 +106,13 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
         }
     }
 
+    override fun onDestroy() {
+        if (mProgressDialog.isShowing) {
+            mProgressDialog.dismiss()
+        }
+        super.onDestroy()
+    }
+
     override fun showErrorView(isVisible: Boolean) {
         val viewStub = mBinding.viewStub
         // The stub can inflate only once; later calls reuse its root view.

@@ -171,6 +171,9 @@ class MemberSpecialtyActivity : BaseActivity(), MemberSpecialtyContract.View, IW
     }
 
     override fun onDestroy() {
+        if (mProgressDialog.isShowing) {
+            mProgressDialog.dismiss()
+        }
         super.onDestroy()
         instance?.onActivityDestroy()
     }
