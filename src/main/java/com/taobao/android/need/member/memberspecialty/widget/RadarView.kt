@@ -210,15 +210,13 @@ class RadarView @JvmOverloads constructor(
     }
 
     private fun drawLines(canvas: Canvas) {
-        mMainVertexList.forEachIndexed { index, pointF ->
-            if (index < mMainVertexList.size / 2) {
-                canvas.drawLine(
-                    pointF.x, pointF.y,
-                    mMainVertexList[(mMainVertexList.size / 2 + index) % mMainVertexList.size].x,
-                    mMainVertexList[(index + mMainVertexList.size / 2) % mMainVertexList.size].y,
-                    mMainPaint
-                )
-            }
+        mMainVertexList.forEach { pointF ->
+            canvas.drawLine(
+                pointF.x, pointF.y,
+                mCenterX.toFloat(),
+                mCenterY.toFloat(),
+                mMainPaint
+            )
         }
     }
 
