@@ -149,7 +149,7 @@ public class MsgListActivity extends AppCompatActivity {
         }
 
         /**
-         * Replaces the list and redraws every row. An active item subscription is moved to the new
+         * Replaces the list and redraws every row. The item subscription is moved to the new
          * list.
          */
         public void setItems(ObservableList<MsgItemModel> items) {
@@ -157,6 +157,8 @@ public class MsgListActivity extends AppCompatActivity {
             notifyDataSetChanged();
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
+            }
+            if (this.items != null) {
                 subscription = MsgItemBinder.bind(this, this.items);
             }
         }
@@ -171,8 +173,8 @@ public class MsgListActivity extends AppCompatActivity {
             // nothing on click.
             holder.itemView.setOnClickListener(v -> {
                 MsgItemViewModel ivm = ((MsgListActivity.MsgListAdapter.MsgViewHolder)holder).binding.getViewModel();
-                Uri uri = Uri.parse(ivm.actionScheme.get());
-                if (!TextUtils.isEmpty(ivm.actionScheme.get()) && uri.getScheme().equals("tbneed")) {
+                Uri uri = TextUtils.isEmpty(ivm.actionScheme.get()) ? null : Uri.parse(ivm.actionScheme.get());
+                if (uri != null && "tbneed".equals(uri.getScheme())) {
                     if (!Login.checkSessionValid()) {
                         Login.login(true);
                     }
