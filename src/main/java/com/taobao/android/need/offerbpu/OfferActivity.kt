@@ -243,15 +243,15 @@ class OfferActivity : BaseActivity(), OfferContract.View {
     }
 
     override fun showProgressDlg(isShow: Boolean) {
-        // No dialog is shown or dismissed once the activity is finishing, since its window may
-        // already be gone.
-        if (!isFinishing) {
-            if (isShow) {
+        // No dialog is shown once the activity is finishing, since its window may already be
+        // gone. A showing dialog is still dismissed.
+        if (isShow) {
+            if (!isFinishing) {
                 mProgressDialog.show()
-            } else {
-                if (mProgressDialog.isShowing)
-                    mProgressDialog.dismiss()
             }
+        } else {
+            if (mProgressDialog.isShowing)
+                mProgressDialog.dismiss()
         }
     }
 

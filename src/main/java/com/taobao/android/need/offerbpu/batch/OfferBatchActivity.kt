@@ -149,7 +149,7 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
             val bData = this@OfferBatchActivity.mBinding.offerBatchData
             if (bData != null) {
                 bData.setState(OfferBatchData.getStateBatchSingle())
-                mBinding.skuList?.addDataList(ArrayList(sList?.map { ItemBatchSkuData.createFromSku(it) }), true)
+                mBinding.skuList?.addDataList(ArrayList(sList?.map { ItemBatchSkuData.createFromSku(it) } ?: emptyList()), true)
                 setToolbarState(STATE_TOOLBAR_BATCH_ING_SINGLE)
             }
         } else { // 自带属性填单
@@ -356,14 +356,14 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
     }
 
     override fun showProgressDlg(isShow: Boolean) {
-        // Nothing is shown or dismissed once the activity is finishing, so the dialog is not
-        // attached to a window that is going away.
-        if (!isFinishing) {
-            if (isShow) {
+        // Nothing is shown once the activity is finishing, so the dialog is not attached to a
+        // window that is going away. A showing dialog is still dismissed.
+        if (isShow) {
+            if (!isFinishing) {
                 mProgressDialog.show()
-            } else if (mProgressDialog.isShowing) {
-                mProgressDialog.dismiss()
             }
+        } else if (mProgressDialog.isShowing) {
+            mProgressDialog.dismiss()
         }
     }
 
