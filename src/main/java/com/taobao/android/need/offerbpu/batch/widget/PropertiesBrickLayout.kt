@@ -19,11 +19,12 @@ class PropertiesBrickLayout @JvmOverloads constructor(context: Context, attrs: A
     var mPropertyValueList: ArrayList<PublishPropertyValueDTO>? = arrayListOf()
 
     /**
-     * Only the views are replaced. mPropertyValueList is not cleared here, so entries from earlier
-     * calls stay in it.
+     * The views are replaced and mPropertyValueList is cleared, so only entries from this call
+     * stay in it.
      */
     fun setDataList(dataList: List<PublishPropertyValueDTO>?) {
         removeAllViews()
+        mPropertyValueList?.clear()
         for (view in initOfferTagViews(dataList)) {
             this.addView(view)
         }
