@@ -35,6 +35,7 @@ class PropertiesLinearLayout: LinearLayout {
      */
     fun setDataList(dataList: List<PublishPropertyDTO>?){
         this.removeAllViews()
+        mPropertyDtoList.clear()
         if(dataList != null && dataList.isNotEmpty()){
             dataList.forEachIndexed { index, dto ->
                 val itemBinding = DataBindingUtil.inflate<OfferBatchPropertyBinding>(LayoutInflater.from(this.context),
