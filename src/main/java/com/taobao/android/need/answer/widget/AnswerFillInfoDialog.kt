@@ -95,7 +95,6 @@ class AnswerFillInfoDialog(context: Context, list: List<AnswerFillInfoPicData>) 
         window.setWindowAnimations(R.style.ShareDialogAnimation)
         window.setGravity(Gravity.BOTTOM)
         // Spans the full width at the screen bottom, as tall as its content.
-        window.attributes.width = WindowManager.LayoutParams.MATCH_PARENT
-        window.attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 }

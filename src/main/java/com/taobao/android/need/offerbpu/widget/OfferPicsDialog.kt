@@ -69,8 +69,7 @@ class OfferPicsDialog(context: Context,
         // Bottom-anchored and full width, sized to its content.
         window.setGravity(Gravity.BOTTOM)
 
-        window.attributes.width = WindowManager.LayoutParams.MATCH_PARENT
-        window.attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
 
     }
@@ -87,6 +86,7 @@ class OfferPicsDialog(context: Context,
                 null,
                 null
             )
+            try {
             if ((cursor?.getCount() ?: 0) > 0) {
                 // collect at most the first 20 images, stopping at the first missing file
                 while (cursor.moveToNext()) {
@@ -101,7 +101,11 @@ class OfferPicsDialog(context: Context,
                     }
                 }
             }
-            cursor?.close()
+            } catch (e: Exception) {
+                // Rows read before the failure are still shown.
+            } finally {
+                cursor?.close()
+            }
             // Views may only be touched on the UI thread, so the results are handed back here.
             uiThread {
                 showPics(
