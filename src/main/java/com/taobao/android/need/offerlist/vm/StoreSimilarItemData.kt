@@ -14,7 +14,7 @@ data class StoreSimilarItemData(val picUrl: String?,
                     picUrl = input.itemDetail?.imgUrl,
                     des = input.itemDetail?.title ?: "",
                     price = if (input.zkPrice.isNullOrEmpty()) "" else "￥ ${input.zkPrice}",
-                    inventory = "库存 ${input.itemDetail?.quantity} 件"
+                    inventory = "库存 ${input.itemDetail?.quantity ?: 0} 件"
             )
         }
 
