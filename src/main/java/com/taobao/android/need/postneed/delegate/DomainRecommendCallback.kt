@@ -50,5 +50,7 @@ class DomainRecommendCallback(private val owner: DomainStep) : ACDSRPCBizCallbac
 
 
     override fun onError(acdsError: ACDSError) {
+        owner.recommendDomain.visibility = View.GONE
+        owner.showSelector()
     }
 }
