@@ -22,6 +22,7 @@ class DynamicBrick @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         constructor(c: Context, attrs: AttributeSet) : super(c, attrs)
         constructor(source: ViewGroup.LayoutParams) : super(source)
+        constructor(source: ViewGroup.MarginLayoutParams) : super(source)
         constructor(width: Int, height: Int) : super(width, height)
     }
 
@@ -59,6 +60,7 @@ class DynamicBrick @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         for (index in 0 until childCount) {
             val child = getChildAt(index)
+            if (child.visibility == GONE) continue
 
             child.measure(childWidthMeasureSpec, heightMeasureSpec)
 
@@ -93,11 +95,11 @@ class DynamicBrick @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun generateLayoutParams(attrs: AttributeSet): ViewGroup.LayoutParams {
-        return LayoutParams(context, attrs)
+        return BrickLayoutParams(context, attrs)
     }
 
     override fun generateLayoutParams(p: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
-        return LayoutParams(p)
+        return if (p is ViewGroup.MarginLayoutParams) BrickLayoutParams(p) else BrickLayoutParams(p)
     }
 
     override fun generateDefaultLayoutParams(): ViewGroup.LayoutParams {
@@ -105,6 +107,6 @@ class DynamicBrick @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
-        super.addView(child, index, BrickLayoutParams(params))
+        super.addView(child, index, if (params is ViewGroup.MarginLayoutParams) BrickLayoutParams(params) else BrickLayoutParams(params))
     }
 }
