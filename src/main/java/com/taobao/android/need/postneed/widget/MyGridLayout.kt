@@ -20,6 +20,7 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         constructor(c: Context, attrs: AttributeSet) : super(c, attrs)
         constructor(source: ViewGroup.LayoutParams) : super(source)
+        constructor(source: ViewGroup.MarginLayoutParams) : super(source)
         constructor(width: Int, height: Int) : super(width, height)
     }
 
@@ -70,6 +71,7 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         var left = paddingLeft
 
         var visibleChildCount = 0
+        var rowStart = 0
 
         // 布局 childView
         for (index in 0 until childCount) {
@@ -92,6 +94,7 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                 hSum += height
                 height = 0
                 left = paddingLeft
+                rowStart = index
             }
 
             // 每一个view的坐标位置
@@ -103,12 +106,13 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             // Runs at the end of each row and after the last child, so a partly filled last row is
             // also aligned.
-            if ((index + 1) % mColumns == 0 || index == childCount - 1) {
+            if ((visibleChildCount + 1) % mColumns == 0 || isLastVisibleChild(index)) {
                 if(GravityConstants.gravityCenter == mGravity) {
                     // Walks back from index to the first index of its row. With 3 columns and
                     // index 7, it visits 7 and 6.
-                    for (i in index downTo (index / mColumns) * mColumns) {
+                    for (i in index downTo rowStart) {
                         val tempChild = getChildAt(i)
+                        if (tempChild.visibility == View.GONE) continue
                         val tempLp = tempChild.layoutParams as GridLayoutParams
                         // Centers each child in the row height, which includes margins and the
                         // gap. For a row of 60 and a child of 40, y becomes hSum + 10.
@@ -116,12 +120,13 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                     }
                 }
                 else if(GravityConstants.gravityBottom == mGravity) {
-                    for (i in index downTo (index / mColumns) * mColumns) {
+                    for (i in index downTo rowStart) {
                         val tempChild = getChildAt(i)
+                        if (tempChild.visibility == View.GONE) continue
                         val tempLp = tempChild.layoutParams as GridLayoutParams
                         // Moves each child down so its bottom sits mGap and a bottom margin above
                         // the row's lower edge.
-                        tempLp.y = height - tempLp.height - lp.bottomMargin + tempLp.y - tempLp.topMargin - mGap
+                        tempLp.y = height - tempLp.height - tempLp.bottomMargin + tempLp.y - tempLp.topMargin - mGap
                     }
                 }
             }
@@ -137,8 +142,11 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         setMeasuredDimension(widthSize, top)
     }
 
+    private fun isLastVisibleChild(index: Int): Boolean =
+        (index + 1 until childCount).all { getChildAt(it).visibility == View.GONE }
+
     override fun generateLayoutParams(attrs: AttributeSet): ViewGroup.LayoutParams {
-        return LayoutParams(context, attrs)
+        return GridLayoutParams(context, attrs)
     }
 
     override fun generateLayoutParams(p: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
@@ -150,7 +158,7 @@ class MyGridLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
-        super.addView(child, index, GridLayoutParams(params))
+        super.addView(child, index, if (params is ViewGroup.MarginLayoutParams) GridLayoutParams(params) else GridLayoutParams(params))
     }
 
     /**
