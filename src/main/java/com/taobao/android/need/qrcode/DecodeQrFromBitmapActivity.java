@@ -105,9 +105,13 @@ public class DecodeQrFromBitmapActivity extends BaseActivity {
           // decodeImagePath takes a path.
           Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
           if (cursor != null) {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            String imagePath = cursor.getString(column_index);
+            String imagePath = null;
+            if (cursor.moveToFirst()) {
+              int column_index = cursor.getColumnIndex(proj[0]);
+              if (column_index >= 0) {
+                imagePath = cursor.getString(column_index);
+              }
+            }
             cursor.close();
             decodeImagePath(imagePath);
           } else {
