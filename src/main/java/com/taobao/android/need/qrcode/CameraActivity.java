@@ -175,6 +175,7 @@ public class CameraActivity extends Activity implements
             decodeTask = new DecodeTask();
             decodeTask.frameData = data;
             decodeTask.camera = camera;
+            decodeTask.parameters = camera.getParameters();
             decodeTask.execute();
         }
     }
@@ -185,12 +186,13 @@ public class CameraActivity extends Activity implements
         // 扫码的数据
         public byte[] frameData;
         public Camera camera;
+        public Camera.Parameters parameters;
 
         protected MaResult doInBackground(Void... params) {
             decoding = true;
             MaResult maResult = null;
             Log.e(TAG, "begin handle");
-            Camera.Size size = camera.getParameters().getPreviewSize();
+            Camera.Size size = parameters.getPreviewSize();
             Log.e(TAG, "Size width=" + size.width + "Size height="
                     + size.height);
             MaAnalyzeAPI.registerResultParser(new MaBarParSer());
@@ -200,7 +202,7 @@ public class CameraActivity extends Activity implements
             MaAnalyzeAPI.registerResultParser(new MaGen3ParSer());
             // The raw frame is wrapped using the camera's current preview format and size, so
             // frameData must match those parameters.
-            YuvImage image = new YuvImage(frameData, camera.getParameters()
+            YuvImage image = new YuvImage(frameData, parameters
                     .getPreviewFormat(), size.width, size.height, null);
             Rect rect = computeFramingRect(image.getWidth(), image.getHeight());
             // Decoding is limited to the listed code types within the region from

@@ -230,6 +230,7 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
       decodeTask = new DecodeTask();
       decodeTask.data = bytes;
       decodeTask.camera = camera;
+      decodeTask.parameters = camera.getParameters();
       decodeTask.execute();
     }
   }
@@ -241,6 +242,7 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
   private class DecodeTask extends AsyncTask<Void, Void, MaResult> {
     public byte[] data;
     public Camera camera;
+    public Camera.Parameters parameters;
     public boolean running = false;
     private boolean cancelled = false;
 
@@ -253,9 +255,9 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
         MaAnalyzeAPI.registerResultParser(new MaTBAntiFakeParSer());
         MaAnalyzeAPI.registerResultParser(new Ma4GParSer());
         MaAnalyzeAPI.registerResultParser(new MaGen3ParSer());
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        Camera.Size size = parameters.getPreviewSize();
         YuvImage source =
-            new YuvImage(data, camera.getParameters().getPreviewFormat(), size.width, size.height, null);
+            new YuvImage(data, parameters.getPreviewFormat(), size.width, size.height, null);
         // Searches only a centered square of the frame, and only for product, express, medicine
         // and QR codes.
         result = MaAnalyzeAPI.decode(source,
