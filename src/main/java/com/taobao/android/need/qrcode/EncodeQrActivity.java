@@ -192,8 +192,8 @@ public class EncodeQrActivity extends BaseActivity implements View.OnClickListen
             }
 
             FrameLayout.LayoutParams frameParms = new FrameLayout.LayoutParams(
-                dpToPx(ParseUtils.parseFloat(qrHeight)),
-                dpToPx(ParseUtils.parseFloat(qrWidth)));
+                dpToPx(ParseUtils.parseFloat(qrWidth)),
+                dpToPx(ParseUtils.parseFloat(qrHeight)));
             frameParms.gravity = Gravity.CENTER;
             frameParms.topMargin = dpToPx(ParseUtils.parseFloat(qrMarginTop));
             qrcodeImage.setLayoutParams(frameParms);
@@ -202,8 +202,10 @@ public class EncodeQrActivity extends BaseActivity implements View.OnClickListen
           }
         } catch (JSONException e) {
           e.printStackTrace();
+        } catch (NullPointerException e) {
+          e.printStackTrace();
         }finally {
-          errorText.setVisibility(View.GONE);
+          errorText.setVisibility(qrcodeLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
       }else{
         Toast.makeText(this,R.string.load_failed,Toast.LENGTH_SHORT).show();
