@@ -46,9 +46,9 @@ public class SearchKeywordsFragment extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View content = inflater.inflate(R.layout.fragment_search, container, false);
-        // The stub is inflated only while mRootKeywordsView is null. Later calls return a new
-        // layout, and the fields keep pointing at the first inflated views.
-        if (mRootKeywordsView == null) {
+        // The stub is inflated for every new layout, so the fields always point at the views of
+        // the layout returned here.
+        if (content.findViewById(R.id.stub_search_keywords) != null) {
             ViewStub stub = (ViewStub) content.findViewById(R.id.stub_search_keywords);
             mRootKeywordsView = stub.inflate();
             mRootKeywordsView.findViewById(R.id.tv_clear_searches).setOnClickListener(this);
@@ -73,7 +73,7 @@ public class SearchKeywordsFragment extends Fragment implements View.OnClickList
         if (mSRFragment == null) {
             mSRFragment = (SearchResultFragment)
                     getChildFragmentManager().findFragmentById(R.id.fragment_search_results);
-            getFragmentManager().beginTransaction().hide(mSRFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(mSRFragment).commit();
         }
     }
 
@@ -153,7 +153,7 @@ public class SearchKeywordsFragment extends Fragment implements View.OnClickList
             mRootKeywordsView.setVisibility(View.VISIBLE);
         }
         if (mSRFragment.isVisible()) {
-            getFragmentManager().beginTransaction().hide(mSRFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(mSRFragment).commit();
         }
     }
 
@@ -162,7 +162,7 @@ public class SearchKeywordsFragment extends Fragment implements View.OnClickList
             mRootKeywordsView.setVisibility(View.GONE);
         }
         if (!mSRFragment.isVisible()) {
-            getFragmentManager().beginTransaction().show(mSRFragment).commit();
+            getChildFragmentManager().beginTransaction().show(mSRFragment).commit();
         }
     }
 
