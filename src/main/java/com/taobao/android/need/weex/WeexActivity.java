@@ -139,6 +139,9 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
                 openInBrowser(url);
                 progressDialog.dismiss();
                 finish();
+            } else {
+                showErrorView(false);
+                progressDialog.dismiss();
             }
         } else if (TextUtils.equals(errCode, "wx_network_error")) {
             // 可能网络问题引起的，提供 重试按钮，方便用户再试
@@ -253,7 +256,8 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
                 StringBuilder strBuffer = new StringBuilder("?");
                 strBuffer.append("&").append(uri.getEncodedQuery());
                 int start = strBuffer.indexOf("_wx_tpl") - 1;
-                strBuffer.delete(start, start + ("_wx_tpl".length() + 1) + 1 + wxTpl.length());
+                int end = strBuffer.indexOf("&", start + 1);
+                strBuffer.delete(start, end < 0 ? strBuffer.length() : end);
                 strBuffer.insert(0, wxTpl);
                 return strBuffer.toString();
             }
