@@ -103,7 +103,7 @@ public class WXUserModule extends WXModule {
 					case NOTIFY_LOGOUT:
 						LoginBroadcastHelper.unregisterLoginReceiver(mWXSDKInstance.getContext(), this);
 						Map<String,Object> logoutMap = new HashMap<>();
-						logoutMap.put("status", "success");
+						logoutMap.put("status", "failed");
 						WXSDKEngine.callback(mWXSDKInstance.getInstanceId(),callbackId,logoutMap);
 						break;
 					default:
