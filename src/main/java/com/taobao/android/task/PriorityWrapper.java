@@ -26,6 +26,7 @@ class PriorityWrapper<T> {
             wrapped = true;
         } else {
             this.priorityObject = new PriorityObject<T>(Priority.DEFAULT, obj);
+            wrapped = false;
         }
     }
 
