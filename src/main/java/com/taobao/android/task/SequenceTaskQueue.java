@@ -42,11 +42,12 @@ public class SequenceTaskQueue {
             LinkedList<Runnable> list = new LinkedList<Runnable>();
             list.add(runnable);
 
-        	if(mContainer.containsKey(sequence)) {
-				LinkedList<Runnable> listOld = mContainer.get(sequence);
-				listOld.add(runnable);
-			} else {
-				mContainer.put(sequence, list);
+        	LinkedList<Runnable> listOld = mContainer.putIfAbsent(sequence, list);
+        	if(listOld != null) {
+				synchronized (listOld) {
+					listOld.add(runnable);
+					listOld.notifyAll();
+				}
 			}
         }
     }
