@@ -69,10 +69,13 @@ public class GraphQlData {
                 }
             }
             // Everything after the marker, trimmed, becomes the sign.
-            String head = builder.substring(builder.indexOf("__sign__:")
-                    + "__sign__:".length()).trim();
-            String body = bodyBuilder.toString();
-            result = deserializeFromString(head, body);
+            int markerIndex = builder.indexOf("__sign__:");
+            if (markerIndex >= 0) {
+                String head = builder.substring(markerIndex
+                        + "__sign__:".length()).trim();
+                String body = bodyBuilder.toString();
+                result = deserializeFromString(head, body);
+            }
         }
         return result;
     }
