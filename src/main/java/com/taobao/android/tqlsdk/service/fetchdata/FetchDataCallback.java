@@ -16,6 +16,10 @@ class FetchDataCallback implements FetchQlCallback {
 
     @Override
     public void onFetched(GraphQlData ql) {
+        // The task was cancelled while the query was fetched: its builder's listener is released.
+        if (null == ((FetchDataTask.FetchDataBuilder) builder).getListener()) {
+            return;
+        }
         if (null == owner.bizClient) {
             owner.bizClient = new FetchDataBiz();
         }

@@ -33,8 +33,8 @@ public final class FetchDataTask extends GraphQlTask {
 
     @Override
     public void onCancel() {
-        // bizClient only exists after a query has been fetched, so cancelling earlier has nothing
-        // to stop.
+        // bizClient only exists after a query has been fetched. Cancelling earlier releases the
+        // listener, so the query callback then sends nothing.
         if (bizClient != null) {
             bizClient.cancelRequest();
         }
