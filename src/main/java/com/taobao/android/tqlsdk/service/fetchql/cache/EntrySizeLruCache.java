@@ -23,11 +23,11 @@ class EntrySizeLruCache extends LruCache<String, GraphQlData> {
     }
 
     /**
-     * Weight is byte length of value.toString() times 8, so a 100-byte string counts as 800
-     * against the budget.
+     * Weight is byte length of value.toString() in kilobytes, rounded up, so a 100-byte string
+     * counts as 1 against the budget.
      */
     protected int entrySize(String key, GraphQlData value) {
-        return value.toString().getBytes().length * 8;
+        return (value.toString().getBytes().length + 1023) / 1024;
     }
 
 }
