@@ -1,6 +1,7 @@
 package com.taobao.applink.param;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.taobao.applink.AppLinkManager;
@@ -50,7 +51,7 @@ public class AuthParam extends BaseParam {
 
 		// An empty appKey or redirectUri becomes an empty value, never the text "null".
 		return String.format("http://oauth.m.taobao.com/authorize?response_type=code&client_id=%s&redirect_uri=%s&view=wap",
-				(TextUtils.isEmpty(AppLinkManager.getInstance().config.appKey) ? "" : AppLinkManager.getInstance().config.appKey), (TextUtils.isEmpty(this.redirectUri) ? "" : this.redirectUri));
+				(TextUtils.isEmpty(AppLinkManager.getInstance().config.appKey) ? "" : AppLinkManager.getInstance().config.appKey), (TextUtils.isEmpty(this.redirectUri) ? "" : Uri.encode(this.redirectUri)));
 	}
 
 	@Override
