@@ -170,12 +170,16 @@ public class Downloader {
 
 		@Override
 		public void onNetworkLimit(int taskId , NetworkLimitInfo limitInfo, final DownloadListener.NetworkLimitCallback networkLimitCallback) {
-			listener.onNetworkLimit(taskId, limitInfo, networkLimitCallback);
+			if(listener!=null){
+				listener.onNetworkLimit(taskId, limitInfo, networkLimitCallback);
+			}
 		}
 
 		@Override
 		public void onDownloadStateChange(String s , boolean downloading) {
-			listener.onDownloadStateChange(s , downloading);
+			if(listener!=null){
+				listener.onDownloadStateChange(s , downloading);
+			}
 		}
 	}
 }
