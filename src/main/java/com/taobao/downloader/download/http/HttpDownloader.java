@@ -32,8 +32,8 @@ public class HttpDownloader implements IDownloader {
 
     private DownloadConfig config = new DownloadConfig();
 
-    private boolean cancelled;
-    private boolean paused;
+    private volatile boolean cancelled;
+    private volatile boolean paused;
     /**
      * Bytes written across all attempts of this instance; it is reported through onProgress.
      */
@@ -109,6 +109,8 @@ public class HttpDownloader implements IDownloader {
                 Log.d("Downloader", "retry download after wait " + tmpConfig.retryInterval * retryCount);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             if (retryCount >= tmpConfig.maxRetries || !tmpConfig.shouldRetry()) {
                 break;
@@ -257,10 +259,12 @@ public class HttpDownloader implements IDownloader {
         // must be added before this point. A range response's Content-Length covers only the
         // remaining bytes. For example, 4000 bytes on disk plus Content-Length 6000 gives a size
         // of 10000.
+        boolean sizeFromHeader = false;
         if (0L == task.item.size) {
             String length = connection.getHeaderField("Content-Length");
             if (!TextUtils.isEmpty(length) && TextUtils.isDigitsOnly(length)) {
                 task.item.size = downloadedLength + Long.valueOf(length);
+                sizeFromHeader = true;
             }
         }
 
@@ -283,6 +287,9 @@ public class HttpDownloader implements IDownloader {
                         if (saveFile.exists() && saveFile.length() > 0) {
                             DownloadUtils.monitorHucDownload(task.item.url, "range exception");
                             saveFile.delete();
+                        }
+                        if (sizeFromHeader) {
+                            task.item.size -= downloadedLength;
                         }
                         downloadedLength = 0;
                     }
