@@ -82,7 +82,7 @@ public class LoginController {
         try {
             LoginResultHelper.saveLoginData(LoginBusiness.loginByToken(key), LoginAction.NOTIFY_LOGINBYKEY_SUCCESS);
         } catch (RpcException e) {
-            LoginResultHelper.sendResult(LoginAction.NOTIFY_LOGIN_FAILED);
+            LoginResultHelper.sendResult(LoginAction.NOTIFY_LOGINBYKEY_FAILED);
         }
     }
 
