@@ -28,7 +28,7 @@ public class SessionManager {
 
     protected SessionManager(Context context) {
         mContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
-        prefs = mContext.getSharedPreferences("login_session", Context.MODE_PRIVATE);
+        prefs = mContext.getSharedPreferences("login_session", Context.MODE_MULTI_PROCESS);
         init();
     }
 
@@ -62,6 +62,7 @@ public class SessionManager {
 
     /** Reads the stored session again (another process may have changed it). */
     synchronized void reload() {
+        mContext.getSharedPreferences("login_session", Context.MODE_MULTI_PROCESS);
         loaded = true;
         sid = prefs.getString("sid", null);
         userId = prefs.getString("userId", null);
