@@ -223,16 +223,17 @@ public class OrangeConfig {
             service = mService;
         } else {//直接调用，有可能接口没初始化，需要进行远程访问
             OLog.i(TAG, "getRemoteService");
-            asyncBindService();
-            // The latch is created only once. Once it has been counted down, later waits return at
-            // once.
-            if (mServiceBindLock == null) {
+            // The latch is created before the bind starts, and renewed once it has been counted down.
+            if (mServiceBindLock == null || mServiceBindLock.getCount() == 0) {
                 mServiceBindLock = new CountDownLatch(1);
             }
+            asyncBindService();
             try {
                 // Blocks the calling thread for up to 20 seconds. A timeout or an interrupt falls
                 // through to the null check below.
-                mServiceBindLock.await(20, TimeUnit.SECONDS);
+                if (mService == null) {
+                    mServiceBindLock.await(20, TimeUnit.SECONDS);
+                }
             } catch (Throwable e) {
                 OLog.e(TAG, "getRemoteService", e);
             }
@@ -277,7 +278,9 @@ public class OrangeConfig {
                 intent.setAction(OrangeApiService.class.getName());
                 intent.addCategory("android.intent.category.DEFAULT");
                 // BIND_AUTO_CREATE starts the service if it is not already running.
-                mContext.bindService(intent, this.mConnection, Context.BIND_AUTO_CREATE);
+                if (!mContext.bindService(intent, this.mConnection, Context.BIND_AUTO_CREATE)) {
+                    this.mIsBinding = false;
+                }
             } catch (Throwable e) {
                 OLog.e(TAG, "asyncBindService", e);
                 e.printStackTrace();
