@@ -117,7 +117,7 @@ public class IndexStore {
         if (indexDO == null || !indexDO.isValid()) {
             return null;
         }
-        return "http://" + indexDO.cdn;
+        return "https://" + indexDO.cdn;
     }
 
     public static String getIndexFileName() {
