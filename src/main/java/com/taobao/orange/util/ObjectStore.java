@@ -58,11 +58,12 @@ public class ObjectStore {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+            FileInputStream fis = new FileInputStream(f);
             try {
+                ObjectInputStream in = new ObjectInputStream(fis);
                 return in.readObject();
             } finally {
-                in.close();
+                fis.close();
             }
         } catch (Exception e) {
             OLog.e(TAG, "restoreObject", e, "name", name);
