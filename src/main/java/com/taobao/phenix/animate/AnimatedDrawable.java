@@ -34,6 +34,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
     private Canvas frameCanvas;
     private Bitmap frameBitmap;
     private Bitmap tempBitmap;
+    private Bitmap previousBitmap;
 
     private NewBitmapFactory bitmapFactory;
     private Paint clearPaint;
@@ -109,6 +110,9 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
                     break;
                 case DISPOSE_TO_PREVIOUS:
                     frameCanvas.drawColor(0x00000000, PorterDuff.Mode.SRC);
+                    if (previousBitmap != null) {
+                        frameCanvas.drawBitmap(previousBitmap, 0, 0, null);
+                    }
                     break;
                 default:
                     break;
@@ -144,6 +148,13 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
             ensureTempBitmap(width2, height2);
             if (frameBitmap == null || tempBitmap == null) {
                 return;
+            }
+            switch (currentFrame.getFrameInfo().disposalMethod) {
+                case DISPOSE_TO_PREVIOUS:
+                    previousBitmap = frameBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                    break;
+                default:
+                    break;
             }
             currentFrame.renderFrame(currentFrame.getWidth(), currentFrame.getHeight(), tempBitmap);
             frameCanvas.save();
