@@ -55,8 +55,8 @@ public class EncodedData {
     }
 
     /**
-     * After the first call, released is true, so later calls only warn. The whole array goes back
-     * to the pool, whatever offset or length say.
+     * After the first call, released is true, so later calls only warn. An owned array goes back
+     * whole to the pool, whatever offset or length say.
      */
     protected synchronized void release(boolean warn) {
         if (isAvailable()) {
@@ -64,7 +64,7 @@ public class EncodedData {
                 descriptor.close();
             } else {
                 BytesPool pool = Phenix.instance().bytesPoolBuilder().build();
-                if (pool != null) {
+                if (pool != null && ownsData) {
                     pool.release(bytes);
                 }
             }
