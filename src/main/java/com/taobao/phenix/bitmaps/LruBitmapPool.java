@@ -126,23 +126,25 @@ public class LruBitmapPool implements BitmapPool {
 		if (bitmapDrawable != null) {
 			Bitmap bitmap = bitmapDrawable.getBitmap();
 			if (!bitmap.isRecycled()) {
-				// The queue and the dispatcher are created lazily on first use, outside any lock.
-				if (asyncPutQueue == null) {
-					asyncPutQueue = new LinkedBlockingQueue<RecyclingBitmapDrawable>();
-				}
-				asyncPutQueue.add(bitmapDrawable);
-				if (asyncPutDispatcher == null) {
-					asyncPutDispatcher = new AsyncPutDispatcher(asyncPutQueue, this);
-				}
-				State putDispatcherState = asyncPutDispatcher.getState();
-				if (putDispatcherState == State.NEW
-						|| putDispatcherState == State.TERMINATED) {
-					// A start failure is only logged. The drawable stays in the queue.
-					try {
-						asyncPutDispatcher.start();
-					} catch (Exception e) {
-						Logger.e("PHENIX.ALL", "[BitmapPool] AsyncPutDispatcher start error:%s",
-								e.getMessage());
+				// The queue and the dispatcher are created lazily on first use, under the pool lock.
+				synchronized (this) {
+					if (asyncPutQueue == null) {
+						asyncPutQueue = new LinkedBlockingQueue<RecyclingBitmapDrawable>();
+					}
+					asyncPutQueue.add(bitmapDrawable);
+					if (asyncPutDispatcher == null || asyncPutDispatcher.getState() == State.TERMINATED) {
+						asyncPutDispatcher = new AsyncPutDispatcher(asyncPutQueue, this);
+					}
+					State putDispatcherState = asyncPutDispatcher.getState();
+					if (putDispatcherState == State.NEW
+							|| putDispatcherState == State.TERMINATED) {
+						// A start failure is only logged. The drawable stays in the queue.
+						try {
+							asyncPutDispatcher.start();
+						} catch (Exception e) {
+							Logger.e("PHENIX.ALL", "[BitmapPool] AsyncPutDispatcher start error:%s",
+									e.getMessage());
+						}
 					}
 				}
 
