@@ -118,6 +118,9 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 					}
 				}
 				recycled = true;
+			} else {
+				referenceCounts.put(bitmap, counter);
+				recycled = true;
 			}
 		}
 		
