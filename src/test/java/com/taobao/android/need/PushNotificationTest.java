@@ -43,4 +43,18 @@ public class PushNotificationTest {
         assertEquals("need://need.app/need?id=7", started.getDataString());
         assertEquals(TaobaoRegister.STATUS_CLICKED, TaobaoRegister.getMessageStatus("msg-1"));
     }
+
+    @Test
+    public void pushedPlainTextMessageStillShowsNotificationThatOpensMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildIntentService(TaobaoIntentService.class, TaobaoBaseIntentService.createMessageIntent(
+                app, TaobaoIntentService.class, "msg-2", "Your need got an answer", 43L)).create().handleIntent();
+
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(43);
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
