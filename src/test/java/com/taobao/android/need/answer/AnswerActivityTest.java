@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -240,6 +241,32 @@ public class AnswerActivityTest {
             n += form.picsContainer.getChildAt(i).isShown() ? 1 : 0;
         }
         return n;
+    }
+
+    /** An item edited from 发布 (a tap on its row) takes the category typed then: the category's id is stored too. */
+    @Test
+    public void categoryTypedWhenEditingFromPublishIsStoredWithItsId() throws Exception {
+        storeNeed(505L);
+        AnswerActivity activity = open("need://need.app/answer?needId=505&userId=20002", true);
+        pickFromGallery(activity);
+        SegmentReplyStepFillInfoBinding form = DataBindingUtil.getBinding(activity.findViewById(R.id.layout_step_fill_info));
+        form.brandInput.setText("Lumen");
+        form.nameInput.setText("Tote");
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter categories = form.categoryInput.getAdapter();
+        Screens.tap(activity.findViewById(R.id.rl_answer));
+        await(() -> form.categoryInput.getAdapter() != categories); // the categories come again
+        form.categoryInput.setText("Beauty");
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        shadowOf(activity).clickMenuItem(R.id.action_next_step);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+        await(() -> !NeedServer.store().answers.isEmpty());
+
+        JsonObject tag = NeedServer.store().answers.values().iterator().next().getAsJsonArray("pics").get(0).getAsJsonObject()
+                .getAsJsonObject("tagInfo");
+        assertEquals("Beauty", tag.get("category").getAsString());
+        assertEquals(102L, tag.get("vid").getAsLong());
     }
 
     @Test
