@@ -142,4 +142,35 @@ public class NeedDetailTest {
         Waits.until("want stored", () -> store.likes.contains("need:" + needId + ":" + me));
         assertTrue(detail.findViewById(R.id.need_detail_want).isSelected());
     }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    @Test
+    public void followingAnAnswererFromOneAnswerShowsEachOfHisAnswersAsMutual() {
+        long owner = me + 1;
+        long ana = me + 2;
+        long needId = storeNeed(owner, "green", "scarf");
+        Store store = NeedServer.store();
+        store.user(ana).nick = "ana";
+        store.follow(ana, me);
+        for (int i = 0; i < 2; i++) {
+            JsonObject answer = new JsonObject();
+            long answerId = store.nextId();
+            answer.addProperty("answerId", answerId);
+            answer.addProperty("replyId", answerId);
+            answer.addProperty("userId", ana);
+            answer.addProperty("needId", needId);
+            store.answers.put(answerId, answer);
+        }
+        NeedDetailActivity detail = open(needId, owner);
+        View screen = detail.getWindow().getDecorView();
+        Waits.until("both answers shown", () -> count(Screens.viewTree(screen), "\"ana\"") == 2);
+
+        Screens.tap(detail.findViewById(R.id.info_follow));
+        Waits.until("follow stored", () -> store.follows(me, ana));
+        String mutual = "\"" + app.getString(R.string.follow_each_other) + "\"";
+        Waits.until("both answers show 互相关注", () -> count(Screens.viewTree(screen), mutual) == 2);
+    }
 }
