@@ -1,6 +1,7 @@
 package com.taobao.android.need.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,9 @@ public class DecodeQrFromBitmapActivityTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{path});
+            if (path != null) {
+                c.addRow(new Object[]{path});
+            }
             return c;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -77,6 +80,29 @@ public class DecodeQrFromBitmapActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HomepageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("10002", opened.getData().getQueryParameter("userId"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureTheGalleryNoLongerHasJustClosesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Gallery.path = null;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+
+        DecodeQrFromBitmapActivity activity = Robolectric.buildActivity(DecodeQrFromBitmapActivity.class).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }
