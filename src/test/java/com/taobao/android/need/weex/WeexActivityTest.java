@@ -83,6 +83,14 @@ public class WeexActivityTest {
     }
 
     @Test
+    public void anEncodedTemplateAddressRendersWithTheOtherParameters() {
+        WeexActivity activity = open("https://h5.need.app/x?_wx_tpl=https%3A%2F%2Fh5.need.app%2Fwx%2Fpage.js&a=1");
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.fragment_container);
+        WXSDKInstance instance = ((WXFrameLayout) container.getChildAt(0)).getInstance();
+        assertEquals("https://h5.need.app/wx/page.js?&a=1", instance.getBundleUrl());
+    }
+
+    @Test
     public void renderErrorFallsBackToBrowser() {
         String url = "https://h5.need.app/x?_wx_tpl=file:///missing/page.js&a=1";
         WeexActivity activity = open(url);
