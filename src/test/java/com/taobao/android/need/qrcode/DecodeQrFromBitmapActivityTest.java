@@ -62,13 +62,7 @@ public class DecodeQrFromBitmapActivityTest {
             QrCodeUtils.encodeIntoBitmap("https://need.local/user?userId=10002").compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Gallery.path = png.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        installGallery(app);
 
         DecodeQrFromBitmapActivity activity = Robolectric.buildActivity(DecodeQrFromBitmapActivity.class).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
@@ -87,13 +81,7 @@ public class DecodeQrFromBitmapActivityTest {
     public void aPickedPictureTheGalleryNoLongerHasJustClosesTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Gallery.path = null;
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        installGallery(app);
 
         DecodeQrFromBitmapActivity activity = Robolectric.buildActivity(DecodeQrFromBitmapActivity.class).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
@@ -104,5 +92,16 @@ public class DecodeQrFromBitmapActivityTest {
 
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The gallery app that answers ACTION_PICK, its pictures served by {@link Gallery}. */
+    private static void installGallery(Application app) {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
     }
 }
