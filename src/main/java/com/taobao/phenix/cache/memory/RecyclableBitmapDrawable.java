@@ -124,6 +124,8 @@ public class RecyclableBitmapDrawable extends ChainBitmapDrawable {
                             Logger.d("CacheAndPool", "recycle this bitmap=%s, drawable=%s", bmp, this);
                             recycleListener.recycle(this);
                         }
+                    } else {
+                        referenceCounts.put(bmp, newCount);
                     }
                 }
             }
