@@ -10,6 +10,7 @@ import com.taobao.phenix.entity.EncodedImage;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * provide capacity of decode bitmap
@@ -289,7 +290,8 @@ public class BitmapDecodeHelper {
     public static Bitmap decodeWebP(EncodedImage result) throws Exception {
         Bitmap bitmap = null;
         if (null != result && result.isAvailable()) {
-            bitmap = decodeWebP(result.bytes, result.length, isSupportAshmem());
+            byte[] data = result.offset == 0 ? result.bytes : Arrays.copyOfRange(result.bytes, result.offset, result.offset + result.length);
+            bitmap = decodeWebP(data, result.length, isSupportAshmem());
             Logger.dp("Decoder", result.logId, "decode so-webp with byte array, result=%b, length=%d", bitmap != null, result.length);
         }
         return bitmap;
