@@ -191,7 +191,7 @@ public class ImageRequest extends RequestContext {
             // For flags 1, width 100, height 200, resize mode 17, id "x" and type 0, this gives
             // "A1#Sfalse#Cfalse#W100#H200#O17#P1x0#P2".
             sb
-                    .append("A").append(flags).append("#S").append(cancelled)
+                    .append("A").append(flags).append("#S").append(false)
                     .append("#C").append(cacheOnly).append("#W").append(width)
                     .append("#H").append(height).append("#O").append(resizeMode)
                     .append("#P1").append(sourceId).append(imageSource.getType())
