@@ -56,7 +56,7 @@ public class DelegateConsumerPool<OUT, NEXT_OUT extends Releasable, CONTEXT exte
         }
         Logger.d("RxSysLog", "[DelegateConsumerPool] recycle consumer=%s", consumer);
         // Rejected once the pool holds maxSize consumers.
-        return (consumers.size() < maxSize) && consumers.offer(consumer);
+        return consumer != null && (consumers.size() < maxSize) && consumers.offer(consumer);
     }
 
 }
