@@ -246,9 +246,9 @@ public class TypeCaster {
 			if (rt instanceof Class) {
 				Class<?> rtClz = (Class<?>) rt;
 				if (rtClz == List.class) {
-					return asList((Class<?>) pt.getActualTypeArguments()[0], v);
+					return asList((Class<?>) pt.getActualTypeArguments()[0], v, fromSync, schemaVersion);
 				} else if (rtClz == Map.class) {
-					return asMap((Class<?>) pt.getActualTypeArguments()[0], (Class<?>) pt.getActualTypeArguments()[1], v);
+					return asMap((Class<?>) pt.getActualTypeArguments()[0], (Class<?>) pt.getActualTypeArguments()[1], v, fromSync, schemaVersion);
 				}
 			}
 			throw new MessageException("type can not be nest generic type");
