@@ -135,6 +135,10 @@ public class TLogInitializer {
                 File[] files = file.listFiles();
                 int i = 0;
                 for (; files != null && i < files.length; i++) {
+                    File[] children = files[i].listFiles();
+                    for (int j = 0; children != null && j < children.length; j++) {
+                        children[j].delete();
+                    }
                     files[i].delete();
                 }
             }
