@@ -3,6 +3,7 @@ package com.taobao.tao.log;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -17,7 +18,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 public class TaskManager {
 	private static final  String	TAG = TaskManager.class.getSimpleName();
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     
     private boolean queryRunning = false;
     private boolean traceRunning = false;
