@@ -109,7 +109,9 @@ public class LogCache {
         if (!running) start();
 
         if (running && logEntity != null) {
-            queueSize += logEntity.length;
+            if (modelName.equals("normal") && handler.getLooper().getThread().isAlive()) {
+                queueSize += logEntity.length;
+            }
             // modelName must not be null. Names other than "normal" go to the profession cache
             // under code 9.
             if (modelName.equals("normal")) {
