@@ -69,6 +69,8 @@ public class LogFileWriter {
                     if (i < 4){
                         if (LogConstants.MAGIC_NUMBER[i] != head[i]) {
                             wrongfile = true;
+                            bufferedInputStream.close();
+                            input.close();
                             break;
                         }
                     }else{
@@ -169,8 +171,7 @@ public class LogFileWriter {
                     byte[] contentCipher = TLogInitializer.getTLogControler().ecrypted(sources);
                     if (contentCipher != null) {
                         byte[] lengthBytes = LogUtils.intToByteArray(contentCipher.length);
-                        writeBytes(lengthBytes);
-                        writeBytes(contentCipher);
+                        writeBlock(lengthBytes, contentCipher);
                     } else {
                         if (TLogInitializer.isDebugable()) {
                             Log.e("TLog.LogFileManager", "日志加密失败");
@@ -189,8 +190,7 @@ public class LogFileWriter {
                         byte[] targetBytes = TLogInitializer.getTLogControler().ecrypted(contentBytes);
                         if (targetBytes != null) {
                             byte[] lengthBytes = LogUtils.intToByteArray(targetBytes.length);
-                            writeBytes(lengthBytes);
-                            writeBytes(targetBytes);
+                            writeBlock(lengthBytes, targetBytes);
                         }else{
                             if (TLogInitializer.isDebugable()) {
                                 Log.e("TLog.LogFileManager", "日志加密失败");
@@ -204,6 +204,16 @@ public class LogFileWriter {
                 Log.e("TLog.LogFileManager", "The TLogControler can not be null!");
             }
         }
+    }
+
+    /**
+     * Writes a length prefix and its cipher as one unit so a file switch cannot split them.
+     */
+    private void writeBlock(byte[] lengthBytes, byte[] cipher) {
+        byte[] block = new byte[lengthBytes.length + cipher.length];
+        System.arraycopy(lengthBytes, 0, block, 0, lengthBytes.length);
+        System.arraycopy(cipher, 0, block, lengthBytes.length, cipher.length);
+        writeBytes(block);
     }
 
     /**
@@ -430,6 +440,9 @@ public class LogFileWriter {
                 writeHeader(channel);
                 //upload file
                 LogFileUploadManager.getInstances(TLogInitializer.getContext()).uploadFile(res, dstPath);
+            } else {
+                outputStream = new FileOutputStream(file, true);
+                channel = outputStream.getChannel();
             }
 
         } catch (IOException e) {
