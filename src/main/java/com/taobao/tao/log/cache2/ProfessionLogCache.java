@@ -129,7 +129,11 @@ public class ProfessionLogCache {
                 if (!full && cachedBytes + entity.size <= maxCacheBytes) {
                     cachedBytes += entity.size;
                     if (writeIndex >= 0 && writeIndex <= entries.size()) {
-                        entries.add(writeIndex, entity);
+                        if (writeIndex < entries.size()) {
+                            entries.set(writeIndex, entity);
+                        } else {
+                            entries.add(writeIndex, entity);
+                        }
                         // Returns to 0 after maxEntries (300) inserts.
                         writeIndex = (writeIndex + 1) % maxEntries;
                         if (readIndex == writeIndex) {
@@ -140,7 +144,7 @@ public class ProfessionLogCache {
                     }
                 } else {
                     // drop the oldest entry to make room, then retry
-                    LogEntity msg = entries.remove(readIndex);
+                    LogEntity msg = entries.set(readIndex, null);
                     readIndex = (readIndex + 1) % maxEntries;
                     cachedBytes -= msg.size;
                     full = false;
@@ -270,21 +274,25 @@ public class ProfessionLogCache {
             if (dataFile.createNewFile()) {
                 FileOutputStream outStream = new FileOutputStream(dataFile);
                 BufferedOutputStream dataOutStream = new BufferedOutputStream(outStream);
-                dataOutStream.write(LogUtils.createFileHeader());
-                String formatstr = formatEntry(entity);
-                byte[] data = formatstr.getBytes();
+                try {
+                    dataOutStream.write(LogUtils.createFileHeader());
+                    String formatstr = formatEntry(entity);
+                    byte[] data = formatstr.getBytes();
 
-                byte[] encrypt = TLogInitializer.getTLogControler().ecrypted(data);
-                if (encrypt != null) {
-                    dataOutStream.write(LogUtils.intToByteArray(data.length));
-                    dataOutStream.write(encrypt);
-                    dataOutStream.flush();
+                    byte[] encrypt = TLogInitializer.getTLogControler().ecrypted(data);
+                    if (encrypt != null) {
+                        dataOutStream.write(LogUtils.intToByteArray(encrypt.length));
+                        dataOutStream.write(encrypt);
+                        dataOutStream.flush();
+                    }
+                } finally {
+                    dataOutStream.close();
+                    outStream.close();
                 }
-                dataOutStream.close();
-                outStream.close();
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
