@@ -120,7 +120,7 @@ public class LogFileUploadManager {
         UploadResponder.sendResponse(success ? 0 : 65535, message, status, uploadRequest, success, extra);
     }
 
-    private void savePending() {
+    private synchronized void savePending() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putStringSet("tlog_upload_files", new HashSet<String>(pendingFiles))
                 .putString("tlog_upload_type", uploadType)
