@@ -38,6 +38,7 @@ class UploadHandler extends Handler
                     if (manager.pendingFiles.size() > 0)
                     {
                         String fileName = null;
+                        boolean rotated = false;
                         
                         // Skips leading entries that cannot be uploaded. The file currently being
                         // written is rotated and dropped from the queue. Empty files are reported
@@ -48,6 +49,7 @@ class UploadHandler extends Handler
                             File file = new File(fileName);
                             if (file.getName().equals(LogCache.getInstance().getCurrentFileName())) {
                                 LogCache.getInstance().rotateFile();
+                                rotated = true;
                                 manager.pendingFiles.remove(0);
                             } else
                             {
@@ -81,6 +83,12 @@ class UploadHandler extends Handler
                             manager.pendingFiles.remove(0);
                             TLog.logi(LogFileUploadManager.TAG,
                                       "Current upload task has finished and to upload next -->  " + fileName);
+                        } else if (!rotated)
+                        {
+                            // A rotated file comes back through message 4, so only a queue of
+                            // empty files ends the upload here.
+                            manager.notifyResult("\u65e5\u5fd7\u6587\u4ef6\u4e0a\u4f20\u5b8c\u6bd5\uff01", true, "0", "");
+                            manager.onUploadFinished();
                         }
                     } else
                     {
