@@ -64,6 +64,8 @@ public class TUrlImageView extends TImageView {
                 .failListener(new IPhenixListener<FailPhenixEvent>() {
                     @Override
                     public boolean onHappen(FailPhenixEvent event) {
+                        mShowingPlaceHold = false;
+                        invalidate();
                         return mFailListener != null && mFailListener.onHappen(event);
                     }
                 });
