@@ -166,6 +166,10 @@ public class DragToRefreshFeature extends AbsFeature<RecyclerView> {
         }
         if (lastVisible(rv) >= count - 1) {
             mLastTriggerCount = count;
+            if (mListener instanceof OnDragRefreshListener && !((OnDragRefreshListener) mListener)
+                    .needDragToRefresh(OnDragToRefreshListener.DRAG_DIRECTION.NEGATIVE)) {
+                return;
+            }
             mRefreshing = true;
             mNegativeState = DRAG_STATE.LOADING;
             mListener.onDragNegative();
