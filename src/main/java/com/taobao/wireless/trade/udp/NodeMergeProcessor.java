@@ -107,7 +107,8 @@ public class NodeMergeProcessor implements NodeProcessorMerge {
 						Object curSourceValue = source.get(curKey);
 						if (curSourceValue != null) {
 
-							if (curSourceValue instanceof JSONObject) {
+							if (curSourceValue instanceof JSONObject
+									&& (curValueInAim == null || curValueInAim instanceof JSONObject)) {
 								logger.debug(MessageFormat.format(
 										"{0}子节点{1}内容是JSONObject", curNode,
 										curKey));
