@@ -39,7 +39,9 @@ public class LogManager {
 		}
 
 		log.timestamp = "" + System.currentTimeMillis();
-		pendingLogs.add(log);
+		synchronized (pendingLogs) {
+			pendingLogs.add(log);
+		}
 		// Flush right away once 100 logs are pending, otherwise after 5 seconds
 		if (pendingLogs.size() >= 100) {
 			handler.removeMessages(100);
