@@ -113,10 +113,13 @@ public class UTSqliteLogStore implements IUTLogStore {
 				}
 
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (Throwable e) {
 				Logger.w(1, "UTSqliteLogStore", "[delete] " + e);
+				success = false;
 			} finally {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				dbHelper.releaseDatabase(db);
 			}
 		} else {
