@@ -276,7 +276,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
             }
 
             // Sources with no initBizData flow skip the network. The local table is only prepared,
-            // and status goes straight to 4 with gmtCreate reset, which restarts the isStillValid
+            // and status goes straight to 4 with gmtCreate reset, which restarts the needsReload
             // expiry clock.
             if (!configDO.needFlow(MessageType.initBizData)) {
 
@@ -326,14 +326,14 @@ public class InitBizDataProcessor extends AbstractProcessor {
 
 
 
-            // Statuses 0 to 3, or data that isStillValid reports as expired, are started again and
+            // Statuses 0 to 3, or data that needsReload reports as expired, are started again and
             // moved to 2 before any network work. Any other status with unexpired data ends below
             // as success without reloading.
             if (status.status == 0
                     || status.status == 1
                     || status.status == 2
                     || status.status == 3
-                    ||isStillValid(configDO, status)) {
+                    ||needsReload(configDO, status)) {
 
                 // Status must be 2 here, because handleSuccess passes 2 as the expected status
                 // when moving it to 4.
@@ -379,7 +379,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
                 && status.status != 1
                 && status.status != 2
                 && status.status != 3
-                && !isStillValid(configDO, status)) {
+                && !needsReload(configDO, status)) {
             AcdsLogger.debug(TAG, " (7) init process for {}, userId:{}, status:{}, status already success, just return",
                     request.dsName, AcdsConfig.getInstance().userId);
 
@@ -872,12 +872,12 @@ public class InitBizDataProcessor extends AbstractProcessor {
     }
 
     /**
-     * Despite the name, this returns true when the data has expired and so must be reloaded, and
-     * also when status, config or expireTime is missing. expireTime of zero or less means it never
+     * Returns true when the data has expired and so must be reloaded, and also when status,
+     * config or expireTime is missing. expireTime of zero or less means it never
      * expires. Example: expireTime 3600 with gmtCreate two hours ago gives 7,200,000 > 3,600,000,
      * so true.
      */
-    private boolean isStillValid(ConfigDO config, DataSyncStatusDO syncStatus) {
+    private boolean needsReload(ConfigDO config, DataSyncStatusDO syncStatus) {
         if (syncStatus == null || config == null || config.expireTime == null) {
             return true;
         }
