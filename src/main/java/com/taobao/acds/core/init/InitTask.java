@@ -9,7 +9,7 @@ import com.taobao.acds.core.processors.SubscribeProcessor;
 import com.taobao.acds.core.processors.SyncDataProcessor;
 import com.taobao.acds.core.processors.request.ConnectRequest;
 import com.taobao.acds.core.processors.request.SdkUpdateProcessRequest;
-import com.taobao.acds.core.processors.request.SubscribeRequest2;
+import com.taobao.acds.core.processors.request.InitBizDataProcessRequest;
 import com.taobao.acds.core.processors.result.ConnectResult;
 import com.taobao.acds.core.processors.result.ProcessResult;
 import com.taobao.acds.domain.AcdsConfig;
@@ -80,7 +80,7 @@ public class InitTask {
                 if (config == null || !config.init) {
                     continue;
                 }
-                SubscribeRequest2 request = new SubscribeRequest2();
+                InitBizDataProcessRequest request = new InitBizDataProcessRequest();
                 request.dsName = config.dsName;
                 request.appStart = true;
                 request.sendRequest = newSendRequest();

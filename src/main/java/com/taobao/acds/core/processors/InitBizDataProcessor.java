@@ -14,7 +14,7 @@ import com.taobao.acds.api.process.domain.ACDSInitDataItem;
 import com.taobao.acds.broadcast.ConnUpdateBroadcaster;
 import com.taobao.acds.constants.MessageType;
 import com.taobao.acds.core.processors.request.ProcessRequest;
-import com.taobao.acds.core.processors.request.SubscribeRequest2;
+import com.taobao.acds.core.processors.request.InitBizDataProcessRequest;
 import com.taobao.acds.core.processors.result.BaseProcessResult;
 import com.taobao.acds.core.processors.result.ProcessResult;
 import com.taobao.acds.core.sync.biz.updatelog.SyncRequestManager;
@@ -153,10 +153,10 @@ public class InitBizDataProcessor extends AbstractProcessor {
 
     @Override
     public void process(ProcessRequest request, ProcessCallback callback) {
-        startInit((SubscribeRequest2) request, callback);
+        startInit((InitBizDataProcessRequest) request, callback);
     }
 
-    protected void startInit(SubscribeRequest2 request, final ProcessCallback<ProcessResult> callback) {
+    protected void startInit(InitBizDataProcessRequest request, final ProcessCallback<ProcessResult> callback) {
 
 
 
@@ -943,7 +943,7 @@ public class InitBizDataProcessor extends AbstractProcessor {
      * If the stored schema etag differs from the current one, the table is dropped. Otherwise only
      * its rows are cleaned. With no schema, initResult is returned unchanged.
      */
-    private boolean prepareLocalData(boolean initResult, SubscribeRequest2 request, ProcessResult result,
+    private boolean prepareLocalData(boolean initResult, InitBizDataProcessRequest request, ProcessResult result,
                                      DataSyncStatusDO status, ProcessCallback callback) {
         Schema schema = SchemaManager.instance().getSchema(request.dsName);
         if(schema == null) {

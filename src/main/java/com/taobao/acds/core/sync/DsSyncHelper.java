@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.taobao.acds.AcdsManager;
 import com.taobao.acds.core.processors.SubscribeProcessor;
 import com.taobao.acds.core.processors.UnsubscribeProcessor;
-import com.taobao.acds.core.processors.request.SubscribeRequest2;
+import com.taobao.acds.core.processors.request.InitBizDataProcessRequest;
 import com.taobao.acds.core.processors.request.UnsubscribeRequest;
 import com.taobao.acds.database.DbProcessResult;
 import com.taobao.acds.domain.ConfigDO;
@@ -28,14 +28,14 @@ public class DsSyncHelper {
         // When dataSyncProcessor is null, nothing runs and the callback is never invoked, so the
         // caller gets no answer at all.
         if (null != AcdsManager.getInstance().dataSyncProcessor) {
-            SubscribeRequest2 bReq = new SubscribeRequest2();
+            InitBizDataProcessRequest bReq = new InitBizDataProcessRequest();
             bReq.dsName = request.dsName;
             DbProcessResult dbResult = AcdsManager.getInstance().configDao.getConfig(request.dsName);
             // The config lookup must succeed and carry data. Otherwise the caller gets error -2001
             // instead of a sync.
             if (null != dbResult && dbResult.success && null != dbResult.data) {
                 ConfigDO config = (ConfigDO) dbResult.data;
-                SubscribeRequest2 processRequest = toProcessRequest(config);
+                InitBizDataProcessRequest processRequest = toProcessRequest(config);
                 AcdsManager.getInstance().dataSyncProcessor.process(processRequest, new InitBizDataCallback(callback));
             } else {//找不到config
                 // A RemoteException while reporting the error is swallowed, so the caller may
@@ -55,8 +55,8 @@ public class DsSyncHelper {
      * Derives the sync request from the stored config. forceSync is false, and a fresh SendRequest
      * carries only the config's group.
      */
-    private static SubscribeRequest2 toProcessRequest(ConfigDO config) {
-        SubscribeRequest2 processRequest = new SubscribeRequest2();
+    private static InitBizDataProcessRequest toProcessRequest(ConfigDO config) {
+        InitBizDataProcessRequest processRequest = new InitBizDataProcessRequest();
         processRequest.dsName = config.dsName;
         processRequest.forceSync = false;
         processRequest.sendRequest = SendRequest.create();

@@ -3,7 +3,7 @@ package com.taobao.acds.core.processors.request;
 /**
  * Initial download of one data source's data.
  */
-public class SubscribeRequest2 extends ProcessRequest {
+public class InitBizDataProcessRequest extends ProcessRequest {
     public String dsName;
     /** true when the run belongs to the application start. */
     public boolean appStart;
@@ -12,6 +12,6 @@ public class SubscribeRequest2 extends ProcessRequest {
 
     @Override
     public String toString() {
-        return "SubscribeRequest2{dsName=" + dsName + ", appStart=" + appStart + ", forceSync=" + forceSync + "}";
+        return "InitBizDataProcessRequest{dsName=" + dsName + ", appStart=" + appStart + ", forceSync=" + forceSync + "}";
     }
 }
