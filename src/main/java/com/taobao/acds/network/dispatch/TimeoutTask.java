@@ -1,13 +1,13 @@
 package com.taobao.acds.network.dispatch;
 
 /**
- * Fires the timeout of one dataId on its TaskManager2.
+ * Fires the timeout of one dataId on its AccsCallbackManager.
  */
 class TimeoutTask implements Runnable {
-    final TaskManager2 owner;
+    final AccsCallbackManager owner;
     final String dataId;
 
-    TimeoutTask(TaskManager2 owner, String dataId) {
+    TimeoutTask(AccsCallbackManager owner, String dataId) {
         this.owner = owner;
         this.dataId = dataId;
     }

@@ -8,7 +8,7 @@ import com.taobao.acds.core.sync.biz.MessageConsumer;
 import com.taobao.acds.core.sync.core.deviceinfo.DeviceInfoAckSender;
 import com.taobao.acds.network.ACDSNetworkCallback;
 import com.taobao.acds.network.NetworkError;
-import com.taobao.acds.network.dispatch.TaskManager2;
+import com.taobao.acds.network.dispatch.AccsCallbackManager;
 import com.taobao.acds.network.dispatch.TaskResponse;
 import com.taobao.acds.network.protocol.down.ACDSAck;
 import com.taobao.acds.network.protocol.down.UpdateLog;
@@ -30,7 +30,7 @@ public class ACDSResponseHandler {
     /**
      * application 层回调
      */
-    public static final TaskManager2 ACCS_CALLBACK_MANAGER = new TaskManager2(20 * 1000);
+    public static final AccsCallbackManager ACCS_CALLBACK_MANAGER = new AccsCallbackManager(20 * 1000);
 
     public static MessageConsumer messageConsumer;
 

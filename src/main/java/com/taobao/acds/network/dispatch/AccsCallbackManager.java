@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * owner of asynchronous tasks
  */
-public class TaskManager2 {
+public class AccsCallbackManager {
 
 	/**
 	 * Both maps are keyed by dataId. Registering the same dataId again replaces both entries.
@@ -20,7 +20,7 @@ public class TaskManager2 {
 	private Map<String, Runnable> timeouts = new HashMap<String, Runnable>();
 	private int timeoutMs;
 
-	public TaskManager2(int timeoutMs) {
+	public AccsCallbackManager(int timeoutMs) {
 		this.timeoutMs = timeoutMs;
 	}
 
