@@ -1,6 +1,6 @@
 package com.taobao.wswitch.model;
 
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +128,7 @@ public class ValidConfig implements IMTOPDataObject {
     public String getValueByKey(String key) {
         // Returns null for a blank key or a missing map. It also returns null when the key has no
         // unit or the unit selects no value, so callers cannot tell these cases apart.
-        if (StringUtils2.isBlank(key) || this.kcfgWithTimerMap == null) {
+        if (StringUtils.isBlank(key) || this.kcfgWithTimerMap == null) {
             return null;
         }
         ValidConfigUnit validConfigUnit = this.kcfgWithTimerMap.get(key);
@@ -152,11 +152,11 @@ public class ValidConfig implements IMTOPDataObject {
                 String selectedValue = validConfigUnit.selectValidValue();
                 // Pairs with a blank selected value or a blank key are dropped, so the result
                 // holds only non-blank keys and values.
-                if (StringUtils2.isBlank(selectedValue)) {
+                if (StringUtils.isBlank(selectedValue)) {
                     continue;
                 }
                 String selectedKey = entry.getKey();
-                if (StringUtils2.isBlank(selectedKey)) {
+                if (StringUtils.isBlank(selectedKey)) {
                     continue;
                 }
                 retKvMap.put(selectedKey, selectedValue);

@@ -1,6 +1,6 @@
 package com.taobao.wswitch.model;
 
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -33,7 +33,7 @@ public class XcmdGroupEntity implements IMTOPDataObject {
             return false;
         }
         // a blank id list matches every id
-        if (StringUtils2.isBlank(this.oi)) {
+        if (StringUtils.isBlank(this.oi)) {
             return true;
         }
         

@@ -7,7 +7,7 @@ import com.taobao.acds.database.dao.message.MessageDAO;
 import com.taobao.acds.database.dao.message.MessageDAOImpl;
 import com.taobao.acds.domain.MessageDO;
 import com.taobao.acds.utils.BroadcastUtils;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MessageManager {
 	 */
 	public DbProcessResult<MessageDO> getMessage(String updatelogId){
 		// A blank id returns ERROR_ARG without querying.
-		if (StringUtils2.isBlank(updatelogId)) {
+		if (StringUtils.isBlank(updatelogId)) {
 			return DbProcessResult.ERROR_ARG;
 		}
 		DbProcessResult<MessageDO> dpr = messageDao.select(updatelogId);

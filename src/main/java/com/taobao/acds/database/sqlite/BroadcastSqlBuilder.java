@@ -9,7 +9,7 @@ import com.taobao.acds.domain.Schema;
 import com.taobao.acds.domain.Schema.Field;
 import com.taobao.acds.domain.Schema.Primary;
 import com.taobao.acds.utils.BroadcastUtils;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -296,14 +296,14 @@ public class BroadcastSqlBuilder {
 	private static String encodeValue(String value, String dt, boolean need2Encrypt) {
 		if (!need2Encrypt) {
 			if ("txt".equals(dt)) {
-				value = value == null ? "" : StringUtils2.escapeSQLiteField(value);
+				value = value == null ? "" : StringUtils.escapeSQLiteField(value);
 			} else {
 				value = toNumberLiteral(value);
 			}
 		} else {
 			if ("txt".equals(dt)) {
 				String result = "";
-				result += StringUtils2.escapeSQLiteField(TqlDataDatabase.getInstance().encodeString("", value));
+				result += StringUtils.escapeSQLiteField(TqlDataDatabase.getInstance().encodeString("", value));
 				value = result;
 			} else if ("int".equals(dt)) {
 				// Any value that does not parse as a long, null and "" included, is stored as 0.
@@ -343,7 +343,7 @@ public class BroadcastSqlBuilder {
 			new BigDecimal(value);
 			return value;
 		} catch (NumberFormatException e) {
-			return "'" + StringUtils2.escapeSQLiteField(value) + "'";
+			return "'" + StringUtils.escapeSQLiteField(value) + "'";
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.taobao.acds.database.IConfigDbManager;
 import com.taobao.acds.domain.ConfigDO;
 import com.taobao.acds.domain.Schema;
 import com.taobao.acds.utils.AcdsLogger;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class ConfigDbManager extends SqliteBaseManager implements IConfigDbManag
     private DbProcessResult convertListResult(SqliteResult rl, Schema schema) {
         AcdsLogger.debug("SqliteConfigManagerImpl", "listResultConvert, result:{}, result.data:{}, schema:{}", rl, rl == null ? "" : rl.data, JSON.toJSONString(schema));
         DbProcessResult r;
-        if (rl != null && rl.isSuccess() && !StringUtils2.isBlank(rl.data)) {
+        if (rl != null && rl.isSuccess() && !StringUtils.isBlank(rl.data)) {
             String resultRaw = rl.data;
             try {
                 List jobj = new ArrayList();
@@ -166,7 +166,7 @@ public class ConfigDbManager extends SqliteBaseManager implements IConfigDbManag
     private DbProcessResult convertSingleResult(SqliteResult rl, Schema schema) {
         AcdsLogger.debug("SqliteConfigManagerImpl", "resultConvert, result:{}, result.data:{}, schema:{}", rl, rl == null ? "" : rl.data, JSON.toJSONString(schema));
         DbProcessResult r;
-        if (rl != null && rl.isSuccess() && !StringUtils2.isBlank(rl.data)) {
+        if (rl != null && rl.isSuccess() && !StringUtils.isBlank(rl.data)) {
             String resultRaw = rl.data;
 
             try {

@@ -7,7 +7,7 @@ import com.taobao.acds.database.TqlDataDatabase;
 import com.taobao.acds.domain.Schema;
 import com.taobao.acds.domain.Schema.Field;
 import com.taobao.acds.domain.Schema.Primary;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class SqlBuilder {
 		if (!need2Encrypt) {
 			//这里明确定义数字是int和real
 			if ("txt".equals(dt)) {
-				value = value == null ? "" : StringUtils2.escapeSQLiteField(value);
+				value = value == null ? "" : StringUtils.escapeSQLiteField(value);
 			} else {
 				value = toNumberLiteral(value);
 			}
@@ -292,7 +292,7 @@ public class SqlBuilder {
 			if ("txt".equals(dt)) {
 				//text的直接制造出密文字符串。
 				String result = "";
-				result += StringUtils2.escapeSQLiteField(TqlDataDatabase.getInstance().encodeString("", value));
+				result += StringUtils.escapeSQLiteField(TqlDataDatabase.getInstance().encodeString("", value));
 				value = result;
 			} else if ("int".equals(dt)) {
 				//int的制造出加密数字
@@ -334,7 +334,7 @@ public class SqlBuilder {
 			new BigDecimal(value);
 			return value;
 		} catch (NumberFormatException e) {
-			return "'" + StringUtils2.escapeSQLiteField(value) + "'";
+			return "'" + StringUtils.escapeSQLiteField(value) + "'";
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.taobao.acds.domain.Schema.IndexMap;
 import com.taobao.acds.domain.Schema.Primary;
 import com.taobao.acds.utils.AcdsLogger;
 import com.taobao.acds.utils.BroadcastUtils;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class SqliteMessageManager extends SqliteBaseManager implements ISqliteMe
             return;
         }
 
-        if(StringUtils2.isBlank(result.data)){
+        if(StringUtils.isBlank(result.data)){
             return ;
         }
 
@@ -269,7 +269,7 @@ public class SqliteMessageManager extends SqliteBaseManager implements ISqliteMe
 
         // A blank result counts as failure. A successful query with no rows yields "[]" below
         // instead.
-        if(StringUtils2.isBlank(sqliteResult.data)){
+        if(StringUtils.isBlank(sqliteResult.data)){
             return SqliteResult.FAIL;
         }
 
@@ -313,7 +313,7 @@ public class SqliteMessageManager extends SqliteBaseManager implements ISqliteMe
             // Uses executeScriptSync directly. Every failure path, including an exception,
             // collapses to SqliteResult.FAIL.
             result = SqliteDatabase.getInstance().executeScriptSync(true, sql, 0);
-            if (result != null && result.isSuccess() && !StringUtils2.isBlank(result.data)) {
+            if (result != null && result.isSuccess() && !StringUtils.isBlank(result.data)) {
                 String originResult = result.data;
                 List<String> resultArray = new ArrayList<String>();
                 JSONArray allRecord = JSON.parseArray(originResult);

@@ -7,7 +7,7 @@ import com.taobao.acds.database.DbProcessResult;
 import com.taobao.acds.database.IUserDbManager;
 import com.taobao.acds.domain.Schema;
 import com.taobao.acds.utils.AcdsLogger;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class SqliteUserManager extends SqliteBaseManager implements IUserDbManag
     private DbProcessResult convertResult(SqliteResult result, Schema schema) {
         AcdsLogger.debug("SqliteUserManagerImpl", "resultConvert, result:{}, result.data:{}, schema:{}", result,
                 result == null ? "" : result.data, JSON.toJSONString(schema));
-        if (result == null || !result.isSuccess() || StringUtils2.isBlank(result.data)) {
+        if (result == null || !result.isSuccess() || StringUtils.isBlank(result.data)) {
             return DbProcessResult.FAIL_RESULT;
         }
 

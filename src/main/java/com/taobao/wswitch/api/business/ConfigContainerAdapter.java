@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.taobao.android.service.Services;
 import com.taobao.wswitch.api.util.Logger;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 import com.taobao.wswitch.api.service.IConfigCenterService;
 
 import java.util.Observable;
@@ -73,7 +73,7 @@ public class ConfigContainerAdapter extends Observable {
             String tmpActionName = intent.getAction();
             Logger.Logi("wswitch.ConfigContainerAdapter","action : " + tmpActionName);
             // A null or blank action is ignored. Matching is case-insensitive.
-            if (StringUtils2.isBlank(tmpActionName)){
+            if (StringUtils.isBlank(tmpActionName)){
                 return;
             }
             if (tmpActionName.equalsIgnoreCase(actionName)) {

@@ -45,7 +45,7 @@ import com.taobao.acds.network.protocol.down.UpdateLog;
 import com.taobao.acds.network.protocol.up.UpdateLogAckItem;
 import com.taobao.acds.utils.AcdsLogger;
 import com.taobao.acds.utils.ServiceLocator;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,7 +112,7 @@ public class UpdateLogConsumer
     }
     AcdsLogger.debug("UpdateLogConsumer", "(1) protocal check success,updatelog:{}", JSON.toJSONString(updateLog));
 
-    if (StringUtils2.isBlank(updateLog.body.dsName))
+    if (StringUtils.isBlank(updateLog.body.dsName))
     {
       failLogWithCode(updateLog, 3008);
       return;
@@ -199,7 +199,7 @@ public class UpdateLogConsumer
           // Unless the data source has its own processor, ADD and UPDATE need a non-blank value
           // and an acds_v above 0. This continue still runs the finally block, so the item is
           // acked with 3008. Since 3008 is not continuable, the loop ends.
-          if ((!SyncBizSelfProcessorManager.containProcessor(dataItem.dsName)) && (operationType != null) && ((operationType == OperationType.ADD) || (operationType == OperationType.UPDATE)) && ((StringUtils2.isBlank(dataItem.value)) || (dataItem.acds_v <= 0L)))
+          if ((!SyncBizSelfProcessorManager.containProcessor(dataItem.dsName)) && (operationType != null) && ((operationType == OperationType.ADD) || (operationType == OperationType.UPDATE)) && ((StringUtils.isBlank(dataItem.value)) || (dataItem.acds_v <= 0L)))
           {
             resultCode = 3008;
             continue;
@@ -396,7 +396,7 @@ public class UpdateLogConsumer
     this.resultHandler.sendFailAck(updateLog, code);
     if ((updateLog == null) || (updateLog.body == null))
       return;
-    if (StringUtils2.isBlank(updateLog.body.dsName))
+    if (StringUtils.isBlank(updateLog.body.dsName))
       return;
     trackResultDetail(updateLog, "", code, detailCode <= 0 ? "" : String.valueOf(detailCode), "");
   }

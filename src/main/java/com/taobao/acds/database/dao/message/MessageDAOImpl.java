@@ -7,7 +7,7 @@ import com.taobao.acds.database.sqlite.SqliteResult;
 import com.taobao.acds.domain.MessageDO;
 import com.taobao.acds.utils.AcdsLogger;
 import com.taobao.acds.utils.ServiceLocator;
-import com.taobao.acds.utils.StringUtils2;
+import com.taobao.acds.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class MessageDAOImpl implements MessageDAO {
     @Override
     public DbProcessResult delete(String callbackIdStr) {
         DbProcessResult<String> result = null;
-        if (StringUtils2.isBlank(callbackIdStr)) {
+        if (StringUtils.isBlank(callbackIdStr)) {
             return DbProcessResult.ERROR_ARG;
         }
 
@@ -82,7 +82,7 @@ public class MessageDAOImpl implements MessageDAO {
             result = DbProcessResult.FAIL_RESULT;
         } else {
             // A blank result is reported as a failure, not as an empty list.
-            if (StringUtils2.isBlank(procResult.data)) {
+            if (StringUtils.isBlank(procResult.data)) {
                 result = DbProcessResult.FAIL_RESULT;
             } else {
                 try {
@@ -104,7 +104,7 @@ public class MessageDAOImpl implements MessageDAO {
     @Override
     public DbProcessResult<MessageDO> select(String callbackIdStr) {
         DbProcessResult<MessageDO> result = null;
-        if (StringUtils2.isBlank(callbackIdStr)) {
+        if (StringUtils.isBlank(callbackIdStr)) {
             return DbProcessResult.ERROR_ARG;
         }
 
@@ -117,7 +117,7 @@ public class MessageDAOImpl implements MessageDAO {
         if (procResult.isSuccess()) {
             // Blank stored data gives FAIL_RESULT, the same as a database error, so a missing
             // message and a failed read look alike to the caller.
-            if (StringUtils2.isBlank(procResult.data)) {
+            if (StringUtils.isBlank(procResult.data)) {
                 result = DbProcessResult.FAIL_RESULT;
             } else {
                 try {
@@ -185,7 +185,7 @@ public class MessageDAOImpl implements MessageDAO {
     @Override
     public DbProcessResult<List<MessageDO>> selectBatch(String dsName, String key, long lastId, int batchSize) {
         DbProcessResult<List<MessageDO>> result = null;
-        if (StringUtils2.isBlank(dsName) || StringUtils2.isBlank(key)) {
+        if (StringUtils.isBlank(dsName) || StringUtils.isBlank(key)) {
             return DbProcessResult.ERROR_ARG;
         }
 
@@ -197,7 +197,7 @@ public class MessageDAOImpl implements MessageDAO {
 
         SqliteResult procResult = sqliteMessageManager.selectBatch(dsName, key, lastId, batchSize);
         if (procResult.isSuccess()) {
-            if (StringUtils2.isBlank(procResult.data)) {
+            if (StringUtils.isBlank(procResult.data)) {
                 result = DbProcessResult.FAIL_RESULT;
             } else {
                 try {

@@ -3,7 +3,7 @@ package com.taobao.acds.utils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StringUtils2 {
+public class StringUtils {
 
     public static final String EMPTY_STRING = "";
     private static Map<String, String[]> splitCache = new HashMap<String, String[]>();
