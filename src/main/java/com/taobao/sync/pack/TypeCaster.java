@@ -5,7 +5,7 @@ import com.laiwang.idl.msgpacklite.FieldInfo;
 import com.laiwang.idl.msgpacklite.MessageException;
 import com.laiwang.idl.msgpacklite.unpacker.StreamUnpacker;
 import com.taobao.sync.pack.msgpacklite.SchemaCache;
-import com.taobao.sync.pack.msgpacklite.SchemaCache.Schema2;
+import com.taobao.sync.pack.msgpacklite.SchemaCache.Schema;
 import com.taobao.sync.pack.msgpacklite.common.annotation.RpcVO;
 import com.taobao.sync.pack.msgpacklite.common.laiwang.Marshal;
 
@@ -177,7 +177,7 @@ public class TypeCaster {
 			throw new MessageException("object not Map " + v.getClass() + ", need:" + type);
 		}
 		Object result = type.newInstance();
-		Schema2 schema = SchemaCache.get(type, fromSync, schemaVersion);
+		Schema schema = SchemaCache.get(type, fromSync, schemaVersion);
 
 		Map<?, ?> objMap = (Map<?, ?>) v;
 		for (FieldInfo field : schema.fields) {

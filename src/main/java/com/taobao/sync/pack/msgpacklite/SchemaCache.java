@@ -14,14 +14,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * Per-class field schemas, built once by reflection and then reused.
  */
 public class SchemaCache {
-	private static ConcurrentHashMap<Class<?>, Schema2> cache = new ConcurrentHashMap<Class<?>, Schema2>();
+	private static ConcurrentHashMap<Class<?>, Schema> cache = new ConcurrentHashMap<Class<?>, Schema>();
 
-	public static class Schema2 {
+	public static class Schema {
 		public Class<?> type;
 		public List<FieldInfo> fields;
 		public boolean hasDecode = true;
 
-		private Schema2(Class<?> type, List<FieldInfo> fields, boolean hasDecode) {
+		private Schema(Class<?> type, List<FieldInfo> fields, boolean hasDecode) {
 			this.type = type;
 			this.fields = fields;
 			this.hasDecode = hasDecode;
@@ -32,8 +32,8 @@ public class SchemaCache {
 	 * The cache key is the class alone, so the toSync and schemaVersion of the first call for a
 	 * class decide the field ids cached for it.
 	 */
-	public static Schema2 get(Class<?> type, boolean toSync, String schemaVersion) throws SchemaException {
-		Schema2 schema = cache.get(type);
+	public static Schema get(Class<?> type, boolean toSync, String schemaVersion) throws SchemaException {
+		Schema schema = cache.get(type);
 		// Two threads may both build a schema; putIfAbsent keeps the first, while each caller
 		// returns the one it built.
 		if (schema == null) { // ignore concurrent
@@ -85,7 +85,7 @@ public class SchemaCache {
                     break;
                 }
             }
-			schema = new Schema2(type, fieldList, hasDecode);
+			schema = new Schema(type, fieldList, hasDecode);
 			cache.putIfAbsent(type, schema);
 		}
 
