@@ -35,7 +35,7 @@ public class MessageRecordManager {
 		try{
 			AcdsLogger.debug("acds-MessageRecordManager","isDuplicated dsName:"+dsName+",userId:"+userId+","+version);
 
-			DbProcessResult<String>  result = recordStore.removeRelation(dsName, userId);
+			DbProcessResult<String>  result = recordStore.queryRelation(dsName, userId);
 			
 			if(result.success){
 				long v0 = Long.parseLong((String)result.data);

@@ -65,7 +65,7 @@ public class SqliteMessageRecordManager extends SqliteBaseManager {
 	/**
 	 * Looks up the stored updatelogId for the pair through selectField and returns that result.
 	 */
-	public synchronized DbProcessResult removeRelation(String dsName, String userId) {
+	public synchronized DbProcessResult queryRelation(String dsName, String userId) {
 		
 		ensureTableExists();
 		
