@@ -100,21 +100,21 @@ public class StatusManager {
     }
 
     public DbProcessResult saveOrUpdateStatus(final DataSyncStatusDO dssdo) {
-        DbProcessResult resultForJson = null;
+        DbProcessResult result = null;
         try {
             AcdsLogger.debug(TAG, "saveOrUpdate before lock, dsName:{}, userId:{}, status:{}", dssdo.dsName, dssdo.status);
             lock();
             AcdsLogger.debug(TAG, "saveOrUpdate after lock, dsName:{}, userId:{}, status:{}", dssdo.dsName, dssdo.status);
             // Insert is tried first, so a failing insert on an existing row is the expected route
             // to update.
-            resultForJson = syncStatusDao.insert(dssdo);
-            if (!resultForJson.success) {
+            result = syncStatusDao.insert(dssdo);
+            if (!result.success) {
                 AcdsLogger.debug(TAG,
                         "insert {}, {} fail, try to update ~", dssdo.dsName);
-                resultForJson = syncStatusDao.update(dssdo);
+                result = syncStatusDao.update(dssdo);
                 AcdsLogger.debug(TAG,
                         "save {} , {} , resultForJson is {} ~", dssdo.dsName,
-                        resultForJson == null ? "null" : resultForJson.success);
+                        result == null ? "null" : result.success);
             }
         } catch (Throwable t) {
             // Any Throwable becomes FAIL_RESULT. The finally block still releases the lock.
@@ -124,26 +124,26 @@ public class StatusManager {
             unlock();
             AcdsLogger.debug(TAG, "saveOrUpdate after unlock, dsName:{}, userId:{}, status:{}", dssdo.dsName, dssdo.status);
         }
-        return resultForJson;
+        return result;
     }
 
     /**
      * 生成更新语句
      */
     public String buildUpdateSql(final DataSyncStatusDO dssdo) {
-        String resultForJson = "";
+        String result = "";
         try {
                 try {
                     // Returns "" if the DAO throws. A null from the DAO is passed through
                     // unchanged.
-                    resultForJson = syncStatusDao.getUpdateSql(dssdo);
+                    result = syncStatusDao.getUpdateSql(dssdo);
                     AcdsLogger.debug(TAG,
                             "getUpdateSql {} , {} , resultForJson is {} ~", dssdo.dsName,
-                            resultForJson == null ? "null" : resultForJson);
+                            result == null ? "null" : result);
                 } catch (Throwable t) {
                     return "";
                 }
-            return resultForJson;
+            return result;
         } finally {
         }
     }
@@ -189,7 +189,7 @@ public class StatusManager {
     }
 
     public String buildStatusUpdateSql(String dataSourceName, int status, Long lst) {
-        String resultForJson = "";
+        String result = "";
         try {
                 try {
                     // getStatus may insert a new status row here, even though this method only
@@ -199,37 +199,37 @@ public class StatusManager {
                         dssdo.data.status = status;
                         dssdo.data.lstCmdId = lst;
                         dssdo.data.gmtModify = System.currentTimeMillis();
-                        resultForJson = buildUpdateSql(dssdo.data);
+                        result = buildUpdateSql(dssdo.data);
                     } else {
                         return "";
                     }
                 } catch (Throwable t) {
                     return "";
                 }
-            return resultForJson;
+            return result;
         } finally {
         }
     }
 
-    public DbProcessResult updateStatus(String dataSourceName, String userId, int newStatus, int setStatus, DataSyncStatusDO dssdo) {
-        DbProcessResult resultForJson = null;
+    public DbProcessResult updateStatus(String userId, String dsName, int oldStatus, int newStatus, DataSyncStatusDO dssdo) {
+        DbProcessResult result = null;
         try {
-            AcdsLogger.debug(TAG, "updateStatus before lock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", dataSourceName, userId, newStatus, setStatus);
+            AcdsLogger.debug(TAG, "updateStatus before lock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", userId, dsName, oldStatus, newStatus);
             // The DAO receives both status values. Any Throwable, including a null result being
             // dereferenced, returns FAIL_RESULT.
             lock();
-            AcdsLogger.debug(TAG, "updateStatus after lock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", dataSourceName, userId, newStatus, setStatus);
-            resultForJson = syncStatusDao.updateStatus(dataSourceName, userId, newStatus, setStatus, dssdo);
-            if (!resultForJson.success) {
-                AcdsLogger.debug(TAG, "updateStatus dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", dataSourceName, userId, newStatus, setStatus, resultForJson == null ? "null" : resultForJson.success);
+            AcdsLogger.debug(TAG, "updateStatus after lock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", userId, dsName, oldStatus, newStatus);
+            result = syncStatusDao.updateStatus(userId, dsName, oldStatus, newStatus, dssdo);
+            if (!result.success) {
+                AcdsLogger.debug(TAG, "updateStatus dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", userId, dsName, oldStatus, newStatus, result == null ? "null" : result.success);
             }
         } catch (Throwable t) {
             return DbProcessResult.FAIL_RESULT;
         } finally {
-            AcdsLogger.debug(TAG, "updateStatus before unlock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", dataSourceName, userId, newStatus, setStatus);
+            AcdsLogger.debug(TAG, "updateStatus before unlock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", userId, dsName, oldStatus, newStatus);
             unlock();
-            AcdsLogger.debug(TAG, "updateStatus after unlock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", dataSourceName, userId, newStatus, setStatus);
+            AcdsLogger.debug(TAG, "updateStatus after unlock, dsName:{}, userId:{}, oldStatus:{}, newStatus:{}, result:{}", userId, dsName, oldStatus, newStatus);
         }
-        return resultForJson;
+        return result;
     }
 }
