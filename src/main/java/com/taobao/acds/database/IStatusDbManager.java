@@ -8,9 +8,9 @@ import com.taobao.acds.domain.DataSyncStatusDO;
 public interface IStatusDbManager {
     DbProcessResult saveACDSDataStatus(String userId, String dsName, int status, long gmtCreate, long gmtModify);
 
-    DbProcessResult updateACDSDataStatus(String userId, String dsName, int status, long gmtModify);
+    DbProcessResult updateACDSDataStatus(String userId, String dsName, int status, long lstCmdId);
 
-    String getUpdateSql(String userId, String dsName, int status, long gmtModify);
+    String getUpdateSql(String userId, String dsName, int status, long lstCmdId);
 
     DbProcessResult readACDSDataStatus(String userId, String dsName);
 

@@ -81,7 +81,7 @@ public class SqliteStatusDbManager extends SqliteBaseManager implements IStatusD
     }
 
     @Override
-    public DbProcessResult updateACDSDataStatus(String userId, String dsName, int status, long gmtModify) {
+    public DbProcessResult updateACDSDataStatus(String userId, String dsName, int status, long lstCmdId) {
         AcdsLogger.debug("ACDS-SqliteStatusDbManager", "updateACDSDataStatus --> userId {} ,dsName{} , status{}", userId,
                 dsName, status);
         ensureTableExists();
@@ -111,7 +111,7 @@ public class SqliteStatusDbManager extends SqliteBaseManager implements IStatusD
     }
 
     @Override
-    public String getUpdateSql(String userId, String dsName, int status, long gmtModify) {
+    public String getUpdateSql(String userId, String dsName, int status, long lstCmdId) {
         AcdsLogger.debug("ACDS-SqliteStatusDbManager", "updateACDSDataStatus --> userId {} ,dsName{} , status{}", userId,
                 dsName, status);
         ensureTableExists();
