@@ -9,21 +9,21 @@ import java.util.List;
  * Access to the stored update messages.
  */
 public interface MessageDAO {
-    DbProcessResult delete(String callbackIdStr);
+    DbProcessResult delete(String msgIdStr);
 
-    DbProcessResult clean(String dsName, String key);
+    DbProcessResult clean(String dsName, String userId);
 
-    String getCleanSql(String dsName, String key);
+    String getCleanSql(String dsName, String userId);
 
-    DbProcessResult<List<String>> selectDsNames(String dsName);
+    DbProcessResult<List<String>> selectDsNames(String userId);
 
-    DbProcessResult<MessageDO> select(String callbackIdStr);
+    DbProcessResult<MessageDO> select(String msgIdStr);
 
     DbProcessResult insert(MessageDO messageDO);
 
     DbProcessResult update(MessageDO messageDO);
 
-    DbProcessResult<List<MessageDO>> selectBatch(String dsName, String key, long lastId, int batchSize);
+    DbProcessResult<List<MessageDO>> selectBatch(String dsName, String userId, long lastId, int batchSize);
 
     DbProcessResult clear();
 }

@@ -24,34 +24,34 @@ public class MessageDAOImpl implements MessageDAO {
      * reported through the returned flag, code and message; it is never thrown.
      */
     @Override
-    public DbProcessResult delete(String callbackIdStr) {
+    public DbProcessResult delete(String msgIdStr) {
         DbProcessResult<String> result = null;
-        if (StringUtils.isBlank(callbackIdStr)) {
+        if (StringUtils.isBlank(msgIdStr)) {
             return DbProcessResult.ERROR_ARG;
         }
 
         // A non-numeric string throws NumberFormatException here, because only blank input is
         // caught above.
-        long callbackId = Long.parseLong(callbackIdStr);
+        long msgId = Long.parseLong(msgIdStr);
         // Ids must be positive, so "0" and "-5" are both rejected as bad arguments.
-        if (callbackId <= 0) {
+        if (msgId <= 0) {
             return DbProcessResult.ERROR_ARG;
         }
 
-        SqliteResult procResult = sqliteMessageManager.deleteData(callbackId);
+        SqliteResult procResult = sqliteMessageManager.deleteData(msgId);
         if (!procResult.isSuccess()) {
             AcdsLogger.debug("MessageDAO", "MessageDAO.delete",
                 String.format("remove message[updateLogId:%s] from db failed, errorcode: %s, msg: %s",
-                    callbackIdStr, procResult.code, procResult.msg));
+                    msgIdStr, procResult.code, procResult.msg));
         }
         result = new DbProcessResult<String>(procResult.isSuccess(), procResult.code, procResult.msg, "");
         return result;
     }
 
     @Override
-    public DbProcessResult clean(String dsName, String key) {
+    public DbProcessResult clean(String dsName, String userId) {
         DbProcessResult<String> result = null;
-        SqliteResult procResult = sqliteMessageManager.clean(dsName, key);
+        SqliteResult procResult = sqliteMessageManager.clean(dsName, userId);
         if (!procResult.isSuccess()) {
             AcdsLogger.debug("MessageDAO", "MessageDAO.clean",
                 String.format(" from db failed, errorcode: %s, msg: %s",
@@ -67,14 +67,14 @@ public class MessageDAOImpl implements MessageDAO {
     }
 
     @Override
-    public String getCleanSql(String dsName, String key) {
-        return sqliteMessageManager.getCleanSql(dsName, key);
+    public String getCleanSql(String dsName, String userId) {
+        return sqliteMessageManager.getCleanSql(dsName, userId);
     }
 
     @Override
-    public DbProcessResult<List<String>> selectDsNames(String dsName) {
+    public DbProcessResult<List<String>> selectDsNames(String userId) {
         DbProcessResult<List<String>> result = null;
-        SqliteResult procResult = sqliteMessageManager.selectDsNames(dsName);
+        SqliteResult procResult = sqliteMessageManager.selectDsNames(userId);
         if (!procResult.isSuccess()) {
             AcdsLogger.debug("MessageDAO", "MessageDAO.selectDsNames",
                 String.format(" from db failed, errorcode: %s, msg: %s",
@@ -102,18 +102,18 @@ public class MessageDAOImpl implements MessageDAO {
     }
 
     @Override
-    public DbProcessResult<MessageDO> select(String callbackIdStr) {
+    public DbProcessResult<MessageDO> select(String msgIdStr) {
         DbProcessResult<MessageDO> result = null;
-        if (StringUtils.isBlank(callbackIdStr)) {
+        if (StringUtils.isBlank(msgIdStr)) {
             return DbProcessResult.ERROR_ARG;
         }
 
-        long callbackId = Long.parseLong(callbackIdStr);
-        if (callbackId <= 0) {
+        long msgId = Long.parseLong(msgIdStr);
+        if (msgId <= 0) {
             return DbProcessResult.ERROR_ARG;
         }
 
-        SqliteResult procResult = sqliteMessageManager.queryData(callbackId);
+        SqliteResult procResult = sqliteMessageManager.queryData(msgId);
         if (procResult.isSuccess()) {
             // Blank stored data gives FAIL_RESULT, the same as a database error, so a missing
             // message and a failed read look alike to the caller.
@@ -134,7 +134,7 @@ public class MessageDAOImpl implements MessageDAO {
         } else {
             AcdsLogger.debug("MessageDAO", "MessageDAO.select",
                 String.format("read message[updateLogId:%s] from db failed, errorcode: %s, msg: %s",
-                    callbackIdStr, procResult.code, procResult.msg));
+                    msgIdStr, procResult.code, procResult.msg));
             result = DbProcessResult.FAIL_RESULT;
         }
         return result;
@@ -183,9 +183,9 @@ public class MessageDAOImpl implements MessageDAO {
     }
 
     @Override
-    public DbProcessResult<List<MessageDO>> selectBatch(String dsName, String key, long lastId, int batchSize) {
+    public DbProcessResult<List<MessageDO>> selectBatch(String dsName, String userId, long lastId, int batchSize) {
         DbProcessResult<List<MessageDO>> result = null;
-        if (StringUtils.isBlank(dsName) || StringUtils.isBlank(key)) {
+        if (StringUtils.isBlank(dsName) || StringUtils.isBlank(userId)) {
             return DbProcessResult.ERROR_ARG;
         }
 
@@ -195,7 +195,7 @@ public class MessageDAOImpl implements MessageDAO {
             batchSize = 20;
         }
 
-        SqliteResult procResult = sqliteMessageManager.selectBatch(dsName, key, lastId, batchSize);
+        SqliteResult procResult = sqliteMessageManager.selectBatch(dsName, userId, lastId, batchSize);
         if (procResult.isSuccess()) {
             if (StringUtils.isBlank(procResult.data)) {
                 result = DbProcessResult.FAIL_RESULT;
