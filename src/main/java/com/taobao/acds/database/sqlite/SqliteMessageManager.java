@@ -436,10 +436,10 @@ public class SqliteMessageManager extends SqliteBaseManager implements ISqliteMe
 
         // msgId is the only primary-key column. Inserting an existing msgId is left to the
         // database to reject.
-        Primary dsNameField = new Primary();
+        Primary primaryIndex = new Primary();
         String[] primary = {"msgId"};
-        dsNameField.columnes = primary;
-        Primary[] indexArray = {dsNameField};
+        primaryIndex.columnes = primary;
+        Primary[] indexArray = {primaryIndex};
         IndexMap indexmap = new IndexMap();
         indexmap.primary = indexArray;
 
