@@ -134,9 +134,9 @@ public class SubscribeProcessor extends AbstractProcessor
                             break;
                     }
 
-                    // The request is sent only when markRejected returns true. false ends in
+                    // The request is sent only when markSubscribing returns true. false ends in
                     // errorCode 3 below.
-                    boolean before = SubscribeManager.instance().markRejected(sdo);
+                    boolean before = SubscribeManager.instance().markSubscribing(sdo);
                     if (before)
                 	{
                     	if ( sdo.status != 0 )

@@ -113,7 +113,7 @@ public class SubscribeManager {
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
         if (sdo != null) {
-            // Status values set in this class: 0 reset, 1 subscribe, 2 rejected, 3 unsubscribe, 4
+            // Status values set in this class: 0 reset, 1 subscribe, 2 subscribing, 3 unsubscribe, 4
             // suspend, 5 in getSubscribeSql.
             sdo.setStatus(1);
             sdo.subscribetime = System.currentTimeMillis();
@@ -196,9 +196,9 @@ public class SubscribeManager {
     }
 
     /**
-     * 设置订阅被拒绝..
+     * Marks the subscription as in progress (SUB_STATUS_SUBSCRIBE_DOING) before the request is sent.
      */
-    public boolean markRejected(SubscribeDO sdo) {
+    public boolean markSubscribing(SubscribeDO sdo) {
         boolean ret = false;
         ensureManager();
         if (sdo != null) {
