@@ -75,16 +75,16 @@ public class AcdsManager {
     private static Set<String> executingSubscribes =  new HashSet<String>();
 
 
-    public MessageManager        dbAccessor;
-    public BizDataOperator syncStatCache;
-    public RpcCache bizSyncCache;
+    public MessageManager        messageManager;
+    public BizDataOperator bizDataOperator;
+    public RpcCache rpcCache;
 
-    public ConnectProcessor configProcessor;
-    public InitBizDataProcessor dataSyncProcessor;
-    public SubscribeProcessor syncProcessor;
-    public UnsubscribeProcessor    sessionProcessor;
-    public SdkUpdateProcessor deviceProcessor;
-    public SyncDataProcessor userProcessor;
+    public ConnectProcessor connectProcessor;
+    public InitBizDataProcessor initBizDataProcessor;
+    public SubscribeProcessor subscribeProcessor;
+    public UnsubscribeProcessor    unsubscribeProcessor;
+    public SdkUpdateProcessor sdkUpdateProcessor;
+    public SyncDataProcessor syncDataProcessor;
 
     public UpdateLogConsumer       updateLogConsumer;                        //  updateLog 同步返回值处理器
     public MessageConsumer       messageConsumer;                            //  message 同步返回值处理器
@@ -93,11 +93,11 @@ public class AcdsManager {
 
     public StatusManager       syncStatDao;
     public ConfigManager       configDao;
-    public SubscribeManager       updateLogDao;
+    public SubscribeManager       subscribeManager;
     public LocalWriteLogManager operationLogDao;
-    public UserInfoManager messageDao;
+    public UserInfoManager userInfoManager;
     public ISqliteDataManager sqliteDataManager;
-    public InitTask   requestDispatcher;
+    public InitTask   initTask;
     public RpcReporter rpcReporter;
 
 
@@ -159,32 +159,32 @@ public class AcdsManager {
 
         // 数据访问对象
         configDao = new ConfigManager(new ConfigDAOImpl());
-        updateLogDao = new SubscribeManager();
+        subscribeManager = new SubscribeManager();
         syncStatDao = new StatusManager(new SyncStatusDaoImpl());
-        dbAccessor = MessageManager.instance();
+        messageManager = MessageManager.instance();
         operationLogDao = new LocalWriteLogManager(new LocalWriteLogDAOImpl());
-        messageDao = new UserInfoManager();
+        userInfoManager = new UserInfoManager();
         domainConfig = AcdsConfig.getInstance();
 
         // 各种处理器
-        configProcessor = new ConnectProcessor(configDao);
-        syncProcessor = new SubscribeProcessor();
-        sessionProcessor = new UnsubscribeProcessor();
-        deviceProcessor = new SdkUpdateProcessor();
-        dataSyncProcessor = new InitBizDataProcessor(syncStatDao, configDao, messageDao);
-        userProcessor = new SyncDataProcessor(configDao, syncStatDao);
-        requestDispatcher = new InitTask(configProcessor, dataSyncProcessor, deviceProcessor, userProcessor, syncProcessor);
+        connectProcessor = new ConnectProcessor(configDao);
+        subscribeProcessor = new SubscribeProcessor();
+        unsubscribeProcessor = new UnsubscribeProcessor();
+        sdkUpdateProcessor = new SdkUpdateProcessor();
+        initBizDataProcessor = new InitBizDataProcessor(syncStatDao, configDao, userInfoManager);
+        syncDataProcessor = new SyncDataProcessor(configDao, syncStatDao);
+        initTask = new InitTask(connectProcessor, initBizDataProcessor, sdkUpdateProcessor, syncDataProcessor, subscribeProcessor);
 
         // cache 缓存
         sqliteDataManager = ServiceLocator.getInstance(ISqliteDataManager.class);
-        syncStatCache = new BizDataOperator(sqliteDataManager, syncStatDao);
-        bizSyncCache = new RpcCache();
+        bizDataOperator = new BizDataOperator(sqliteDataManager, syncStatDao);
+        rpcCache = new RpcCache();
 
         // 后台同步过程中用到的处理器
-        ACDSResponseHandler.messageConsumer = new MessageConsumer(configDao, syncStatDao, operationLogDao, messageDao,
-                bizSyncCache, dbAccessor);
+        ACDSResponseHandler.messageConsumer = new MessageConsumer(configDao, syncStatDao, operationLogDao, userInfoManager,
+                rpcCache, messageManager);
         ACDSResponseHandler.updateLogConsumer = new UpdateLogConsumer(configDao, syncStatDao, operationLogDao,
-                messageDao, bizSyncCache, dbAccessor, updateLogDao, ACDSResponseHandler.messageConsumer);
+                userInfoManager, rpcCache, messageManager, subscribeManager, ACDSResponseHandler.messageConsumer);
         ACDSResponseHandler.deviceInfoConsumer = new DeviceInfoAckSender();
 
         // 注册，根据不同的响应类型，调用不同后台同步类型

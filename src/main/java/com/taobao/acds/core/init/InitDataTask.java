@@ -31,7 +31,7 @@ class InitDataTask implements Runnable {
             // The resets come before the reloads, so each init() below starts from emptied state.
             manager.syncStatDao.reload();
             manager.operationLogDao.clearLogs();
-            manager.messageDao.clearCache();
+            manager.userInfoManager.clearCache();
 
             AcdsLogger.debug("ACDS", "starting init config data");
 
@@ -55,6 +55,6 @@ class InitDataTask implements Runnable {
 
 
         // This runs for both full and partial init.
-        manager.requestDispatcher.start();
+        manager.initTask.start();
     }
 }

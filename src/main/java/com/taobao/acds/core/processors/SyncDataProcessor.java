@@ -55,12 +55,12 @@ public class SyncDataProcessor extends AbstractProcessor
     }
     
     /**
-     * Runs through userProcessor and does nothing while it is null. The processor gets a copy of
+     * Runs through syncDataProcessor and does nothing while it is null. The processor gets a copy of
      * the SendRequest.
      */
     public void syncData()
     {
-        if(AcdsManager.getInstance().userProcessor != null)
+        if(AcdsManager.getInstance().syncDataProcessor != null)
         {
             AcdsLogger.debug("SyncDataProcessor", " >>> do syncData");
             SendRequest sendRequest = new SendRequest();
@@ -73,7 +73,7 @@ public class SyncDataProcessor extends AbstractProcessor
             SyncDataProcessRequest processRequest = new SyncDataProcessRequest();
             processRequest.sendRequest =sendRequestCopied;
     
-            AcdsManager.getInstance().userProcessor.process(processRequest, new SyncDataResultCallback(this));
+            AcdsManager.getInstance().syncDataProcessor.process(processRequest, new SyncDataResultCallback(this));
         }
     }
 

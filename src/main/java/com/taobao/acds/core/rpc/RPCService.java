@@ -61,7 +61,7 @@ public class RPCService {
 	SerializeTypeCache typeCache;
 	
 	public RPCService() {
-		cache = AcdsManager.getInstance().bizSyncCache;
+		cache = AcdsManager.getInstance().rpcCache;
 		typeCache = new SerializeTypeCache();
 	}
 	

@@ -25,9 +25,9 @@ public class DsSyncHelper {
     }
 
     public static void initBizData(ACDSSubscribeRequest request, IACDSTqlCallback callback) {
-        // When dataSyncProcessor is null, nothing runs and the callback is never invoked, so the
+        // When initBizDataProcessor is null, nothing runs and the callback is never invoked, so the
         // caller gets no answer at all.
-        if (null != AcdsManager.getInstance().dataSyncProcessor) {
+        if (null != AcdsManager.getInstance().initBizDataProcessor) {
             InitBizDataProcessRequest bReq = new InitBizDataProcessRequest();
             bReq.dsName = request.dsName;
             DbProcessResult dbResult = AcdsManager.getInstance().configDao.getConfig(request.dsName);
@@ -36,7 +36,7 @@ public class DsSyncHelper {
             if (null != dbResult && dbResult.success && null != dbResult.data) {
                 ConfigDO config = (ConfigDO) dbResult.data;
                 InitBizDataProcessRequest processRequest = toProcessRequest(config);
-                AcdsManager.getInstance().dataSyncProcessor.process(processRequest, new InitBizDataCallback(callback));
+                AcdsManager.getInstance().initBizDataProcessor.process(processRequest, new InitBizDataCallback(callback));
             } else {//找不到config
                 // A RemoteException while reporting the error is swallowed, so the caller may
                 // never learn of the failure.
@@ -82,7 +82,7 @@ public class DsSyncHelper {
 
     /**
      * clientId prefers the request's userId. When userId is null, it falls back to
-     * domainConfig.configProcessor.
+     * domainConfig.userId.
      */
     private static SendRequest buildRequestInfo(ACDSSubscribeRequest request) {
         SendRequest requestInfo = new SendRequest();

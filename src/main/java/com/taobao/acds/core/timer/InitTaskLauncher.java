@@ -8,7 +8,7 @@ public class InitTaskLauncher {
         AcdsManager  manager = AcdsManager.getInstance();
 
         // Skips init until the dispatcher exists. Otherwise it queues a partial (non-full) init.
-        if(manager.requestDispatcher != null ){
+        if(manager.initTask != null ){
 
             AcdsManager.addInitTask(false);
         }

@@ -10,6 +10,6 @@ class LoginRunnable implements Runnable {
     @Override
     public void run() {
         // The stored receiver is never read here; run goes through the shared static instance.
-        com.taobao.acds.AcdsManager.getInstance().userProcessor.syncData();
+        com.taobao.acds.AcdsManager.getInstance().syncDataProcessor.syncData();
     }
 }
