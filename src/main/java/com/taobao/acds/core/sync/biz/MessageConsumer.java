@@ -22,9 +22,9 @@ import com.taobao.acds.core.sync.biz.updatelog.processor.UpdateProcessor;
 import com.taobao.acds.core.sync.biz.updatelog.processor.broadcast.DeleteBroadcastHandler;
 import com.taobao.acds.core.sync.biz.updatelog.processor.broadcast.OtherBroadcastHandler;
 import com.taobao.acds.core.sync.biz.updatelog.processor.broadcast.UpdateBroadcastHandler;
-import com.taobao.acds.core.sync.biz.updatelog.processor.impl.ConfigExpireProcessor;
+import com.taobao.acds.core.sync.biz.updatelog.processor.impl.UpsertProcessor;
 import com.taobao.acds.core.sync.biz.updatelog.processor.impl.InsertProcessor;
-import com.taobao.acds.core.sync.biz.updatelog.processor.impl.ModifyProcessor;
+import com.taobao.acds.core.sync.biz.updatelog.processor.impl.DeleteProcessor;
 import com.taobao.acds.core.sync.biz.updatelog.processor.impl.MsgHandler;
 import com.taobao.acds.core.sync.biz.updatelog.processor.impl.TqlExpireProcessor;
 import com.taobao.acds.core.sync.biz.updatelog.converter.DataItemConverter;
@@ -225,9 +225,9 @@ public class MessageConsumer implements ISyncBizHandler {
         sqliteStore = new BizDataOperator(ServiceLocator.getInstance(ISqliteDataManager.class), statusStore);
 
         dbHandlers.put(OperationType.ADD, new InsertProcessor(sqliteStore, changeStore, statusStore));
-        dbHandlers.put(OperationType.UPDATE, new ConfigExpireProcessor(statusStore, sqliteStore, changeStore,
+        dbHandlers.put(OperationType.UPDATE, new UpsertProcessor(statusStore, sqliteStore, changeStore,
             configStore));
-        dbHandlers.put(OperationType.DELETE, new ModifyProcessor(sqliteStore, changeStore, statusStore));
+        dbHandlers.put(OperationType.DELETE, new DeleteProcessor(sqliteStore, changeStore, statusStore));
         dbHandlers.put(OperationType.EXPIRE, new TqlExpireProcessor(statusStore, sqliteStore, store, changeStore));
         dbHandlers.put(OperationType.msg, new MsgHandler());
 

@@ -8,12 +8,12 @@ import com.taobao.acds.database.sqlite.SqliteResult;
 import com.taobao.acds.database.store.DataStore;
 import com.taobao.acds.domain.DataItem;
 
-public class ModifyProcessor extends UpdateProcessor {
+public class DeleteProcessor extends UpdateProcessor {
 
     private DataStore dataStore;
     private LocalWriteLogManager   syncLog;
 
-    public ModifyProcessor(DataStore db, LocalWriteLogManager log, StatusManager status) {
+    public DeleteProcessor(DataStore db, LocalWriteLogManager log, StatusManager status) {
         this.dataStore = db;
         this.syncLog = log;
         this.database = status;

@@ -12,13 +12,13 @@ import com.taobao.acds.domain.ConfigDO;
 import com.taobao.acds.domain.DataItem;
 import com.taobao.acds.domain.DataSyncStatusDO;
 
-public class ConfigExpireProcessor extends UpdateProcessor {
+public class UpsertProcessor extends UpdateProcessor {
 
     private ConfigManager configStore;
     private DataStore dataStore;
     private LocalWriteLogManager   syncLog;
 
-    public ConfigExpireProcessor(StatusManager status, DataStore dataStore, LocalWriteLogManager log, ConfigManager configStore) {
+    public UpsertProcessor(StatusManager status, DataStore dataStore, LocalWriteLogManager log, ConfigManager configStore) {
         this.database = status;
         this.dataStore = dataStore;
         this.syncLog = log;
