@@ -14,7 +14,7 @@ public abstract class UpdateProcessor {
      * Records a status for the item, keyed by its dsName and id. Subclasses must assign database
      * in their constructors before this is called.
      */
-    protected void markStatus(DataItem item1, int status) {
-        database.setStatus(item1.dsName, status, Long.valueOf(item1.getId()));
+    protected void markStatus(DataItem item, int status) {
+        database.setStatus(item.dsName, status, Long.valueOf(item.getId()));
     }
 }
