@@ -137,7 +137,7 @@ public class UpdateLogConsumer
     SubscribeDO subscribeDO = this.subscribeStore.querySubscribe(updateLog.body.dsName, updateLog.userId);
     if (subscribeDO == null)
     {
-      failLog(updateLog, 3502);
+      successLog(updateLog, 3502);
       return;
     }
     // This runs on every log that has a subscription row, before the subscribed check, and only
@@ -309,7 +309,7 @@ public class UpdateLogConsumer
     else if (subscribeDO.isSubscribeStoped())
     {
       // 3503 and 3502 count as success codes in tracking, even though they go out as status acks.
-      failLog(updateLog, 3503);
+      successLog(updateLog, 3503);
     }
     else
     {
@@ -319,7 +319,7 @@ public class UpdateLogConsumer
       SubscribeProcessor.onUnsubscribeDone(updateLog.body.dsName, AcdsConfig.getInstance().userId);
       if (this.subscribeStore.clearDataSource(updateLog.body.dsName))
       {
-        failLog(updateLog, 3502);
+        successLog(updateLog, 3502);
       }
       else
       {
@@ -376,7 +376,7 @@ public class UpdateLogConsumer
   /**
    * Sends a status ack rather than a fail ack, and is used for subscription outcomes.
    */
-  private void failLog(UpdateLog updateLog, int code)
+  private void successLog(UpdateLog updateLog, int code)
   {
     this.resultHandler.sendSuccessAck(updateLog, code);
     trackResult(updateLog, "", code);
