@@ -31,14 +31,14 @@ public class ACDSNetworkProxy {
 	 * Uses MTOP when req.delegateToMtop is set, otherwise ACCS. An exception thrown while sending
 	 * is only logged, so cb is not told about it.
 	 */
-	public static void asyncSendData(SendRequest req,ACDSNetworkCallback cb, Boolean useAccs){
+	public static void asyncSendData(SendRequest req,ACDSNetworkCallback cb, Boolean resendOnTimeout){
 		
 		try {
 			AcdsLogger.debug("ACDSNetworkProxy","send exception delegate2Mtop:{}",req.delegateToMtop);
 			if(req.delegateToMtop){
 				mtopSender.send(req, cb);
 			}else{
-				accsSender.send(req, cb, useAccs);
+				accsSender.send(req, cb, resendOnTimeout);
 			}
 		} catch (Exception e) {
 			AcdsLogger.warn("ACDSmessage","send exception {}",e.getMessage());
@@ -47,19 +47,19 @@ public class ACDSNetworkProxy {
 	}
 	
 	//retry with a dummy cb
-	public static void asyncSendDataWithAutologin(SendRequest req,ACDSNetworkCallback cb, Boolean useAccs){
+	public static void asyncSendDataWithAutologin(SendRequest req,ACDSNetworkCallback cb, Boolean resendOnTimeout){
 		
-		// The wrapper gets req and useAccs so a failed request can be logged in again and resent.
-		ACDSNetworkCallback dummyCb = new AutoLoginRetryCallback(cb, req, useAccs);
+		// The wrapper gets req and resendOnTimeout so a failed request can be logged in again and resent.
+		ACDSNetworkCallback dummyCb = new AutoLoginRetryCallback(cb, req, resendOnTimeout);
 		
-		asyncSendData(req, dummyCb, useAccs);
+		asyncSendData(req, dummyCb, resendOnTimeout);
 	}
 	
 	
-	static void autoLogin(final NetworkError ne, final SendRequest req, final ACDSNetworkCallback cb,final Boolean useAccs){
+	static void autoLogin(final NetworkError ne, final SendRequest req, final ACDSNetworkCallback cb,final Boolean resendOnTimeout){
 		
 		 // The login result decides whether req is resent or cb receives ne.
-		 LoginHelper.doAutoLogin(new AutoLoginCallback(req, cb, useAccs, ne));
+		 LoginHelper.doAutoLogin(new AutoLoginCallback(req, cb, resendOnTimeout, ne));
 	}
 
 		

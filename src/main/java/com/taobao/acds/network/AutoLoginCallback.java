@@ -11,13 +11,13 @@ final class AutoLoginCallback implements LoginHelper.LoginCallback {
 	
 	final SendRequest req;
 	final ACDSNetworkCallback cb; 
-	final Boolean useAccs;
+	final Boolean resendOnTimeout;
 	final NetworkError ne;
 	
-	AutoLoginCallback(SendRequest req, ACDSNetworkCallback cb, Boolean useAccs, NetworkError ne){
+	AutoLoginCallback(SendRequest req, ACDSNetworkCallback cb, Boolean resendOnTimeout, NetworkError ne){
 		this.req = req;
 		this.cb = cb;
-		this.useAccs = useAccs;
+		this.resendOnTimeout = resendOnTimeout;
 		this.ne = ne;
 	}
 
@@ -41,7 +41,7 @@ final class AutoLoginCallback implements LoginHelper.LoginCallback {
        	 	// Puts the new session id on req before the resend, so the retry does not carry the
        	 	// old one.
        	 	req.sessionId = sessionId;
-       	 	ACDSNetworkProxy.asyncSendData(req, cb, useAccs);
+       	 	ACDSNetworkProxy.asyncSendData(req, cb, resendOnTimeout);
 		 }else{
 			 AcdsMonitor.monitorUndegree("dDbo","autologin failed |" + success + "|" + sameUser);
     		 // The caller gets the original network error, not a login error.

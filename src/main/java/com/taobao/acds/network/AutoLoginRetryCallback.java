@@ -11,12 +11,12 @@ final class AutoLoginRetryCallback implements ACDSNetworkCallback {
 
 	final ACDSNetworkCallback cb;
 	final SendRequest req;
-	final Boolean useAccs;
+	final Boolean resendOnTimeout;
 
-	AutoLoginRetryCallback(ACDSNetworkCallback cb, SendRequest req, Boolean useAccs) {
+	AutoLoginRetryCallback(ACDSNetworkCallback cb, SendRequest req, Boolean resendOnTimeout) {
 		this.cb = cb;
 		this.req = req;
-		this.useAccs = useAccs;
+		this.resendOnTimeout = resendOnTimeout;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class AutoLoginRetryCallback implements ACDSNetworkCallback {
 	@Override
 	public void onError(NetworkError error) {
 		if (error != null && (error.statusCode == 2001 || error.statusCode == 2010)) {
-			ACDSNetworkProxy.autoLogin(error, req, cb, useAccs);
+			ACDSNetworkProxy.autoLogin(error, req, cb, resendOnTimeout);
 		} else if (cb != null) {
 			cb.onError(error);
 		}

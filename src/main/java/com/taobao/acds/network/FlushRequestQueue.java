@@ -15,7 +15,7 @@ public class FlushRequestQueue {
 	public static class FlushRequest{
 		SendRequest req;
 		ACDSNetworkCallback cb;
-		boolean useAccs;
+		boolean resendOnTimeout;
 	}
 	
 	/**
@@ -23,9 +23,9 @@ public class FlushRequestQueue {
 	 */
 	private static List<FlushRequest> reqs = new ArrayList<FlushRequest>();
 	
-	public static void addFlushRequest(SendRequest req,ACDSNetworkCallback cb,boolean useAccs){
+	public static void addFlushRequest(SendRequest req,ACDSNetworkCallback cb,boolean resendOnTimeout){
 		FlushRequest fr = new FlushRequest();
-		fr.useAccs = useAccs;
+		fr.resendOnTimeout = resendOnTimeout;
 		fr.cb = cb;
 		fr.req = req;
 		
@@ -43,7 +43,7 @@ public class FlushRequestQueue {
 	public static void reSend(){
 		for(FlushRequest r:reqs){
 			AcdsLogger.debug("acdsmessage", "解封重发DataId:" + r.req.getDataId());
-			AccsSender.getInstance().send(r.req, r.cb, r.useAccs);
+			AccsSender.getInstance().send(r.req, r.cb, r.resendOnTimeout);
 		}
 		reqs.clear();
 	}

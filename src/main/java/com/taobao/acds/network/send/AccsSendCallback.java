@@ -20,11 +20,11 @@ class AccsSendCallback implements ACDSNetworkCallback {
     final ACDSNetworkCallback cb;
 	final boolean reSendable;
 	
-	AccsSendCallback(AccsSender sender,SendRequest req,ACDSNetworkCallback cb,boolean useAccs){
+	AccsSendCallback(AccsSender sender,SendRequest req,ACDSNetworkCallback cb,boolean resendOnTimeout){
 		this.sender = sender;
 		this.req = req;
 		this.cb = cb;
-		this.reSendable = useAccs;
+		this.reSendable = resendOnTimeout;
 	}
 	
 	public void onSuccess(ACDSAck response) {

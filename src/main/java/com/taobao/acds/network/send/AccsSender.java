@@ -44,7 +44,7 @@ public class AccsSender {
 	}
 	
 	//accs only path
-	public void send(SendRequest req,ACDSNetworkCallback cb,Boolean useAccs){
+	public void send(SendRequest req,ACDSNetworkCallback cb,Boolean resendOnTimeout){
 		// An invalid request fails with code 3 and is not sent.
 		if(req==null || !req.isValid()){
 			if(cb!=null)
@@ -85,17 +85,17 @@ public class AccsSender {
 		}
 		
 		
-		// A null useAccs counts as false. The callback is registered before the data goes out.
-		sendViaAccs(req, cb,useAccs==null?false:useAccs.booleanValue());
+		// A null resendOnTimeout counts as false. The callback is registered before the data goes out.
+		sendViaAccs(req, cb,resendOnTimeout==null?false:resendOnTimeout.booleanValue());
 		
 		sendToAccsService(req);
 	}
 
 	//accs callback
-	public void sendViaAccs(SendRequest req,ACDSNetworkCallback cb,boolean useAccs){
+	public void sendViaAccs(SendRequest req,ACDSNetworkCallback cb,boolean resendOnTimeout){
 		// Without a cb or with useAccsCallback off, no callback is registered for this dataId.
 		if(cb!=null && req.useAccsCallback){
-			ACDSResponseHandler.ACCS_CALLBACK_MANAGER.register(req.getDataId(), new AccsSendCallback(this, req, cb, useAccs));
+			ACDSResponseHandler.ACCS_CALLBACK_MANAGER.register(req.getDataId(), new AccsSendCallback(this, req, cb, resendOnTimeout));
 		}
 	}
 	
