@@ -101,7 +101,7 @@ public class AccsSender {
 	
 	private String sendToAccsService(SendRequest req){
 		
-		AcdsLogger.debug("AcdsMessageSender", "resultForJson  is {}" , req.getBytes2());
+		AcdsLogger.debug("AcdsMessageSender", "resultForJson  is {}" , req.getBytes());
 		
 		String key = req.getKey();
 		String unitRedirect = req.message.unitRedirect;
@@ -130,7 +130,7 @@ public class AccsSender {
 		
 		AcdsLogger.debug("AcdsMessageSender","target is {} , url is {} , dataId is {}" , key,unitRedirect,req.getDataId());
 		
-		ACCSManager.AccsRequest ar = new ACCSManager.AccsRequest(req.appKey,req.serviceId,req.getBytes2(),req.getDataId(), key , url, req.message.getNamespace());
+		ACCSManager.AccsRequest ar = new ACCSManager.AccsRequest(req.appKey,req.serviceId,req.getBytes(),req.getDataId(), key , url, req.message.getNamespace());
 		// ACCS-level timeout in milliseconds.
 		ar.setTimeOut(15000);
 		

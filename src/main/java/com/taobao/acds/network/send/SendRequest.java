@@ -82,7 +82,7 @@ public class SendRequest implements Cloneable{
 	 * RPC messages use their own encoding, and others use toString() bytes in the default charset.
 	 * data is used only when message is null.
 	 */
-	public byte[] getBytes2(){
+	public byte[] getBytes(){
 		return message != null? 
 				message.getMsgType() == MessageType.rpc ?
 						((RPCRequest)message).getByteArray(message)
