@@ -28,9 +28,8 @@ class RetryCallback implements ACDSCDNNetworkCallback {
     }
     
     @Override
-    public void onSuccess(Object obj) {
-        CDNAck ack = (CDNAck) obj;
-        handleAck(ack);
+    public void onSuccess(Object response) {
+        handleAck((CDNAck) response);
     }
 
     public void handleAck(CDNAck ack) {

@@ -202,13 +202,13 @@ public class MessageConsumer implements ISyncBizHandler {
         }
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            return comparePriority((DsEntry) obj1, (DsEntry) obj2);
+        public int compare(Object first, Object second) {
+            return comparePriority((DsEntry) first, (DsEntry) second);
         }
 
         @Override
-        public int compareTo(Object obj) {
-            return comparePriorityTo((DsEntry) obj);
+        public int compareTo(Object other) {
+            return comparePriorityTo((DsEntry) other);
         }
     }
 
