@@ -106,7 +106,7 @@ public class RPCService {
 			sendAsync(request, true);
 			readLocalCache(request, handlerCallback,true,true);
 		} else if (dataStrategy == 5){
-			// error is false here, so a miss reports nothing and the remote call below becomes the
+			// reportMiss is false here, so a miss reports nothing and the remote call below becomes the
 			// only answer; a hit is delivered now and only the background refresh runs.
 			Object result = readLocalCache(request, handlerCallback, true, false);
 			if(result != null) {
@@ -132,40 +132,40 @@ public class RPCService {
 	}
 	
 	/**
-	 * success controls whether a hit is delivered, error whether a miss or a missing key is
-	 * reported. Returns the parsed cache value, or null on a miss or any exception, so the caller
+	 * deliverHit controls whether a hit is delivered, reportMiss whether a miss or a missing key
+	 * is reported. Returns the parsed cache value, or null on a miss or any exception, so the caller
 	 * can decide whether to fall back to the network.
 	 */
-	private Object readLocalCache(ACDSRPCRequest request, ACDSRPCCallback handlerCallback, boolean success, boolean error) {
+	private Object readLocalCache(ACDSRPCRequest request, ACDSRPCCallback handlerCallback, boolean deliverHit, boolean reportMiss) {
 		Object result = null;
         try {
-        	// A missing bizCacheKey is only an error when misses are reported; with error false
-        	// the read still goes ahead.
-        	if(request.bizCacheKey != null || !error) {
+        	// A missing bizCacheKey is only an error when misses are reported; with reportMiss
+        	// false the read still goes ahead.
+        	if(request.bizCacheKey != null || !reportMiss) {
         		Object cacheResult = readCache(request);
         		if(cacheResult != null) {
                     ACDSRPCResponse response = new ACDSRPCResponse();
                     response.resultForJson = cacheResult;
-                    if(success&&handlerCallback != null) {
+                    if(deliverHit&&handlerCallback != null) {
                         handlerCallback.onSuccess(response);
                     }
                 } else {
                     //本地缓存为空
-                    if(error&&handlerCallback != null) {
+                    if(reportMiss&&handlerCallback != null) {
                         handlerCallback.onError(new ACDSError(-1011, String.valueOf(-1011), "本地缓存为空"));
                     }
                 }
                 result = cacheResult;
         	} else {
         		//没有缓存key
-                if(error) {
+                if(reportMiss) {
                     handlerCallback.onError(new ACDSError(-1002, String.valueOf(-1002), "has no cache key"));
                 }
         	}
         } catch (Exception e) {
             AcdsLogger.debug("rpc readcache", "exception", e.toString());
         	try {
-				if(error&&handlerCallback != null) {
+				if(reportMiss&&handlerCallback != null) {
 					handlerCallback.onError(new ACDSError(-1011, String.valueOf(-1011), "本地缓存为空"));
 				}
 			} catch (Exception remoteException) {
@@ -176,14 +176,14 @@ public class RPCService {
 	}
 	
 	/**
-	 * cache decides whether a good response is written to the cache; callback decides whether the
-	 * caller hears about it. Each call adds one to the monitor's retry count, including
+	 * cacheResult decides whether a good response is written to the cache; notifyCallback decides
+	 * whether the caller hears about it. Each call adds one to the monitor's retry count, including
 	 * re-dispatches from the error handlers.
 	 */
 	final void sendRemote(final ACDSRPCRequest request,
-			final ACDSRPCCallback handlerCallback, final boolean cache, final boolean callback) {
+			final ACDSRPCCallback handlerCallback, final boolean cacheResult, final boolean notifyCallback) {
 		request.rpcMonitor.allStartTime = System.currentTimeMillis();
-		final ACDSRPCCallbackWrapper callbackWrapper = new ACDSRPCCallbackWrapper(handlerCallback, request.rpcMonitor, callback);
+		final ACDSRPCCallbackWrapper callbackWrapper = new ACDSRPCCallbackWrapper(handlerCallback, request.rpcMonitor, notifyCallback);
 		request.rpcMonitor.addRetryTimes();
 
 		RPCRequest rpcRequest = null;
@@ -247,9 +247,9 @@ public class RPCService {
 		// This test must match the build choice above, so the reply is decoded by the callback for
 		// the same format it was sent in.
 		if (serialType != null && serialType.equals(RPCRequest.JSON_TYPE) || sendRequest.delegateToMtop) {
-			ACDSNetworkProxy.getInstance().asyncSendData(sendRequest, new JsonCallback(callbackWrapper,request, cache), request.retry);
+			ACDSNetworkProxy.getInstance().asyncSendData(sendRequest, new JsonCallback(callbackWrapper,request, cacheResult), request.retry);
 		} else {
-			ACDSNetworkProxy.getInstance().asyncSendData(sendRequest, new MsgPackCallback(callbackWrapper,request, cache), request.retry);
+			ACDSNetworkProxy.getInstance().asyncSendData(sendRequest, new MsgPackCallback(callbackWrapper,request, cacheResult), request.retry);
 		}
 
 	}
@@ -595,7 +595,7 @@ public class RPCService {
 			
 			RPCService.this.markCallbackStart(request);
 			
-			boolean callback = true;
+			boolean needCallback = true;
 						
 			String cacheKey = request.group + "_" + request.action + "_" + request.bizCacheKey;
 			AcdsLogger.debug(TAG, "rpc network json onError callback", "onError", cacheKey, error.statusCode, error.errorCode, error.errorMsg);
@@ -612,7 +612,7 @@ public class RPCService {
 				
 				timeDiff.compareAndSet(request.timeDiff, newTimediff);
 				if(retryCount-- > 0) {
-					callback = false;
+					needCallback = false;
 					// The retry goes back through dispatch with the wrapper as its callback, so
 					// dataStrategy runs again and the rebuilt request picks up the new timeDiff.
 					RPCService.this.dispatch(this.request, this.callback);
@@ -626,15 +626,15 @@ public class RPCService {
 				typeCache.putSerializeType(request.group + "_" + request.action, Integer.valueOf(type));
 						
 				if(retryCount-- > 0) {
-					callback = false;
+					needCallback = false;
 					RPCService.this.dispatch(this.request, this.callback);
 				}
 			} else if(retryAfterLogin(error, request.needPopLogin())) {
-				callback = false;
+				needCallback = false;
 			}
 
 			try {
-				if(callback && this.callback != null) {
+				if(needCallback && this.callback != null) {
 					err = new ACDSError(error.statusCode, ""+error.errorCode, error.errorMsg);
 					this.callback.onError(err);
 				}
