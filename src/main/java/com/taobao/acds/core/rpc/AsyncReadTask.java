@@ -6,12 +6,12 @@ import com.taobao.acds.utils.AcdsLogger;
 class AsyncReadTask implements Runnable {
     final RPCService service;
     final ACDSRPCRequest request;
-    final boolean async;
+    final boolean cacheResult;
 
-    AsyncReadTask(RPCService service, ACDSRPCRequest request, boolean async) {
+    AsyncReadTask(RPCService service, ACDSRPCRequest request, boolean cacheResult) {
         this.service = service;
         this.request = request;
-        this.async = async;
+        this.cacheResult = cacheResult;
     }
 
     @Override
@@ -20,7 +20,7 @@ class AsyncReadTask implements Runnable {
         // never reaches the caller or the executing thread.
         try {
             AcdsLogger.debug("rpc asyncReadRemote", "start");
-            service.sendRemote(request, null, async, false);
+            service.sendRemote(request, null, cacheResult, false);
             AcdsLogger.debug("rpc asyncReadRemote", "end");
         } catch (Exception e) {
             AcdsLogger.debug("rpc asyncReadRemote", "exception", e.toString());

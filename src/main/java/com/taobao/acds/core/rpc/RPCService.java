@@ -126,9 +126,9 @@ public class RPCService {
 	/**
 	 * Runs on the shared executor; the caller gets no result back from this path.
 	 */
-	public void sendAsync(ACDSRPCRequest request, boolean isUserReady) {
+	public void sendAsync(ACDSRPCRequest request, boolean cacheResult) {
 		Executor executor = ServiceLocator.getExecutor();
-		executor.execute(new AsyncReadTask(this, request, isUserReady));
+		executor.execute(new AsyncReadTask(this, request, cacheResult));
 	}
 	
 	/**
