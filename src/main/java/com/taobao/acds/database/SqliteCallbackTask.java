@@ -16,12 +16,12 @@ class SqliteCallbackTask extends SyncJob<SqliteResult>{
 	private final SqliteDatabase database;
 	private final int flags;
 	
-	SqliteCallbackTask(SqliteDatabase database, boolean query, String sql, int nextCallbackId, int name) {
+	SqliteCallbackTask(SqliteDatabase database, boolean query, String sql, int callbackId, int flags) {
 		this.database = database;
 		this.query = query;
 		this.sql = sql;
-		this.callbackId = nextCallbackId;
-		this.flags = name;
+		this.callbackId = callbackId;
+		this.flags = flags;
 	}
 
 	@Override

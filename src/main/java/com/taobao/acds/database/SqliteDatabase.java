@@ -36,8 +36,8 @@ public class SqliteDatabase {
     public native long open(String path);
     public native long query(long stmt, String sql);
     public native int openDatabase(String path);
-    public native int querySql(String path, String sql, int length, String func, int i);
-    public native int updateSql(String path, int name, String sql,  int len, String func, int i);
+    public native int querySql(String path, String sql, int length, String func, int callbackId);
+    public native int updateSql(String path, int flags, String sql,  int len, String func, int callbackId);
     public native int tableExist(long stmt, String name);
     public native int close(long stmt);
     public native int closeDatabase(String path);
@@ -97,7 +97,7 @@ public class SqliteDatabase {
 	 * Synchronized, so only one script is in flight per instance at a time. An empty sql returns
 	 * SqliteResult.EMPTY without calling native code.
 	 */
-	public synchronized SqliteResult executeScriptSync(boolean query, String sql, int name) {
+	public synchronized SqliteResult executeScriptSync(boolean query, String sql, int flags) {
 		long start = System.currentTimeMillis();
 		SqliteResult result = null;
 		if(!opened){
@@ -110,7 +110,7 @@ public class SqliteDatabase {
 			int callbackId = nextCallbackId();
 			long id = Thread.currentThread().getId();
 			AcdsLogger.debug("ACDS.Sqlite","1）start callback id is {} ", callbackId,id);
-			task = new SqliteCallbackTask(this, query, sql, callbackId, name);
+			task = new SqliteCallbackTask(this, query, sql, callbackId, flags);
 			result = awaitResult(callbackId, task);
 			long invoke = System.currentTimeMillis() - start;
 			if(!result.isSuccess()){
