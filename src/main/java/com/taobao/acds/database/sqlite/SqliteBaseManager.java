@@ -50,7 +50,7 @@ public abstract class SqliteBaseManager<T> {
         if (initialized.compareAndSet(false, true)) {
             if (!SqliteDatabase.getInstance().isTableExist(getTableName())) {
                 // create table if not exist
-                DbProcessResult r = createTable2();
+                DbProcessResult r = createTableFromSchema();
                 if (!r.success) {
                     // Clearing the flag makes the next call try to create the table again.
                     initialized.set(false);
@@ -61,7 +61,7 @@ public abstract class SqliteBaseManager<T> {
 
     }
 
-    DbProcessResult createTable2() {
+    DbProcessResult createTableFromSchema() {
         SqliteResult rl = executeUpdate(SqlBuilder.generateCreateTbSql(getTableName(), getSchema()));
         if (rl.isSuccess()) {
             return DbProcessResult.SUCCESS_RESULT;
