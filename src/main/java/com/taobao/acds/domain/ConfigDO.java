@@ -33,8 +33,8 @@ public class ConfigDO extends BaseDO implements Cloneable {
      * 是否是列表型数据
      * @return true-列表型，false-账户型
      */
-    public boolean isList(String userId) {
-        // userId is not used; the result comes from the config-wide isList flag.
+    public boolean isList(String dsName) {
+        // dsName is not used; the result comes from the config-wide isList flag.
         return isList;
     }
 
