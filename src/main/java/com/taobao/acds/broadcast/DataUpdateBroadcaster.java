@@ -46,13 +46,13 @@ public class DataUpdateBroadcaster {
 	 * Null or empty keys are ignored. A listener only fires when registered under the resolved
 	 * key.
 	 */
-	static void dispatchUpdate(final String __key, String value, UpdateInfoDO updateDO) {
+	static void dispatchUpdate(final String rawKey, String value, UpdateInfoDO updateDO) {
 
-		if (TextUtils.isEmpty(__key)) {
+		if (TextUtils.isEmpty(rawKey)) {
 			return;
 		}
 
-		String key = resolveKey(__key);
+		String key = resolveKey(rawKey);
 
 		Log.v(logTag, "on data received ~~~~" + key);
 		DataUpdateListener l = listenerMap.get(key);
