@@ -164,8 +164,8 @@ public class TqlService {
         return sendRequest;
     }
 
-    private static String resolveGroup(String merge_businessId, List<String> dataSourceList) {
-        if (TextUtils.isEmpty(merge_businessId)) {
+    private static String resolveGroup(String businessId, List<String> dataSourceList) {
+        if (TextUtils.isEmpty(businessId)) {
             // 取datasourcelist的gourp,必须都相同
             String group = null;
             if (dataSourceList != null) {
@@ -184,9 +184,9 @@ public class TqlService {
                     }
                 }
             }
-            merge_businessId = group;
+            businessId = group;
         }
-        return merge_businessId;
+        return businessId;
     }
 
     private static class CompTqlCallback implements ACDSNetworkCallback {
