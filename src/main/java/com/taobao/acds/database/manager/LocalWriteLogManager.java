@@ -73,7 +73,7 @@ public class LocalWriteLogManager {
     /**
      * 移除与数据项对应的本地日志
      */
-    public void recordItem(DataItem item) {
+    public void removeItemLog(DataItem item) {
         LocalWriteLogDO ldo = this.toLog(item);
         if (ldo != null) {
             removeLog(ldo);

@@ -39,9 +39,9 @@ public class DeleteProcessor extends UpdateProcessor {
                 //本地存在则删除本地
                 SqliteResult rDel = dataStore.deleteData(local);
                 if (rDel.isSuccess()) {
-                    // The item goes into the write log and gets status 5 only after a successful
+                    // The item's local write log is removed and status 5 set only after a successful
                     // delete. A failed delete gets status 6 and code 3000.
-                    syncLog.recordItem(local);
+                    syncLog.removeItemLog(local);
                     rst.success = true;
                     markStatus(local, 5);
                 } else {

@@ -21,7 +21,7 @@ public class InsertProcessor extends UpdateProcessor {
 
     /**
      * Inserts the item only when it is not already stored. An existing row counts as success, with
-     * no write, log entry or status change.
+     * no write, log removal or status change.
      */
     @Override
     public ProcessResult process(DataItem local) {
@@ -42,9 +42,9 @@ public class InsertProcessor extends UpdateProcessor {
                 SqliteResult rInsert = dataStore.insertData(local);
                 if (rInsert.isSuccess()) {
                     rst.success = true;
-                    // The item goes into the write log and gets status 5 only after the insert
+                    // The item's local write log is removed and status 5 set only after the insert
                     // succeeds. A failed insert gets status 6 and code 3000.
-                    syncLog.recordItem(local);
+                    syncLog.removeItemLog(local);
                     markStatus(local, 5);
                 } else {
                     rst.code = 3000;

@@ -44,9 +44,9 @@ public class UpsertProcessor extends UpdateProcessor {
             if (r.isDataExist()) {
                 SqliteResult rUpdate = dataStore.updateData(local);
                 if (rUpdate.isSuccess()) {
-                    // Write log and status 5 follow only a successful update. A failed update gets
+                    // Write-log removal and status 5 follow only a successful update. A failed update gets
                     // status 6 and code 3000.
-                    syncLog.recordItem(local);
+                    syncLog.removeItemLog(local);
                     rst.success = true;
                     markStatus(local, 5);
                 } else {
@@ -63,7 +63,7 @@ public class UpsertProcessor extends UpdateProcessor {
                     if (!config.isList) {
                         SqliteResult rInsert = dataStore.insertData(local);
                         if (rInsert.isSuccess()) {
-                            syncLog.recordItem(local);
+                            syncLog.removeItemLog(local);
                             rst.success = true;
                             markStatus(local, 5);
                         } else {
