@@ -110,9 +110,9 @@ public class UserInfoManager {
 
         // The whole map is rewritten as {"userId": ..., "userInfo": {...}} on every update, not
         // just the changed key.
-        DbProcessResult resultForJson = this.userDbManager.save(resultUserId, JSON.toJSONString(userInfoMap));
-        AcdsLogger.debug(TAG, " update user Info resultForJson is {} , {} , {}", key, value, resultForJson);
-        return resultForJson != null ? resultForJson.success : false;
+        DbProcessResult result = this.userDbManager.save(resultUserId, JSON.toJSONString(userInfoMap));
+        AcdsLogger.debug(TAG, " update user Info resultForJson is {} , {} , {}", key, value, result);
+        return result != null ? result.success : false;
     }
 
     /**
