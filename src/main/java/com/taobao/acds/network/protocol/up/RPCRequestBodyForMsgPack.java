@@ -143,61 +143,61 @@ public class RPCRequestBodyForMsgPack extends RpcRequestBody implements Marshal 
     }
 
     @Override
-    public void decode(int syncMsgField, Object obj) {
+    public void decode(int syncMsgField, Object value) {
         // Field numbers outside 1 to 11 are ignored. Each value is cast to its field's type.
         switch (syncMsgField) {
             case 1: {
-                dataId = (String) obj;
+                dataId = (String) value;
                 break;
             }
 
             case 2: {
-                sid = (String) obj;
+                sid = (String) value;
                 break;
             }
 
             case 3: {
-                userId = (Long) obj;
+                userId = (Long) value;
                 break;
             }
 
             case 4: {
-                unitRedirect = (String) obj;
+                unitRedirect = (String) value;
                 break;
             }
 
             case 5: {
-                appVersion = (String) obj;
+                appVersion = (String) value;
                 break;
             }
 
             case 6: {
-                sdkVersion = (String) obj;
+                sdkVersion = (String) value;
                 break;
             }
 
             case 7: {
-                timestamp = (Long) obj;
+                timestamp = (Long) value;
                 break;
             }
 
             case 8: {
-                action = (String) obj;
+                action = (String) value;
                 break;
             }
 
             case 9: {
-                group = (String) obj;
+                group = (String) value;
                 break;
             }
 
             case 10: {
-                mParam = (List<byte[]>) obj;
+                mParam = (List<byte[]>) value;
                 break;
             }
 
             case 11: {
-                schemaVersion = (Long) obj;
+                schemaVersion = (Long) value;
                 break;
             }
 
