@@ -27,6 +27,7 @@ import com.taobao.acds.network.protocol.up.RPCRequestBodyForJson;
 import com.taobao.acds.network.protocol.up.RPCRequestBodyForMsgPack;
 import com.taobao.acds.network.send.SendRequest;
 import com.taobao.acds.provider.aidl.ACDSError;
+import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCCallback;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCRequest;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCResponse;
@@ -94,18 +95,18 @@ public class RPCService {
 		// 5 answers from the cache when it has data and refreshes in the background, otherwise
 		// goes to the network. Any other value is reported as error 0.
 		int dataStrategy = request.dataStrategy;
-		if (dataStrategy == 1) {
+		if (dataStrategy == ACDSRPCBizCallback.STRATEGY_LOCAL_ONLY) {
 			readLocalCache(request, handlerCallback,true,true);
-		} else if (dataStrategy == 2) {
+		} else if (dataStrategy == ACDSRPCBizCallback.STRATEGY_REMOTE_ONLY) {
 			sendRemote(request, handlerCallback, false,true);
-		} else if (dataStrategy == 3) {
+		} else if (dataStrategy == ACDSRPCBizCallback.STRATEGY_REMOTE_UPDATE) {
 			sendRemote(request, handlerCallback, true,true);
-		} else if (dataStrategy == 4) {
+		} else if (dataStrategy == ACDSRPCBizCallback.STRATEGY_LOCAL_REMOTEUPDATE) {
 			//1.调用sendAync
 			//2.同步读取本地缓存，并回调处理结果
 			sendAsync(request, true);
 			readLocalCache(request, handlerCallback,true,true);
-		} else if (dataStrategy == 5){
+		} else if (dataStrategy == ACDSRPCBizCallback.STRATEGY_LOCALFIRST_REMOTEUPDATE){
 			// reportMiss is false here, so a miss reports nothing and the remote call below becomes the
 			// only answer; a hit is delivered now and only the background refresh runs.
 			Object result = readLocalCache(request, handlerCallback, true, false);
