@@ -42,7 +42,7 @@ public abstract class ACDSRPCBizCallback<T> {
     public String bizCacheKey;
 
     //STRATEGY_LOCAL_ONLY STRATEGY_REMOTE_ONLY
-    public int dataStrategy = 2;
+    public int dataStrategy = STRATEGY_REMOTE_ONLY;
 
     public int serializeType = 3;
 
@@ -117,7 +117,7 @@ public abstract class ACDSRPCBizCallback<T> {
         this.serializeType = serializeType;
     }
 
-    public abstract void  onError(ACDSError ACDSError);
+    public abstract void  onError(ACDSError error);
 
     public abstract void onSuccess(T data);
 
