@@ -84,7 +84,7 @@ public class SubscribeAckCallback implements ACDSNetworkCallback
             // 订阅失败
            AcdsManager.removeSubscribeExecuting(ServiceLocator.getInstance(com.taobao.acds.adapter.LoginAdapter.class).getUserId(), candidate);
             // A rejected subscription rolls the local record back so a later call can try again.
-            SubscribeManager.instance().unsubscribe(candidate, userId);
+            SubscribeManager.instance().markSubscribeFailed(candidate, userId);
             if(callback != null)
             {
                 // The error code is the server's own statusCode.
@@ -100,7 +100,7 @@ public class SubscribeAckCallback implements ACDSNetworkCallback
         ((MonitoredProcessCallback)callback).markNetworkEnd();
         AcdsManager.removeSubscribeExecuting(ServiceLocator.getInstance(com.taobao.acds.adapter.LoginAdapter.class).getUserId(), candidate);
         AcdsLogger.debug("ACDS-SubscribeProcessor", "SubscribeHandler onError:" + error); 
-        SubscribeManager.instance().unsubscribe(candidate, userId);
+        SubscribeManager.instance().markSubscribeFailed(candidate, userId);
         if(callback != null)
         {
 			result.errorCode = error.getErrorCode();

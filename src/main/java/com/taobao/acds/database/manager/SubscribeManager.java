@@ -113,7 +113,7 @@ public class SubscribeManager {
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
         if (sdo != null) {
-            // Status values set in this class: 0 reset, 1 subscribe, 2 subscribing, 3 unsubscribe, 4
+            // Status values set in this class: 0 reset, 1 subscribe, 2 subscribing, 3 failed, 4
             // suspend, 5 in getSubscribeSql.
             sdo.setStatus(1);
             sdo.subscribetime = System.currentTimeMillis();
@@ -140,9 +140,9 @@ public class SubscribeManager {
     }
 
     /**
-     * 退订不真正删除数据 设置标记 状态
+     * Marks the subscription as failed (SUB_STATUS_SUBSCRIBE_FAIL); the record is kept.
      */
-    public boolean unsubscribe(String dsName, String userId) {
+    public boolean markSubscribeFailed(String dsName, String userId) {
         boolean ret = false;
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
