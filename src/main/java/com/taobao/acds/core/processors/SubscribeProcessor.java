@@ -102,9 +102,9 @@ public class SubscribeProcessor extends AbstractProcessor
                     {
                         // Statuses 1, 4 and 5 count as subscribed. Only an expired one falls
                         // through and is sent again.
-                        case 1:
-                        case 4:
-                        case 5:
+                        case SubscribeDO.SUB_STATUS_SUBSCRIBE_SUCCESS:
+                        case SubscribeDO.SUB_STATUS_LOCAL_UNSUBSCRIBE:
+                        case SubscribeDO.SUB_STATUS_LOCAL_STOP:
                         	{
                         		// 订阅成功,且未过期,Renew不发送订阅接口
                         		SubscribeManager.instance().markSubscribed(sdo, false);
@@ -116,9 +116,9 @@ public class SubscribeProcessor extends AbstractProcessor
                         		}
                         		break;
                         	}
-                        case 2:
+                        case SubscribeDO.SUB_STATUS_SUBSCRIBE_DOING:
                         	// 控制并发：订阅进行中且间隔不足60秒时通知失败
-                        	if ( System.currentTimeMillis() - sdo.getGmtModify() < 60000L )
+                        	if ( System.currentTimeMillis() - sdo.getGmtModify() < SubscribeDO.DOING_GAP_TIME )
                         	{
                         		AcdsLogger.debug("ACDS-SubscribeProcessor", "控制并发，订阅在进行中");
                         		SubscribeResult doingResult = new SubscribeResult();
@@ -139,7 +139,7 @@ public class SubscribeProcessor extends AbstractProcessor
                     boolean before = SubscribeManager.instance().markSubscribing(sdo);
                     if (before)
                 	{
-                    	if ( sdo.status != 0 )
+                    	if ( sdo.status != SubscribeDO.SUB_STATUS_INIT )
                     	{			                          		
 	                    	AcdsLogger.debug("ACDS-SubscribeProcessor", "重新发送订阅请求做清除");
 			        	    // 重新订阅前先取消订阅，使服务端与数据库状态一致

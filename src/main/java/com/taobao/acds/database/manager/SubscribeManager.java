@@ -44,7 +44,7 @@ public class SubscribeManager {
     public SubscribeDO createSubscribe(String dsName, String userId) {
         SubscribeDO sdo = new SubscribeDO();
         sdo.setDsName(dsName);
-        sdo.status = 0;
+        sdo.status = SubscribeDO.SUB_STATUS_INIT;
         sdo.userId = userId;
         sdo.setGmtCreate(System.currentTimeMillis());
         sdo.setGmtModify(System.currentTimeMillis());
@@ -113,9 +113,7 @@ public class SubscribeManager {
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
         if (sdo != null) {
-            // Status values set in this class: 0 reset, 1 subscribe, 2 subscribing, 3 failed, 4
-            // suspend, 5 in getSubscribeSql.
-            sdo.setStatus(1);
+            sdo.setStatus(SubscribeDO.SUB_STATUS_SUBSCRIBE_SUCCESS);
             sdo.subscribetime = System.currentTimeMillis();
             ret = saveSubscribe(sdo);
         }
@@ -129,7 +127,7 @@ public class SubscribeManager {
         boolean ret = false;
         ensureManager();
         if (sdo != null) {
-            sdo.setStatus(1);
+            sdo.setStatus(SubscribeDO.SUB_STATUS_SUBSCRIBE_SUCCESS);
             if (updateTime) {
                 sdo.subscribetime = System.currentTimeMillis();
             }
@@ -147,7 +145,7 @@ public class SubscribeManager {
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
         if (sdo != null) {
-            sdo.setStatus(3);
+            sdo.setStatus(SubscribeDO.SUB_STATUS_SUBSCRIBE_FAIL);
             ret = saveSubscribe(sdo);
         }
         return ret;
@@ -160,7 +158,7 @@ public class SubscribeManager {
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
         if (sdo != null) {
-            sdo.setStatus(4);
+            sdo.setStatus(SubscribeDO.SUB_STATUS_LOCAL_UNSUBSCRIBE);
             ret = saveSubscribe(sdo);
         }
         return ret;
@@ -175,7 +173,7 @@ public class SubscribeManager {
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
         if (sdo != null) {
-            sdo.setStatus(5);
+            sdo.setStatus(SubscribeDO.SUB_STATUS_LOCAL_STOP);
             ret = buildSubscribeSql(sdo);
         }
         return ret;
@@ -189,7 +187,7 @@ public class SubscribeManager {
         ensureManager();
         SubscribeDO sdo = querySubscribe(dsName, userId);
         if (sdo != null) {
-            sdo.setStatus(0);
+            sdo.setStatus(SubscribeDO.SUB_STATUS_INIT);
             ret = saveSubscribe(sdo);
         }
         return ret;
@@ -202,7 +200,7 @@ public class SubscribeManager {
         boolean ret = false;
         ensureManager();
         if (sdo != null) {
-            sdo.setStatus(2);
+            sdo.setStatus(SubscribeDO.SUB_STATUS_SUBSCRIBE_DOING);
             ret = saveSubscribe(sdo);
         }
         return ret;

@@ -335,7 +335,7 @@ public class UpdateLogConsumer
    */
   private void resetSubscribeStatus(SubscribeDO subscribeDO, String dsName)
   {
-    if ((subscribeDO.status != 4) && (subscribeDO.status != 5))
+    if ((subscribeDO.status != SubscribeDO.SUB_STATUS_LOCAL_UNSUBSCRIBE) && (subscribeDO.status != SubscribeDO.SUB_STATUS_LOCAL_STOP))
       return;
     StatusManager statusManager = AcdsManager.getInstance().syncStatDao;
     if (statusManager != null)
