@@ -24,12 +24,12 @@ import java.util.concurrent.Executor;
  */
 public class AccsACDSService extends TaoBaseService implements Serializable{
     @Override
-    public void onData(String host, String userId, String dataId, byte[] rawData,ExtraInfo extraInfo) { 
+    public void onData(String serviceId, String userId, String dataId, byte[] rawData,ExtraInfo extraInfo) { 
     	AcdsLogger.debug("ACCS_ACDSMessageReceiver_onData" , ">>>> IServiceReceiver onData data Id is {} , errorCode is" , dataId , extraInfo);
     	if(rawData != null){
-    		AcdsLogger.debug("ACCS_ACDSMessageReceiver" , ">>>> IServiceReceiver onData service Id is {}" , host , rawData);
+    		AcdsLogger.debug("ACCS_ACDSMessageReceiver" , ">>>> IServiceReceiver onData service Id is {}" , serviceId , rawData);
     	}
-    	if ("acds".equals(host)) {
+    	if ("acds".equals(serviceId)) {
             // Pushed data has no data id, and 200 equals ACDS_CDN_SUCCESS. It is queued with
             // addMessage, while onResponse consumes on the executor.
             TaskResponse message = new TaskResponse("", rawData,200);
@@ -47,9 +47,9 @@ public class AccsACDSService extends TaoBaseService implements Serializable{
     }
 
     @Override
-    public void onSendData(String host , String dataId, int errorCode,ExtraInfo extraInfo) {
-    	AcdsLogger.debug("ACCS_ACDSMessageReceiver" , "on send data dataId {} , errorCode is {} , service id is {}" , dataId , errorCode , host);
-    	if ("acds".equals(host)) {
+    public void onSendData(String serviceId , String dataId, int errorCode,ExtraInfo extraInfo) {
+    	AcdsLogger.debug("ACCS_ACDSMessageReceiver" , "on send data dataId {} , errorCode is {} , service id is {}" , dataId , errorCode , serviceId);
+    	if ("acds".equals(serviceId)) {
     		// Only failed sends produce a response here; a successful send waits for onResponse to
     		// carry the payload.
     		if (errorCode != ACDSStatusCode.ACDS_CDN_SUCCESS){
@@ -60,13 +60,13 @@ public class AccsACDSService extends TaoBaseService implements Serializable{
     }
 
     @Override
-    public void onResponse(String host , String dataId, int errorCode, byte[] rawData,ExtraInfo extraInfo){
+    public void onResponse(String serviceId , String dataId, int errorCode, byte[] rawData,ExtraInfo extraInfo){
     	AcdsLogger.debug("ACCS_ACDSMessageReceiver" , ">>>> IServiceReceiver onResponse data Id is {} , errorCode is" , dataId , errorCode);
     	if(rawData != null){
     		AppMonitor.Counter.commit("ACCS_CALLBACK", "return_empty", 1);
-    		AcdsLogger.debug("ACCS_ACDSMessageReceiver" , ">>>> IServiceReceiver onResponse service Id is {}" , host , rawData);
+    		AcdsLogger.debug("ACCS_ACDSMessageReceiver" , ">>>> IServiceReceiver onResponse service Id is {}" , serviceId , rawData);
     	}
-        if (!"acds".equals(host)) {
+        if (!"acds".equals(serviceId)) {
         	AppMonitor.Counter.commit("ACCS_CALLBACK", "wrong_serviceId", 1);
             return;
         }
