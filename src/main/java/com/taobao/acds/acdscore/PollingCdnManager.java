@@ -97,10 +97,10 @@ public class PollingCdnManager {
         String localPolicyType = "";
         // Any type other than 0 or 1 leaves the name empty, giving ".../acds//.../.json".
         switch (type) {
-            case 0:
+            case TYPE_SCHEMA:
                 localPolicyType = "schema";
                 break;
-            case 1:
+            case TYPE_RELATION:
                 localPolicyType = "relation";
                 break;
 
