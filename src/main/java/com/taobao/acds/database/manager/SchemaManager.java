@@ -113,8 +113,7 @@ public class SchemaManager {
                 AcdsLogger.debug("acds-SchemaManager", "onGotSchema --> saveSchemas 成功");
                 cachedSchema = sdo;
                 AcdsMonitor.addSuccessTrack(AlarmType.m_schema);
-                // Uses the same 0 argument as the poll call in SchemaPollTask.
-                PollingCdnManager.updateSuccessTime(0);
+                PollingCdnManager.updateSuccessTime(PollingCdnManager.TYPE_SCHEMA);
                 return true;
             }
             else {
@@ -174,7 +173,7 @@ public class SchemaManager {
                 AvailabilityInfo ai = new AvailabilityInfo();
                 long start = System.currentTimeMillis();
                 AcdsLogger.debug("acds-SchemaManager", "SchemaManager polling");
-                PollResult pr = PollingCdnManager.poll(0, forceFetch, null);
+                PollResult pr = PollingCdnManager.poll(PollingCdnManager.TYPE_SCHEMA, forceFetch, null);
                 // Holds the time the poll returned. It is later turned into the parse-and-save
                 // duration: returned at 1000 ms and saved at 1150 ms gives updateTime 150.
                 long checkTime = System.currentTimeMillis();
@@ -214,7 +213,7 @@ public class SchemaManager {
                     // 不用更新
                     AcdsLogger.debug("acds-SchemaManager", "SchemaManager polling no modify ");
                     AcdsMonitor.addSuccessTrack(AlarmType.m_schema);
-                    PollingCdnManager.updateSuccessTime(0);
+                    PollingCdnManager.updateSuccessTime(PollingCdnManager.TYPE_SCHEMA);
                 }
                 else if (!pr.isValid() && pr.isSuccess()) {
                     AcdsLogger.debug("acds-SchemaManager", "SchemaManager polling not valid data {}",
