@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -141,7 +142,7 @@ public interface ACDSReaderCallback extends IInterface {
                         reply.writeInt(1);
                         // Flag 1 marks this write as a return value, echoing the possibly changed
                         // response back to the proxy.
-                        acdsreaderresponse.writeToParcel(reply, 1);
+                        acdsreaderresponse.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -155,7 +156,7 @@ public interface ACDSReaderCallback extends IInterface {
                     reply.writeNoException();
                     if (acdserror != null) {
                         reply.writeInt(1);
-                        acdserror.writeToParcel(reply, 1);
+                        acdserror.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

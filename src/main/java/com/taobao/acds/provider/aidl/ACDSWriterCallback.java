@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -138,7 +139,7 @@ public interface ACDSWriterCallback extends IInterface {
                         reply.writeInt(1);
                         // The value 1 flags a return-value write. The response goes back so the
                         // proxy can copy it into its argument.
-                        acdswriterresponse.writeToParcel(reply, 1);
+                        acdswriterresponse.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -152,7 +153,7 @@ public interface ACDSWriterCallback extends IInterface {
                     reply.writeNoException();
                     if (acdserror != null) {
                         reply.writeInt(1);
-                        acdserror.writeToParcel(reply, 1);
+                        acdserror.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

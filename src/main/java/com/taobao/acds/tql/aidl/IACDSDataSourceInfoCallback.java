@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.taobao.acds.provider.aidl.ACDSError;
@@ -78,7 +79,7 @@ public interface IACDSDataSourceInfoCallback extends IInterface {
 				if (error != null) {
 					reply.writeInt(1);
 					// Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
-					error.writeToParcel(reply, 1);
+					error.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else
 					reply.writeInt(0);
 				success = true;

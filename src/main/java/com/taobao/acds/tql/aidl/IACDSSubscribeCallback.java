@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.taobao.acds.provider.aidl.ACDSError;
@@ -64,7 +65,7 @@ public interface IACDSSubscribeCallback extends IInterface {
 				// what it sent.
 				if (response != null) {
 					reply.writeInt(1);
-					response.writeToParcel(reply, 1);
+					response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else
 					reply.writeInt(0);
 				success = true;
@@ -78,7 +79,7 @@ public interface IACDSSubscribeCallback extends IInterface {
 				reply.writeNoException();
 				if (error != null) {
 					reply.writeInt(1);
-					error.writeToParcel(reply, 1);
+					error.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else
 					reply.writeInt(0);
 				success = true;

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.taobao.acds.provider.aidl.ACDSError;
@@ -68,7 +69,7 @@ public interface IACDSTqlCallback extends IInterface {
 				// PARCELABLE_WRITE_RETURN_VALUE.
 				if (response != null) {
 					reply.writeInt(1);
-					response.writeToParcel(reply, 1);
+					response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else
 					reply.writeInt(0);
 				success = true;
@@ -82,7 +83,7 @@ public interface IACDSTqlCallback extends IInterface {
 				reply.writeNoException();
 				if (error != null) {
 					reply.writeInt(1);
-					error.writeToParcel(reply, 1);
+					error.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else
 					reply.writeInt(0);
 				success = true;

@@ -51,8 +51,8 @@ public class RelationFiled implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(relationType);
-        dest.writeParcelable(fieldA, 1);
-        dest.writeParcelable(fieldB, 1);
+        dest.writeParcelable(fieldA, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        dest.writeParcelable(fieldB, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
     }
 
     public void readFromParcel(Parcel dest){

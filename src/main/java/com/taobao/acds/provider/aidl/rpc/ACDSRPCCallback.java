@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.taobao.acds.provider.aidl.ACDSError;
@@ -86,7 +87,7 @@ public interface ACDSRPCCallback extends IInterface {
                     // changes. Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
                     if (_arg0 != null) {
                         reply.writeInt(1);
-                        _arg0.writeToParcel(reply, 1);
+                        _arg0.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -102,7 +103,7 @@ public interface ACDSRPCCallback extends IInterface {
                     reply.writeNoException();
                     if (_arg0 != null) {
                         reply.writeInt(1);
-                        _arg0.writeToParcel(reply, 1);
+                        _arg0.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
