@@ -140,8 +140,7 @@ public interface ACDSReaderCallback extends IInterface {
                     reply.writeNoException();
                     if (acdsreaderresponse != null) {
                         reply.writeInt(1);
-                        // Flag 1 marks this write as a return value, echoing the possibly changed
-                        // response back to the proxy.
+                        // Echoes the possibly changed response back to the proxy.
                         acdsreaderresponse.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);

@@ -137,8 +137,7 @@ public interface ACDSWriterCallback extends IInterface {
                     reply.writeNoException();
                     if (acdswriterresponse != null) {
                         reply.writeInt(1);
-                        // The value 1 flags a return-value write. The response goes back so the
-                        // proxy can copy it into its argument.
+                        // The response goes back so the proxy can copy it into its argument.
                         acdswriterresponse.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);

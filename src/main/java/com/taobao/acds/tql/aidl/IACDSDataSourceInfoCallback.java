@@ -78,7 +78,6 @@ public interface IACDSDataSourceInfoCallback extends IInterface {
 				// Echoes the presence flag, so the reply carries an error only when one arrived.
 				if (error != null) {
 					reply.writeInt(1);
-					// Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
 					error.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else
 					reply.writeInt(0);

@@ -65,8 +65,7 @@ public interface IACDSTqlCallback extends IInterface {
 					response = ACDSTqlResponse.CREATOR.createFromParcel(data);
 				onSuccess(response);
 				reply.writeNoException();
-				// Writes the response back so the proxy can refresh the caller's object. Flag 1 is
-				// PARCELABLE_WRITE_RETURN_VALUE.
+				// Writes the response back so the proxy can refresh the caller's object.
 				if (response != null) {
 					reply.writeInt(1);
 					response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);

@@ -84,7 +84,7 @@ public interface ACDSRPCCallback extends IInterface {
                     this.onSuccess(_arg0);
                     reply.writeNoException();
                     // The argument is written back after the call, so the caller can read any
-                    // changes. Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
+                    // changes.
                     if (_arg0 != null) {
                         reply.writeInt(1);
                         _arg0.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
