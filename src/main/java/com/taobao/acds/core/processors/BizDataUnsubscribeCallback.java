@@ -21,11 +21,11 @@ class BizDataUnsubscribeCallback implements AbstractProcessor.ProcessCallback {
     public void callback(ProcessResult result) {
         BizDataResult unsubscriberesult = (BizDataResult)result;
 
-        this.handleErrorBeforeProcess(unsubscriberesult);
+        this.logResult(unsubscriberesult);
 
     }
 
-    public void handleErrorBeforeProcess(BizDataResult unsubscriberesult) {
+    public void logResult(BizDataResult unsubscriberesult) {
 
         AcdsLogger.debug("ACDS-InitBizDataProcessor-response", "(5.3) handleErrorBeforeProcess unsubscribe dsName:{}, result:{}", dsName, unsubscriberesult.success);
 

@@ -22,10 +22,10 @@ class SyncStatusUnsubscribeCallback implements AbstractProcessor.ProcessCallback
     public void callback(ProcessResult result) {
         BizDataResult unsubscriberesult = (BizDataResult)result;
 
-        this.handleError(unsubscriberesult);
+        this.logResult(unsubscriberesult);
     }
 
-    public void handleError(BizDataResult unsubscriberesult) {
+    public void logResult(BizDataResult unsubscriberesult) {
         AcdsLogger.debug("ACDS-InitBizDataProcessor-response", "(5.3) handleError unsubscribe dsName:{}, result:{}", syncStatus.dsName, unsubscriberesult.success);
     }
 }
