@@ -17,9 +17,9 @@ final class CompTqlTask implements ACDSServiceTask {
 	final ACDSCompTqlRequest compRequest;
 	final ACDSTqlCallback callback;
 
-	CompTqlTask(ACDSCompTqlRequest mergeRequest,
+	CompTqlTask(ACDSCompTqlRequest compRequest,
 			ACDSTqlCallback callback) {
-		this.compRequest = mergeRequest;
+		this.compRequest = compRequest;
 		this.callback = callback;
 	}
 	

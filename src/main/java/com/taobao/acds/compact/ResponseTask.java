@@ -16,11 +16,11 @@ class ResponseTask implements Runnable {
     final int errorCode;
     final AccsACDSService service;
 
-    ResponseTask(AccsACDSService service, String dataId, byte[] data, int error) {
+    ResponseTask(AccsACDSService service, String dataId, byte[] data, int errorCode) {
     	this.service = service;
         this.dataId = dataId;
         this.data = data;
-        this.errorCode = error;
+        this.errorCode = errorCode;
     }
 
     @Override
