@@ -644,11 +644,11 @@ public class RPCService {
 
 		}
 		
-		private boolean retryAfterLogin(NetworkError error, boolean login) {
+		private boolean retryAfterLogin(NetworkError error, boolean popLogin) {
 			boolean ret = false;
 			AcdsLogger.debug("rpc", "doLoginRetry :" + error.statusCode);
 			if(error.statusCode == 2010 || error.statusCode == 2001) {
-				LoginHelper.doAutoLogin(this, login);
+				LoginHelper.doAutoLogin(this, popLogin);
 				ret = true;
 			}
 			
@@ -828,11 +828,11 @@ public class RPCService {
 		/**
 		 * 调用登录模块实现登录后重试
 		 */
-		private boolean retryAfterLogin(NetworkError error, boolean login) {
+		private boolean retryAfterLogin(NetworkError error, boolean popLogin) {
 			boolean ret = false;
 			AcdsLogger.debug("rpc", "doLoginRetry :" + error.statusCode);
 			if(error.statusCode == 2010 || error.statusCode == 2001) {
-				LoginHelper.doAutoLogin(this, login);
+				LoginHelper.doAutoLogin(this, popLogin);
 				ret = true;
 			}
 			
