@@ -18,15 +18,14 @@ class BpuSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearch
     }
 
     override fun storeResponse(request: NeedSearchRequest, response: NeedSearchResponse) {
-        // hasMore returns false only when the page had items and the server set isHasMoreBpu, so
+        // isLastPage returns false only when the page had items and the server set isHasMoreBpu, so
         // the page advances only then.
-        if (!hasMore(response)) {
+        if (!isLastPage(response)) {
             request.currentPage += 1
         }
     }
 
-    // true once the last page has been reached
-    override fun hasMore(response: NeedSearchResponse): Boolean {
+    override fun isLastPage(response: NeedSearchResponse): Boolean {
         // A null or empty bpuArray counts as the last page whatever isHasMoreBpu says.
         return response.bpuArray.isNullOrEmpty() || !response.isHasMoreBpu
     }

@@ -27,7 +27,7 @@ class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareH
     }
 
     // A topic list, or a square whose recommendations have run out, counts as exhausted
-    override fun hasMore(serverResponse: SquareHomeResponse): Boolean {
+    override fun isLastPage(serverResponse: SquareHomeResponse): Boolean {
         return topicId != 0L || emptyChecked ||
                 (serverResponse.banners.isNullOrEmpty() &&
                 serverResponse.recommendItems.isNullOrEmpty() &&
@@ -47,7 +47,7 @@ class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareH
      * carry an offset.
      */
     override fun storeResponse(request: SquareRenderRequest, response: SquareHomeResponse) {
-        if (!hasMore(response)) {
+        if (!isLastPage(response)) {
             if (topicId == 0L) {
                 request.offset = response.offset
             }

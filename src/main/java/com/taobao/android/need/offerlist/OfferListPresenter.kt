@@ -30,13 +30,13 @@ class OfferListPresenter(biz: MaishouTaskListComponent,
     }
 
     /**
-     * Forces the page to reload, stores sortType in the component, then releases it, so the first
-     * page is requested in the new order.
+     * Forces the page to reload, stores sortType in the component, then loads the first page in
+     * the new order.
      */
     override fun sortList(sortType: Int) {
         (this.view as OfferListContract.View).showPageForceReload()
         (biz as MaishouTaskListComponent).setSortType(sortType)
-        (biz as MaishouTaskListComponent).release()
+        (biz as MaishouTaskListComponent).loadFirstPage()
     }
 
     /**

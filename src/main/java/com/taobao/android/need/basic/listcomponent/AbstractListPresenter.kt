@@ -10,7 +10,7 @@ abstract class AbstractListPresenter<VM : Serializable, Result : Serializable,
     val biz: Biz,
     val view: View
 ) : ListContract.Presenter<VM> {
-    private var loadingMore = false
+    private var lastPageReached = false
     internal var mIsReload: Boolean = false
     internal var mStatus: Int = STATUS_IDLE
 
@@ -21,22 +21,21 @@ abstract class AbstractListPresenter<VM : Serializable, Result : Serializable,
 
     abstract fun extractItems(biz: Biz): List<VM>?
 
-    internal fun setLoadingMore(loadingMore: Boolean) {
-        this.loadingMore = loadingMore
+    internal fun setLastPageReached(lastPageReached: Boolean) {
+        this.lastPageReached = lastPageReached
     }
 
-    internal fun isLoadingMore(): Boolean = loadingMore
+    internal fun isLastPageReached(): Boolean = lastPageReached
 
     /**
-     * Skipped while a request is in flight or while loadingMore, which mirrors biz.isLoading after
-     * each success, is true.
+     * Skipped while a request is in flight or while lastPageReached, which mirrors biz.isLastPage
+     * after each success, is true.
      */
     override fun loadMore() {
-        if (!loadingMore && STATUS_IDLE == mStatus) {
+        if (!lastPageReached && STATUS_IDLE == mStatus) {
             mIsReload = false
             mStatus = STATUS_LOADING
-            // On both biz types cancelRequest() loads the next page.
-            biz.cancelRequest()
+            biz.loadNextPage()
         }
     }
 
@@ -44,15 +43,13 @@ abstract class AbstractListPresenter<VM : Serializable, Result : Serializable,
         if (STATUS_IDLE == mStatus) {
             mIsReload = true
             mStatus = STATUS_LOADING
-            // On both biz types release() loads the first page.
-            biz.release()
+            biz.loadFirstPage()
         }
     }
 
     override fun clear() {
-        // request() on the biz cancels: pending results are dropped or the running task is
-        // stopped.
-        biz.request()
+        // Pending results are dropped or the running task is stopped.
+        biz.cancel()
     }
 
     companion object {
@@ -64,10 +61,10 @@ abstract class AbstractListPresenter<VM : Serializable, Result : Serializable,
      * Unlike reload(), this ignores mStatus and leaves it unchanged.
      */
     override fun start() {
-        loadingMore = false
+        lastPageReached = false
         mIsReload = true
         view.showPageForceReload()
-        biz.release()
+        biz.loadFirstPage()
     }
 
 }

@@ -21,12 +21,12 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
         private set
 
     /**
-     * Set by request() so that late callbacks are dropped; each new page load clears it again.
+     * Set by cancel() so that late callbacks are dropped; each new page load clears it again.
      */
     private var cancelled: Boolean = false;
 
     /**
-     * Must be assigned before cancelRequest() or release() runs, or the notNull delegate throws
+     * Must be assigned before loadNextPage() or loadFirstPage() runs, or the notNull delegate throws
      * IllegalStateException.
      */
     var request: RequestClass by Delegates.notNull()
@@ -50,7 +50,7 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
      */
     protected abstract fun storeResponse(request: RequestClass, response: ResponseClass)
 
-    protected abstract fun hasMore(response: ResponseClass): Boolean
+    protected abstract fun isLastPage(response: ResponseClass): Boolean
     protected abstract fun parseItems(response: ResponseClass): List<ItemClass>?
 
     /**
@@ -62,22 +62,20 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
      * Only marks the biz cancelled: a response already on its way reaches neither handleSuccess
      * nor deliverError.
      */
-    override fun request() {
+    override fun cancel() {
         cancelled = true;
     }
 
     /**
      * 加载下一页
      */
-    override fun cancelRequest() {
+    override fun loadNextPage() {
         cancelled = false;
-        // Sends the request as it stands, so this fetches the page after the last one.
         sendRequest(request, this.callback)
     }
 
-    override fun release() {
+    override fun loadFirstPage() {
         cancelled = false;
-        // The request is reset before sending, so this starts again from the first page.
         resetRequest(request)
         sendRequest(request, this.callback)
     }
@@ -85,14 +83,14 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
     fun handleSuccess(response: ResponseClass?) {
         if (!cancelled) {
             if (response != null) {
-                isRefreshing = false
+                isPageFailed = false
                 items = parseItems(response)
-                isLoading = hasMore(response)
+                isLastPage = isLastPage(response)
                 storeResponse(request, response)
             } else {
-                // A null response is flagged through isRefreshing; PresenterBizListener then shows
-                // the error page.
-                isRefreshing = true;
+                // A null response marks the page failed; PresenterBizListener then shows the error
+                // page.
+                isPageFailed = true;
             }
             getListener()?.onSuccess(response)
         }

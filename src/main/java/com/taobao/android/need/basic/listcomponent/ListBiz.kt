@@ -10,27 +10,26 @@ abstract class ListBiz<ResponseClass : Serializable> {
     }
 
     /**
-     * This class never changes these flags itself. Callers must set and clear them around
-     * request().
+     * This class never changes these flags itself; its subclasses set them from each response.
      */
-    private var loading: Boolean = false
-    private var refreshing: Boolean = false
+    private var lastPage: Boolean = false
+    private var pageFailed: Boolean = false
 
     private var listener: BizListener<in ResponseClass>? = null
 
-    var isLoading: Boolean
-        get() = loading
+    var isLastPage: Boolean
+        get() = lastPage
         set(value) {
-            loading = value
+            lastPage = value
         }
 
-    var isRefreshing: Boolean
-        get() = refreshing
+    var isPageFailed: Boolean
+        get() = pageFailed
         set(value) {
-            refreshing = value
+            pageFailed = value
         }
 
-    abstract fun request()
+    abstract fun cancel()
 
     fun setListener(listener: BizListener<in ResponseClass>?) {
         this.listener = listener
@@ -44,7 +43,7 @@ abstract class ListBiz<ResponseClass : Serializable> {
         return listener as BizListener<ResponseClass>?
     }
 
-    abstract fun cancelRequest()
+    abstract fun loadNextPage()
 
-    abstract fun release()
+    abstract fun loadFirstPage()
 }

@@ -21,12 +21,12 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
 
     private var requestBuilder: FetchDataTask.FetchDataBuilder? = null
 
-    private var listener2: FetchDataListener? = null
+    private var fetchListener: FetchDataListener? = null
 
     private var responseClass: Class<ResponseClass>? = null
 
     protected abstract fun needLogin(): Boolean
-    protected abstract fun hasMore(response: ResponseClass): Boolean
+    protected abstract fun isLastPage(response: ResponseClass): Boolean
     protected abstract fun parseItems(response: ResponseClass): List<ItemClass>?
     protected abstract fun parseNextPageParams(response: ResponseClass): String?
     protected abstract fun getApiName(): String
@@ -55,7 +55,7 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
                 .setNamespace("need")
                 .setQlId(getApiName())
         }
-        listener2 = MtopFetchListener(this)
+        fetchListener = MtopFetchListener(this)
         try {
             // Takes the first type argument of the nearest parameterized superclass. For class
             // FooBiz : MtopListBiz<FooResponse, Item>() this gives FooResponse. If that argument
@@ -83,18 +83,18 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
         }
     }
 
-    override fun request() {
+    override fun cancel() {
         remoteBusiness?.cancelRequest()
         requestBuilder?.build()?.cancel()
         // Later fetches install this null listener, so once cancelled no further results reach the
         // presenter.
-        listener2 = null
+        fetchListener = null
     }
 
     /**
      * 加载下一页
      */
-    override fun cancelRequest() {
+    override fun loadNextPage() {
         // pageParams comes from the last successful response; before any success it is null.
         requestBuilder?.setExtraParam(pageParams)
         fetchData()
@@ -103,7 +103,7 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
     /**
      * 加载第一页数据
      */
-    override fun release() {
+    override fun loadFirstPage() {
         requestBuilder?.setExtraParam(getFirstPageParams())
         fetchData()
     }
@@ -115,7 +115,7 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
         // The builder is reused for every page; only the extra param changes between the first
         // page and later ones.
         requestBuilder
-            ?.setListener(listener2)
+            ?.setListener(fetchListener)
             ?.setResponseClz(responseClass)
             ?.setNeedRetry(true)
 
@@ -128,31 +128,31 @@ abstract class MtopListBiz<ResponseClass : Response, ItemClass : Serializable> :
      * @param response response实体
      */
     internal fun handleResponse(response: ResponseClass?) {
-        // isRefreshing set to true marks a failed page: a null response, a null data, or a
-        // CommonData whose success is false.
+        // A failed page is a null response, a null data, or a CommonData whose success is
+        // false.
         if (response == null || response.data == null) {
-            isRefreshing = true
+            isPageFailed = true
         } else {
             // Data that is not CommonData carries no success flag and is treated as a success.
             val data: CommonData? = response.data as? CommonData
             if (data != null) {
                 if (data.success) {
-                    isRefreshing = false
+                    isPageFailed = false
                     items = parseItems(response)
-                    isLoading = hasMore(response)
+                    isLastPage = isLastPage(response)
                     pageParams = parseNextPageParams(response)
                 } else {
-                    isRefreshing = true
+                    isPageFailed = true
                 }
             } else {
-                isRefreshing = false
+                isPageFailed = false
                 items = parseItems(response)
-                isLoading = hasMore(response)
+                isLastPage = isLastPage(response)
                 pageParams = parseNextPageParams(response)
             }
         }
         // Always reported as success, even for failed pages; the listener tells them apart through
-        // isRefreshing.
+        // isPageFailed.
         getListener()?.onSuccess(response)
     }
 

@@ -20,10 +20,9 @@ internal class PresenterBizListener<VM : Serializable, Result : Serializable,
         // The status returns to idle first, on success and error alike, so a new load is accepted
         // from this point.
         presenter.mStatus = AbstractListPresenter.STATUS_IDLE
-        presenter.setLoadingMore(biz.isLoading)
-        // isRefreshing true means the biz flagged the page as failed; the error page is shown with
-        // no message.
-        if (biz.isRefreshing) {
+        presenter.setLastPageReached(biz.isLastPage)
+        // A page the biz flagged as failed shows the error page with no message.
+        if (biz.isPageFailed) {
             view.showPageError(null)
         } else {
             // mIsReload decides whether the items replace the list or are added as a further page.
@@ -32,7 +31,7 @@ internal class PresenterBizListener<VM : Serializable, Result : Serializable,
             } else {
                 view.showPageReceived(presenter.extractItems(biz), response)
             }
-            if (presenter.isLoadingMore()) {
+            if (presenter.isLastPageReached()) {
                 view.showPageEnd()
             }
         }

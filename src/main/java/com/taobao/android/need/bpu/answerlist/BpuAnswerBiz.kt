@@ -20,8 +20,7 @@ class BpuAnswerBiz(type: Int, prefix: String, bpuId: Long?): AcdsListBiz<BpuRequ
         }
     }
 
-    // true when the response brings no further pages
-    override fun hasMore(response: BpuAnswerListResponse): Boolean {
+    override fun isLastPage(response: BpuAnswerListResponse): Boolean {
         // Empty or null answers also count as the end, even if isHasMore is true.
         return response.answers.isNullOrEmpty() || !response.isHasMore
     }
@@ -33,7 +32,7 @@ class BpuAnswerBiz(type: Int, prefix: String, bpuId: Long?): AcdsListBiz<BpuRequ
     override fun storeResponse(request: BpuRequest, response: BpuAnswerListResponse) {
         // The offset advances only when the response has answers and isHasMore is true. Otherwise
         // it keeps its old value.
-        if (!hasMore(response)) {
+        if (!isLastPage(response)) {
             request.offset = response.offset
         }
     }

@@ -50,10 +50,6 @@ class VendorRequest(bpuId: Long, picId: Long, answerId: Long, userId: Long, reco
         advanceOffset(request, response)
     }
 
-    override fun hasMore(response: AnswerItemListResponse): Boolean {
-        return isLastPage(response)
-    }
-
     override fun parseItems(response: AnswerItemListResponse): List<ItemDTO>? {
         return collectItems(response)
     }
@@ -69,10 +65,9 @@ class VendorRequest(bpuId: Long, picId: Long, answerId: Long, userId: Long, reco
     }
 
     /**
-     * Despite the name, hasMore returns this. It is never true while items are held back, so
-     * another load is allowed to deliver them.
+     * True on the last page, but never while items are held back, so another load may deliver them.
      */
-    protected fun isLastPage(response: AnswerItemListResponse): Boolean {
+    override fun isLastPage(response: AnswerItemListResponse): Boolean {
         if (remainingItems == null) {
             if (response.itemLists?.isEmpty() != false || !response.isHasMore) {
                 return true

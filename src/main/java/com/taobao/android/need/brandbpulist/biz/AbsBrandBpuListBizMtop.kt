@@ -22,7 +22,7 @@ abstract class AbsBrandBpuListBizMtop : MtopListBiz<BrandBpuResponse, BrandBpuIt
         return true
     }
 
-    override fun hasMore(response: BrandBpuResponse): Boolean {
+    override fun isLastPage(response: BrandBpuResponse): Boolean {
         // A missing response or hasMore flag counts as the last page, so paging stops rather than
         // requesting again.
         return !(response.data?.response?.hasMore ?: false)

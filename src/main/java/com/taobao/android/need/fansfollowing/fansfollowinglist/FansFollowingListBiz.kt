@@ -49,7 +49,7 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
         return mType
     }
 
-    override fun hasMore(response: NeedUserResponse): Boolean {
+    override fun isLastPage(response: NeedUserResponse): Boolean {
         return when (mType) {
             FansFollowActivity.VALUE_TYPE_FOLLOWING, FansFollowActivity.VALUE_TYPE_FANS -> {
                 // A null list counts as empty.
@@ -89,7 +89,7 @@ class FansFollowingListBiz(id: Long, type: Int) : AcdsListBiz<NeedUserRequest, N
         // An empty response leaves the cursor unchanged, so the next load asks for the same page
         // again. Example: page 1 returns rows, so pageNum becomes 2. If page 2 is then empty,
         // pageNum stays 2.
-        if (hasMore(response)) {
+        if (isLastPage(response)) {
             return
         }
 

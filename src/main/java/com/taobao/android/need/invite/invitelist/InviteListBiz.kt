@@ -42,13 +42,13 @@ class InviteListBiz : AcdsListBiz<NeedUserRequest, NeedUserResponse, BaseUserDTO
     }
 
     override fun storeResponse(request: NeedUserRequest, response: NeedUserResponse) {
-        if (!hasMore(response)) {
+        if (!isLastPage(response)) {
             request.pageNum = request.pageNum + 1
         }
     }
 
     // True when the response carries neither followed nor recommended users
-    override fun hasMore(response: NeedUserResponse): Boolean {
+    override fun isLastPage(response: NeedUserResponse): Boolean {
         return response.userList.isNullOrEmpty() && response.recommendUsers.isNullOrEmpty()
     }
 

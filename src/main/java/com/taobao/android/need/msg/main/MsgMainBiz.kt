@@ -30,13 +30,13 @@ class MsgMainBiz : AcdsListBiz<NeedMessageRequest, NeedMessageGroupResponse, Nee
     override fun storeResponse(request: NeedMessageRequest, response: NeedMessageGroupResponse) {
         // The cursor moves forward only while more pages exist, so a final page keeps the previous
         // value.
-        if (!hasMore(response)) {
+        if (!isLastPage(response)) {
             request.timeStamp = response.timeStamp.toLong()
         }
 
     }
 
-    override fun hasMore(response: NeedMessageGroupResponse): Boolean {
+    override fun isLastPage(response: NeedMessageGroupResponse): Boolean {
         // A null or empty group list counts as the last page even when hasMore is set.
         return response.messageGroups?.isEmpty() ?: true || !response.isHasMore
     }

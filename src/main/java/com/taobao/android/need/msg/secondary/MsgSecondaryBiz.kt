@@ -43,7 +43,7 @@ class MsgSecondaryBiz(queryNew: Boolean, private val msgId: Long) : AcdsListBiz<
      * Elvis binds tighter than ||, so paging ends on a null list, an empty list, or a server "no
      * more" flag.
      */
-    override fun hasMore(response: NeedMessageResponse) = with(response) {
+    override fun isLastPage(response: NeedMessageResponse) = with(response) {
         newMessages?.isEmpty() ?: true || !response.isHasMore
     }
 
@@ -76,11 +76,11 @@ class MsgSecondaryBiz(queryNew: Boolean, private val msgId: Long) : AcdsListBiz<
     override fun createCallback() = MsgBizCallback(this)
 
     /**
-     * Switches later requests to history mode (isQueryNew false). It also clears isLoading before
+     * Switches later requests to history mode (isQueryNew false). It also clears isLastPage before
      * the presenter triggers the next load.
      */
     fun clearQueryNew() {
-        isLoading = false
+        isLastPage = false
         request.isQueryNew = false
     }
 

@@ -79,7 +79,7 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
      * from the initial cursor.
      */
     override fun queryHistory() {
-        setLoadingMore(false)
+        setLastPageReached(false)
 
         biz.clearQueryNew()
         if (view.showAdapterCount() > 0) {

@@ -26,8 +26,7 @@ class BrandListComponent : MtopListBiz<BrandDiscoverResponse, BrandItemData>() {
         return "brands_list_query"
     }
 
-    // true once the server reports no further pages
-    override fun hasMore(response: BrandDiscoverResponse)
+    override fun isLastPage(response: BrandDiscoverResponse)
             = !(response.data?.response?.hasMore ?: false)
 
     /**

@@ -45,7 +45,7 @@ class MaishouTaskListComponent(private val requestType: OfferItemData.OfferItemT
         NeedUtils.buildService(IMaishouAdminService::class.java).renderMaishouTaskListAcds(request, callback)
     }
 
-    override fun hasMore(response: MaishouTaskResponse) = currentPage == response.pageSize
+    override fun isLastPage(response: MaishouTaskResponse) = currentPage == response.pageSize
 
     /**
      * Null tasks are dropped, and a missing list yields an empty list rather than null.

@@ -27,8 +27,7 @@ class StoreMatchingListComponent : MtopListBiz<StoreMatchingResponse, StoreItemD
         return "shop_inside_match_query"
     }
 
-    // true once the server reports no further pages
-    override fun hasMore(response: StoreMatchingResponse)
+    override fun isLastPage(response: StoreMatchingResponse)
             = !(response.data?.response?.hasMore ?: false)
 
     /**

@@ -25,7 +25,7 @@ class SearchListBiz : AcdsListBiz<NeedSearchRequest, NeedSearchResponse, NeedSea
 	/**
 	 * Always true here; the presenter adds a load-more row only when `isHasMoreNeed` is set.
 	 */
-	override fun hasMore(response: NeedSearchResponse) = true
+	override fun isLastPage(response: NeedSearchResponse) = true
 
 	/**
 	 * The whole response becomes the single list item; the presenter reads it as `items[0]`.

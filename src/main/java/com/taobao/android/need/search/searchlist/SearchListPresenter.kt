@@ -58,9 +58,9 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 				view.showNeedDetailActivity(needDetailDto?.needId?.toLong() ?: 0L,needDetailDto?.userId?.toLong() ?: 0L,needDetailDto?.replyId)
 			}
 			R.id.sr_load_more -> {
-				// `loadingMore` is cleared before `loadMore()` so a tap on the load-more row
+				// `lastPageReached` is cleared before `loadMore()` so a tap on the load-more row
 				// starts a new page request.
-				setLoadingMore(false)
+				setLastPageReached(false)
 				loadMore()
 			}
 		}

@@ -52,7 +52,7 @@ class TagAnswerLoader(
         return "query_new_tag"
     }
 
-    override fun hasMore(response: TagAnswerResponse): Boolean {
+    override fun isLastPage(response: TagAnswerResponse): Boolean {
         // A response without data counts as the last page, so paging stops.
         return response.data == null || !response.data.hasMore
     }
@@ -81,7 +81,7 @@ class TagAnswerLoader(
 
     override fun parseNextPageParams(response: TagAnswerResponse): String? {
         // An empty string is returned on the last page instead of the paging params.
-        return if (hasMore(response)) "" else {
+        return if (isLastPage(response)) "" else {
             params[tagIdKey] = tagId
             params[usedIdKey] = response.data?.usedId ?: ""
             params[offsetKey] = response.data?.offset ?: 0

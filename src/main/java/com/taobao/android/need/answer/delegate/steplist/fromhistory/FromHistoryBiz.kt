@@ -24,9 +24,9 @@ class FromHistoryBiz : AcdsListBiz<AnswerPicListRequest, AnswerPicListResponse, 
     }
 
     override fun storeResponse(request: AnswerPicListRequest, response: AnswerPicListResponse) {
-        // hasMore returns true when paging is over, so the cursor is copied only while pages
-        // remain. After the last page the request keeps its previous values.
-        if (!hasMore(response)) {
+        // The cursor is copied only while pages remain. After the last page the request keeps its
+        // previous values.
+        if (!isLastPage(response)) {
             // 还有更多数据时才推进分页参数
             request.timestamp = response.timestamp
             request.picId = response.picId
@@ -40,7 +40,7 @@ class FromHistoryBiz : AcdsListBiz<AnswerPicListRequest, AnswerPicListResponse, 
     }
 
     // 返回 true 表示已没有更多数据
-    override fun hasMore(response: AnswerPicListResponse): Boolean {
+    override fun isLastPage(response: AnswerPicListResponse): Boolean {
         val answerPics = response.answerPics
         // A null or empty list ends paging even when isHasMore is still true.
         return answerPics == null || answerPics.isEmpty() || !response.isHasMore

@@ -30,10 +30,10 @@ class FromSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearc
     }
 
     /**
-     * hasMore returns true at the end, so the page number only moves while more results remain.
+     * The page number only moves while more results remain.
      */
     override fun storeResponse(request: NeedSearchRequest, response: NeedSearchResponse) {
-        if (!hasMore(response)) {
+        if (!isLastPage(response)) {
             // 还有更多数据时才翻到下一页
             request.currentPage++
         }
@@ -45,7 +45,7 @@ class FromSearchBiz(keyword: String?) : AcdsListBiz<NeedSearchRequest, NeedSearc
     }
 
     // 返回 true 表示已没有更多数据
-    override fun hasMore(response: NeedSearchResponse): Boolean {
+    override fun isLastPage(response: NeedSearchResponse): Boolean {
         val bpuArray = response.bpuArray
         // A null or empty bpuArray ends paging even when isHasMoreBpu is true.
         return bpuArray == null || bpuArray.isEmpty() || !response.isHasMoreBpu
