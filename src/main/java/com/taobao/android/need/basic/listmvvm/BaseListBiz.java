@@ -9,7 +9,7 @@ import java.util.List;
 public abstract class BaseListBiz<RequestClass extends Serializable, ResponseClass
         extends Serializable, ItemClass extends Serializable> {
     protected RequestClass request;
-    private boolean hasMore = false;
+    private boolean lastPage = false;
     private boolean responseNull;
     private List<ItemClass> items;
 
@@ -45,7 +45,7 @@ public abstract class BaseListBiz<RequestClass extends Serializable, ResponseCla
     public void onResponse(ResponseClass response) {
         if (response != null) {
             responseNull = false;
-            this.hasMore = checkHasMore(response);
+            this.lastPage = isLastPage(response);
             handleResponse(this.request, response);
             this.items = parseItems(response);
         } else {
@@ -64,7 +64,7 @@ public abstract class BaseListBiz<RequestClass extends Serializable, ResponseCla
 
     protected abstract void handleResponse(RequestClass request, ResponseClass response);
 
-    protected abstract boolean checkHasMore(ResponseClass reponse);
+    protected abstract boolean isLastPage(ResponseClass response);
 
     protected abstract List<ItemClass> parseItems(ResponseClass response);
 
@@ -81,8 +81,8 @@ public abstract class BaseListBiz<RequestClass extends Serializable, ResponseCla
 
     protected abstract void doRequest(RequestClass request, ACDSRPCBizCallback<ResponseClass> callback);
 
-    protected boolean hasMore() {
-        return hasMore;
+    protected boolean isLastPage() {
+        return lastPage;
     }
 
     protected boolean isResponseNull() {

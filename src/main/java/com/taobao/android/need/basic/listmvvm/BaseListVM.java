@@ -106,7 +106,7 @@ public abstract class BaseListVM<DO, Biz extends BaseListBiz> implements BaseLis
     @Override
     public void onSuccess() {
         mStatus = STATUS_FINISHED;
-        mIsEnd = mBiz.hasMore();
+        mIsEnd = mBiz.isLastPage();
 
         // A null response is handled as an error, and the current rows stay.
         if (mBiz.isResponseNull()) {

@@ -57,7 +57,7 @@ public class FeedsListBiz extends BaseListBiz {
     }
 
     @Override
-    protected boolean checkHasMore(Serializable response) {
+    protected boolean isLastPage(Serializable response) {
         return isFeedsEmpty((NeedTimeLineRenderResponse) response);
     }
 

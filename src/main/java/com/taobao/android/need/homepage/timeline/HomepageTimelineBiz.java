@@ -54,7 +54,7 @@ public class HomepageTimelineBiz extends BaseListBiz {
     }
 
     @Override
-    protected boolean checkHasMore(Serializable response) {
+    protected boolean isLastPage(Serializable response) {
         return isFeedsEmpty((NeedTimeLineRenderResponse) response);
     }
 

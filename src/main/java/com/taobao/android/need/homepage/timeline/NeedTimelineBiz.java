@@ -48,7 +48,7 @@ public class NeedTimelineBiz extends BaseListBiz {
     }
 
     @Override
-    protected boolean checkHasMore(Serializable response) {
+    protected boolean isLastPage(Serializable response) {
         return isFeedsEmpty((NeedTimeLineRenderResponse) response);
     }
 

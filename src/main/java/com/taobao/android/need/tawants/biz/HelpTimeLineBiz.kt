@@ -44,7 +44,7 @@ class HelpTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailRespons
      * so the next load asks for the same page again.
      */
     override fun handleResponse(request: NeedTimeLineRenderRequest?, response: TaskDetailResponse?) {
-        if (!checkHasMore(response)) {
+        if (!isLastPage(response)) {
             request?.apply {
                 this.needId = response?.timeLineId ?: 0
                 // The one server timestamp feeds both timeStamp and recommendTimeStamp.
@@ -57,7 +57,7 @@ class HelpTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailRespons
     }
 
     // true when the response carries no feeds
-    override fun checkHasMore(response: TaskDetailResponse?): Boolean {
+    override fun isLastPage(response: TaskDetailResponse?): Boolean {
         return response?.feeds?.isEmpty() ?: true
     }
 

@@ -40,7 +40,7 @@ class NoReplyTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResp
      * stay for the next call.
      */
     override fun handleResponse(request: NeedTimeLineRenderRequest?, response: TaskDetailResponse?) {
-        if (!checkHasMore(response)) {
+        if (!isLastPage(response)) {
             request?.apply {
                 this.needId = response?.timeLineId ?: 0
                 this.timeStamp = response?.timestamp ?: 0
@@ -52,7 +52,7 @@ class NoReplyTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailResp
     }
 
     // true when the response carries no feeds
-    override fun checkHasMore(response: TaskDetailResponse?): Boolean {
+    override fun isLastPage(response: TaskDetailResponse?): Boolean {
         return response?.feeds?.isEmpty() ?: true
     }
 

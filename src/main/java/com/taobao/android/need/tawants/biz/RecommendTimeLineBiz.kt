@@ -46,7 +46,7 @@ class RecommendTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailRe
      * was.
      */
     override fun handleResponse(request: NeedTimeLineRenderRequest?, response: TaskDetailResponse?) {
-        if (!checkHasMore(response)) {
+        if (!isLastPage(response)) {
             request?.apply {
                 this.needId = response?.timeLineId ?: 0
                 this.timeStamp = response?.timestamp ?: 0
@@ -58,7 +58,7 @@ class RecommendTimeLineBiz : BaseListBiz<NeedTimeLineRenderRequest, TaskDetailRe
     }
 
     // true when the response carries no feeds
-    override fun checkHasMore(response: TaskDetailResponse?): Boolean {
+    override fun isLastPage(response: TaskDetailResponse?): Boolean {
         return response?.feeds?.isEmpty() ?: true
     }
 

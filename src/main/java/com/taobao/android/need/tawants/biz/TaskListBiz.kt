@@ -32,7 +32,7 @@ class TaskListBiz : BaseListBiz<AbsNeedRequest, TaskDetailResponse, AllTimeLineD
      * offset falls back to 1.
      */
     override fun handleResponse(request: AbsNeedRequest?, response: TaskDetailResponse?) {
-        if (!checkHasMore(response)) {
+        if (!isLastPage(response)) {
             request?.apply {
                 this.offset = response?.offset ?: 1
             }
@@ -40,7 +40,7 @@ class TaskListBiz : BaseListBiz<AbsNeedRequest, TaskDetailResponse, AllTimeLineD
     }
 
     // true when the response carries no feeds
-    override fun checkHasMore(response: TaskDetailResponse?): Boolean {
+    override fun isLastPage(response: TaskDetailResponse?): Boolean {
         return response?.feeds?.isEmpty() ?: true
     }
 

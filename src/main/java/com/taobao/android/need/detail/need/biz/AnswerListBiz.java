@@ -72,7 +72,7 @@ public class AnswerListBiz extends BaseListBiz {
     }
 
     @Override
-    protected boolean checkHasMore(Serializable response) {
+    protected boolean isLastPage(Serializable response) {
         return hasNoAnswers((AnswerCardListResponse) response);
     }
 
