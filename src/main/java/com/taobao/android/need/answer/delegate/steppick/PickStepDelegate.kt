@@ -129,11 +129,11 @@ class PickStepDelegate(val binding: SegmentReplyStepPickBinding, val presenter: 
     }
 
     /**
-     * Inverted: true hides the search bar and the source row, false shows them.
+     * True hides the search bar and the source row, false shows them.
      */
-    internal fun setPlaceholderVisible(visible: Boolean) {
-        binding.flSearch.visibility = if (visible) View.GONE else View.VISIBLE
-        binding.llFrom.visibility = if (visible) View.GONE else View.VISIBLE
+    internal fun setSearchBarHidden(hidden: Boolean) {
+        binding.flSearch.visibility = if (hidden) View.GONE else View.VISIBLE
+        binding.llFrom.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     /**

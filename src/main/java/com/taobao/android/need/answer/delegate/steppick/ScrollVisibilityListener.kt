@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 class ScrollVisibilityListener(private val delegate: PickStepDelegate) : RecyclerView.OnScrollListener() {
-    private var headerVisible = false
+    private var searchBarHidden = false
     private val threshold = 50
 
     override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
@@ -12,14 +12,14 @@ class ScrollVisibilityListener(private val delegate: PickStepDelegate) : Recycle
         // Scrolls within 50px either way keep the last state. A downward scroll past 50px hides
         // the search bar, and an upward scroll past 50px shows it again.
         if (dy > threshold) {
-            headerVisible = true
+            searchBarHidden = true
         } else if (dy < -threshold) {
-            headerVisible = false
+            searchBarHidden = false
         }
-        // Calls setPlaceholderVisible only when the bar's visibility disagrees with headerVisible,
+        // Calls setSearchBarHidden only when the bar's visibility disagrees with searchBarHidden,
         // so repeated scrolls in one direction do nothing.
-        if (headerVisible == (delegate.binding.flSearch.visibility == View.VISIBLE)) {
-            delegate.setPlaceholderVisible(headerVisible)
+        if (searchBarHidden == (delegate.binding.flSearch.visibility == View.VISIBLE)) {
+            delegate.setSearchBarHidden(searchBarHidden)
         }
     }
 }
