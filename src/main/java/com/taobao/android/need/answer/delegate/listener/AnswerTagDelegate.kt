@@ -62,18 +62,18 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         binding.brandInput?.setAdapter(brandAdapter)
         binding.brandInput?.setThreshold(1);
         binding.brandInput?.setOnFocusChangeListener(AutoCompleteFocusListener(this))
-        binding.brandClearButton?.setOnClickListener(ClearFirstTextClickListener(this))
+        binding.brandClearButton?.setOnClickListener(ClearBrandClickListener(this))
         binding.brandInput?.addTextChangedListener(BrandSearchWatcher(this))
-        binding.nameLayout.setOnClickListener(FirstInputClickListener(this))
-        binding.nameClearButton?.setOnClickListener(ClearSecondTextClickListener(this))
-        binding.nameInput?.addTextChangedListener(SecondTextWatcher(this))
-        binding.regionLayout.setOnClickListener(SecondInputClickListener(this))
+        binding.nameLayout.setOnClickListener(NameFocusClickListener(this))
+        binding.nameClearButton?.setOnClickListener(ClearNameClickListener(this))
+        binding.nameInput?.addTextChangedListener(NameTextWatcher(this))
+        binding.regionLayout.setOnClickListener(RegionFocusClickListener(this))
         binding.regionInput.setDropDownHorizontalOffset(-300)
         binding.regionInput?.setAdapter(regionAdapter)
         binding.regionInput?.setThreshold(1);
-        binding.regionInput?.setOnFocusChangeListener(SecondFocusListener(this))
+        binding.regionInput?.setOnFocusChangeListener(RegionFocusChangeListener(this))
         binding.regionClearButton?.setOnClickListener(ClearLocationClickListener(this))
-        binding.regionInput?.addTextChangedListener(ClearBrandTextWatcher(this))
+        binding.regionInput?.addTextChangedListener(RegionTextWatcher(this))
         // Categories are requested here, and again on appear when the list is empty.
         searchCategories()
         binding.categoryLayout.setOnClickListener(CategoryFocusClickListener(this))
@@ -81,7 +81,7 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         binding.categoryInput?.setThreshold(1);
         binding.categoryInput?.setOnFocusChangeListener(CategoryFocusChangeListener(this))
         binding.categoryClearButton?.setOnClickListener(ClearCategoryClickListener(this))
-        binding.categoryInput?.addTextChangedListener(ClearNameTextWatcher(this))
+        binding.categoryInput?.addTextChangedListener(CategoryTextWatcher(this))
 
         // cover
         binding.coverImage.setOnClickListener(ToggleCoverClickListener(this))

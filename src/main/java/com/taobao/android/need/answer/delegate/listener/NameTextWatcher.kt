@@ -7,7 +7,7 @@ import android.view.View
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.utils.NeedUtils
 
-class SecondTextWatcher(private val owner: AnswerTagDelegate) : TextWatcher {
+class NameTextWatcher(private val owner: AnswerTagDelegate) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
     }
 

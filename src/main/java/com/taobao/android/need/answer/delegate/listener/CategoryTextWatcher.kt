@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
-class ClearNameTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
+class CategoryTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
     override fun afterTextChanged(s: Editable?) {
 
     }
@@ -14,7 +14,7 @@ class ClearNameTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
     }
 
     /**
-     * The name clear button is shown only while the field holds text. Null or empty text hides it.
+     * The category clear button is shown only while the field holds text. Null or empty text hides it.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (TextUtils.isEmpty(s)) {

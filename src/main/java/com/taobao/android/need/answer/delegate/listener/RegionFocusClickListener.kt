@@ -3,9 +3,9 @@ package com.taobao.android.need.answer.delegate.listener
 import android.view.View
 import com.taobao.android.need.basic.utils.KeyboardUtils
 
-class SecondInputClickListener(private val owner: AnswerTagDelegate) : View.OnClickListener {
+class RegionFocusClickListener(private val owner: AnswerTagDelegate) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Focus moves first so the soft keyboard attaches to secondInput.
+        // Focus moves first so the soft keyboard attaches to regionInput.
         owner.binding.regionInput.requestFocus()
         KeyboardUtils.showSoftInput(owner.binding.root.context, owner.binding.regionInput)
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
-class ClearBrandTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
+class RegionTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
     override fun afterTextChanged(s: Editable?) {
 
     }
@@ -15,7 +15,7 @@ class ClearBrandTextWatcher(val delegate: AnswerTagDelegate): TextWatcher {
     }
 
     /**
-     * The brand clear button is shown only while the field holds text. Null or empty text hides
+     * The region clear button is shown only while the field holds text. Null or empty text hides
      * it.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
