@@ -276,12 +276,11 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         picData?.apply {
             var index = 0
             for(pd in picList){
-                var isPicked = pd;
-                if(this == isPicked){
-                    isPicked.isPicked.set(true)
+                if(this == pd){
+                    pd.isPicked.set(true)
                     binding.backgroundImage.setImageUrl(picList[index].imgUrl)
                 }else{
-                    isPicked.isPicked.set(false)
+                    pd.isPicked.set(false)
                 }
                 index++
             }
