@@ -179,20 +179,16 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
         val isForNeed = intent.getBooleanExtra("isForNeed", getBooleanParam("isForNeed"))
         val isEdit = getBooleanParam("isEdit")
 
-        val dataListIntent = intent
-
         // The raw query string of the launch Uri, passed to the presenter; null when the intent
         // has no data.
-        val params = dataListIntent?.let {
-            val intentData = dataListIntent.data
-            intentData?.query
+        val params = intent?.let {
+            intent.data?.query
         }
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.top_parent_layout)?.let {
-                val viewParent = it
-                viewParent.transitionName = "as whole"
+                it.transitionName = "as whole"
             }
 
         }
@@ -545,16 +541,13 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
         val pending = AtomicInteger(1)
         for (answerTileDTO in list) {
             if (null != answerTileDTO.pathList) {
-                for ((index, j) in answerTileDTO.pathList.withIndex()) {
+                for ((index, path) in answerTileDTO.pathList.withIndex()) {
                     // Empty paths and paths that are not regular files are neither counted nor
                     // uploaded. They stay unchanged in the published list.
-                    if (!TextUtils.isEmpty(j)) {
-                        if (fileExists(j)) {
+                    if (!TextUtils.isEmpty(path)) {
+                        if (fileExists(path)) {
                             ++count
                             pending.incrementAndGet()
-                            // Copies the loop index so that each listener writes back into the
-                            // slot of its own path.
-                            val index1 = index
                             val uploadListener = object : DefaultFileUploadListener() {
 
                                 override fun onStart() {
@@ -562,16 +555,16 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
                                     runOnUiThread(ShowUploadingRunnable(this@AnswerActivity))
                                 }
 
-                                override fun onProgress(p: Int) {
-                                    super.onProgress(p)
+                                override fun onProgress(percentage: Int) {
+                                    super.onProgress(percentage)
                                 }
 
-                                override fun onFinish(b: UploadFileInfo?, s: String?) {
-                                    super.onFinish(b, s)
-                                    // Puts the string passed to onFinish in place of the local
+                                override fun onFinish(fileInfo: UploadFileInfo?, url: String?) {
+                                    super.onFinish(fileInfo, url)
+                                    // Puts the url passed to onFinish in place of the local
                                     // path at the same index. The JSON built later from this list
                                     // therefore carries it.
-                                    answerTileDTO.pathList.set(index1, s)
+                                    answerTileDTO.pathList.set(index, url)
                                     // Only the finish that brings the count to 0 starts
                                     // publishing, using the whole list. An error does not
                                     // decrement the count, so publishing never starts from
@@ -595,7 +588,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
                             }
 
                             FileUploadMgr.getInstance().addTask(UploadFileInfo().apply {
-                                this.filePath = j
+                                this.filePath = path
                                 this.bizCode = "need"
                             }, uploadListener)
                         }
