@@ -26,7 +26,7 @@ abstract class ViewPageDelegate : PageNameHelper, SpmHelper {
         UTAnalytics.getInstance().defaultTracker.pageDisAppear(mView?.context)
     }
 
-    open fun onPageAppear(previousPageName: String?, spmUrl: String?) {
+    open fun onPageAppear(pageType: String?, spmUrl: String?) {
         mView?.visibility = View.VISIBLE
         UTAnalytics.getInstance().defaultTracker.pageAppearDonotSkip(mView?.context, selfPageName())
         updateSpmProperties(spmUrl);

@@ -156,7 +156,7 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         return if (answerTiles.isNotEmpty()) listOf(answerTiles[0]) else listOf()
     }
 
-    override fun onPageAppear(previousPageName: String?, spmUrl: String?) {
+    override fun onPageAppear(pageType: String?, spmUrl: String?) {
         if (answerTiles.size > 0) {
             // The bound form data is rebuilt from the tile on every appear, replacing earlier
             // edits held in the old data object.
@@ -185,7 +185,7 @@ class AnswerTagDelegate (viewDataBinding: SegmentReplyStepFillInfoBinding, priva
         }
         checkItem(itemId);
         // Tracking runs last, after the form and pictures are prepared.
-        super.onPageAppear(previousPageName, spmUrl)
+        super.onPageAppear(pageType, spmUrl)
     }
 
     private fun checkItem(itemId: Long?){

@@ -56,10 +56,10 @@ class AnswerPostDelegate(viewDataBinding: SegmentReplyStepPublishBinding, val pr
             val binding = ItemReplyPublishGoodBinding.inflate(LayoutInflater.from(binding.root.context))
             addTile(tile)
             binding.setData(AnswerPublishGoodData.fromAnswerTile(tile))
-            val itemInfo = LinearLayout.LayoutParams(
+            val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            itemInfo.bottomMargin = NeedUtils.toDp(10)
-            binding.root.layoutParams = itemInfo
+            layoutParams.bottomMargin = NeedUtils.toDp(10)
+            binding.root.layoutParams = layoutParams
             binding.answerLayout.setOnClickListener(TileEditConfirmListener(tile, binding, this))
             binding.deleteLayout.visibility = if (presenter.isForNeed) View.VISIBLE else View.GONE
             binding.deleteLayout.setOnClickListener(TileDeleteClickListener(binding, tile, this))
@@ -117,11 +117,11 @@ class AnswerPostDelegate(viewDataBinding: SegmentReplyStepPublishBinding, val pr
                 .renderDetailAcds(detailRequest, NeedServiceUtils.wrap(callback))
     }
 
-    override fun onPageAppear(activityName: String?, params: String?) {
+    override fun onPageAppear(pageType: String?, spmUrl: String?) {
         // Runs on every appearance, before the base class handler.
         presenter.setTitle("")
         refreshForNeed(presenter.isForNeed)
-        super.onPageAppear(activityName, params)
+        super.onPageAppear(pageType, spmUrl)
     }
 
     override fun selfSpm() = "a312c.7906589.0.0"

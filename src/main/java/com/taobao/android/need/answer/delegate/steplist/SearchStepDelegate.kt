@@ -93,10 +93,10 @@ class SearchStepDelegate(
         dataBinding.listContainer.setVisibility(View.GONE)
     }
 
-    override fun onPageAppear(oldPage: String?, newPage: String?) {
-        // switchMode is given oldPage, so the mode follows the page name navigated from.
-        switchMode(oldPage)
-        super.onPageAppear(oldPage, newPage)
+    override fun onPageAppear(pageType: String?, spmUrl: String?) {
+        // The page type is the mode to switch to: search, history or reshow.
+        switchMode(pageType)
+        super.onPageAppear(pageType, spmUrl)
     }
 
     fun submitSearch() {

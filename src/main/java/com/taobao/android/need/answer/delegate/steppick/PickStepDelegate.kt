@@ -145,11 +145,11 @@ class PickStepDelegate(val binding: SegmentReplyStepPickBinding, val presenter: 
         }
     }
 
-    override fun onPageAppear(spmA: String?, spmB: String?) {
+    override fun onPageAppear(pageType: String?, spmUrl: String?) {
         // Tiles are cleared on every appearance, so a return to this page starts a fresh pick.
         answerTiles.clear()
         presenter.setTitle(NeedUtils.getString(R.string.pick_a_good))
-        super.onPageAppear(spmA, spmB)
+        super.onPageAppear(pageType, spmUrl)
     }
 
     override fun selfSpm(): String {
