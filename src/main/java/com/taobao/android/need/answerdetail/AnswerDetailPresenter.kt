@@ -69,9 +69,9 @@ class AnswerDetailPresenter(internal var scrollToComment: Boolean, biz: AnswerDe
             // Otherwise the share goes out with title, text and link alone.
             val bitmap = Phenix.instance().fetchMemCache(tv.loadingUrl)
             if (bitmap != null) {
-                val b = bitmap.bitmap
-                shareData.imagePath = ShareHelper.generateImagePath(NeedApplication.sApplication.applicationContext, b)
-                shareData.imageUrl = ShareHelper.generateScaleImagePath(NeedApplication.sApplication.applicationContext, b)
+                val shareBitmap = bitmap.bitmap
+                shareData.imagePath = ShareHelper.generateImagePath(NeedApplication.sApplication.applicationContext, shareBitmap)
+                shareData.imageUrl = ShareHelper.generateScaleImagePath(NeedApplication.sApplication.applicationContext, shareBitmap)
             }
         }
         val params = ShareHelper.ShareParams()
@@ -102,8 +102,7 @@ class AnswerDetailPresenter(internal var scrollToComment: Boolean, biz: AnswerDe
     override fun elementClick(view: View, pos: Int, data: AnswerDetailItemData?) {
         when (view.id) {
             R.id.imgv_avatar -> {
-                val longValue = data?.rmd?.userId ?: 0L
-                this.view.showHomePage(longValue)
+                this.view.showHomePage(data?.rmd?.userId ?: 0L)
                 TBS.Ctrl.ctrlClicked(CT.Button, "GuessRecommendAccount", "user_id=" + data?.rmd?.userId)
             }
             R.id.answerdetail_auction -> {
@@ -126,8 +125,7 @@ class AnswerDetailPresenter(internal var scrollToComment: Boolean, biz: AnswerDe
                 TBS.Ctrl.ctrlClicked(CT.Button, "Avatar", "answer_id=$answerId", "comment_id=" + data?.comment?.commentId)
             }
             R.id.answerdetail_comment_avatar -> {
-                val longValue = data?.comment?.userId ?: 0L
-                this.view.showHomePage(longValue)
+                this.view.showHomePage(data?.comment?.userId ?: 0L)
             }
             R.id.answerdetail_comment_delete -> {
                 this.view.showDeleteCommentConfirm(data?.comment?.commentId ?: 0L, pos)
@@ -145,13 +143,11 @@ class AnswerDetailPresenter(internal var scrollToComment: Boolean, biz: AnswerDe
                 TBS.Ctrl.ctrlClicked(CT.Button, "MoreReplyAnswer", "answer_id=$answerId")
             }
             R.id.answerdetail_more_liker -> {
-                val longValue = data?.liker?.answerId ?: 0L
-                this.view.showLikers(longValue)
+                this.view.showLikers(data?.liker?.answerId ?: 0L)
                 TBS.Ctrl.ctrlClicked(CT.Button, "GoodMore")
             }
             R.id.answerdetail_user -> {
-                val longValue = data?.user?.userId ?: 0L
-                this.view.showHomePage(longValue)
+                this.view.showHomePage(data?.user?.userId ?: 0L)
                 TBS.Ctrl.ctrlClicked(CT.Button, "RecommendAccount", "user_id=" + data?.user?.userId)
             }
             R.id.item_rmd -> {
