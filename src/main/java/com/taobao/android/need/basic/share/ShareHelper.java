@@ -35,7 +35,7 @@ public class ShareHelper {
      * overwritten. Only platforms that canShare accepts are offered, in this order; params reach
      * ShareViewHandler as tracking parameters.
      */
-    public static void share(Context context, boolean shieldAccuse, ShareParams shriveled, ShareData shareData, String... params) {
+    public static void share(Context context, boolean shieldAccuse, ShareParams shareParams, ShareData shareData, String... params) {
         if (TextUtils.isEmpty(shareData.getText())) {
             shareData.setText(shareData.getTitle());
         }
@@ -46,7 +46,7 @@ public class ShareHelper {
         ShareListener listener = new ShareResultListener(context);
 
         ShareDialogView shareViewFactory = new ShareDialogView(context);
-        shareViewFactory.setShareViewListener(new ShareViewHandler(context, listener, params, shriveled));
+        shareViewFactory.setShareViewListener(new ShareViewHandler(context, listener, params, shareParams));
         List<ShareAppInfo> shareAppInfos = new ArrayList<>();
 
         ShareApi shareApi = ShareApi.getInstance();
@@ -64,9 +64,9 @@ public class ShareHelper {
             shareAppInfos.add(new ShareAppInfo(SharePlatform.Copy, "复制", R.drawable.ic_share_copy)); // 复制
         }
 
-        // The accuse entry requires shriveled, because ShareViewHandler reads its fields when
+        // The accuse entry requires shareParams, because ShareViewHandler reads its fields when
         // Other is chosen.
-        if (shriveled != null && !shieldAccuse) {
+        if (shareParams != null && !shieldAccuse) {
             shareAppInfos.add(new ShareAppInfo(SharePlatform.Other, "举报", R.drawable.ic_share_accuse));
         }
 

@@ -22,11 +22,11 @@ final class ShareViewHandler implements ShareViewListener {
     final String[] trackParams;
     final ShareHelper.ShareParams shareParams;
 
-    ShareViewHandler(Context context, ShareListener listener, String[] trackParams, ShareHelper.ShareParams shriveled) {
+    ShareViewHandler(Context context, ShareListener listener, String[] trackParams, ShareHelper.ShareParams shareParams) {
         this.context = context;
         this.listener = listener;
         this.trackParams = trackParams;
-        this.shareParams = shriveled;
+        this.shareParams = shareParams;
     }
 
     @Override
