@@ -3,7 +3,7 @@ package com.taobao.android.need.answerdetail
 import android.databinding.ViewDataBinding
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.answerdetail.vm.AnswerDetailItemData
 import com.taobao.android.need.databinding.AnswerDetailAuctionBinding
 import com.taobao.android.need.databinding.AnswerDetailCommentBinding
@@ -22,7 +22,7 @@ import com.taobao.statistic.TBS
  */
 internal class AnswerDetailAdapter(dataList: ArrayList<AnswerDetailItemData>,
                                    elementClick: (View, pos: Int, data: AnswerDetailItemData?) -> Unit) :
-        ListAdapter2<AnswerDetailItemData>(dataList, elementClick) {
+        ListAdapter<AnswerDetailItemData>(dataList, elementClick) {
 
 
     /**

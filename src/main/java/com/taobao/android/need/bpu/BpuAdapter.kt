@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding
 import android.view.View
 
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.bpu.vm.BpuItemData
 import com.taobao.android.need.databinding.ItemBpuFooterBinding
 import com.taobao.android.need.databinding.ItemBpuGridBinding
@@ -18,7 +18,7 @@ import com.taobao.android.need.databinding.ItemHeaderBinding
 class BpuAdapter(
     dataList: ArrayList<BpuItemData>,
     elementClick: (View, Int, BpuItemData?) -> Unit
-) : ListAdapter2<BpuItemData>(dataList, elementClick) {
+) : ListAdapter<BpuItemData>(dataList, elementClick) {
     /**
      * Unknown item types fall back to the answer layout, so they render as answer rows.
      */

@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.vm.BpuGridItemData
@@ -15,7 +15,7 @@ import java.io.Serializable
 abstract class AbsBpuListFragment<Response : Serializable> : ListFragment<BpuGridItemData, Response>() {
     override fun injectLayoutRes() = R.layout.fragment_base_list_no_swipe
 
-    override fun injectAdapter(): ListAdapter2<BpuGridItemData> {
+    override fun injectAdapter(): ListAdapter<BpuGridItemData> {
         return GridAdapter(arrayListOf()) { view, i, data ->
             mListPresenter.elementClick(view, i, data)
         }
@@ -33,7 +33,7 @@ abstract class AbsBpuListFragment<Response : Serializable> : ListFragment<BpuGri
 
     private class GridAdapter(dataList: ArrayList<BpuGridItemData>,
                               elementClick: (View, Int, BpuGridItemData?) -> Unit)
-        : ListAdapter2<BpuGridItemData>(dataList, elementClick) {
+        : ListAdapter<BpuGridItemData>(dataList, elementClick) {
         override fun getLayoutRes(viewType: Int): Int {
             return R.layout.item_bpu_grid
         }

@@ -3,7 +3,7 @@ package com.taobao.android.need.buyerbpu
 import android.databinding.ViewDataBinding
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.buyerbpu.vm.BBCellData
 import com.taobao.android.need.buyerbpu.vm.BBCellData.CellType
 import com.taobao.android.need.databinding.BuyerBpuDescBinding
@@ -22,7 +22,7 @@ import com.taobao.android.need.databinding.OtherOfferBinding
  * clickable view.
  */
 class BuyerBpuAdapter(dataList: ArrayList<BBCellData>, elementClick: (View, Int, BBCellData) -> Unit)
-    : ListAdapter2<BBCellData>(dataList, elementClick) {
+    : ListAdapter<BBCellData>(dataList, elementClick) {
 
     override fun getLayoutRes(position: Int): Int {
         // Any type not listed falls back to the info layout.

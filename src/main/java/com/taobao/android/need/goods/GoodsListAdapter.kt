@@ -3,7 +3,7 @@ package com.taobao.android.need.goods
 import android.databinding.ViewDataBinding
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.databinding.GoodsActivityBannerBinding
 import com.taobao.android.need.databinding.GoodsBannerBinding
 import com.taobao.android.need.databinding.GoodsHintBinding
@@ -16,7 +16,7 @@ import com.taobao.android.need.goods.vm.GoodsItemData
 import com.taobao.android.need.goods.vm.GoodsItemData.ItemDataType.*
 
 class GoodsListAdapter(dataList: ArrayList<GoodsItemData>, elementClick: (View, Int, GoodsItemData) -> Unit) :
-    ListAdapter2<GoodsItemData>(dataList, elementClick) {
+    ListAdapter<GoodsItemData>(dataList, elementClick) {
 
     // GoodsSpanSizeLookup compares view types against these layout ids, so changing the layout for
     // a type here also changes its grid span. Unknown types get the hint layout.

@@ -7,7 +7,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.helper.UriRouter
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.goods.vm.GoodsItemData
 import com.taobao.android.need.homepage.HomepageActivity
@@ -17,7 +17,7 @@ class GoodsListFragment : ListFragment<GoodsItemData, SquareHomeResponse>(), Goo
     /**
      * Item clicks from the adapter are forwarded to the presenter's elementClick.
      */
-    override fun injectAdapter(): ListAdapter2<GoodsItemData> =
+    override fun injectAdapter(): ListAdapter<GoodsItemData> =
             GoodsListAdapter(arrayListOf()) { v, p, d -> mListPresenter.elementClick(v, p, d) }
 
     override fun showHomepage(userId: Long) = HomepageActivity.start(context, userId)

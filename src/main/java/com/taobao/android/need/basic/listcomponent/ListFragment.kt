@@ -39,7 +39,7 @@ abstract class ListFragment<VM : Serializable, Result: Serializable> : BaseFragm
     var swipeRefreshLayout: SwipeRefreshLayout? = null
         private set
 
-    val mListAdapter: ListAdapter2<VM> by lazy { injectAdapter() }
+    val mListAdapter: ListAdapter<VM> by lazy { injectAdapter() }
     var mListPresenter: ListContract.Presenter<VM> by Delegates.notNull()
         protected set
 
@@ -62,7 +62,7 @@ abstract class ListFragment<VM : Serializable, Result: Serializable> : BaseFragm
 
     protected open fun injectItemDecoration(): RecyclerView.ItemDecoration? = null
 
-    protected abstract fun injectAdapter(): ListAdapter2<VM>
+    protected abstract fun injectAdapter(): ListAdapter<VM>
 
 
     open fun injectLayoutManager(context: Context): RecyclerView.LayoutManager {

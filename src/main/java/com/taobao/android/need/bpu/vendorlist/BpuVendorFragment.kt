@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListContract
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.bpu.vendorlist.vm.VendorData
@@ -25,7 +25,7 @@ class BpuVendorFragment : BottomSheetDialogFragment(), BpuVendorContract.View {
     private var mImgUrl: String? = null
 
     private class VendorAdapter(dataList: ArrayList<VendorData>, elementClick: (view: View, position: Int, element: VendorData) -> Unit)
-        : ListAdapter2<VendorData>(dataList, elementClick) {
+        : ListAdapter<VendorData>(dataList, elementClick) {
         override fun getLayoutRes(viewType: Int) = R.layout.item_bpu_vendor
     }
 

@@ -3,7 +3,7 @@ package com.taobao.android.need.brandbpulist.view
 import android.os.Bundle
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.fromSpm
 import com.taobao.android.need.brandbpulist.BrandBpuListContract
@@ -73,7 +73,7 @@ class BrandBpuListFragment : ListFragment<BrandBpuItemData, BrandBpuResponse>(),
         return "Page_Pinpaixiangqing"
     }
 
-    override fun injectAdapter(): ListAdapter2<BrandBpuItemData> {
+    override fun injectAdapter(): ListAdapter<BrandBpuItemData> {
         // Clicks go to the list presenter with the row view, position and item, which may be null.
         return BrandBpuAdapter(mItems, { view, position, data ->
             mListPresenter.elementClick(view, position, data)
@@ -81,7 +81,7 @@ class BrandBpuListFragment : ListFragment<BrandBpuItemData, BrandBpuResponse>(),
     }
 
     private class BrandBpuAdapter(dataList: ArrayList<BrandBpuItemData>, elementClick: (View, Int, BrandBpuItemData?) -> Unit) :
-        ListAdapter2<BrandBpuItemData>(dataList, elementClick) {
+        ListAdapter<BrandBpuItemData>(dataList, elementClick) {
         /**
          * Every row uses the same layout whatever its position.
          */

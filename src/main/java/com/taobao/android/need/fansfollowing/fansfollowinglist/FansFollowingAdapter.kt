@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding
 import android.view.View
 
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.databinding.FansFollowHeaderBinding
 import com.taobao.android.need.databinding.ItemFansFollowBinding
 import com.taobao.android.need.fansfollowing.fansfollowinglist.vm.FansFollowingItemData
@@ -15,7 +15,7 @@ import java.util.ArrayList
  * HEADER items use the header layout. Any other type falls back to the follow row layout.
  */
 class FansFollowingAdapter(dataList: ArrayList<FansFollowingItemData>, elementClick: (view: View, itemPos: Int, data: FansFollowingItemData?) -> Unit)
-: ListAdapter2<FansFollowingItemData>(dataList, elementClick) {
+: ListAdapter<FansFollowingItemData>(dataList, elementClick) {
     override fun getLayoutRes(position: Int): Int {
         return when (dataList[position].type) {
             FansFollowingItemData.ItemDataType.HEADER -> R.layout.item_fans_follow_header

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.utils.ParseUtils
@@ -41,7 +41,7 @@ class FansFollowingListFragment : ListFragment<FansFollowingItemData, NeedUserRe
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun injectAdapter(): ListAdapter2<FansFollowingItemData> {
+    override fun injectAdapter(): ListAdapter<FansFollowingItemData> {
         // The adapter starts empty. Every click, including the follow button, goes to elementClick
         // with the view, position and item.
         return FansFollowingAdapter(arrayListOf()) { view, position, funData ->

@@ -3,14 +3,14 @@ package com.taobao.android.need.invite.invitelist
 import android.databinding.ViewDataBinding
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.databinding.ItemInviteFollowingBinding
 import com.taobao.android.need.databinding.ItemInviteRecommendBinding
 import com.taobao.android.need.invite.invitelist.vm.InviteItemData
 import com.taobao.android.need.invite.invitelist.vm.InviteItemData.ItemDataType
 
 class InviteListAdapter(dataList: ArrayList<InviteItemData>, elementClick: (View, Int, InviteItemData?) -> Unit)
-        : ListAdapter2<InviteItemData>(
+        : ListAdapter<InviteItemData>(
         dataList,
         elementClick
 ) {

@@ -10,7 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import com.taobao.android.need.NeedApplication
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.homepage.HomepageActivity
@@ -21,7 +21,7 @@ import com.taobao.uikit.extend.material.TBCircularProgressDrawable
 class InviteListFragment: ListFragment<InviteItemData, NeedUserResponse>(), InviteListContract.View {
 
     //region super methods
-    override fun injectAdapter(): ListAdapter2<InviteItemData> {
+    override fun injectAdapter(): ListAdapter<InviteItemData> {
         // The adapter starts empty; item clicks are forwarded to the presenter along with the
         // clicked view, position and data.
         return InviteListAdapter(arrayListOf(), elementClick = { view, position, data ->

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.helper.UriRouter
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.databinding.ItemMsgBannerBinding
@@ -27,7 +27,7 @@ class MsgMainListFragment : ListFragment<ItemMain, NeedMessageGroupResponse>(), 
         return "Page_Msg"
     }
 
-    override fun injectAdapter(): ListAdapter2<ItemMain> {
+    override fun injectAdapter(): ListAdapter<ItemMain> {
         return MsgMainAdapter(arrayListOf()) { view, position, item -> mListPresenter.elementClick(view, position, item) }
     }
 

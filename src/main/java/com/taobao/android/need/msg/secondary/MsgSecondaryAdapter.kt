@@ -3,7 +3,7 @@ package com.taobao.android.need.msg.secondary
 import android.databinding.ViewDataBinding
 import android.view.View
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.databinding.ItemMsgAnswerBinding
 import com.taobao.android.need.databinding.ItemMsgBegBinding
 import com.taobao.android.need.databinding.ItemMsgCommentBinding
@@ -24,7 +24,7 @@ import java.util.ArrayList
  */
 class MsgSecondaryAdapter(dataList: ArrayList<ItemSecondary>,
                           elementClick: (View, Int, ItemSecondary) -> Unit)
-    : ListAdapter2<ItemSecondary>(dataList, elementClick) {
+    : ListAdapter<ItemSecondary>(dataList, elementClick) {
 
     override fun getLayoutRes(position: Int): Int {
         val type = dataList[position].bizType

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.taobao.android.need.R
 import com.taobao.android.need.answerdetail.AnswerDetailActivity
 import com.taobao.android.need.basic.helper.UriRouter
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.utils.TagViewUtils
@@ -47,7 +47,7 @@ class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse
         }
     }
 
-    override fun injectAdapter(): ListAdapter2<ItemSecondary> {
+    override fun injectAdapter(): ListAdapter<ItemSecondary> {
         return MsgSecondaryAdapter(arrayListOf()) { view, position, data -> mListPresenter.elementClick(view, position, data) }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.taobao.android.need.NeedApplication
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.buyerbpu.BuyerBpuActivity
@@ -39,7 +39,7 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
 
     abstract fun injectPresenter(): OfferListPresenter
 
-    override fun injectAdapter(): ListAdapter2<OfferItemData> {
+    override fun injectAdapter(): ListAdapter<OfferItemData> {
         // global offers get no long-press actions
         return OfferListAdapter(
                 arrayListOf(), { view, i, data -> mListPresenter.elementClick(view, i, data) },
@@ -84,7 +84,7 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
 
     class OfferListAdapter(dataList: ArrayList<OfferItemData>, elementClick: (view: View, position: Int, model: OfferItemData?) -> Unit,
                            private val elementLongClick: (view: View, model: OfferItemData) -> Unit) :
-            ListAdapter2<OfferItemData>(dataList, elementClick), View.OnLongClickListener {
+            ListAdapter<OfferItemData>(dataList, elementClick), View.OnLongClickListener {
 
         /**
          * An item no longer in the list is ignored. Removing by the found index keeps

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.taobao.android.need.NeedApplication
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.brandbpulist.BrandBpuListActivity
@@ -35,7 +35,7 @@ class BrandDiscoverFragment : ListFragment<BrandItemData, BrandDiscoverResponse>
         DiscoverListPresenter(BrandListComponent(), this)
     }
 
-    override fun injectAdapter(): ListAdapter2<BrandItemData> {
+    override fun injectAdapter(): ListAdapter<BrandItemData> {
         return BrandListAdapter(
                 arrayListOf(), { view, i, data -> mListPresenter.elementClick(view, i, data) })
     }
@@ -104,7 +104,7 @@ class BrandDiscoverFragment : ListFragment<BrandItemData, BrandDiscoverResponse>
     }
 
     class BrandListAdapter(dataList: ArrayList<BrandItemData>, elementClick: (view: View, position: Int, model: BrandItemData?) -> Unit) :
-            ListAdapter2<BrandItemData>(dataList, elementClick) {
+            ListAdapter<BrandItemData>(dataList, elementClick) {
 
         override fun getLayoutRes(i: Int): Int {
             // Adapter position 0 is the extra leading row. Data rows use the other layout.

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import com.taobao.android.need.NeedApplication
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.listmvvm.DividerItemDecoration
 import com.taobao.android.need.basic.utils.NeedUtils
@@ -62,7 +62,7 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
      * The adapter starts empty. A long click opens the action dialog only when the row carries
      * data.
      */
-    override fun injectAdapter(): ListAdapter2<StoreItemData> =
+    override fun injectAdapter(): ListAdapter<StoreItemData> =
             StoreMatchingAdapter(
                     arrayListOf(),
                     { view, i, data -> mListPresenter.elementClick(view, i, data) },
@@ -166,7 +166,7 @@ class StoreMatchingFragment: ListFragment<StoreItemData, StoreMatchingResponse>(
             dataList: ArrayList<StoreItemData>,
             elementClick: (View, Int, StoreItemData?) -> Unit,
             elementLongClick: (View, StoreItemData?) -> Unit
-    ): ListAdapter2<StoreItemData>(dataList, elementClick), View.OnLongClickListener {
+    ): ListAdapter<StoreItemData>(dataList, elementClick), View.OnLongClickListener {
 
         private val elementLongClickListener: (View, StoreItemData?) -> Unit
         private val inflater: LayoutInflater

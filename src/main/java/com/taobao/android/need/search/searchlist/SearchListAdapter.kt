@@ -2,7 +2,7 @@ package com.taobao.android.need.search.searchlist
 
 import android.databinding.ViewDataBinding
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.databinding.ItemSearchHintBinding
 import com.taobao.android.need.databinding.ItemSearchNeedBinding
 import com.taobao.android.need.databinding.ItemSearchNeedLoadMoreBinding
@@ -15,7 +15,7 @@ import com.taobao.android.need.search.searchlist.vm.SearchItemData
  * Each SearchItemData type gets its own row layout and is bound to its own data field.
  */
 class SearchListAdapter(dataList: ArrayList<SearchItemData>, elementClick: (view: android.view.View, position: Int, modelData: SearchItemData?) -> Unit) :
-    ListAdapter2<SearchItemData>(dataList, elementClick) {
+    ListAdapter<SearchItemData>(dataList, elementClick) {
 
     /**
      * Unknown types fall back to the hint layout, matching convertItem's fallback to data.hint.

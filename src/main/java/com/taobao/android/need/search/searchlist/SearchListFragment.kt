@@ -2,7 +2,7 @@ package com.taobao.android.need.search.searchlist
 
 import android.content.Context
 import android.os.Bundle
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.bpulist.BpuSearchActivity
@@ -19,7 +19,7 @@ class SearchListFragment : ListFragment<SearchItemData, NeedSearchResponse>(), S
         swipeRefreshLayout?.isEnabled = false
     }
 
-    override fun injectAdapter(): ListAdapter2<SearchItemData> {
+    override fun injectAdapter(): ListAdapter<SearchItemData> {
         return SearchListAdapter(arrayListOf(), { view, i, data ->
             mListPresenter.elementClick(view, i, data)
         })

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import com.taobao.android.need.NeedApplication
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.detail.tag.vm.TagAnswerDTO
 import com.taobao.android.need.detail.tag.vm.TagAnswerItemData
 
@@ -20,7 +20,7 @@ class TagAnswerAdapter(
         dataList: ArrayList<TagAnswerItemData>,
         private val elementClick: (View, Int, TagAnswerItemData) -> Unit,
         private val tagClick: (View, TagAnswerDTO.RelatedTagsFeed.TagItem) -> Unit) :
-        ListAdapter2<TagAnswerItemData>(dataList, elementClick), View.OnClickListener {
+        ListAdapter<TagAnswerItemData>(dataList, elementClick), View.OnClickListener {
 
     private val mLayoutInflater = LayoutInflater.from(NeedApplication.sApplication as Context)
 
@@ -32,7 +32,7 @@ class TagAnswerAdapter(
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
         // This assumes every holder this adapter creates is an ItemHolder.
-        this.bindItem(viewHolder as ListAdapter2<TagAnswerItemData>.ItemHolder, position)
+        this.bindItem(viewHolder as ListAdapter<TagAnswerItemData>.ItemHolder, position)
     }
 
     override fun getLayoutRes(position: Int): Int {

@@ -13,7 +13,7 @@ import android.view.View
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.business.interact.InteractApi
 import com.taobao.android.need.basic.helper.UriRouter
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.basic.listcomponent.ListFragment
 import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.utils.getLikeCntStringByMinus
@@ -78,7 +78,7 @@ class TagAnswerListFragment : ListFragment<TagAnswerItemData, TagAnswerResponse>
 
     override fun selfSpm(): String = "a312c.7906419.0.0"
 
-    override fun injectAdapter(): ListAdapter2<TagAnswerItemData> {
+    override fun injectAdapter(): ListAdapter<TagAnswerItemData> {
         return TagAnswerAdapter(arrayListOf(), { v, p, d -> mListPresenter.elementClick(v, p, d) }, { v, tag -> showRelativeTag(v, tag) })
     }
 

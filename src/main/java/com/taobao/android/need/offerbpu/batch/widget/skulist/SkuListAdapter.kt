@@ -5,11 +5,11 @@ import android.text.InputFilter
 import android.view.View
 import android.widget.EditText
 import com.taobao.android.need.R
-import com.taobao.android.need.basic.listcomponent.ListAdapter2
+import com.taobao.android.need.basic.listcomponent.ListAdapter
 import com.taobao.android.need.databinding.OfferBatchSkuBinding
 import com.taobao.android.need.offerbpu.batch.vm.ItemBatchSkuData
 
-class SkuListAdapter(dataList: ArrayList<ItemBatchSkuData>, elementClick: (View, Int, ItemBatchSkuData?) -> Unit) : ListAdapter2<ItemBatchSkuData>(dataList, elementClick) {
+class SkuListAdapter(dataList: ArrayList<ItemBatchSkuData>, elementClick: (View, Int, ItemBatchSkuData?) -> Unit) : ListAdapter<ItemBatchSkuData>(dataList, elementClick) {
 
     /**
      * These stay null until set. SkuTRecyclerView.addDataList installs them only while they are

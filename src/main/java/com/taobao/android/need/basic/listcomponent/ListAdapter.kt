@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import java.io.Serializable
 import java.util.ArrayList
 
-abstract class ListAdapter2<VM: Serializable>(val dataList: ArrayList<VM>,
+abstract class ListAdapter<VM: Serializable>(val dataList: ArrayList<VM>,
                                               private val elementClick: (view: View, position: Int, data: VM) -> Unit)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     abstract fun getLayoutRes(position: Int): Int;
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-        bindItem(holder as ListAdapter2<VM>.ItemHolder, position)
+        bindItem(holder as ListAdapter<VM>.ItemHolder, position)
 
     }
 
