@@ -127,8 +127,7 @@ abstract class ListFragment<VM : Serializable, Result: Serializable> : BaseFragm
     /*销毁*/
 
     override fun onDestroyView() {
-        val _swipeRefreshLayout = swipeRefreshLayout
-        _swipeRefreshLayout?.setOnRefreshListener(null)
+        swipeRefreshLayout?.setOnRefreshListener(null)
 
         // Listeners, features and the adapter are detached so the destroyed view no longer holds
         // references back to this fragment.
@@ -193,12 +192,12 @@ abstract class ListFragment<VM : Serializable, Result: Serializable> : BaseFragm
     }
 
     override fun showPageReceived(receivedData: List<VM>?, result: Result?) {
-        val start = receivedData?.size?:0
+        val receivedCount = receivedData?.size?:0
         if (receivedData != null) mListAdapter.dataList.addAll(receivedData)
         // The new rows sit at the end of the list, after the header views. For example, with 20
         // old rows, 10 received and 1 header, itemCount is 30 and the insert starts at 30 - 10 + 1
         // = 21 with a count of 10.
-        mListAdapter.notifyItemRangeInserted(mListAdapter.itemCount - start + recyclerView.headerViewsCount, start)
+        mListAdapter.notifyItemRangeInserted(mListAdapter.itemCount - receivedCount + recyclerView.headerViewsCount, receivedCount)
 
         if (mListAdapter.itemCount == 0) {
             showErrorView(EMPTY)

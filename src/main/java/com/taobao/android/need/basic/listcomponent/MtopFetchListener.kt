@@ -12,13 +12,13 @@ import mtopsdk.mtop.domain.BaseOutDo
 
 internal class MtopFetchListener<ResponseClass : Response, ItemClass : Serializable>(private val owner: MtopListBiz<ResponseClass, ItemClass>) : FetchDataListener {
 
-    override fun onSuccess(tQLGraphQl: GraphQlRequest?, bod: BaseOutDo?) {
+    override fun onSuccess(request: GraphQlRequest?, response: BaseOutDo?) {
         // The response object is passed on unchecked as the owner's response type; a null body
         // goes through as null.
-        owner.handleResponse(bod as ResponseClass?)
+        owner.handleResponse(response as ResponseClass?)
     }
 
-    override fun onError(tQLGraphQl: GraphQlRequest?) {
-        owner.notifyError(tQLGraphQl?.apiVersion)
+    override fun onError(request: GraphQlRequest?) {
+        owner.notifyError(request?.apiVersion)
     }
 }
