@@ -110,7 +110,7 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
         intent.putExtra("isForNeed", false)
         // Forward the incoming URI so the answer screen reads the same query parameters.
         intent.data = this@CheckStationActivity.intent?.data
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent,
                     ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
         } else {
@@ -133,7 +133,7 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
             it.buildUpon().appendQueryParameter("isForNeed", "true")
                     .appendQueryParameter("needUserId", it.getQueryParameter("userId")).build()
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent,
                     ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
         } else {
@@ -149,7 +149,7 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
         NeedUtils.fromSpm(spout);
         val intent = Intent(this@CheckStationActivity, PostNeedActivity::class.java)
         intent.data = this@CheckStationActivity.intent?.data
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // The animator flag is set only when the scene transition is actually used.
             intent.putExtra(PostNeedActivity.KEY_ANIMATOR, true)
             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())

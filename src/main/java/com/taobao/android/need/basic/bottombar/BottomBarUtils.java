@@ -45,7 +45,7 @@ class BottomBarUtils {
 
     protected static void setTextAppearanceCompat(TextView textView, int textAppearance) {
         // The one-argument overload starts at API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(textAppearance);
         } else {
             textView.setTextAppearance(textView.getContext(), textAppearance);

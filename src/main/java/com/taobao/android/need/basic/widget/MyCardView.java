@@ -31,7 +31,7 @@ public class MyCardView extends CardView {
         setForeground(context.getResources().getDrawable(R.drawable.selector_card_foreground));
         // Below API 21 the elevation is 1.0, and from 21 on it is 1.5. Max elevation matches it in
         // both cases.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setMaxCardElevation(1.0f);
             setCardElevation(1.0f);
 
