@@ -125,7 +125,7 @@ class AnswerDetailActivity : BaseActivity(), AnswerDetailContract.View {
             // requires the answer presenter to implement SendCommentListener, or it throws
             // ClassCastException.
             EasyCommentPresenter(EasyCommentModel(),
-                    commentFragment as EasyCommentContract.View).listener = presenterDelegate as EasyCommentPresenter.SendCommentListener
+                    commentFragment as EasyCommentContract.View).listener = presenterDelegate
             // A comment dialog restored as already added is dismissed rather than shown again
             // after recreation.
             if (isAdded) {

@@ -9,7 +9,7 @@ class BegOfferCallback(
 ) : ACDSRPCBizCallback<OperateResponse>() {
 
     override fun onSuccess(response: OperateResponse?) {
-        handleBegResponse(response as OperateResponse?)
+        handleBegResponse(response)
     }
 
     /**

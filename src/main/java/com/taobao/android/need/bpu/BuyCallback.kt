@@ -9,7 +9,7 @@ class BuyCallback(
     internal val presenter: BpuPresenterImpl
 ) : ACDSRPCBizCallback<BpuDetailResponse>() {
     override fun onSuccess(response: BpuDetailResponse?) {
-        handleBuyResponse(response as BpuDetailResponse?)
+        handleBuyResponse(response)
     }
 
     /**

@@ -8,7 +8,7 @@ class CancelOfferCallback(
     internal val presenter: BpuPresenterImpl
 ) : ACDSRPCBizCallback<OperateResponse>() {
     override fun onSuccess(response: OperateResponse?) {
-        handleCancelResponse(response as OperateResponse?)
+        handleCancelResponse(response)
     }
 
     /**

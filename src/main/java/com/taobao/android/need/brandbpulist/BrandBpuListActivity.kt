@@ -18,7 +18,6 @@ import com.taobao.android.need.brandbpulist.biz.AbsBrandBpuListBizMtop
 import com.taobao.android.need.brandbpulist.biz.BrandBpuQueryBiz
 import com.taobao.android.need.brandbpulist.biz.OperateBpuListBiz
 import com.taobao.android.need.brandbpulist.view.BrandBpuListFragment
-import com.taobao.android.need.brandbpulist.vm.BrandCatDTO
 import com.taobao.android.need.brandbpulist.vm.BrandCatResponse
 import com.taobao.android.need.databinding.BrandListActivityBinding
 import com.taobao.uikit.extend.material.TBCircularProgressDrawable
@@ -161,7 +160,7 @@ class BrandBpuListActivity : BaseActivity(), BrandCatContract.BrandCatView {
 
         // A null result, missing data, or a list that is empty once null entries are dropped all
         // lead to the empty state.
-        val brandCatDTO = result?.data?.response as BrandCatDTO?
+        val brandCatDTO = result?.data?.response
         val catList = brandCatDTO?.catList?.filterNotNull()
         if (catList?.isNotEmpty() == true) {
             mBinding.errorView.visibility = View.GONE

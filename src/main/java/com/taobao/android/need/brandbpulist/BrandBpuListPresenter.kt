@@ -41,7 +41,7 @@ class BrandBpuListPresenter(
             model: BrandBpuItemData?) {
         // A null model is ignored. The view must implement BrandBpuListContract.View.
         model?.let {
-            (view as BrandBpuListContract.View).showBuyerBpuActivity(it)
+            view.showBuyerBpuActivity(it)
         }
     }
 

@@ -36,7 +36,7 @@ abstract class AcdsListBiz<RequestClass : Serializable, ResponseClass :
     init {
         // createCallback() runs during base construction, so overrides must not rely on subclass
         // properties.
-        callback = NeedUtils.wrap(createCallback()) as ACDSRPCBizCallback<ResponseClass>
+        callback = NeedUtils.wrap(createCallback())
     }
 
     protected abstract fun createCallback(): ACDSRPCBizCallback<ResponseClass>

@@ -29,7 +29,7 @@ class BpuAnswerPresenter(biz: BpuAnswerBiz, view: BpuAnswerContract.View):
      * resetRequest.
      */
     override fun fixRequest(type: Int, prefix: String) {
-        (biz as BpuAnswerBiz).request.type = type
-        (biz as BpuAnswerBiz).request.prefix = prefix
+        biz.request.type = type
+        biz.request.prefix = prefix
     }
 }

@@ -13,7 +13,7 @@ class VendorOperateCallback(private val presenter: VendorPresenter) :
     fun handleOperateResult(response: OperateResponse?) {
         // A false or null result shows neither success nor failure.
         if (response?.isSuccess == true) {
-            (presenter.view as BpuVendorContract.View).showBeggedSuccess()
+            presenter.view.showBeggedSuccess()
         }
     }
 
@@ -21,6 +21,6 @@ class VendorOperateCallback(private val presenter: VendorPresenter) :
      * Only transport errors reach the failure message.
      */
     override fun onError(error: ACDSError?) {
-        (presenter.view as BpuVendorContract.View).showBeggedFail()
+        presenter.view.showBeggedFail()
     }
 }

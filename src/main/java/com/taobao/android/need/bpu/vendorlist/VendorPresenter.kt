@@ -6,7 +6,6 @@ import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
 import com.taobao.need.acds.answer.response.AnswerItemListResponse
 import com.taobao.android.need.bpu.vendorlist.vm.VendorData
 import com.taobao.login4android.Login
-import com.taobao.need.acds.answer.request.AnswerItemListRequest
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
 
@@ -19,20 +18,20 @@ class VendorPresenter(biz: VendorRequest, view: BpuVendorContract.View) : Abstra
      * into the new list.
      */
     override fun fixRequest(bpuId: Long, picId: Long, answerId: Long, userId: Long, recordId: Long, param: String?) {
-        (biz as VendorRequest).reset()
-        ((biz as VendorRequest).request as AnswerItemListRequest).bpuId = bpuId
-        ((biz as VendorRequest).request as AnswerItemListRequest).picId = picId
-        ((biz as VendorRequest).request as AnswerItemListRequest).answerId = answerId
-        ((biz as VendorRequest).request as AnswerItemListRequest).userId = userId
-        ((biz as VendorRequest).request as AnswerItemListRequest).recordId = recordId
-        ((biz as VendorRequest).request as AnswerItemListRequest).paramString = param
+        biz.reset()
+        biz.request.bpuId = bpuId
+        biz.request.picId = picId
+        biz.request.answerId = answerId
+        biz.request.userId = userId
+        biz.request.recordId = recordId
+        biz.request.paramString = param
     }
 
     override fun operateBpu() {
-        (biz as VendorRequest).submitOperate(VendorOperateCallback(this))
+        biz.submitOperate(VendorOperateCallback(this))
         // The click is logged as soon as the call is sent, whatever its outcome.
         TBS.Ctrl.ctrlClicked(CT.Button, "request", "user_id=${Login.getUserId()}",
-                "bpu_id=${((biz as VendorRequest).request as AnswerItemListRequest).bpuId}")
+                "bpu_id=${biz.request.bpuId}")
     }
 
     override fun elementClick(view: View, position: Int, data: VendorData?) {
@@ -40,7 +39,7 @@ class VendorPresenter(biz: VendorRequest, view: BpuVendorContract.View) : Abstra
     }
 
     fun openVendorDetail(view: View?, position: Int, data: VendorData?) {
-        (this.view as BpuVendorContract.View).showTaobaoDetail(data?.clickUrl)
+        this.view.showTaobaoDetail(data?.clickUrl)
     }
 
     override fun extractItems(biz: VendorRequest): List<VendorData>? {

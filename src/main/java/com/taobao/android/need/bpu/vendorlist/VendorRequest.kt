@@ -129,10 +129,10 @@ class VendorRequest(bpuId: Long, picId: Long, answerId: Long, userId: Long, reco
     fun submitOperate(callback: ACDSRPCBizCallback<OperateResponse>) {
         val req = TradeRelateRequest().apply {
             type = 0
-            bpuId = (request as AnswerItemListRequest).bpuId
-            picId = (request as AnswerItemListRequest).picId
-            answerId = (request as AnswerItemListRequest).answerId
-            userId = (request as AnswerItemListRequest).userId
+            bpuId = request.bpuId
+            picId = request.picId
+            answerId = request.answerId
+            userId = request.userId
         }
         NeedUtils.buildService(IBuyOperateService::class.java).operateAcds(req, NeedUtils.wrap(callback))
     }

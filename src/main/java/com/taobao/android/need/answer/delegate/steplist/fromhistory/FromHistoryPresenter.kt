@@ -22,7 +22,7 @@ class FromHistoryPresenter(biz: FromHistoryBiz, view: FromHistoryContract.View) 
     }
 
     fun onItemClicked(view: View, position: Int, data: BpuGridItemData?) {
-        (this.view as FromHistoryContract.View).showNext(data)
+        this.view.showNext(data)
     }
 
     fun toGridItems(biz: FromHistoryBiz): List<BpuGridItemData>? {

@@ -34,7 +34,7 @@ class FromSearchPresenter(biz: FromSearchBiz, view: FromSearchContract.View) :
      * The next step is shown before the click is logged. A null data logs "item_id=null".
      */
     fun onItemClicked(view: View, position: Int, data: BpuGridItemData?) {
-        (this.view as FromSearchContract.View).showNext(data)
+        this.view.showNext(data)
         // 开始 Tap 点击统计
         TBS.Ctrl.ctrlClicked(CT.Button, "SearchResult",
                 "item_id=" + data?.itemId)
@@ -45,8 +45,8 @@ class FromSearchPresenter(biz: FromSearchBiz, view: FromSearchContract.View) :
      * keyword, and only then does the inherited reload fetch it.
      */
     override fun reload(keyword: String?) {
-        (this.view as FromSearchContract.View).showEmpty()
-        (biz as FromSearchBiz).search(keyword)
+        this.view.showEmpty()
+        biz.search(keyword)
         reload()
     }
 }
