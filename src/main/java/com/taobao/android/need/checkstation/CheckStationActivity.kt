@@ -55,10 +55,9 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val Version = Build.VERSION.SDK_INT
         // The window feature must be requested before super.onCreate. The scene transitions used
         // when launching the next screen depend on it.
-        if (Version >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
         }
         super.onCreate(savedInstanceState)

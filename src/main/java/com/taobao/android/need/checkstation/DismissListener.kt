@@ -10,7 +10,7 @@ class DismissListener(private val activity: CheckStationActivity,
                       private val title: String?,
                       private val btnText: String?)
     : DialogInterface.OnDismissListener {
-    override fun onDismiss(di: DialogInterface) {
+    override fun onDismiss(dialog: DialogInterface) {
         activity.finish()
     }
 }

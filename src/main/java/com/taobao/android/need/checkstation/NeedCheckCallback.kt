@@ -10,8 +10,8 @@ import com.taobao.need.acds.response.NeedUserResponse
  * Answer check result: open the answer screen when allowed, or show the refusal in a dialog.
  */
 class NeedCheckCallback(private val presenter: CheckStationPresenter): ACDSRPCBizCallback<NeedUserResponse>() {
-    override fun onSuccess(o: NeedUserResponse?) {
-        handleResponse(o)
+    override fun onSuccess(response: NeedUserResponse?) {
+        handleResponse(response)
     }
 
     fun handleResponse(response: NeedUserResponse?) {

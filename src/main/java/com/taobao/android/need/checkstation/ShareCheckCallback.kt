@@ -10,8 +10,8 @@ import com.taobao.need.acds.response.NeedUserResponse
  * Share check result: open the share screen when allowed, or show the refusal in a dialog.
  */
 class ShareCheckCallback(private val presenter: CheckStationPresenter) : ACDSRPCBizCallback<NeedUserResponse>() {
-    override fun onSuccess(o: NeedUserResponse?) {
-        this.handleResponse(o)
+    override fun onSuccess(response: NeedUserResponse?) {
+        this.handleResponse(response)
     }
 
     fun handleResponse(response: NeedUserResponse?) {
