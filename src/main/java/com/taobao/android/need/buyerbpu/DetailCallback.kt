@@ -7,8 +7,8 @@ import com.taobao.need.acds.answer.response.SellerBpuDetailResponse
 
 class DetailCallback(private val model: BuyerBpuModel, private val successCallback: (SellerBpuDetailResponse?) -> Unit
                      , private val failCallback: () -> Unit) : ACDSRPCBizCallback<SellerBpuDetailResponse?>() {
-    override fun onSuccess(p0: SellerBpuDetailResponse?) {
-        handleResponse(p0)
+    override fun onSuccess(response: SellerBpuDetailResponse?) {
+        handleResponse(response)
     }
 
     fun handleResponse(response: SellerBpuDetailResponse?) {

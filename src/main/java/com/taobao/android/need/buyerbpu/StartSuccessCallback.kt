@@ -4,10 +4,10 @@ import com.taobao.android.need.buyerbpu.vm.BBBaseData
 import com.taobao.need.acds.answer.response.SellerBpuDetailResponse
 
 class StartSuccessCallback(val presenter: BuyerBpuPresenter) : (SellerBpuDetailResponse?) -> Unit{
-    override fun invoke(p1: SellerBpuDetailResponse?) {
+    override fun invoke(response: SellerBpuDetailResponse?) {
         // The waiting indicator is cleared first, and a null response is still passed to
         // BBBaseData.fromResponse.
         presenter.mView.hideWaiting()
-        presenter.mView.showSelf(BBBaseData.fromResponse(p1))
+        presenter.mView.showSelf(BBBaseData.fromResponse(response))
     }
 }

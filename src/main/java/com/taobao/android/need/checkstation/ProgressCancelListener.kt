@@ -7,7 +7,7 @@ import android.content.DialogInterface
  * result.
  */
 class ProgressCancelListener(private val owner: CheckStationActivity) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         owner.finish()
     }
 }

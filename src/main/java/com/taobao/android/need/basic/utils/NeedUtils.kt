@@ -175,7 +175,7 @@ fun Float.toDp(): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, t
 
 fun Int.getString(): String = sApplication.resources.getString(this)
 
-fun Int.getString(str: String): String = sApplication.resources.getString(this, str)
+fun Int.getString(formatArg: String): String = sApplication.resources.getString(this, formatArg)
 
 fun Int.getColor(): Int = sApplication.resources.getColor(this)
 
@@ -337,7 +337,7 @@ object NeedUtils {
 
     @JvmStatic fun getString(resId: Int): String = resId.getString()
 
-    @JvmStatic fun getString(resId: Int, str: String): String = resId.getString(str)
+    @JvmStatic fun getString(resId: Int, formatArg: String): String = resId.getString(formatArg)
 
     @JvmStatic fun getColor(resId: Int): Int = resId.getColor()
 

@@ -10,8 +10,8 @@ import com.taobao.need.acds.response.NeedUserResponse
 
 class PublishCheckCallback internal constructor(private val action: (context: Context) -> Unit, internal val context: Context) : ACDSRPCBizCallback<NeedUserResponse>() {
 
-    override fun onSuccess(o: NeedUserResponse?) {
-        handleResponse(o)
+    override fun onSuccess(response: NeedUserResponse?) {
+        handleResponse(response)
     }
 
     /**

@@ -7,10 +7,10 @@ import mtopsdk.mtop.domain.BaseOutDo
 
 class BrandCatFetchListener(private val loader: BrandCatLoader) :
     FetchDataListener {
-    override fun onSuccess(request: GraphQlRequest?, bod: BaseOutDo?) {
+    override fun onSuccess(request: GraphQlRequest?, response: BaseOutDo?) {
         // This cast relies on the response class set in execute(); any other type throws
         // ClassCastException.
-        loader.fetchSuccess(bod as BrandCatResponse?)
+        loader.fetchSuccess(response as BrandCatResponse?)
     }
 
     override fun onError(request: GraphQlRequest?) {

@@ -14,8 +14,8 @@ class AnswerTagCallback(private val delegate: AnswerTagDelegate): ACDSRPCBizCall
 
     }
 
-    override fun onSuccess(t: AnswerTagResponse?) {
-        fillTags(t)
+    override fun onSuccess(response: AnswerTagResponse?) {
+        fillTags(response)
     }
 
     fun fillTags(answerTag: AnswerTagResponse?) {

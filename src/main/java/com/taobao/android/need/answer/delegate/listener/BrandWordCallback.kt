@@ -5,8 +5,8 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 import com.taobao.need.acds.response.RecommendWordResponse
 
 class BrandWordCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallback<RecommendWordResponse>() {
-    override fun onSuccess(t: RecommendWordResponse?) {
-        fillBrands(t)
+    override fun onSuccess(response: RecommendWordResponse?) {
+        fillBrands(response)
     }
 
     override fun onError(error: ACDSError?) {

@@ -6,8 +6,8 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 import com.taobao.need.acds.response.NeedSearchResponse
 
 class CategorySearchCallback(val delegate: AnswerTagDelegate): ACDSRPCBizCallback<NeedSearchResponse>() {
-    override fun onSuccess(t: NeedSearchResponse?) {
-        fillCategories(t)
+    override fun onSuccess(response: NeedSearchResponse?) {
+        fillCategories(response)
     }
 
     override fun onError(error: ACDSError?) {
