@@ -96,25 +96,25 @@ public class LikeButton extends TTextView implements Checkable {
         }
 
         // The icon text size defaults to 1.5 times the label size when the attribute is absent.
-        mTextSizeOrig = ta.getFloat(5, 1.5f) * mTextSizeOrig;
+        mTextSizeOrig = ta.getFloat(R.styleable.LikeButton_iconScale, 1.5f) * mTextSizeOrig;
         mTextPaint.setTextSize(mTextSizeOrig);
         mTextPaint_2.setTextSize(mTextSizeOrig);
 
-        mVerticalOffset = ta.getDimensionPixelSize(6, 0);
+        mVerticalOffset = ta.getDimensionPixelSize(R.styleable.LikeButton_verticalOffset, 0);
 
-        int iconStrSpace = ta.getDimensionPixelSize(4, 0);
+        int iconStrSpace = ta.getDimensionPixelSize(R.styleable.LikeButton_iconGap, 0);
         setLikeGap(iconStrSpace);
         // Must run before setChecked, because setLikeStr resets the current icon to the off
         // string.
-        setLikeStr(ta.getString(2), ta.getString(3));
+        setLikeStr(ta.getString(R.styleable.LikeButton_likeOn), ta.getString(R.styleable.LikeButton_likeOff));
 
-        mLikeColor = ta.getColor(0, mLikeColor);
+        mLikeColor = ta.getColor(R.styleable.LikeButton_likeColor, mLikeColor);
         mTextPaint_2.setColor(mLikeColor);
         mTextPaint.setColor(mLikeColor);
 
-        setChecked(ta.getBoolean(1, false));
+        setChecked(ta.getBoolean(R.styleable.LikeButton_likeChecked, false));
 
-        mOriental = ta.getInt(7, VERTICAL);
+        mOriental = ta.getInt(R.styleable.LikeButton_likeOrientation, VERTICAL);
         if (VERTICAL == mOriental) {
             setGravity(Gravity.CENTER_HORIZONTAL);
         }

@@ -36,10 +36,9 @@ open class NeedBanner @JvmOverloads constructor(context: Context, attrs: Attribu
   init {
     View.inflate(context, R.layout.widget_banner, this)
     context.obtainStyledAttributes(attrs, R.styleable.NeedBanner, defStyle, 0)?.apply {
-      // attribute indices: 0 height ratio, 1 auto scroll, 2 scroll interval
-      mAutoScroll = getBoolean(1, false)
-      mScrollInterval = getInteger(2, 3000)
-      setHeightRatio(getFloat(0, 1f))
+      mAutoScroll = getBoolean(R.styleable.NeedBanner_autoScroll, false)
+      mScrollInterval = getInteger(R.styleable.NeedBanner_scrollInterval, 3000)
+      setHeightRatio(getFloat(R.styleable.NeedBanner_heightRatio, 1f))
       recycle()
     }
     mPicPager.setOnPageChangeListener(BannerPageChangeListener(this))

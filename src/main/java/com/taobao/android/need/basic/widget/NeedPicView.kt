@@ -22,7 +22,7 @@ class NeedPicView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     mTwill = context.resources.getDrawable(R.drawable.bmp_twill)
     var ratio = 1f
     context.obtainStyledAttributes(attrs, R.styleable.NeedPicView, defStyle, 0)?.apply {
-      ratio = getFloat(0, ratio)
+      ratio = getFloat(R.styleable.NeedPicView_ratio, ratio)
       recycle()
     }
     scaleType = ImageView.ScaleType.FIT_CENTER

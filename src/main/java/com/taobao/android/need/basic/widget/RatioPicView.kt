@@ -19,7 +19,7 @@ class RatioPicView @JvmOverloads constructor(context: Context, attrs: AttributeS
   init {
     var ratio = 1f
     context.obtainStyledAttributes(attrs, R.styleable.RatioPicView, defStyle, 0)?.apply {
-      ratio = getFloat(0, ratio)
+      ratio = getFloat(R.styleable.RatioPicView_ratio, ratio)
       recycle()
     }
     scaleType = ImageView.ScaleType.FIT_CENTER

@@ -21,10 +21,9 @@ class RoundRectView @JvmOverloads constructor(context: Context, attrs: Attribute
         var radius = NeedUtils.toDp(5).toFloat()
         ratio = 1f
 
-        // index 1: corner radius, index 0: ratio
         context.obtainStyledAttributes(attrs, R.styleable.RoundRectView, defStyle, 0)?.apply {
-            radius = getDimension(1, radius)
-            ratio = getFloat(0, ratio)
+            radius = getDimension(R.styleable.RoundRectView_cornerRadius, radius)
+            ratio = getFloat(R.styleable.RoundRectView_ratio, ratio)
             recycle()
         }
 
