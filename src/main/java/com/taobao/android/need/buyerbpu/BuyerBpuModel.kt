@@ -67,13 +67,13 @@ class BuyerBpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, item
                 list.add(BBCellData.createOfferHintCell(OfferHint.convert(it)))
                 if (it.skus?.isNotEmpty() == true) {
                     for (i in 0..it.skus.size - 1) {
-                        val t = it.skus[i]
+                        val sku = it.skus[i]
                         // With previewCount 4, indices 0..3 stay visible. For example, 6 skus put
                         // 2 in hiddenOffers and add a moreOffers cell.
                         if (i > previewCount - 1) {
-                            hiddenOffers.add(BBCellData.createOfferCell(Offer.convert(t)))
+                            hiddenOffers.add(BBCellData.createOfferCell(Offer.convert(sku)))
                         } else {
-                            list.add(BBCellData.createOfferCell(Offer.convert(t)))
+                            list.add(BBCellData.createOfferCell(Offer.convert(sku)))
                         }
                     }
                     if (it.skus.size > previewCount) {
@@ -96,9 +96,9 @@ class BuyerBpuModel(bpuId: Long, picId: Long, answerId: Long, userId: Long, item
             if (it.isNotEmpty()) {
                 list.add(BBCellData.createOtherBuyerHeaderCell())
                 for (i in 0..it.size - 1) {
-                    val c = it[i]
+                    val recommend = it[i]
                     // Ranks start at 1.
-                    list.add(BBCellData.createOtherBuyerOfferCell(OtherBuyerOffer.convert(i + 1, c)))
+                    list.add(BBCellData.createOtherBuyerOfferCell(OtherBuyerOffer.convert(i + 1, recommend)))
                 }
                 list.add(BBCellData.createOtherBuyerFooterCell())
             }
