@@ -195,7 +195,7 @@ class AnswerActivity : AbsActivity(), AnswerContract.View {
 
 
         // The constructed presenter is not kept here. mPresenter must already be assigned when
-        // line 183 reads it, or the notNull delegate throws.
+        // the step delegates below read it, or the notNull delegate throws.
         AnswerPresenter(this, false, false,
                 isForNeed, needId, fromUserId, replyId, params)
 
