@@ -55,10 +55,9 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val Version = Build.VERSION.SDK_INT
         // The window feature must be requested before super.onCreate. The scene transitions used
         // when launching the next screen depend on it.
-        if (Version >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
         }
         super.onCreate(savedInstanceState)
@@ -110,7 +109,7 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
         intent.putExtra("isForNeed", false)
         // Forward the incoming URI so the answer screen reads the same query parameters.
         intent.data = this@CheckStationActivity.intent?.data
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent,
                     ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
         } else {
@@ -133,7 +132,7 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
             it.buildUpon().appendQueryParameter("isForNeed", "true")
                     .appendQueryParameter("needUserId", it.getQueryParameter("userId")).build()
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent,
                     ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
         } else {
@@ -149,7 +148,7 @@ class CheckStationActivity : BaseActivity(), CheckStationContract.View {
         NeedUtils.fromSpm(spout);
         val intent = Intent(this@CheckStationActivity, PostNeedActivity::class.java)
         intent.data = this@CheckStationActivity.intent?.data
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // The animator flag is set only when the scene transition is actually used.
             intent.putExtra(PostNeedActivity.KEY_ANIMATOR, true)
             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())

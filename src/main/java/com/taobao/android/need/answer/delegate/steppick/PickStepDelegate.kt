@@ -129,11 +129,11 @@ class PickStepDelegate(val binding: SegmentReplyStepPickBinding, val presenter: 
     }
 
     /**
-     * Inverted: true hides the search bar and the source row, false shows them.
+     * True hides the search bar and the source row, false shows them.
      */
-    internal fun setPlaceholderVisible(visible: Boolean) {
-        binding.flSearch.visibility = if (visible) View.GONE else View.VISIBLE
-        binding.llFrom.visibility = if (visible) View.GONE else View.VISIBLE
+    internal fun setSearchBarHidden(hidden: Boolean) {
+        binding.flSearch.visibility = if (hidden) View.GONE else View.VISIBLE
+        binding.llFrom.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     /**
@@ -145,11 +145,11 @@ class PickStepDelegate(val binding: SegmentReplyStepPickBinding, val presenter: 
         }
     }
 
-    override fun onPageAppear(spmA: String?, spmB: String?) {
+    override fun onPageAppear(pageType: String?, spmUrl: String?) {
         // Tiles are cleared on every appearance, so a return to this page starts a fresh pick.
         answerTiles.clear()
         presenter.setTitle(NeedUtils.getString(R.string.pick_a_good))
-        super.onPageAppear(spmA, spmB)
+        super.onPageAppear(pageType, spmUrl)
     }
 
     override fun selfSpm(): String {
