@@ -32,12 +32,8 @@ public class AVFSMonitor {
     /**
      * 当前配置
      */
-    private final ScanConfig diskCleanConfig;
-    /**
-     * Despite the field name this holds the CleanConfig. The scan settings (enabled, interval,
-     * minimum delay) come from diskCleanConfig.
-     */
-    private final CleanConfig scanConfig;
+    private final ScanConfig scanConfig;
+    private final CleanConfig cleanConfig;
 
     private final ScanHandler scanHandler;
     private final IAVFSMonitorAppMonitor appMonitor;
@@ -58,8 +54,8 @@ public class AVFSMonitor {
         HandlerThread thread = new HandlerThread("AVFSMonitorScanThread", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         scanHandler = new ScanHandler(thread.getLooper());
-        diskCleanConfig = new ScanConfig(this.configCenter);
-        scanConfig = new CleanConfig(this.configCenter);
+        scanConfig = new ScanConfig(this.configCenter);
+        cleanConfig = new CleanConfig(this.configCenter);
     }
 
     public static AVFSMonitor getInstance() {
@@ -107,7 +103,7 @@ public class AVFSMonitor {
      * last scan time of 0, gives a small or negative delay that is raised to the minimum delay.
      */
     void postScanMessage(boolean immediately) {
-        if (!diskCleanConfig.isEnabled()) {
+        if (!scanConfig.isEnabled()) {
             Logger.d("AVFSMonitor", "磁盘清理被禁止");
             return;
         }
@@ -119,9 +115,9 @@ public class AVFSMonitor {
         if (immediately) {
             delay = 0;
         } else {
-            long lastScanDelay = diskCleanConfig.getScanDuration();
+            long lastScanDelay = scanConfig.getScanDuration();
             delay = lastScanDelay + getLastScanTime() - System.currentTimeMillis();
-            long minDelay = diskCleanConfig.getScanDelay();
+            long minDelay = scanConfig.getScanDelay();
             // Never start sooner than the configured minimum delay
             if (delay < minDelay) {
                 delay = minDelay;
@@ -223,12 +219,12 @@ public class AVFSMonitor {
         }
     }
 
-    public ScanConfig getDiskCleanConfig() {
-        return diskCleanConfig;
+    public ScanConfig getScanConfig() {
+        return scanConfig;
     }
 
-    public CleanConfig getScanConfig() {
-        return scanConfig;
+    public CleanConfig getCleanConfig() {
+        return cleanConfig;
     }
 
     public IAVFSMonitorAppMonitor getAppMonitor() {

@@ -45,7 +45,7 @@ class AVFSRawFileVisitor implements AVFSFileUtil.FileVisitor {
         File allModuleDir = ModuleFileManagerImpl.getInstance().getRootDir(isModule);
         if (file.equals(allModuleDir)) {
             scanner.scanModuleDirs(file, isModule);
-        } else if (AVFSMonitor.getInstance().getDiskCleanConfig().getMonitorDirs().contains(file)) {
+        } else if (AVFSMonitor.getInstance().getScanConfig().getMonitorDirs().contains(file)) {
             scanner.scanModule(file, isModule,false);
         } else {
             return false;
