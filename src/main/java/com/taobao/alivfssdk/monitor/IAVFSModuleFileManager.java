@@ -13,7 +13,7 @@ public interface IAVFSModuleFileManager {
 
     boolean removeFile(String module, String name);
 
-    File getRootDir(boolean createIfNotExists);
+    File getRootDir(boolean isExternal);
 
     String getFileName(@NonNull String key, String extendsKey);
 

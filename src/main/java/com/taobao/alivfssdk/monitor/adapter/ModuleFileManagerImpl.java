@@ -114,8 +114,8 @@ public class ModuleFileManagerImpl implements IAVFSModuleFileManager {
     }
 
     @Override
-    public File getRootDir(boolean createIfNotExists) {
-        return CacheUtils.getAVFSRootDirectory(createIfNotExists, true);
+    public File getRootDir(boolean isExternal) {
+        return CacheUtils.getAVFSRootDirectory(isExternal, true);
     }
 
     @Override

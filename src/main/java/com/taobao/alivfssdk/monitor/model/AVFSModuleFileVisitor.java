@@ -15,18 +15,18 @@ class AVFSModuleFileVisitor implements AVFSFileUtil.FileVisitor {
 
     final AVFSModule module;
 
-    final boolean isModule;
+    final boolean isExternal;
 
-    AVFSModuleFileVisitor(AVFSModuleScanner scanner, AVFSModule module ,boolean isModule) {
+    AVFSModuleFileVisitor(AVFSModuleScanner scanner, AVFSModule module ,boolean isExternal) {
         this.scanner = scanner;
         this.module = module;
-        this.isModule = isModule;
+        this.isExternal = isExternal;
     }
 
     @Override
     public boolean visitFile(File file) {
         Logger.debug("AVFSDirectory","visit module file: " + file);
-        module.addFile(file, isModule);
+        module.addFile(file, isExternal);
         return false;
     }
 

@@ -17,21 +17,18 @@ class AVFSRawFileVisitor implements AVFSFileUtil.FileVisitor {
 
     final AVFSModule module;
 
-    /**
-     * Holds the isExternal flag given by scanRootDir, and forwards it as isExternal.
-     */
-    final boolean isModule;
+    final boolean isExternal;
 
-    AVFSRawFileVisitor(AVFSModuleScanner scanner, AVFSModule module,boolean isModule) {
+    AVFSRawFileVisitor(AVFSModuleScanner scanner, AVFSModule module,boolean isExternal) {
         this.scanner = scanner;
         this.module = module;
-        this.isModule = isModule;
+        this.isExternal = isExternal;
     }
 
     @Override
     public boolean visitFile(File file) {
         Logger.debug("AVFSDirectory","visit raw file: " + file);
-        module.addFile(file, isModule);
+        module.addFile(file, isExternal);
         return false;
     }
 
@@ -42,11 +39,11 @@ class AVFSRawFileVisitor implements AVFSFileUtil.FileVisitor {
      */
     @Override
     public boolean visitDirectory(File file) {
-        File allModuleDir = ModuleFileManagerImpl.getInstance().getRootDir(isModule);
+        File allModuleDir = ModuleFileManagerImpl.getInstance().getRootDir(isExternal);
         if (file.equals(allModuleDir)) {
-            scanner.scanModuleDirs(file, isModule);
+            scanner.scanModuleDirs(file, isExternal);
         } else if (AVFSMonitor.getInstance().getScanConfig().getMonitorDirs().contains(file)) {
-            scanner.scanModule(file, isModule,false);
+            scanner.scanModule(file, isExternal,false);
         } else {
             return false;
         }
