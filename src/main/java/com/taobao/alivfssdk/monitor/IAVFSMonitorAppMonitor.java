@@ -29,5 +29,5 @@ public interface IAVFSMonitorAppMonitor {
     /**
      * 某个文件大小超过限制
      */
-    void commitTooLargeFile(@NonNull File file, long limitSize);
+    void commitTooLargeFile(@NonNull File file, long fileSize);
 }

@@ -149,30 +149,30 @@ public class AppMonitorReporter implements IAVFSMonitorAppMonitor {
     }
 
     @Override
-    public void commitTooLargeFile(@NonNull File file, long limitSize) {
-        // The thresholds test limitSize, not the file length: 100 MiB is 104,857,600 and 20 MiB is
-        // 20,971,520. Below 20 MiB nothing is reported.
-        if (limitSize >= 100 * 1024 * 1024) {
+    public void commitTooLargeFile(@NonNull File file, long fileSize) {
+        // The thresholds test the fileSize passed in, not file.length(): 100 MiB is 104,857,600 and
+        // 20 MiB is 20,971,520. Below 20 MiB nothing is reported.
+        if (fileSize >= 100 * 1024 * 1024) {
             // File.getTotalSpace returns 0 when the path names no partition, which makes the
             // leading flag 1.
             long totalSpace = file.getTotalSpace();
-            // The detail is "flag,shortPath,limit,length,totalSpace", for example
-            // "0,<path>,209715200,5000,64000000000", where flag is 1 when the limit is at least
+            // The detail is "flag,shortPath,fileSize,length,totalSpace", for example
+            // "0,<path>,209715200,5000,64000000000", where flag is 1 when fileSize is at least
             // the volume size.
-            AppMonitor.Alarm.commitFail("AVFSMonitor", "TooLargeFile", String.valueOf(limitSize), String.valueOf(-4200), new StringBuilder()
-                    .append(limitSize >= totalSpace ? 1 : 0)
+            AppMonitor.Alarm.commitFail("AVFSMonitor", "TooLargeFile", String.valueOf(fileSize), String.valueOf(-4200), new StringBuilder()
+                    .append(fileSize >= totalSpace ? 1 : 0)
                     .append(",")
                     .append(AVFSFileUtil.getShortPath(file.getAbsolutePath()))
                     .append(",")
-                    .append(limitSize)
+                    .append(fileSize)
                     .append(",")
                     .append(file.length())
                     .append(",")
                     .append(totalSpace)
                     .toString()
             );
-        } else if (limitSize >= 20 * 1024 * 1024) {
-            AppMonitor.Alarm.commitFail("AVFSMonitor", "LargeFile", String.valueOf(limitSize), String.valueOf(-4200), AVFSFileUtil.getShortPath(file.getAbsolutePath()) + "," + file.length());
+        } else if (fileSize >= 20 * 1024 * 1024) {
+            AppMonitor.Alarm.commitFail("AVFSMonitor", "LargeFile", String.valueOf(fileSize), String.valueOf(-4200), AVFSFileUtil.getShortPath(file.getAbsolutePath()) + "," + file.length());
         }
     }
 }
