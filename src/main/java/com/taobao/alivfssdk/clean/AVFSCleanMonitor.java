@@ -18,15 +18,13 @@ public class AVFSCleanMonitor extends AVFSCacheListenerAdapter {
      */
     @Override
     public void onValueAdded(@NonNull String moduleName, @NonNull String key, @Nullable String extendsKey, long size,
-            long time, int isPersist, final int source) {
+            long time, int flag, final int source) {
 
         final AVFSCacheItemInfo item;
 
         try {
-            item = new AVFSCacheItemInfo(key, extendsKey, size, time, isPersist, source);
+            item = new AVFSCacheItemInfo(key, extendsKey, size, time, flag, source);
 
-            // The flag passed as isPersist is stored as the item's flag, which isPersist on the
-            // item later reads.
             CacheManager.getInstance().getModule(moduleName).getCleaner().insert(item);
 
             // The clean is only queued and runs later on the clean thread, so this returns without
@@ -43,7 +41,7 @@ public class AVFSCleanMonitor extends AVFSCacheListenerAdapter {
 
     @Override
     public void onValueRemoved(@NonNull String moduleName, @NonNull String key, @Nullable String extendsKey, long size,
-            long time, int isPersist, int source) {
+            long time, int flag, int source) {
         try {
             CacheManager.getInstance().getModule(moduleName).getCleaner().delete(key, extendsKey, source);
         } catch (Exception e) {
@@ -54,10 +52,10 @@ public class AVFSCleanMonitor extends AVFSCacheListenerAdapter {
 
     @Override
     public void onValueModified(@NonNull String moduleName, @NonNull String key, @Nullable String extendsKey, long size,
-            long time, int isPersist, int source) {
+            long time, int flag, int source) {
         try {
             CacheManager.getInstance().getModule(moduleName).getCleaner()
-                    .update(new AVFSCacheItemInfo(key, extendsKey, size, time, isPersist, source));
+                    .update(new AVFSCacheItemInfo(key, extendsKey, size, time, flag, source));
             requestClean(moduleName);
         } catch (Exception e) {
             AVFSLogger.e("AVFSCleanMonitor",
