@@ -105,7 +105,7 @@ public class AVFSStrategyCleanCenter {
     /**
      * 找到超过的容量,并清理过期内容,清理后仍超出则告警
      */
-    private void trimToLimit(String moduleName, long totalSize, final long limitSize, String strategy, long expireDate, int sourceType) throws Exception {
+    private void trimToLimit(String moduleName, long totalSize, final long limitSize, String strategy, long expireDate, int dismission) throws Exception {
         // Example: totalSize 150 MB and limitSize 100 MB give 50 MB to free. At or under the limit
         // nothing is done.
         long byteToRemoved = totalSize - limitSize;
@@ -114,7 +114,7 @@ public class AVFSStrategyCleanCenter {
         }
         // Only the presence of a strategy is checked, not its value.
         if (null != strategy) {
-            long removeSize = removeExpired(moduleName, sourceType, expireDate, byteToRemoved);
+            long removeSize = removeExpired(moduleName, dismission, expireDate, byteToRemoved);
             totalSize -= removeSize;
         }
         // 过期数据已经清理, 清理后尺寸超出限制告警
@@ -130,7 +130,7 @@ public class AVFSStrategyCleanCenter {
      *
      * @return 已清理的字节数
      */
-    private long removeExpired(String moduleName, int sourceType, long expireDate, final long byteToRemoved) throws Exception {
+    private long removeExpired(String moduleName, int dismission, long expireDate, final long byteToRemoved) throws Exception {
         long removeSize = 0;
         // expireDate is in seconds and item times in milliseconds. With expireDate 86400, items
         // whose time is over a day old are returned, oldest first.
