@@ -117,14 +117,14 @@ public class LevelCache extends BaseCache {
      * and no metrics are reported. With no secondaryCache the result is the primaryCache result.
      */
     @Override
-    public boolean setObjectForKey(String key, Object object, int ttl) {
+    public boolean setObjectForKey(String key, Object object, int flags) {
         boolean success = false;
         if (!TextUtils.isEmpty(key)) {
             boolean memorySuccess = false;
             long memoryTime = 0L;
             if (primaryCache != null) {
                 long startTime = System.currentTimeMillis();
-                memorySuccess = primaryCache.setObjectForKey(key, object, ttl);
+                memorySuccess = primaryCache.setObjectForKey(key, object, flags);
                 memoryTime = System.currentTimeMillis() - startTime;
                 if (!memorySuccess) {
                     return false;
@@ -133,7 +133,7 @@ public class LevelCache extends BaseCache {
             long diskTime = 0;
             if (secondaryCache != null) {
                 long startTime = System.currentTimeMillis();
-                success = secondaryCache.setObjectForKey(key, object, ttl);
+                success = secondaryCache.setObjectForKey(key, object, flags);
                 diskTime = System.currentTimeMillis() - startTime;
             } else {
                 success = memorySuccess;
@@ -148,7 +148,7 @@ public class LevelCache extends BaseCache {
      * secondaryCache, as with setObjectForKey.
      */
     @Override
-    public boolean setStreamForKey(@NonNull String key, @NonNull InputStream inputStream, int ttl) {
+    public boolean setStreamForKey(@NonNull String key, @NonNull InputStream inputStream, int flags) {
         boolean success = false;
         if (TextUtils.isEmpty(key)) {
             return false;
@@ -180,7 +180,7 @@ public class LevelCache extends BaseCache {
 
         try {
             if (primaryCache != null) {
-                success = primaryCache.setStreamForKey(key, inputStream, ttl);
+                success = primaryCache.setStreamForKey(key, inputStream, flags);
                 memoryTime = System.currentTimeMillis() - startTime;
                 // Rewinds to the mark, which is the start unless the caller marked the stream, so
                 // secondaryCache gets the same bytes.
@@ -191,7 +191,7 @@ public class LevelCache extends BaseCache {
             }
             if (secondaryCache != null) {
                 startTime = System.currentTimeMillis();
-                success = secondaryCache.setStreamForKey(key, inputStream, ttl);
+                success = secondaryCache.setStreamForKey(key, inputStream, flags);
                 diskTime = System.currentTimeMillis() - startTime;
             }
         } catch (Exception e) {

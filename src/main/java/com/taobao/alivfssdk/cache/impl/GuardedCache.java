@@ -46,7 +46,7 @@ public abstract class GuardedCache extends BaseCache {
     }
 
     @Override
-    public boolean setObjectForKey(@NonNull String key, Object object, int ttl) {
+    public boolean setObjectForKey(@NonNull String key, Object object, int flags) {
         boolean result = false;
         if (!TextUtils.isEmpty(key)) {
             // A null object means remove the key. A RuntimeException from that removal is rethrown
@@ -61,9 +61,9 @@ public abstract class GuardedCache extends BaseCache {
                 }
             } else {
                 try {
-                    result = storage.setObjectForKey(key, object, ttl);
+                    result = storage.setObjectForKey(key, object, flags);
                 } catch (Exception e) {
-                    AVFSLogger.error("AVFSAbsCache", e, ("Failed to setObjectForKey: " + key + ", object = " + object + ", flags = " + ttl));
+                    AVFSLogger.error("AVFSAbsCache", e, ("Failed to setObjectForKey: " + key + ", object = " + object + ", flags = " + flags));
                 }
             }
         }
@@ -120,7 +120,7 @@ public abstract class GuardedCache extends BaseCache {
     }
 
     @Override
-    public boolean setStreamForKey(@NonNull String key, @NonNull InputStream inputStream, int ttl) {
+    public boolean setStreamForKey(@NonNull String key, @NonNull InputStream inputStream, int flags) {
         boolean result = false;
         if (!TextUtils.isEmpty(key)) {
             // A null stream is treated as removing the key.
@@ -132,9 +132,9 @@ public abstract class GuardedCache extends BaseCache {
                 }
             } else {
                 try {
-                    result = storage.setStreamForKey(key, inputStream, ttl);
+                    result = storage.setStreamForKey(key, inputStream, flags);
                 } catch (Exception e) {
-                    AVFSLogger.debug("AVFSAbsCache", e, "Error setStreamForKey: ", key, inputStream, ttl);
+                    AVFSLogger.debug("AVFSAbsCache", e, "Error setStreamForKey: ", key, inputStream, flags);
                 }
             }
         }

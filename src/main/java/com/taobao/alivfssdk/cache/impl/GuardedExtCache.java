@@ -74,7 +74,7 @@ public abstract class GuardedExtCache extends AbstractModuleCache {
     }
 
     @Override
-    public boolean setObjectForKey(@NonNull String key, @NonNull String extendsKey, Object object, int ttl) {
+    public boolean setObjectForKey(@NonNull String key, @NonNull String extendsKey, Object object, int flags) {
         boolean result = false;
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(extendsKey)) {
             // A null object means remove the entry. A RuntimeException from that removal
@@ -89,9 +89,9 @@ public abstract class GuardedExtCache extends AbstractModuleCache {
                 }
             } else {
                 try {
-                    result = storage.setObjectForKey(key, extendsKey, object, ttl);
+                    result = storage.setObjectForKey(key, extendsKey, object, flags);
                 } catch (Exception e) {
-                    AVFSLogger.error("AVFSAbsExtCache", e, "Error setObjectForKey: ", key, extendsKey, object, ttl);
+                    AVFSLogger.error("AVFSAbsExtCache", e, "Error setObjectForKey: ", key, extendsKey, object, flags);
                 }
             }
         }
@@ -100,7 +100,7 @@ public abstract class GuardedExtCache extends AbstractModuleCache {
     }
 
     @Override
-    public boolean setStreamForKey(@NonNull String key, @NonNull String extendsKey, @NonNull InputStream inputStream, int ttl, String versionToSave) {
+    public boolean setStreamForKey(@NonNull String key, @NonNull String extendsKey, @NonNull InputStream inputStream, int flags, String versionToSave) {
         boolean result = false;
         AVFSLogger.debug("AVFSAbsExtCache", "setStreamForKey: ", key, extendsKey);
         // A null stream removes the entry. versionToSave is passed to storage unchanged.
@@ -114,9 +114,9 @@ public abstract class GuardedExtCache extends AbstractModuleCache {
                 }
             } else {
                 try {
-                    result = storage.setStreamForKey(key, extendsKey, inputStream, ttl, versionToSave);
+                    result = storage.setStreamForKey(key, extendsKey, inputStream, flags, versionToSave);
                 } catch (Exception e) {
-                    AVFSLogger.error("AVFSAbsExtCache", e, "Error setStreamForKey: ", key, extendsKey, inputStream, ttl);
+                    AVFSLogger.error("AVFSAbsExtCache", e, "Error setStreamForKey: ", key, extendsKey, inputStream, flags);
                 }
             }
         }

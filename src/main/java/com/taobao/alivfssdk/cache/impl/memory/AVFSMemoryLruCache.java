@@ -92,7 +92,7 @@ public class AVFSMemoryLruCache extends BaseCache {
     }
 
     @Override
-    public boolean setObjectForKey(String key, Object obj, int expiredTime) {
+    public boolean setObjectForKey(String key, Object obj, int flags) {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
@@ -148,7 +148,7 @@ public class AVFSMemoryLruCache extends BaseCache {
     }
 
     @Override
-    public boolean setStreamForKey(@NonNull String key, @NonNull InputStream inputStream, int expiredTime) {
+    public boolean setStreamForKey(@NonNull String key, @NonNull InputStream inputStream, int flags) {
         if (TextUtils.isEmpty(key)) {
             return false;
         }

@@ -108,7 +108,7 @@ public class ExtMemoryLruCache extends AbstractModuleCache {
     public boolean setObjectForKey(String fileName,
                                    @NonNull String key,
                                    Object obj,
-                                   int expiredTime) {
+                                   int flags) {
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(key)) {
             return false;
         }
