@@ -348,7 +348,7 @@ public class LruMemoryCache {
         }
     }
 
-    protected synchronized byte[] getBytes3(String key) {
+    protected synchronized byte[] getBytes(String key) {
         return cacheMap.get(key);
     }
 
@@ -414,15 +414,13 @@ public class LruMemoryCache {
         } else if (value.startsWith("DOUBLE")) {
             return (T)getDouble(key);
         } else {
-            T result = null;
             // Only the first valueLengths bytes are read, because the pooled buffer may carry
             // stale bytes past the payload.
-            ByteArrayInputStream bais = new ByteArrayInputStream(getBytes3(key), 0, valueLengths.get(key));
+            ByteArrayInputStream bais = new ByteArrayInputStream(getBytes(key), 0, valueLengths.get(key));
             ClassLoaderObjectInputStream ois = null;
             try {
                 ois = new ClassLoaderObjectInputStream(bais, classLoader);
-                result = (T)ois.readObject();
-                return result;
+                return (T)ois.readObject();
             } catch (Exception e) {
                 AVFSLogger.debug("AVFSLruCache", e, "Error getObject: ", key);
             } finally {
@@ -447,8 +445,7 @@ public class LruMemoryCache {
         if (value != null) {
             currentSize = currentSize - value.length;
         }
-        value = cacheMap.remove(key);
-        return value;
+        return cacheMap.remove(key);
     }
 
     protected synchronized void clear() {
