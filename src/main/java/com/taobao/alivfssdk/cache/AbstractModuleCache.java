@@ -41,7 +41,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
     public void containObjectForKey(@NonNull String key, @NonNull String subKey, OnObjectContainedCallback callback) {
         // The callback runs from AsyncTask.doInBackground, so it is invoked on a background
         // thread, not the main thread, and must be non-null.
-        new ContainObjectTask2(this, callback, key, subKey).execute();
+        new ContainExtObjectTask(this, callback, key, subKey).execute();
     }
 
     /* (non-Javadoc)
@@ -51,7 +51,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
     public void objectForKey(@NonNull String key, @NonNull String subKey, OnObjectGetCallback callback) {
         // The object or null from the synchronous objectForKey is handed to the callback on the
         // background thread.
-        new GetObjectTask2(this, callback, key, subKey).execute();
+        new GetExtObjectTask(this, callback, key, subKey).execute();
     }
 
     /* (non-Javadoc)
@@ -75,7 +75,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
     public void setObjectForKey(@NonNull String key, @NonNull String subKey, Object object, int cacheType, OnObjectSetCallback callback) {
         // The value and cacheType are captured by the task, and the write happens later on a
         // background thread, so the caller returns before it completes.
-        new SetObjectTask2(this, callback, key, subKey, object, cacheType).execute();
+        new SetExtObjectTask(this, callback, key, subKey, object, cacheType).execute();
     }
 
     /* (non-Javadoc)
@@ -85,7 +85,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
     public void removeObjectForKey(@NonNull String key, @NonNull String subKey, OnObjectRemoveCallback callback) {
         // The callback gets the removal result of the synchronous overload, computed on a
         // background thread.
-        new RemoveObjectTask2(this, callback, key, subKey).execute();
+        new RemoveExtObjectTask(this, callback, key, subKey).execute();
     }
 
     /* (non-Javadoc)
@@ -112,7 +112,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
     public void inputStreamForKey(@NonNull String key, @NonNull String subKey, OnStreamGetCallback callback) {
         // The stream reaches the callback on a background thread; closing it is left to the
         // receiver.
-        new GetStreamTask2(this, callback, key, subKey).execute();
+        new GetExtStreamTask(this, callback, key, subKey).execute();
     }
 
     /* (non-Javadoc)
@@ -144,7 +144,7 @@ public abstract class AbstractModuleCache implements IAVFSExtCache {
      */
     @Override
     public void setStreamForKey(@NonNull String key, @NonNull String subKey, @NonNull InputStream stream, int cacheType, OnStreamSetCallback callback) {
-        new SetStreamTask2(this, callback, key, subKey, stream, cacheType).execute();
+        new SetExtStreamTask(this, callback, key, subKey, stream, cacheType).execute();
     }
 
     /* (non-Javadoc)

@@ -3,22 +3,22 @@ package com.taobao.alivfssdk.cache;
 import android.os.AsyncTask;
 
 /**
- * Task to retrieve stream from storage
+ * Task to retrieve object from storage.
  * <p>
  *
  */
-class GetStreamTask2 extends AsyncTask<Void, Void, Void> {
+class GetExtObjectTask extends AsyncTask<Void, Void, Void> {
 
     final AbstractModuleCache owner;
-    final IAVFSExtCache.OnStreamGetCallback callback;
+    final IAVFSExtCache.OnObjectGetCallback callback;
     final String key;
     final String subKey;
 
     /**
      * Construct task
      */
-    GetStreamTask2(AbstractModuleCache owner,
-                          IAVFSExtCache.OnStreamGetCallback callback,
+    GetExtObjectTask(AbstractModuleCache owner,
+                          IAVFSExtCache.OnObjectGetCallback callback,
                           String key,
                           String subKey) {
         this.owner = owner;
@@ -29,9 +29,9 @@ class GetStreamTask2 extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // The stream may be null on a miss; the callback runs off the main thread and must be
+        // The object may be null on a miss; the callback runs on the background thread and must be
         // non-null.
-        callback.onStreamGetCallback(key, subKey, owner.inputStreamForKey(key, subKey));
+        callback.onObjectGetCallback(key, subKey, owner.objectForKey(key, subKey));
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * <p>
  *
  */
-class ContainObjectTask2 extends AsyncTask<Void, Void, Void> {
+class ContainExtObjectTask extends AsyncTask<Void, Void, Void> {
 
     final AbstractModuleCache owner;
     final IAVFSExtCache.OnObjectContainedCallback callback;
@@ -17,7 +17,7 @@ class ContainObjectTask2 extends AsyncTask<Void, Void, Void> {
     /**
      * Construct task
      */
-    ContainObjectTask2(AbstractModuleCache owner,
+    ContainExtObjectTask(AbstractModuleCache owner,
                               IAVFSExtCache.OnObjectContainedCallback callback,
                               String key,
                               String subKey) {

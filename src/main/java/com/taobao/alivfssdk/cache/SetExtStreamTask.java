@@ -10,7 +10,7 @@ import java.io.InputStream;
  * <p>
  *
  */
-class SetStreamTask2 extends AsyncTask<Void, Void, Void> {
+class SetExtStreamTask extends AsyncTask<Void, Void, Void> {
 
     final AbstractModuleCache owner;
     final IAVFSExtCache.OnStreamSetCallback callback;
@@ -22,7 +22,7 @@ class SetStreamTask2 extends AsyncTask<Void, Void, Void> {
     /**
      * Construct task
      */
-    SetStreamTask2(AbstractModuleCache owner, IAVFSExtCache.OnStreamSetCallback callback, String key, String subKey, InputStream stream, int cacheType) {
+    SetExtStreamTask(AbstractModuleCache owner, IAVFSExtCache.OnStreamSetCallback callback, String key, String subKey, InputStream stream, int cacheType) {
         this.owner = owner;
         this.callback = callback;
         this.key = key;

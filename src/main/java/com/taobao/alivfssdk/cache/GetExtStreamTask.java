@@ -3,22 +3,22 @@ package com.taobao.alivfssdk.cache;
 import android.os.AsyncTask;
 
 /**
- * Task to retrieve object from storage.
+ * Task to retrieve stream from storage
  * <p>
  *
  */
-class GetObjectTask2 extends AsyncTask<Void, Void, Void> {
+class GetExtStreamTask extends AsyncTask<Void, Void, Void> {
 
     final AbstractModuleCache owner;
-    final IAVFSExtCache.OnObjectGetCallback callback;
+    final IAVFSExtCache.OnStreamGetCallback callback;
     final String key;
     final String subKey;
 
     /**
      * Construct task
      */
-    GetObjectTask2(AbstractModuleCache owner,
-                          IAVFSExtCache.OnObjectGetCallback callback,
+    GetExtStreamTask(AbstractModuleCache owner,
+                          IAVFSExtCache.OnStreamGetCallback callback,
                           String key,
                           String subKey) {
         this.owner = owner;
@@ -29,9 +29,9 @@ class GetObjectTask2 extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // The object may be null on a miss; the callback runs on the background thread and must be
+        // The stream may be null on a miss; the callback runs off the main thread and must be
         // non-null.
-        callback.onObjectGetCallback(key, subKey, owner.objectForKey(key, subKey));
+        callback.onStreamGetCallback(key, subKey, owner.inputStreamForKey(key, subKey));
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * <p>
  */
 
-class RemoveObjectTask2 extends AsyncTask<Void, Void, Void> {
+class RemoveExtObjectTask extends AsyncTask<Void, Void, Void> {
 
     final AbstractModuleCache owner;
     final IAVFSExtCache.OnObjectRemoveCallback callback;
@@ -17,7 +17,7 @@ class RemoveObjectTask2 extends AsyncTask<Void, Void, Void> {
     /**
      * Construct task
      */
-    RemoveObjectTask2(AbstractModuleCache owner, IAVFSExtCache.OnObjectRemoveCallback callback, String key, String subKey) {
+    RemoveExtObjectTask(AbstractModuleCache owner, IAVFSExtCache.OnObjectRemoveCallback callback, String key, String subKey) {
         this.owner = owner;
         this.callback = callback;
         this.key = key;

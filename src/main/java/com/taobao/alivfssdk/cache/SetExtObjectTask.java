@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * <p>
  *
  */
-class SetObjectTask2 extends AsyncTask<Void, Void, Void> {
+class SetExtObjectTask extends AsyncTask<Void, Void, Void> {
 
     final AbstractModuleCache owner;
     final IAVFSExtCache.OnObjectSetCallback callback;
@@ -19,7 +19,7 @@ class SetObjectTask2 extends AsyncTask<Void, Void, Void> {
     /**
      * Construct task
      */
-    SetObjectTask2(AbstractModuleCache owner, IAVFSExtCache.OnObjectSetCallback callback, String key, String subKey, Object value, int cacheType) {
+    SetExtObjectTask(AbstractModuleCache owner, IAVFSExtCache.OnObjectSetCallback callback, String key, String subKey, Object value, int cacheType) {
         this.owner = owner;
         this.callback = callback;
         this.key = key;
