@@ -38,9 +38,9 @@ public class BooleanSerializer<T extends IndexItem> extends Serializer {
     /**
      * 写入缓存,以string形式存储
      */
-    public void writeBoolean(final T key, final Boolean indexedKey, final OutputStream outputStream) throws Exception {
+    public void writeBoolean(final T key, final Boolean value, final OutputStream outputStream) throws Exception {
         // A null value is written as "null", which reads back as false.
-        outputStream.write(String.valueOf(indexedKey).getBytes());
+        outputStream.write(String.valueOf(value).getBytes());
         outputStream.flush();
     }
 }

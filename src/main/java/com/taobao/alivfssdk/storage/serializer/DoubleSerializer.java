@@ -38,8 +38,8 @@ public class DoubleSerializer<T extends IndexItem> extends Serializer {
     /**
      * 写入缓存,以string形式存储
      */
-    public void writeDouble(final T key, final Double indexedKey, final OutputStream outputStream) throws Exception {
-        outputStream.write(String.valueOf(indexedKey).getBytes());
+    public void writeDouble(final T key, final Double value, final OutputStream outputStream) throws Exception {
+        outputStream.write(String.valueOf(value).getBytes());
         outputStream.flush();
     }
 }

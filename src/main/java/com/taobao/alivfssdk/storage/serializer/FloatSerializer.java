@@ -38,8 +38,8 @@ public class FloatSerializer<T extends IndexItem> extends Serializer {
     /**
      * 写入缓存,以string形式存储
      */
-    public void writeFloat(final T key, final Float indexedKey, final OutputStream outputStream) throws Exception {
-        outputStream.write(String.valueOf(indexedKey).getBytes());
+    public void writeFloat(final T key, final Float value, final OutputStream outputStream) throws Exception {
+        outputStream.write(String.valueOf(value).getBytes());
         outputStream.flush();
     }
 }

@@ -38,8 +38,8 @@ public class IntegerSerializer<T extends IndexItem> extends Serializer {
     /**
      * 写入缓存,以string形式存储
      */
-    public void writeInteger(final T key, final Integer indexedKey, final OutputStream outputStream) throws Exception {
-        outputStream.write(String.valueOf(indexedKey).getBytes());
+    public void writeInteger(final T key, final Integer value, final OutputStream outputStream) throws Exception {
+        outputStream.write(String.valueOf(value).getBytes());
         outputStream.flush();
     }
 }

@@ -37,8 +37,8 @@ public class LongSerializer<T extends IndexItem> extends Serializer {
     /**
      * 写入缓存,以string形式存储
      */
-    public void writeLong(final T key, final Long indexedKey, final OutputStream outputStream) throws Exception {
-        outputStream.write(String.valueOf(indexedKey).getBytes());
+    public void writeLong(final T key, final Long value, final OutputStream outputStream) throws Exception {
+        outputStream.write(String.valueOf(value).getBytes());
         outputStream.flush();
     }
 }

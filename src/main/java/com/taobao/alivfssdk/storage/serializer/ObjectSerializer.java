@@ -25,9 +25,9 @@ public class ObjectSerializer<T extends IndexItem, V> extends Serializer<T, V> {
         if (!(result instanceof Serializable)) {
             throw new RuntimeException("Object Not Serializable!");
         }
-        ObjectOutputStream in = new ObjectOutputStream(outputStream);
-        in.writeObject(result);
+        ObjectOutputStream out = new ObjectOutputStream(outputStream);
+        out.writeObject(result);
         // Flushes only. Closing here would also close the caller's outputStream.
-        in.flush();
+        out.flush();
     }
 }

@@ -37,10 +37,10 @@ public class StringSerializer<T extends IndexItem> extends Serializer {
     /**
      * 写入缓存,以string形式存储
      */
-    public void writeString(final T key, final String indexedKey, final OutputStream outputStream) throws Exception {
+    public void writeString(final T key, final String value, final OutputStream outputStream) throws Exception {
         // A null value throws NullPointerException here, whereas the other serializers write
         // "null".
-        outputStream.write(indexedKey.getBytes());
+        outputStream.write(value.getBytes());
         outputStream.flush();
     }
 }
