@@ -14,7 +14,7 @@ public class Base64Util {
      * 将原始数据编码为bae64编码<br>
      * 主要是主要增强URL，即使用 - 替代 + 号，使用_替代 /
      */
-    public static String encryptBASE64(String plainText) {
+    public static String encodeBase64(String plainText) {
         String base64En = null;
         if (plainText == null || plainText.length() == 0) {
             return base64En;
@@ -33,7 +33,7 @@ public class Base64Util {
     /**
      * 将base64编码的字节数组字符解码为原始字符串数据<br>
      */
-    public static String decryptBASE64(String base64) {
+    public static String decodeBase64(String base64) {
         String result = null;
         // Null and empty input both give null, not an empty string.
         if (base64 == null || base64.length() == 0) {

@@ -73,11 +73,11 @@ public class ModuleFileManagerImpl implements IAVFSModuleFileManager {
                     String[] split = name.split("#");
                     key = split[0];
                     extendsKey = split[1];
-                    key = Base64Util.decryptBASE64(key);
-                    extendsKey = Base64Util.decryptBASE64(extendsKey);
+                    key = Base64Util.decodeBase64(key);
+                    extendsKey = Base64Util.decodeBase64(extendsKey);
                     result = CacheManager.getInstance().getModuleCache(module).getLevelFileCache().removeObjectForKey(key, extendsKey);
                 } else {
-                    key = Base64Util.decryptBASE64(name);
+                    key = Base64Util.decodeBase64(name);
                     result = CacheManager.getInstance().getModuleCache(module).getFileCache().removeObjectForKey(key);
                 }
                 if (!result) {
@@ -121,9 +121,9 @@ public class ModuleFileManagerImpl implements IAVFSModuleFileManager {
     @Override
     public String getFileName(@NonNull String key, String extendsKey) {
         // Name is Base64(key), plus "#" and Base64(extendsKey) when extendsKey is non-empty.
-        String name = Base64Util.encryptBASE64(key);
+        String name = Base64Util.encodeBase64(key);
         if (!TextUtils.isEmpty(extendsKey)) {
-            name += "#" + Base64Util.encryptBASE64(extendsKey);
+            name += "#" + Base64Util.encodeBase64(extendsKey);
         }
         return name;
     }
