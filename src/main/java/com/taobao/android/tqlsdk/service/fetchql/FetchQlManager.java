@@ -112,7 +112,7 @@ public final class FetchQlManager extends GraphQlTask {
     /**
      * Reads through OrangeQlLoader and caches any non-null result.
      */
-    final GraphQlData loadFromLocal(String namespace, String qlId) {
+    final GraphQlData loadFromOrange(String namespace, String qlId) {
         GraphQlData data = OrangeQlLoader.getInstance().loadQl(namespace, qlId);
         putToMemory(namespace, qlId, data);
         return data;
@@ -121,7 +121,7 @@ public final class FetchQlManager extends GraphQlTask {
     /**
      * Reads through AssetQlLoader and caches any non-null result.
      */
-    final GraphQlData loadFromRemote(String namespace, String qlId) {
+    final GraphQlData loadFromAssets(String namespace, String qlId) {
         GraphQlData data = AssetQlLoader.getInstance().loadQl(namespace, qlId);
         putToMemory(namespace, qlId, data);
         return data;

@@ -22,10 +22,10 @@ class FetchQlRunnable implements Runnable {
     public void run() {
         GraphQlData result = manager.getFromMemory(namespace, qlId);
         if (!GraphQlData.isLegal(result)) {
-            result = manager.loadFromLocal(namespace, qlId);
+            result = manager.loadFromOrange(namespace, qlId);
         }
         if (!GraphQlData.isLegal(result)) {
-            result = manager.loadFromRemote(namespace, qlId);
+            result = manager.loadFromAssets(namespace, qlId);
         }
         FetchQlMessage message = new FetchQlMessage();
         message.setCallback(callback);
