@@ -26,8 +26,8 @@ public class AssetQlLoader implements GraphQlLoader {
     }
 
     @Override
-    public GraphQlData loadQl(String pageName, String qlState) {
-        return loadFromAssets(GraphQlNames.getGraphQlAssetsFileName(pageName, qlState));
+    public GraphQlData loadQl(String namespace, String qlId) {
+        return loadFromAssets(GraphQlNames.getGraphQlAssetsFileName(namespace, qlId));
     }
 
     /**

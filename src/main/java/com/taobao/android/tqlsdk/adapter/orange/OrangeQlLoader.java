@@ -24,8 +24,8 @@ public class OrangeQlLoader implements GraphQlLoader {
     }
 
     @Override
-    public GraphQlData loadQl(String pageName, String qlState) {
-        return loadFromOrange(GraphQlNames.getGraphQlOrangeConfigGroupName(pageName, qlState));
+    public GraphQlData loadQl(String namespace, String qlId) {
+        return loadFromOrange(GraphQlNames.getGraphQlOrangeConfigGroupName(namespace, qlId));
     }
 
     /**
