@@ -2,6 +2,7 @@ package com.taobao.android.tqlsdk.service.fetchql;
 
 import com.taobao.android.tqlsdk.core.task.GraphQlData;
 import com.taobao.android.tqlsdk.service.fetchql.fetch.FetchQlCallback;
+import com.taobao.android.tqlsdk.service.fetchql.fetch.FetchQlHandler;
 import com.taobao.android.tqlsdk.service.fetchql.fetch.FetchQlMessage;
 
 class FetchQlRunnable implements Runnable {
@@ -31,6 +32,6 @@ class FetchQlRunnable implements Runnable {
         message.setCallback(callback);
         message.setResult(result);
         // The result goes through fetcher instead of calling the callback here on the pool thread.
-        manager.fetcher.obtainMessage(2016, message).sendToTarget();
+        manager.fetcher.obtainMessage(FetchQlHandler.MSG_POST_RESULT, message).sendToTarget();
     }
 }
