@@ -295,9 +295,8 @@ public class ConfigCenter implements IConfigInterface {
                         indexStore.cacheIndex(indexData);
                         // rate report
                         RateMonitor monitor = new RateMonitor();
-                        // The parsed createTime of the index is passed as the cost without change.
-                        long cost = ParseUtil.parseLong(indexData.createTime);
-                        monitor.commit(true, cost);
+                        long createTime = ParseUtil.parseLong(indexData.createTime);
+                        monitor.commit(true, createTime);
                     } else {
                         OLog.e(TAG, "loadIndex index null or invalid,dont cache");
                     }
@@ -467,9 +466,9 @@ public class ConfigCenter implements IConfigInterface {
 
                 // rate report
                 RateMonitor monitor = new RateMonitor();
-                long cost = ParseUtil.parseLong(config.createTime);
+                long createTime = ParseUtil.parseLong(config.createTime);
                 monitor.name = config.name;
-                monitor.commit(false, cost);
+                monitor.commit(false, createTime);
 
                 AppMonitor.Alarm.commitSuccess("OrangeConfig", "config_rate", namespace);
 				AppMonitor.Alarm.commitSuccess("private_orange", "ORANGE_GROUP_RATE_POINT", "retry "+retryTime);
