@@ -183,7 +183,7 @@ public class ConfigCenter implements IConfigInterface {
 	@Override
 	public void enterForeground(){
 	    OLog.i(TAG, "enterForeground");
-	    GlobalOrange.getInstance().setEnabled(false);
+	    GlobalOrange.getInstance().setInBackground(false);
         if(!mIsInit){
             OLog.i(TAG, "enterForeground not init yet");
             return;
@@ -196,7 +196,7 @@ public class ConfigCenter implements IConfigInterface {
 	@Override
 	public void enterBackground(){
 	    OLog.i(TAG, "enterBackground");
-	    GlobalOrange.getInstance().setEnabled(true);
+	    GlobalOrange.getInstance().setInBackground(true);
 	}
 
 	public void resetStores() {

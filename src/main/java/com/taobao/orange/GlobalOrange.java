@@ -28,7 +28,7 @@ public class GlobalOrange {
 
     private static Context appContext;
 
-    private boolean enabled = false;
+    private boolean inBackground = false;
 
     public enum ENV {
         ONLINE(0, "online"), PREPARE(1, "pre"), TEST(2, "test");
@@ -115,8 +115,8 @@ public class GlobalOrange {
         return this.env;
     }
 
-    public void setEnabled(boolean enabled){
-        this.enabled  = enabled;
+    public void setInBackground(boolean inBackground){
+        this.inBackground  = inBackground;
     }
 
     private ENV detectEnv() {
