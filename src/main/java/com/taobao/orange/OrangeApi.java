@@ -28,7 +28,7 @@ public class OrangeApi {
         ThreadPoolFactory.execute(new DeferredRegisterListenerV1Task(this, listener, groupsName));
     }
 
-    public Map<String, String> getConfigs2(String groupName) {
+    public Map<String, String> getConfigs(String groupName) {
         Map<String, String> configMap = null;
         try {
             if (!isMainProcess) {
