@@ -5,8 +5,8 @@ import com.taobao.orange.util.ThreadUtil;
 class BindServiceTask implements Runnable {
     final OrangeConfig config;
 
-    BindServiceTask(OrangeConfig o){
-        this.config = o;
+    BindServiceTask(OrangeConfig config){
+        this.config = config;
     }
 
     @Override

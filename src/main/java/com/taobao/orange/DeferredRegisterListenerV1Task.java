@@ -8,8 +8,8 @@ class DeferredRegisterListenerV1Task implements Runnable {
     final OrangeConfigListenerV1 listener;
     final String[] groupNames;
 
-    DeferredRegisterListenerV1Task(OrangeApi o, OrangeConfigListenerV1 listener, String[] groupNames) {
-        this.api = o;
+    DeferredRegisterListenerV1Task(OrangeApi api, OrangeConfigListenerV1 listener, String[] groupNames) {
+        this.api = api;
         this.listener = listener;
         this.groupNames = groupNames;
     }

@@ -9,8 +9,8 @@ import com.taobao.orange.aidl.IOrangeApiService;
 class OrangeServiceConnection implements ServiceConnection {
     final OrangeConfig config;
 
-    OrangeServiceConnection(OrangeConfig o){
-        this.config = o;
+    OrangeServiceConnection(OrangeConfig config){
+        this.config = config;
     }
 
     @Override

@@ -8,8 +8,8 @@ class RegisterListenerTask implements Runnable{
     final OrangeConfigListener listener;
     final String[] groupNames;
 
-    RegisterListenerTask(OrangeConfig o, OrangeConfigListener listener, String[] groupNames){
-        this.config = o;
+    RegisterListenerTask(OrangeConfig config, OrangeConfigListener listener, String[] groupNames){
+        this.config = config;
         this.listener = listener;
         this.groupNames = groupNames;
     }

@@ -8,8 +8,8 @@ class RegisterListenerV1Task implements Runnable{
     final OrangeConfigListenerV1 listener;
     final String[] groupNames;
 
-    RegisterListenerV1Task(OrangeConfig o, OrangeConfigListenerV1 listener, String[] groupNames){
-        this.config = o;
+    RegisterListenerV1Task(OrangeConfig config, OrangeConfigListenerV1 listener, String[] groupNames){
+        this.config = config;
         this.listener = listener;
         this.groupNames = groupNames;
     }

@@ -8,8 +8,8 @@ class ServiceInitTask implements Runnable {
     final Context context;
     final OrangeConfig config;
 
-    ServiceInitTask(OrangeConfig o, Context context) {
-        this.config = o;
+    ServiceInitTask(OrangeConfig config, Context context) {
+        this.config = config;
         this.context = context;
     }
 
