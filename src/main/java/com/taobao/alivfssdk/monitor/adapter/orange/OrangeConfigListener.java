@@ -22,7 +22,7 @@ class OrangeConfigListener implements OrangeConfigListenerV1 {
     }
 
     @Override
-    public void onConfigUpdate(String module, boolean diff) {
+    public void onConfigUpdate(String module, boolean fromCache) {
         listener.onConfigUpdate(module);
     }
 }
