@@ -17,10 +17,10 @@ public abstract class ConfigListenerBase implements AVFSConfigListener {
     /**
      * Posts the initial config task and registers this listener
      *
-     * @param config config center
+     * @param configCenter config center
      */
-    public ConfigListenerBase(IAVFSConfigCenter config) {
-        this.configCenter = config;
+    public ConfigListenerBase(IAVFSConfigCenter configCenter) {
+        this.configCenter = configCenter;
         String name = getModuleName();
         Coordinator.postTask(new InitConfigTask(this, "initAVFSConfig-" + name));
         if (configCenter != null) {
