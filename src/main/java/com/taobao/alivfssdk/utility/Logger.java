@@ -54,8 +54,8 @@ public class Logger {
         return Log.v(tag, joinArgs(msg));
     }
 
-    public static int wtf(String tag, Throwable msg, Object... args) {
-        return Log.wtf(tag, joinArgs(args), msg);
+    public static int wtf(String tag, Throwable tr, Object... args) {
+        return Log.wtf(tag, joinArgs(args), tr);
     }
 
     public static int wtf(String tag, Object... msg) {
@@ -66,8 +66,8 @@ public class Logger {
      * Passing a Throwable as the second argument selects this overload, so such debug calls are
      * still logged.
      */
-    public static int d(String tag, Throwable msg, Object... args) {
-        return Log.d(tag, joinArgs(args), msg);
+    public static int d(String tag, Throwable tr, Object... args) {
+        return Log.d(tag, joinArgs(args), tr);
     }
 
     public static int i(String tag, Object... msg) {
