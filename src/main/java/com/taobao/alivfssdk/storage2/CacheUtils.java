@@ -50,15 +50,15 @@ public class CacheUtils {
     }
 
     public static boolean needEncrypt(int flags) {
-        return isFlagDefined(flags, 1);
+        return isFlagDefined(flags, ENCRYPTED);
     }
 
     public static boolean isPersist(int flags) {
-        return isFlagDefined(flags, 4);
+        return isFlagDefined(flags, PERSIST);
     }
 
     public static boolean isNameMd5(int flags) {
-        return isFlagDefined(flags, 8);
+        return isFlagDefined(flags, NAME_MD5);
     }
 
     public static String getKeyString(String key1, String key2) {
@@ -273,13 +273,13 @@ public class CacheUtils {
 
     @NonNull
     public static InputStream decorateInputStream(String secretKey, InputStream is) throws Exception {
-        Cipher cipher = createCipher(secretKey, 2);
+        Cipher cipher = createCipher(secretKey, Cipher.DECRYPT_MODE);
         return new CipherInputStream(is, cipher);
     }
 
     @NonNull
     public static OutputStream decorateOutputStream(String secretKey, OutputStream os) throws Exception {
-        Cipher cipher = createCipher(secretKey, 1);
+        Cipher cipher = createCipher(secretKey, Cipher.ENCRYPT_MODE);
         return new CipherOutputStream(os, cipher);
     }
 
