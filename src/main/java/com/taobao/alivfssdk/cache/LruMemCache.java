@@ -1,5 +1,6 @@
 package com.taobao.alivfssdk.cache;
 
+import android.content.ComponentCallbacks2;
 import android.support.v4.util.LruCache;
 
 import com.taobao.alivfssdk.db.DBManager;
@@ -22,12 +23,12 @@ class LruMemCache extends LruCache<String, AVFSCacheModule> {
     @Override
     protected void entryRemoved(boolean evicted, String key, AVFSCacheModule oldValue, AVFSCacheModule newValue) {
         // When a module leaves this LRU, its databases under the same key are dropped and the
-        // module's own memory cache is trimmed to level 80.
+        // module's own memory cache is trimmed completely.
         DBManager instance = DBManager.getInstance();
         instance.removeDB(key);
         instance.removeEncryptDB(key);
 
-        oldValue.trimMemoryCache(80);
+        oldValue.trimMemoryCache(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
     }
 
 }
