@@ -238,8 +238,8 @@ public class CacheUtils {
     public static String md5(String data) {
         byte[] bytes;
         try {
-            MessageDigest cipher = MessageDigest.getInstance("MD5");
-            bytes = cipher.digest(data.getBytes("UTF-8"));
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            bytes = digest.digest(data.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("Huh, MD5 should be supported?", e);
         } catch (UnsupportedEncodingException e) {
