@@ -4,7 +4,7 @@ package com.taobao.phenix.volley;
  * Failure while fetching over the network, optionally with the response.
  */
 public class NetworkError extends VolleyError {
-    public NetworkError(NetworkResponse2 response) {
+    public NetworkError(NetworkResponse response) {
         super(response);
     }
 

@@ -4,7 +4,7 @@ package com.taobao.phenix.volley;
  * Failure turning received data into a result, optionally with the response.
  */
 public class ParseError extends VolleyError {
-    public ParseError(NetworkResponse2 response) {
+    public ParseError(NetworkResponse response) {
         super(response);
     }
 

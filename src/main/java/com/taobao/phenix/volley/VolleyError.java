@@ -1,7 +1,7 @@
 package com.taobao.phenix.volley;
 
 public class VolleyError extends Exception {
-    public NetworkResponse2 networkResponse;
+    public NetworkResponse networkResponse;
 
     public int resultCode;
 
@@ -14,7 +14,7 @@ public class VolleyError extends Exception {
         networkResponse = null;
     }
 
-    public VolleyError(NetworkResponse2 response) {
+    public VolleyError(NetworkResponse response) {
         this.networkResponse = response;
     }
 
