@@ -2,6 +2,7 @@ package com.taobao.phenix.animate;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -83,7 +84,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
     private void ensureClearPaint() {
         if (clearPaint == null) {
             clearPaint = new Paint();
-            clearPaint.setColor(0x00000000);
+            clearPaint.setColor(Color.TRANSPARENT);
             clearPaint.setStyle(Paint.Style.FILL);
             // SRC mode makes the transparent paint replace pixels instead of blending over them.
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
@@ -109,7 +110,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
                             lastFrameInfo.yOffset + lastFrameInfo.height, clearPaint);
                     break;
                 case DISPOSE_TO_PREVIOUS:
-                    frameCanvas.drawColor(0x00000000, PorterDuff.Mode.SRC);
+                    frameCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
                     if (previousBitmap != null) {
                         frameCanvas.drawBitmap(previousBitmap, 0, 0, null);
                     }
@@ -134,7 +135,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
         } else {
             // A reused bitmap is cleared so that pixels from a larger earlier frame do not show
             // through.
-            tempBitmap.eraseColor(0x00000000); // clear to transparent
+            tempBitmap.eraseColor(Color.TRANSPARENT);
         }
     }
 
@@ -188,7 +189,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
         // starts from transparent.
         if (frameIndex == 0) {
             lastFrameInfo = null;
-            frameCanvas.drawColor(0x00000000, PorterDuff.Mode.SRC);
+            frameCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
         }
         invalidateSelf();
     }

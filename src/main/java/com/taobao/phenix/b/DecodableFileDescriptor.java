@@ -20,7 +20,7 @@ import java.nio.channels.FileChannel;
 public class DecodableFileDescriptor implements Closeable {
 
     // decoding from a file descriptor is not used on API 19
-    public static final boolean SAFELY_DECODE_FILE_DESCRIPTOR = Build.VERSION.SDK_INT != 19;
+    public static final boolean SAFELY_DECODE_FILE_DESCRIPTOR = Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT;
 
     public final FileDescriptor descriptor;
 
@@ -36,11 +36,10 @@ public class DecodableFileDescriptor implements Closeable {
             this.inputStream = inputStream;
             pool = Phenix.instance().bytesPoolBuilder().build();
             if (null != pool) {
-                // 30 header bytes. A short read still checks the type; at end of stream the type
-                // stays null.
-                array = pool.offer(30);
+                // A short read still checks the type; at end of stream the type stays null.
+                array = pool.offer(ImageFormatChecker.MAX_CHECK_HEADER_LENGTH);
             } else {
-                array = new byte[30];
+                array = new byte[ImageFormatChecker.MAX_CHECK_HEADER_LENGTH];
             }
             final int bytesRead = this.inputStream.read(array);
             if (bytesRead > 0) {

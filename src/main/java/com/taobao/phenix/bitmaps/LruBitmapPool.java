@@ -2,6 +2,7 @@ package com.taobao.phenix.bitmaps;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;
 import android.os.Build;
 
@@ -41,14 +42,14 @@ public class LruBitmapPool implements BitmapPool {
 	private AsyncPutDispatcher asyncPutDispatcher;
 
 	private static LruPoolStrategy createDefaultStrategy() {
-		return Build.VERSION.SDK_INT >= 19 ? new DefaultLruPoolStrategy() : new DefaultLruPoolStrategy();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new DefaultLruPoolStrategy() : new DefaultLruPoolStrategy();
 	}
 	
 
 	private static Set<Bitmap.Config> defaultAllowedConfigs() {
 		Set result = new HashSet<Bitmap.Config>();
 		result.addAll(Arrays.asList(Bitmap.Config.values()));
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Adding null lets bitmaps whose getConfig() returns null pass the allowedConfigs
 			// check in put.
 			result.add(null);
@@ -221,7 +222,7 @@ public class LruBitmapPool implements BitmapPool {
 		return result;
 	}
 
-	@TargetApi(12)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	public RecyclingBitmapDrawable getDirty(int width, int height, Bitmap.Config config, RecyclingBitmapDrawable recyclingBitmapDrawable) {
 		synchronized (strategy) {
 			RecyclingBitmapDrawable drawable = strategy.get(width, height, config == null ? DEFAULT_CONFIG : config, recyclingBitmapDrawable);
@@ -241,7 +242,7 @@ public class LruBitmapPool implements BitmapPool {
 				++this.hits;
 				this.currentSize -= this.strategy.getSize(result);
 				this.tracker.remove(result);
-				if (Build.VERSION.SDK_INT >= 12) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 					// Reset because the previous user may have cleared alpha on the reused bitmap.
 					result.setHasAlpha(true);
 				}
@@ -267,11 +268,11 @@ public class LruBitmapPool implements BitmapPool {
 	@SuppressLint("InlinedApi")
 	public void trimMemory(int level) {
 		Logger.i("PHENIX.ALL", "[BitmapPool] trimMemory, level=%d", level);
-		// These match ComponentCallbacks2 TRIM_MEMORY_MODERATE (60) and TRIM_MEMORY_BACKGROUND
-		// (40). At 40 to 59 the pool halves, for example 1000 to 500. Below 40 nothing is trimmed.
-		if (level >= 60) {
+		// Between TRIM_MEMORY_BACKGROUND and TRIM_MEMORY_MODERATE the pool halves, for example 1000
+		// to 500. Below TRIM_MEMORY_BACKGROUND nothing is trimmed.
+		if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
 			this.clearMemory();
-		} else if (level >= 40) {
+		} else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
 			this.trimToSize(this.maxSize / 2);
 		}
 

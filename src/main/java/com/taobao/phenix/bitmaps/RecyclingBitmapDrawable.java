@@ -4,13 +4,14 @@ import android.annotation.TargetApi;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 
 import com.taobao.phenix.toolbox.Logger;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RecyclingBitmapDrawable extends BitmapDrawable {
 	/**
 	 * Shared by every drawable wrapping the same Bitmap. Weak keys let the entry go with the

@@ -63,7 +63,7 @@ public class BitmapDecodeHelper {
             } catch (UnsatisfiedLinkError e) {
             }
         }
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webpSupported = true;
         }
         Logger.i("Initialize", "CPU(%s) load lib%s.so, result=%B, webp supported=%B", NdkCore.getCpuType(), getInstallSoName(), soLoaded, webpSupported);
@@ -284,7 +284,7 @@ public class BitmapDecodeHelper {
      * disables it.
      */
     public static boolean isSupportAshmem() {
-        return ashmemEnabled && NdkCore.isLoadedSuccess() && Build.VERSION.SDK_INT < 21;
+        return ashmemEnabled && NdkCore.isLoadedSuccess() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static Bitmap decodeWebP(EncodedImage result) throws Exception {
