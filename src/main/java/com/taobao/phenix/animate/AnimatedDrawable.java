@@ -23,7 +23,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     private final Runnable frameTicker = new FrameTicker(this);
-    private final int width2, height2;
+    private final int imageWidth, imageHeight;
 
     private AnimatedImage animatedImage;
     private int[] frameDurations;
@@ -52,8 +52,8 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
     public AnimatedDrawable(String originalUrl, String fineUrl, int level, int from, AnimatedImage image, NewBitmapFactory bitmapFactory) {
         super(originalUrl, fineUrl, level, from);
         animatedImage = image;
-        width2 = animatedImage.getWidth();
-        height2 = animatedImage.getHeight();
+        imageWidth = animatedImage.getWidth();
+        imageHeight = animatedImage.getHeight();
         frameDurations = animatedImage.getFrameDurations();
         // The array from the image is changed in place. Example: delays of 0 and 10 become 100,
         // while 11 stays 11.
@@ -64,8 +64,8 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
         running = true;
 
         // Both bitmaps span the whole image, although a single frame may cover only part of it.
-        ensureFrameCanvas(width2, height2);
-        ensureTempBitmap(width2, height2);
+        ensureFrameCanvas(imageWidth, imageHeight);
+        ensureTempBitmap(imageWidth, imageHeight);
     }
 
     // frames with a delay below 11 ms are shown for 100 ms
@@ -145,8 +145,8 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
             // Render failures are caught and logged. Scheduling below still runs, so playback goes
             // on past a bad frame.
             final AnimatedImageFrame currentFrame = animatedImage.getFrame(frameIndex);
-            ensureFrameCanvas(width2, height2);
-            ensureTempBitmap(width2, height2);
+            ensureFrameCanvas(imageWidth, imageHeight);
+            ensureTempBitmap(imageWidth, imageHeight);
             if (frameBitmap == null || tempBitmap == null) {
                 return;
             }
@@ -232,12 +232,12 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return width2;
+        return imageWidth;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return height2;
+        return imageHeight;
     }
 
     /**
