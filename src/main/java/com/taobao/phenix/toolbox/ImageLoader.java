@@ -75,7 +75,7 @@ public class ImageLoader {
                 targetWidth, targetHeight, Bitmap.Config.RGB_565, new LoadErrorListener(this, cacheKey));
         newRequest.setCacheSource(cacheSource);
         Logger.d("PHENIX.ALL", "[Volley] set tag for newRequest:%s", imageUrl);
-        newRequest.setTag((Object) imageUrl);
+        newRequest.setTag(imageUrl);
 
         requestQueue.add(newRequest);
         inFlightRequests.put(cacheKey, new PendingLoad(newRequest, imageContainer));

@@ -20,11 +20,11 @@ public class Response<T> {
    }
 
    public static <T> Response<T> success(T result) {
-      return new Response(result, (VolleyError)null);
+      return new Response(result, null);
    }
 
    public static <T> Response<T> error(VolleyError error) {
-      return new Response((Object)null, error);
+      return new Response(null, error);
    }
 
    protected Response(T result, VolleyError error) {
