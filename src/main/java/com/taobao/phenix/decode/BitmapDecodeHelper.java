@@ -287,12 +287,12 @@ public class BitmapDecodeHelper {
         return ashmemEnabled && NdkCore.isLoadedSuccess() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
-    public static Bitmap decodeWebP(EncodedImage result) throws Exception {
+    public static Bitmap decodeWebP(EncodedImage image) throws Exception {
         Bitmap bitmap = null;
-        if (null != result && result.isAvailable()) {
-            byte[] data = result.offset == 0 ? result.bytes : Arrays.copyOfRange(result.bytes, result.offset, result.offset + result.length);
-            bitmap = decodeWebP(data, result.length, isSupportAshmem());
-            Logger.dp("Decoder", result.logId, "decode so-webp with byte array, result=%b, length=%d", bitmap != null, result.length);
+        if (null != image && image.isAvailable()) {
+            byte[] data = image.offset == 0 ? image.bytes : Arrays.copyOfRange(image.bytes, image.offset, image.offset + image.length);
+            bitmap = decodeWebP(data, image.length, isSupportAshmem());
+            Logger.dp("Decoder", image.logId, "decode so-webp with byte array, result=%b, length=%d", bitmap != null, image.length);
         }
         return bitmap;
     }
@@ -301,21 +301,21 @@ public class BitmapDecodeHelper {
      * A null options argument gets fresh defaults. Note that decodeWithSource mutates the options
      * passed in.
      */
-    public static Bitmap decode(EncodedImage result, BitmapFactory.Options options) {
+    public static Bitmap decode(EncodedImage image, BitmapFactory.Options options) {
         Bitmap bitmap = null;
-        if (null != result && result.isAvailable()) {
+        if (null != image && image.isAvailable()) {
             if (null == options) {
                 options = new BitmapFactory.Options();
             }
 
             // try to use the shared ashmem decoder if possible
-            bitmap = decodeWithSource(result, options, isSupportAshmem());
+            bitmap = decodeWithSource(image, options, isSupportAshmem());
 
             // This retry without ashmem runs only when the first attempt produced nothing and was
             // not a bounds-only pass.
             if (null == bitmap && !options.inJustDecodeBounds && isSupportAshmem()) {
-                bitmap = decodeWithSource(result, options, false);
-                Logger.dp("Decoder", result.logId, "decode ashmem bitmap failed, try dalvik bitmap, result=%B", bitmap != null);
+                bitmap = decodeWithSource(image, options, false);
+                Logger.dp("Decoder", image.logId, "decode ashmem bitmap failed, try dalvik bitmap, result=%B", bitmap != null);
                 // The counter rises only when this fallback succeeds, that is, when ashmem failed
                 // but a regular decode worked.
                 if (null != bitmap) {
@@ -326,37 +326,37 @@ public class BitmapDecodeHelper {
                 // ashmem stays off for the rest of the process.
                 if (ashmemFailCount >= 10) {
                     ashmemEnabled = false;
-                    Logger.ep("Decoder", result.logId, "ashmem bitmap failed more than 10 times, downgrade to dalvik bitmap always");
+                    Logger.ep("Decoder", image.logId, "ashmem bitmap failed more than 10 times, downgrade to dalvik bitmap always");
                 }
             }
         }
         return bitmap;
     }
 
-    private static Bitmap decodeWithSource(EncodedImage result, BitmapFactory.Options options, boolean useAshmem) {
+    private static Bitmap decodeWithSource(EncodedImage image, BitmapFactory.Options options, boolean useAshmem) {
         Bitmap bitmap;
 
-        ImageFormatChecker.ImageType imageType = result.getType();
+        ImageFormatChecker.ImageType imageType = image.getType();
         updateBitmapOptions(options, imageType.hasAlpha(), useAshmem);
 
         // A file descriptor takes precedence over the byte array when both are present.
-        if (result.descriptor != null) {
-            bitmap = BitmapFactory.decodeFileDescriptor(result.descriptor.fileDescriptor, null, options);
-            Logger.dp("Decoder", result.logId, "decode image with file descriptor, result=%b, justDecodeBounds=%b, purgeable=%b, format=%s, length=%d", bitmap != null, options.inJustDecodeBounds, options.inPurgeable, imageType, result.length);
+        if (image.descriptor != null) {
+            bitmap = BitmapFactory.decodeFileDescriptor(image.descriptor.fileDescriptor, null, options);
+            Logger.dp("Decoder", image.logId, "decode image with file descriptor, result=%b, justDecodeBounds=%b, purgeable=%b, format=%s, length=%d", bitmap != null, options.inJustDecodeBounds, options.inPurgeable, imageType, image.length);
         } else {
-            bitmap = BitmapFactory.decodeByteArray(result.bytes, result.offset, result.length, options);
-            Logger.dp("Decoder", result.logId, "decode image with byte array, result=%b, justDecodeBounds=%b, purgeable=%b, format=%s, length=%d", bitmap != null, options.inJustDecodeBounds, options.inPurgeable, imageType, result.length);
+            bitmap = BitmapFactory.decodeByteArray(image.bytes, image.offset, image.length, options);
+            Logger.dp("Decoder", image.logId, "decode image with byte array, result=%b, justDecodeBounds=%b, purgeable=%b, format=%s, length=%d", bitmap != null, options.inJustDecodeBounds, options.inPurgeable, imageType, image.length);
         }
 
         if (bitmap != null && useAshmem) {
             try {
                 NdkCore.nativePinBitmap(bitmap);
-                Logger.dp("Decoder", result.logId, "NdkCore nativePinBitmap success");
+                Logger.dp("Decoder", image.logId, "NdkCore nativePinBitmap success");
             } catch (Throwable e) {
                 // If pinning fails the decoded bitmap is discarded, so decode() treats this
                 // attempt as a failure and retries without ashmem.
                 bitmap = null;
-                Logger.ep("Decoder", result.logId, "NdkCore nativePinBitmap error=%s", e);
+                Logger.ep("Decoder", image.logId, "NdkCore nativePinBitmap error=%s", e);
             }
         }
 
