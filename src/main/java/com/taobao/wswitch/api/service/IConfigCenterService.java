@@ -181,8 +181,8 @@ public abstract interface IConfigCenterService extends IInterface {
                     break;
                 case TRANSACTION_addIntentActionGroupNames:
                     data.enforceInterface("com.taobao.wswitch.api.service.IConfigCenterService");
-                    String[] arrayOfInt = data.createStringArray();
-                    addIntentActionGroupNames(arrayOfInt);
+                    String[] names = data.createStringArray();
+                    addIntentActionGroupNames(names);
                     reply.writeNoException();
                     break;
                 case TRANSACTION_getIntentActionNameByGroupName:
