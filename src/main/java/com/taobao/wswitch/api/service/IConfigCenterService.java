@@ -288,8 +288,7 @@ public abstract interface IConfigCenterService extends IInterface {
                     _reply.readException();
                     // The result is read only after readException has consumed the header. The
                     // order matches the writes in onTransact.
-                    String local1 = _reply.readString();
-                    return local1;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -307,8 +306,7 @@ public abstract interface IConfigCenterService extends IInterface {
                     _data.writeString(key);
                     this.remote.transact(TRANSACTION_getConfig, _data, _reply, 0);
                     _reply.readException();
-                    String local1 = _reply.readString();
-                    return local1;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -324,8 +322,7 @@ public abstract interface IConfigCenterService extends IInterface {
                     this.remote.transact(TRANSACTION_getConfigContent, _data,
                             _reply, 0);
                     _reply.readException();
-                    String local1 = _reply.readString();
-                    return local1;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -343,8 +340,7 @@ public abstract interface IConfigCenterService extends IInterface {
                     this.remote.transact(TRANSACTION_getConfigContentRecommand,
                             _data, _reply, 0);
                     _reply.readException();
-                    String local1 = _reply.readString();
-                    return local1;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -379,8 +375,7 @@ public abstract interface IConfigCenterService extends IInterface {
                     this.remote.transact(TRANSACTION_getIntentActionNameByGroupName,
                             _data, _reply, 0);
                     _reply.readException();
-                    String local1 = _reply.readString();
-                    return local1;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
