@@ -12,10 +12,10 @@ import com.taobao.wswitch.model.Config;
  * Binder stub handed out by ConfigCenterService; every method delegates to the shared
  * ConfigContainer singleton. Calls from other processes arrive on Binder threads.
  */
-class ConfigCenterService$1 extends IConfigCenterService.Stub {
+class ConfigCenterServiceBinder extends IConfigCenterService.Stub {
     final ConfigCenterService service;
 
-    ConfigCenterService$1(ConfigCenterService service) {
+    ConfigCenterServiceBinder(ConfigCenterService service) {
         this.service = service;
     }
 
