@@ -97,7 +97,7 @@ public class DBHandler {
     public ExecResult executeWithStats(DbRequest request)
     {
         AliVfsMonitor.registerCipherDB();
-        double cost_time = AliVfsMonitor.getTime();
+        double startTime = AliVfsMonitor.getTime();
         ExecResult result;
         
         if(request.isTransaction)
@@ -111,7 +111,7 @@ public class DBHandler {
         
         if(result.error == null)
         {
-            double cost_last = AliVfsMonitor.getTime() - cost_time;
+            double cost_last = AliVfsMonitor.getTime() - startTime;
             
             Map measures = new HashMap();
             measures.put(AliVfsMonitor.MEASURE_SQL_COST, cost_last);
