@@ -158,8 +158,7 @@ public class DBHandler {
             try {
                 cipherDb.beginTransaction();
             } catch (CipherDBException e) {
-                result = new ExecResult(new DbError(e.getErrorCode(), e.getMessage()));
-                return result;
+                return new ExecResult(new DbError(e.getErrorCode(), e.getMessage()));
             }
             
             boolean committed = false;
