@@ -15,7 +15,7 @@ class UpgradeCallbackAdapter implements DBHandler.IDBHandlerUpgradeCallback {
     }
     
     @Override
-    public void onUpgrade(com.taobao.android.alivfsdb.DBHandler db,
+    public void onUpgrade(com.taobao.android.alivfsdb.DBHandler handler,
             int oldVersion, int newVersion) {
         callback.onUpgrade(this.db, oldVersion, newVersion);
     }
