@@ -177,11 +177,11 @@ public class AppMonitorImpl implements AVFSSDKAppMonitor {
     }
 
     @Override
-    public void hitMemoryCacheForModule(String moduleName, boolean success) {
+    public void hitMemoryCacheForModule(String moduleName, boolean hitMemory) {
         // A hit is committed as an alarm success and a miss as a failure. No stat is committed
         // here.
         if (random.nextInt(100) == 1) {
-            if (success) {
+            if (hitMemory) {
                 AppMonitor.Alarm.commitSuccess("AliVfsSDK", "MemoryCacheHitRate", moduleName);
             } else {
                 AppMonitor.Alarm.commitFail("AliVfsSDK", "MemoryCacheHitRate", moduleName, null, null);
