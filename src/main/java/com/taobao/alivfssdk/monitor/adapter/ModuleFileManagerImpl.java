@@ -147,7 +147,6 @@ public class ModuleFileManagerImpl implements IAVFSModuleFileManager {
             moduleDir = CacheUtils.getAVFSModuleLevelFileDir(module);
             parentFile = CacheUtils.getAVFSModuleSubFile(moduleDir, name);
         }
-        File file = new File(parentFile, name);
-        return file;
+        return new File(parentFile, name);
     }
 }
