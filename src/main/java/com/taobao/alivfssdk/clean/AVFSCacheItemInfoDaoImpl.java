@@ -39,9 +39,9 @@ public class AVFSCacheItemInfoDaoImpl implements IAVFSCacheItemInfoDao {
             if (dbFile.exists()) {
                 // 把模块已有数据库中的索引表复制到内存表中
                 database.execute("ATTACH DATABASE ? AS attachedAVFSDbReference", new Object[]{path});
-                final String sql2 = buildCopySql();
-                if (sql2 != null) {
-                    database.execute(sql2);
+                final String copySql = buildCopySql();
+                if (copySql != null) {
+                    database.execute(copySql);
                 }
                 database.execute("DETACH DATABASE attachedAVFSDbReference");
             }
@@ -60,28 +60,28 @@ public class AVFSCacheItemInfoDaoImpl implements IAVFSCacheItemInfoDao {
         // Builds one INSERT ... SELECT merging the three index tables. Sources are fixed as 0 file
         // index, 1 level file index and 2 KV table, which removeExpired dispatches on. The encrypt
         // column fills flag and '' stands for a missing extend key.
-        String sql2 = "INSERT INTO AVFSCacheItemInfo ";
+        String sql = "INSERT INTO AVFSCacheItemInfo ";
         boolean has = false;
         if (tableExists("AVFS_FIlE_INDEX_TABLE")) {
-            sql2 += "SELECT key, '', size, time, encrypt, 0 FROM attachedAVFSDbReference.AVFS_FIlE_INDEX_TABLE";
+            sql += "SELECT key, '', size, time, encrypt, 0 FROM attachedAVFSDbReference.AVFS_FIlE_INDEX_TABLE";
             has = true;
         }
         if (tableExists("AVFS_LEVEL_FIlE_INDEX_TABLE")) {
             if (has) {
                 // UNION drops rows that are identical in every column.
-                sql2 += " UNION ";
+                sql += " UNION ";
             }
             has = true;
-            sql2 += "SELECT key, extend_key, size, time, encrypt, 1 FROM attachedAVFSDbReference.AVFS_LEVEL_FIlE_INDEX_TABLE";
+            sql += "SELECT key, extend_key, size, time, encrypt, 1 FROM attachedAVFSDbReference.AVFS_LEVEL_FIlE_INDEX_TABLE";
         }
         if (tableExists("AVFS_KV_TABLE")) {
             if (has) {
-                sql2 += " UNION ";
+                sql += " UNION ";
             }
             has = true;
-            sql2 += "SELECT key, '', size, time, encrypt, 2 FROM attachedAVFSDbReference.AVFS_KV_TABLE";
+            sql += "SELECT key, '', size, time, encrypt, 2 FROM attachedAVFSDbReference.AVFS_KV_TABLE";
         }
-        return has ? sql2 : null;
+        return has ? sql : null;
     }
 
     @Override
