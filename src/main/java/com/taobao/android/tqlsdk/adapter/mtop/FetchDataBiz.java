@@ -56,7 +56,7 @@ public class FetchDataBiz implements GraphQlBiz {
             if (remoteListener == null) {
                 remoteListener = new IRemoteBaseListener() {
                     @Override
-                    public void onError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                         // Callbacks are delivered only while the most recently built
                         // remoteBusiness is not cancelled.
                         if (remoteBusiness != null && !remoteBusiness.isTaskCanceled()) {
@@ -70,7 +70,7 @@ public class FetchDataBiz implements GraphQlBiz {
                     }
 
                     @Override
-                    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
                         if (remoteBusiness != null && !remoteBusiness.isTaskCanceled()) {
                             if (mtopResponse != null) {
                                 result.setRetCode(mtopResponse.getRetCode())
@@ -82,9 +82,9 @@ public class FetchDataBiz implements GraphQlBiz {
                     }
 
                     @Override
-                    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                    public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
                         // System errors reach the listener as ordinary errors.
-                        onError(i, mtopResponse, o);
+                        onError(requestType, mtopResponse, requestContext);
                     }
                 };
             }
