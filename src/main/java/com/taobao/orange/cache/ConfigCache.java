@@ -17,9 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ConfigCache {
     private Map<String, ConfigDO> configMap = new ConcurrentHashMap<String, ConfigDO>();
 
-    public void cacheConfig(String namespace, ConfigDO config) {
-        OLog.i("ConfigCache", "cacheConfig", "key", namespace);
-        configMap.put(namespace, config);
+    public void cacheConfig(String configName, ConfigDO config) {
+        OLog.i("ConfigCache", "cacheConfig", "key", configName);
+        configMap.put(configName, config);
     }
 
     public ConfigDO getConfig(String namespace) {
