@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 /**
- * Phenix's native helper library (bitmap pinning in ashmem). The library is not shipped here, so it
- * reports itself as not loaded and its native calls fail with UnsatisfiedLinkError; callers then
- * fall back to plain Java bitmaps.
+ * Phenix's native helper library (bitmap pinning in ashmem). It reports itself as not loaded and
+ * its native calls fail with UnsatisfiedLinkError; callers then fall back to plain Java bitmaps.
  */
 public class NdkCore {
 
