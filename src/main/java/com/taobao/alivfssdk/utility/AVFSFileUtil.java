@@ -97,9 +97,9 @@ public class AVFSFileUtil {
         Logger.d(TAG, "内部存储容量：", bytesIntoHumanReadable(totalSpace));
 
         if (isExternalStorageMounted()) {
-            long totalSpace2 = Environment.getExternalStorageDirectory().getTotalSpace();
-            Logger.d(TAG, "外部存储容量：", bytesIntoHumanReadable(totalSpace2));
-            totalSpace += totalSpace2;
+            long externalTotalSpace = Environment.getExternalStorageDirectory().getTotalSpace();
+            Logger.d(TAG, "外部存储容量：", bytesIntoHumanReadable(externalTotalSpace));
+            totalSpace += externalTotalSpace;
         } else {
             Logger.d(TAG, Environment.getExternalStorageDirectory(), "是Android中的存储模拟设备");
         }
@@ -117,9 +117,9 @@ public class AVFSFileUtil {
         Logger.d(TAG, "内部存储剩余空间：", bytesIntoHumanReadable(freeSpace));
 
         if (isExternalStorageMounted()) {
-            long freeSpace2 = Environment.getExternalStorageDirectory().getFreeSpace();
-            Logger.d(TAG, "外部存储剩余空间：", bytesIntoHumanReadable(freeSpace2));
-            freeSpace += freeSpace2;
+            long externalFreeSpace = Environment.getExternalStorageDirectory().getFreeSpace();
+            Logger.d(TAG, "外部存储剩余空间：", bytesIntoHumanReadable(externalFreeSpace));
+            freeSpace += externalFreeSpace;
         } else {
             Logger.d(TAG, Environment.getExternalStorageDirectory(), "是Android中的存储模拟设备");
         }
