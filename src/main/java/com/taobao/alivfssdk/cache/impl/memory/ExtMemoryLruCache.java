@@ -185,7 +185,7 @@ public class ExtMemoryLruCache extends AbstractModuleCache {
     public boolean setStreamForKey(@NonNull String fileName,
                                    @NonNull String key,
                                    @NonNull InputStream inputStream,
-                                   int count,
+                                   int flags,
                                    String bizType) {
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(key)) {
             return false;
