@@ -131,11 +131,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("BOOLEAN".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("BOOLEAN".getBytes().length + text.getBytes().length);
 
             System.arraycopy("BOOLEAN".getBytes(), 0, b, 0, "BOOLEAN".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "BOOLEAN".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "BOOLEAN".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -151,7 +151,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -162,11 +162,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("LONG".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("LONG".getBytes().length + text.getBytes().length);
 
             System.arraycopy("LONG".getBytes(), 0, b, 0, "LONG".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "LONG".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "LONG".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -184,7 +184,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -195,11 +195,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("FLOAT".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("FLOAT".getBytes().length + text.getBytes().length);
 
             System.arraycopy("FLOAT".getBytes(), 0, b, 0, "FLOAT".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "FLOAT".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "FLOAT".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -215,7 +215,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -226,11 +226,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("DOUBLE".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("DOUBLE".getBytes().length + text.getBytes().length);
 
             System.arraycopy("DOUBLE".getBytes(), 0, b, 0, "DOUBLE".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "DOUBLE".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "DOUBLE".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -246,7 +246,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -257,11 +257,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("INT".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("INT".getBytes().length + text.getBytes().length);
 
             System.arraycopy("INT".getBytes(), 0, b, 0, "INT".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "INT".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "INT".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -276,7 +276,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
