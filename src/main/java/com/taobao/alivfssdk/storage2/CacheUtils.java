@@ -50,15 +50,15 @@ public class CacheUtils {
     }
 
     public static boolean needEncrypt(int flags) {
-        return isFlagDefined(flags, 1);
+        return isFlagDefined(flags, ENCRYPTED);
     }
 
     public static boolean isPersist(int flags) {
-        return isFlagDefined(flags, 4);
+        return isFlagDefined(flags, PERSIST);
     }
 
     public static boolean isNameMd5(int flags) {
-        return isFlagDefined(flags, 8);
+        return isFlagDefined(flags, NAME_MD5);
     }
 
     public static String getKeyString(String key1, String key2) {
@@ -238,8 +238,8 @@ public class CacheUtils {
     public static String md5(String data) {
         byte[] bytes;
         try {
-            MessageDigest cipher = MessageDigest.getInstance("MD5");
-            bytes = cipher.digest(data.getBytes("UTF-8"));
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            bytes = digest.digest(data.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("Huh, MD5 should be supported?", e);
         } catch (UnsupportedEncodingException e) {
@@ -273,13 +273,13 @@ public class CacheUtils {
 
     @NonNull
     public static InputStream decorateInputStream(String secretKey, InputStream is) throws Exception {
-        Cipher cipher = createCipher(secretKey, 2);
+        Cipher cipher = createCipher(secretKey, Cipher.DECRYPT_MODE);
         return new CipherInputStream(is, cipher);
     }
 
     @NonNull
     public static OutputStream decorateOutputStream(String secretKey, OutputStream os) throws Exception {
-        Cipher cipher = createCipher(secretKey, 1);
+        Cipher cipher = createCipher(secretKey, Cipher.ENCRYPT_MODE);
         return new CipherOutputStream(os, cipher);
     }
 

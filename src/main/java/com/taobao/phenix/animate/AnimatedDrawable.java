@@ -2,6 +2,7 @@ package com.taobao.phenix.animate;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -22,7 +23,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     private final Runnable frameTicker = new FrameTicker(this);
-    private final int width2, height2;
+    private final int imageWidth, imageHeight;
 
     private AnimatedImage animatedImage;
     private int[] frameDurations;
@@ -51,8 +52,8 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
     public AnimatedDrawable(String originalUrl, String fineUrl, int level, int from, AnimatedImage image, NewBitmapFactory bitmapFactory) {
         super(originalUrl, fineUrl, level, from);
         animatedImage = image;
-        width2 = animatedImage.getWidth();
-        height2 = animatedImage.getHeight();
+        imageWidth = animatedImage.getWidth();
+        imageHeight = animatedImage.getHeight();
         frameDurations = animatedImage.getFrameDurations();
         // The array from the image is changed in place. Example: delays of 0 and 10 become 100,
         // while 11 stays 11.
@@ -63,8 +64,8 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
         running = true;
 
         // Both bitmaps span the whole image, although a single frame may cover only part of it.
-        ensureFrameCanvas(width2, height2);
-        ensureTempBitmap(width2, height2);
+        ensureFrameCanvas(imageWidth, imageHeight);
+        ensureTempBitmap(imageWidth, imageHeight);
     }
 
     // frames with a delay below 11 ms are shown for 100 ms
@@ -83,7 +84,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
     private void ensureClearPaint() {
         if (clearPaint == null) {
             clearPaint = new Paint();
-            clearPaint.setColor(0x00000000);
+            clearPaint.setColor(Color.TRANSPARENT);
             clearPaint.setStyle(Paint.Style.FILL);
             // SRC mode makes the transparent paint replace pixels instead of blending over them.
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
@@ -109,7 +110,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
                             lastFrameInfo.yOffset + lastFrameInfo.height, clearPaint);
                     break;
                 case DISPOSE_TO_PREVIOUS:
-                    frameCanvas.drawColor(0x00000000, PorterDuff.Mode.SRC);
+                    frameCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
                     if (previousBitmap != null) {
                         frameCanvas.drawBitmap(previousBitmap, 0, 0, null);
                     }
@@ -134,7 +135,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
         } else {
             // A reused bitmap is cleared so that pixels from a larger earlier frame do not show
             // through.
-            tempBitmap.eraseColor(0x00000000); // clear to transparent
+            tempBitmap.eraseColor(Color.TRANSPARENT);
         }
     }
 
@@ -144,8 +145,8 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
             // Render failures are caught and logged. Scheduling below still runs, so playback goes
             // on past a bad frame.
             final AnimatedImageFrame currentFrame = animatedImage.getFrame(frameIndex);
-            ensureFrameCanvas(width2, height2);
-            ensureTempBitmap(width2, height2);
+            ensureFrameCanvas(imageWidth, imageHeight);
+            ensureTempBitmap(imageWidth, imageHeight);
             if (frameBitmap == null || tempBitmap == null) {
                 return;
             }
@@ -188,7 +189,7 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
         // starts from transparent.
         if (frameIndex == 0) {
             lastFrameInfo = null;
-            frameCanvas.drawColor(0x00000000, PorterDuff.Mode.SRC);
+            frameCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
         }
         invalidateSelf();
     }
@@ -231,12 +232,12 @@ public class AnimatedDrawable extends ChainBitmapDrawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return width2;
+        return imageWidth;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return height2;
+        return imageHeight;
     }
 
     /**

@@ -108,7 +108,7 @@ public class ExtMemoryLruCache extends AbstractModuleCache {
     public boolean setObjectForKey(String fileName,
                                    @NonNull String key,
                                    Object obj,
-                                   int expiredTime) {
+                                   int flags) {
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(key)) {
             return false;
         }
@@ -185,7 +185,7 @@ public class ExtMemoryLruCache extends AbstractModuleCache {
     public boolean setStreamForKey(@NonNull String fileName,
                                    @NonNull String key,
                                    @NonNull InputStream inputStream,
-                                   int count,
+                                   int flags,
                                    String bizType) {
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(key)) {
             return false;

@@ -131,11 +131,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("BOOLEAN".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("BOOLEAN".getBytes().length + text.getBytes().length);
 
             System.arraycopy("BOOLEAN".getBytes(), 0, b, 0, "BOOLEAN".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "BOOLEAN".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "BOOLEAN".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -151,7 +151,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -162,11 +162,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("LONG".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("LONG".getBytes().length + text.getBytes().length);
 
             System.arraycopy("LONG".getBytes(), 0, b, 0, "LONG".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "LONG".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "LONG".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -184,7 +184,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -195,11 +195,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("FLOAT".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("FLOAT".getBytes().length + text.getBytes().length);
 
             System.arraycopy("FLOAT".getBytes(), 0, b, 0, "FLOAT".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "FLOAT".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "FLOAT".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -215,7 +215,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -226,11 +226,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("DOUBLE".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("DOUBLE".getBytes().length + text.getBytes().length);
 
             System.arraycopy("DOUBLE".getBytes(), 0, b, 0, "DOUBLE".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "DOUBLE".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "DOUBLE".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -246,7 +246,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -257,11 +257,11 @@ public class LruMemoryCache {
 
         if (!TextUtils.isEmpty(key) && value != null) {
 
-            String str = String.valueOf(value);
-            byte[] b = obtainBuffer("INT".getBytes().length + str.getBytes().length);
+            String text = String.valueOf(value);
+            byte[] b = obtainBuffer("INT".getBytes().length + text.getBytes().length);
 
             System.arraycopy("INT".getBytes(), 0, b, 0, "INT".getBytes().length);
-            System.arraycopy(str.getBytes(), 0, b, "INT".getBytes().length, str.getBytes().length);
+            System.arraycopy(text.getBytes(), 0, b, "INT".getBytes().length, text.getBytes().length);
 
             byte[] previousByte = cacheMap.put(key, b);
             currentSize += b.length;
@@ -276,7 +276,7 @@ public class LruMemoryCache {
                 }
             }
 
-            valueLengths.put(key, str.length());
+            valueLengths.put(key, text.length());
         }
         return previous;
     }
@@ -348,7 +348,7 @@ public class LruMemoryCache {
         }
     }
 
-    protected synchronized byte[] getBytes3(String key) {
+    protected synchronized byte[] getBytes(String key) {
         return cacheMap.get(key);
     }
 
@@ -414,15 +414,13 @@ public class LruMemoryCache {
         } else if (value.startsWith("DOUBLE")) {
             return (T)getDouble(key);
         } else {
-            T result = null;
             // Only the first valueLengths bytes are read, because the pooled buffer may carry
             // stale bytes past the payload.
-            ByteArrayInputStream bais = new ByteArrayInputStream(getBytes3(key), 0, valueLengths.get(key));
+            ByteArrayInputStream bais = new ByteArrayInputStream(getBytes(key), 0, valueLengths.get(key));
             ClassLoaderObjectInputStream ois = null;
             try {
                 ois = new ClassLoaderObjectInputStream(bais, classLoader);
-                result = (T)ois.readObject();
-                return result;
+                return (T)ois.readObject();
             } catch (Exception e) {
                 AVFSLogger.debug("AVFSLruCache", e, "Error getObject: ", key);
             } finally {
@@ -447,8 +445,7 @@ public class LruMemoryCache {
         if (value != null) {
             currentSize = currentSize - value.length;
         }
-        value = cacheMap.remove(key);
-        return value;
+        return cacheMap.remove(key);
     }
 
     protected synchronized void clear() {

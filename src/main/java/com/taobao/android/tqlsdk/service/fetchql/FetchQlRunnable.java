@@ -2,6 +2,7 @@ package com.taobao.android.tqlsdk.service.fetchql;
 
 import com.taobao.android.tqlsdk.core.task.GraphQlData;
 import com.taobao.android.tqlsdk.service.fetchql.fetch.FetchQlCallback;
+import com.taobao.android.tqlsdk.service.fetchql.fetch.FetchQlHandler;
 import com.taobao.android.tqlsdk.service.fetchql.fetch.FetchQlMessage;
 
 class FetchQlRunnable implements Runnable {
@@ -22,15 +23,15 @@ class FetchQlRunnable implements Runnable {
     public void run() {
         GraphQlData result = manager.getFromMemory(namespace, qlId);
         if (!GraphQlData.isLegal(result)) {
-            result = manager.loadFromLocal(namespace, qlId);
+            result = manager.loadFromOrange(namespace, qlId);
         }
         if (!GraphQlData.isLegal(result)) {
-            result = manager.loadFromRemote(namespace, qlId);
+            result = manager.loadFromAssets(namespace, qlId);
         }
         FetchQlMessage message = new FetchQlMessage();
         message.setCallback(callback);
         message.setResult(result);
         // The result goes through fetcher instead of calling the callback here on the pool thread.
-        manager.fetcher.obtainMessage(2016, message).sendToTarget();
+        manager.fetcher.obtainMessage(FetchQlHandler.MSG_POST_RESULT, message).sendToTarget();
     }
 }
