@@ -36,11 +36,11 @@ class MsgSettingPresenter(
     }
 
     override fun loadMsgSettingInfo() {
-        biz.queryUserPushSetting(MsgSettingCallback2(this))
+        biz.queryUserPushSetting(MsgSettingQueryCallback(this))
     }
 
     override fun uploadMsgSettingInfo() {
-        val callback = MsgSettingCallback(this)
+        val callback = MsgSettingUpdateCallback(this)
         val start = GregorianCalendar.getInstance()
         // The hour and minute sent are read back from the calendar after this call, not taken from
         // the raw fields.

@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.setting.msgsetting.vm.MsgSettingData
 import com.taobao.need.acds.response.NeedMessageResponse
 
-class MsgSettingCallback internal constructor(private val presenter: MsgSettingPresenter) : ACDSRPCBizCallback<NeedMessageResponse>() {
+class MsgSettingUpdateCallback internal constructor(private val presenter: MsgSettingPresenter) : ACDSRPCBizCallback<NeedMessageResponse>() {
 
     override fun onSuccess(result: NeedMessageResponse) {
         handleResponse(result)

@@ -6,10 +6,10 @@ import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.setting.msgsetting.vm.MsgSettingData
 import com.taobao.need.acds.response.NeedMessageResponse
 
-class MsgSettingCallback2(private val presenter: MsgSettingPresenter) : ACDSRPCBizCallback<NeedMessageResponse>() {
+class MsgSettingQueryCallback(private val presenter: MsgSettingPresenter) : ACDSRPCBizCallback<NeedMessageResponse>() {
 
-    override fun onSuccess(o: NeedMessageResponse) {
-        handleResponse(o)
+    override fun onSuccess(response: NeedMessageResponse) {
+        handleResponse(response)
     }
 
     fun handleResponse(result: NeedMessageResponse) {
