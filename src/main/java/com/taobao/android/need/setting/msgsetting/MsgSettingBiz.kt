@@ -16,25 +16,24 @@ class MsgSettingBiz {
     }
 
     /**
-     * All six values are always sent, so every call overwrites the whole stored setting. The mini
-     * parameters fill the minute fields.
+     * All six values are always sent, so every call overwrites the whole stored setting.
      */
     fun updateNotDisturbSetting(
         allowPush: Boolean,
         openNotDisturb: Boolean,
         startHour: Long,
-        startMini: Long,
+        startMinute: Long,
         endHour: Long,
-        endMini: Long,
+        endMinute: Long,
         callback: ACDSRPCBizCallback<NeedMessageResponse>
     ) {
         val request = NeedMessageRequest()
         request.allowPush = allowPush
         request.openNotDisturb = openNotDisturb
         request.startHour = startHour
-        request.startMinute = startMini
+        request.startMinute = startMinute
         request.endHour = endHour
-        request.endMinute = endMini
+        request.endMinute = endMinute
         NeedUtils.buildService(INeedNewMessageService::class.java)
             .userSetNotDisturbAcds(request, NeedUtils.wrap(callback))
     }

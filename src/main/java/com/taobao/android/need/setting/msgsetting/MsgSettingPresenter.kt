@@ -16,8 +16,8 @@ class MsgSettingPresenter(
      */
     private var allowPush: Boolean = false
     private var openNotDisturb: Boolean = false
-    internal var startMini: Long = 0
-    internal var endMini: Long = 0
+    internal var startMinute: Long = 0
+    internal var endMinute: Long = 0
     /**
      * Until the server values arrive the range is 23:00 to 08:00.
      */
@@ -44,10 +44,10 @@ class MsgSettingPresenter(
         val start = GregorianCalendar.getInstance()
         // The hour and minute sent are read back from the calendar after this call, not taken from
         // the raw fields.
-        NeedUtils.convert2ChineseStandardTime(start, startHour.toInt(), startMini.toInt())
+        NeedUtils.convert2ChineseStandardTime(start, startHour.toInt(), startMinute.toInt())
 
         val end = GregorianCalendar.getInstance()
-        NeedUtils.convert2ChineseStandardTime(end, endHour.toInt(), endMini.toInt())
+        NeedUtils.convert2ChineseStandardTime(end, endHour.toInt(), endMinute.toInt())
         biz.updateNotDisturbSetting(
             allowPush, openNotDisturb, start.get(Calendar.HOUR_OF_DAY).toLong(),
             start.get(Calendar.MINUTE).toLong(),
@@ -65,13 +65,13 @@ class MsgSettingPresenter(
             MsgSettingActivity.endType -> endHour.toInt()
             else -> 0
         }
-        val mini = when (type) {
-            MsgSettingActivity.startType -> startMini.toInt()
-            MsgSettingActivity.endType -> endMini.toInt()
+        val minute = when (type) {
+            MsgSettingActivity.startType -> startMinute.toInt()
+            MsgSettingActivity.endType -> endMinute.toInt()
             else -> 0
         }
         // The last argument selects the 24-hour picker, matching the 0 to 23 hour fields.
-        val timeDialog = TimePickerDialog(activity, setting, hour, mini, true)
+        val timeDialog = TimePickerDialog(activity, setting, hour, minute, true)
         timeDialog.show()
     }
 
@@ -101,18 +101,18 @@ class MsgSettingPresenter(
     /**
      * Each null argument keeps the current value.
      */
-    fun setTimeRange(startHour: Long?, startMini: Long?, endHour: Long?, endMini: Long?) {
+    fun setTimeRange(startHour: Long?, startMinute: Long?, endHour: Long?, endMinute: Long?) {
         if (startHour != null) {
             this.startHour = startHour
         }
-        if (startMini != null) {
-            this.startMini = startMini
+        if (startMinute != null) {
+            this.startMinute = startMinute
         }
         if (endHour != null) {
             this.endHour = endHour
         }
-        if (endMini != null) {
-            this.endMini = endMini
+        if (endMinute != null) {
+            this.endMinute = endMinute
         }
     }
 }

@@ -17,13 +17,13 @@ internal constructor(private val presenter: MsgSettingPresenter, private val tim
         if (timeType == MsgSettingActivity.startType) {
             // Only the picked end changes; the other end is resent from the presenter's current
             // values.
-            presenter.setTimeRange(hour.toLong(), minute.toLong(), presenter.endHour, presenter.endMini)
+            presenter.setTimeRange(hour.toLong(), minute.toLong(), presenter.endHour, presenter.endMinute)
             // Zero-pads each part to two digits, so 7:05 shows as "07:05".
             presenter.view.showStartTime(String.format("%1\$,02d", hour) + ":" + String.format("%1\$,02d",
                     minute))
 
         } else if (timeType == MsgSettingActivity.endType) {
-            presenter.setTimeRange(presenter.startHour, presenter.startMini, hour.toLong(), minute.toLong())
+            presenter.setTimeRange(presenter.startHour, presenter.startMinute, hour.toLong(), minute.toLong())
             presenter.view.showEndTime(String.format("%1\$,02d", hour) + ":" + String.format("%1\$,02d",
                     minute))
 
