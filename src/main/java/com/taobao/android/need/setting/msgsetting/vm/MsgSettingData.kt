@@ -33,15 +33,15 @@ data class MsgSettingData(val isMsgPushOpen: ObservableBoolean,
          */
         fun fromUserPushSetting(dto: UserPushSettingDTO?): MsgSettingData {//TODO: DTO 是否允许为null
             val startCalendar = GregorianCalendar.getInstance()
-            val hour = dto?.startHour?.toInt() ?: 23
-            val minute = dto?.startMinute?.toInt() ?: 0
+            val startHour = dto?.startHour?.toInt() ?: 23
+            val startMinute = dto?.startMinute?.toInt() ?: 0
             // The calendar is read back below, so the converted time is what gets stored.
-            NeedUtils.convert2LocalTime(startCalendar, hour, minute)
+            NeedUtils.convert2LocalTime(startCalendar, startHour, startMinute)
 
             val endCalendar = GregorianCalendar.getInstance()
-            val hour1 = dto?.endHour?.toInt() ?: 8
-            val minute1 = dto?.endMinute?.toInt() ?: 0
-            NeedUtils.convert2LocalTime(endCalendar, hour1, minute1)
+            val endHour = dto?.endHour?.toInt() ?: 8
+            val endMinute = dto?.endMinute?.toInt() ?: 0
+            NeedUtils.convert2LocalTime(endCalendar, endHour, endMinute)
 
             val isMsgPushOpen = dto?.allowPush ?: false
             val openPush = ObservableBoolean(isMsgPushOpen)
