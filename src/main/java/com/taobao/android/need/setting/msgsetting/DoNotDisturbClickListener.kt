@@ -5,14 +5,13 @@ import android.view.View
 internal class DoNotDisturbClickListener(internal val activity: MsgSettingActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val settingActivity = activity
-        val msgModel = settingActivity.mBinding.msgSetting
+        val msgModel = activity.mBinding.msgSetting
         val isOpen = msgModel.isDoNotDisturbOpen
         // Same flow as the push switch. Null keeps the presenter's push flag, and only
         // do-not-disturb changes.
         isOpen.set(!isOpen.get())
         // 修改数据但还没有上传
-        settingActivity.mPresenter.setSwitch(
+        activity.mPresenter.setSwitch(
             null, isOpen.get()
         )
     }
