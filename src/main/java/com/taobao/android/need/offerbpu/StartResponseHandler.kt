@@ -8,7 +8,7 @@ internal class StartResponseHandler(private val presenter: OfferPresenter) : (It
         presenter.bpuInfo = response?.bpu
         presenter.mView.apply {
             showOfferData(OfferData.fromResponse(response))
-            // A null response still goes into OfferData.create, and the error view is shown
+            // A null response still goes into OfferData.fromResponse, and the error view is shown
             // alongside it.
             showErrorView(response == null)
             showProgressDlg(false)

@@ -9,7 +9,7 @@ import com.taobao.android.need.tawants.view.ListMoreFragment
 
 class TaWantsMoreActivity : BaseSingleFragmentActivity() {
     /**
-     * ListMoreFragment.newInstance() takes no arguments, so nothing from the intent reaches the
+     * ListMoreFragment.create() takes no arguments, so nothing from the intent reaches the
      * list.
      */
     override fun createFragment(savedInstanceState: Bundle?): Fragment? {

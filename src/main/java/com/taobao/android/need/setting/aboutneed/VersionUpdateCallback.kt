@@ -9,7 +9,7 @@ class VersionUpdateCallback : IUpdateCallback {
     }
 
     override fun onPostExecute(context: Context?, data: Any?) {
-        // Null input, other result types and results whose a() is false are ignored.
+        // Null input, other result types and results whose isSuccess is false are ignored.
         if (context != null && data != null && data is ANResponse && data.isSuccess) {
             val updateState = com.alibaba.android.update4mtl.UpdateInfoParser.byte2Object(data.byteData)
             // The result is dropped unless the context is the view, so an application context
