@@ -58,11 +58,11 @@ public class CameraActivity extends Activity implements
         portView = cameraView.findViewById(R.id.port_view);
         surfaceView = (SurfaceView) findViewById(R.id.surface_view);
         surfaceHolder = surfaceView.getHolder();
-        long startT2 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         cameraManager = new CameraManager(this);
         Log.i(TAG,
                 "SQY: new CameraManager costs:"
-                        + (System.currentTimeMillis() - startT2));
+                        + (System.currentTimeMillis() - startTime));
 
         decodeTask = new DecodeTask();
 
@@ -231,15 +231,15 @@ public class CameraActivity extends Activity implements
     /**
      * 计算绿色部分的位置
      */
-    private Rect computeFramingRect(int frame_w, int frame_h) {
+    private Rect computeFramingRect(int frameWidth, int frameHeight) {
         // The frame axes are swapped against the view: the width scale uses the frame height and
         // the height scale uses the frame width. The port width is also cut to 80%. Example: frame
         // 1280x720, cameraView 720x1280 and portView 500x500 give scales 1 and 1, portWidth 400
         // and portHeight 500. portLen is then 500, left 390 and top 110.
-        int midX = frame_w / 2;
-        int midY = frame_h / 2;
-        double scaleX = ((double) cameraView.getWidth()) / frame_h;
-        double scaleY = ((double) cameraView.getHeight()) / frame_w;
+        int midX = frameWidth / 2;
+        int midY = frameHeight / 2;
+        double scaleX = ((double) cameraView.getWidth()) / frameHeight;
+        double scaleY = ((double) cameraView.getHeight()) / frameWidth;
         int portWidth = (int) ((((double) portView.getWidth() / scaleX)) * 0.8);
         int portHeight = (int) (((double) portView.getHeight() / scaleY));
         int portLen = 0;

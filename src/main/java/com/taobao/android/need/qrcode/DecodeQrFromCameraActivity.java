@@ -199,7 +199,7 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
   }
 
   @Override
-  public void surfaceCreated(SurfaceHolder surfaceHolder) {
+  public void surfaceCreated(SurfaceHolder holder) {
     // Uses the field holder, which is the same one surfaceView supplies; the flag prevents a
     // second open.
     if (!surfaceReady) {
@@ -213,22 +213,22 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
   }
 
   @Override
-  public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
   }
 
   @Override
-  public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+  public void surfaceDestroyed(SurfaceHolder holder) {
     // Only clears the flag; the camera itself is released in onPause.
     surfaceReady = false;
   }
 
   @Override
-  public void onPreviewFrame(byte[] bytes, Camera camera) {
+  public void onPreviewFrame(byte[] data, Camera camera) {
     // A new decode starts only when the last task is not running. Frames that arrive in the
     // meantime are dropped.
     if (!decodeTask.running) {
       decodeTask = new DecodeTask();
-      decodeTask.data = bytes;
+      decodeTask.data = data;
       decodeTask.camera = camera;
       decodeTask.parameters = camera.getParameters();
       decodeTask.execute();
