@@ -20,19 +20,18 @@ public class QrCodeUtils {
 
   public static Bitmap encodeIntoBitmap(String text) {
     Gen0InputParameters parameters = new Gen0InputParameters(400, text);
-    Bitmap bitmap = MaEncodeAPI.encodeMa2(parameters); // 传入参数
-    return bitmap;
+    return MaEncodeAPI.encodeMa2(parameters); // 传入参数
   }
 
   public static boolean saveBitmap2Gallery(Bitmap bitmap) {
     Boolean result = false;
-    File appDir2 = NeedApplication.sApplication.getApplicationContext()
+    File appDir = NeedApplication.sApplication.getApplicationContext()
         .getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-    String fileName2 = "/need_" + Login.getUserId() + ".png";
-    File file2 = new File(appDir2, fileName2);
+    String fileName = "/need_" + Login.getUserId() + ".png";
+    File file = new File(appDir, fileName);
     FileOutputStream fos = null;
     try {
-      fos = new FileOutputStream(file2);
+      fos = new FileOutputStream(file);
       result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
@@ -48,7 +47,7 @@ public class QrCodeUtils {
     }
     try {
       MediaStore.Images.Media.insertImage(NeedApplication.sApplication.getContentResolver(),
-          file2.getAbsolutePath(), "", null);
+          file.getAbsolutePath(), "", null);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     }
