@@ -98,7 +98,7 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
         container.setBackgroundColor(Color.WHITE);
 
         weexInstance = new WXSDKInstance(this);
-        weexInstance.registerRenderListener((IWXRenderListener) this);
+        weexInstance.registerRenderListener(this);
         loadPage();
     }
 
@@ -123,11 +123,11 @@ public class WeexActivity extends AppCompatActivity implements IWXRenderListener
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
     }
 
     @Override
