@@ -96,8 +96,8 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-      return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+      return view == object;
     }
 
     @Override
@@ -107,9 +107,9 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-      View page2Remove = pages.get(position);
-      container.addView(page2Remove);
-      return page2Remove;
+      View page = pages.get(position);
+      container.addView(page);
+      return page;
     }
 
     @Override

@@ -24,13 +24,13 @@ class GuidePageListener extends ViewPager.SimpleOnPageChangeListener {
     indicator.setIndex(position);
     if (position == 2) {
       // the end page
-      int viewId;
+      int visibility;
       if (Login.checkSessionValid() || !TextUtils.isEmpty(Login.getLoginToken())) {
-        viewId = View.INVISIBLE;
+        visibility = View.INVISIBLE;
       } else {
-        viewId = View.VISIBLE;
+        visibility = View.VISIBLE;
       }
-      loginHint.setVisibility(viewId);
+      loginHint.setVisibility(visibility);
     }
   }
 }
