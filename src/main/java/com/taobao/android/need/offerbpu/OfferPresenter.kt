@@ -69,9 +69,9 @@ class OfferPresenter(view: OfferContract.View,
         }
 
         // pictures still waiting for upload postpone the publish
-        val successCount = uploadPics(picList, skuList, expireType, expireTime, deliveryType, price, inventory, isCurrentSync, recommendReason, countryName, cityName)
+        val pendingUploadCount = uploadPics(picList, skuList, expireType, expireTime, deliveryType, price, inventory, isCurrentSync, recommendReason, countryName, cityName)
         // Zero means no local file needs uploading, so the publish starts right away.
-        if (successCount == 0) {
+        if (pendingUploadCount == 0) {
             mView.showProgressPublishDlg(true, "发布中...", null)
             val callback = PublishResultCallback(this)
             // Image URLs lose their scheme, and a null URL is sent as an empty string.
@@ -106,7 +106,7 @@ class OfferPresenter(view: OfferContract.View,
                            city: String?): Int {
         var index = 0
         // shared with the upload listeners
-        val successCount = Ref.IntRef()
+        val pendingUploadCount = Ref.IntRef()
         // Only entries whose path is an existing local file are counted. Blank paths and non-file
         // URLs are skipped and left out of the returned count.
         picList?.forEach {
@@ -119,8 +119,8 @@ class OfferPresenter(view: OfferContract.View,
 
             // The count is raised before this picture's upload is started, and the same counter is
             // passed to every listener.
-            successCount.element++
-            val listener = PicUploadListener(it, this, successCount, picList, skuList,
+            pendingUploadCount.element++
+            val listener = PicUploadListener(it, this, pendingUploadCount, picList, skuList,
                     expireType,
                     expireTime,
                     deliveryType,
@@ -136,7 +136,7 @@ class OfferPresenter(view: OfferContract.View,
             }
         }
 
-        return successCount.element
+        return pendingUploadCount.element
     }
 
     private fun String.stripHttpPrefix(): String {
