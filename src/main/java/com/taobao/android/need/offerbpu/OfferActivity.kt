@@ -385,9 +385,9 @@ class OfferActivity : BaseActivity(), OfferContract.View {
         /**
          * context must be an Activity, otherwise the cast throws ClassCastException.
          */
-        fun startForResult(context: Context, key: String?, bpuId: Long?, picId: Long?, userId: Long?, answerId: Long?, itemId: Long?
+        fun startForResult(context: Context, spm: String?, bpuId: Long?, picId: Long?, userId: Long?, answerId: Long?, itemId: Long?
         ) {
-            (context as Activity).startActivityForResult(createIntent(context, key, bpuId, picId, userId, answerId, itemId), REQ_CODE_OFFER_MANAGER)
+            (context as Activity).startActivityForResult(createIntent(context, spm, bpuId, picId, userId, answerId, itemId), REQ_CODE_OFFER_MANAGER)
         }
 
         fun createIntent(context: Context, spm: String?, bpuId: Long?, picId: Long?, userId: Long?, answerId: Long?, itemId: Long?
