@@ -20,7 +20,7 @@ class PicsBrickLayout : BrickLayout {
     var mOfferPicDataList = arrayListOf<OfferPicData>()
 
     interface OnPicListChangedListener {
-        fun onClick(picList: List<OfferPicData>?)
+        fun onPicListChanged(picList: List<OfferPicData>?)
     }
 
     /**
@@ -87,7 +87,7 @@ class PicsBrickLayout : BrickLayout {
             View.VISIBLE
         }
 
-        mOnPicListChangedListener?.onClick(getOfferPicDataList())
+        mOnPicListChangedListener?.onPicListChanged(getOfferPicDataList())
     }
 
     fun setOnPicListChangedListener(listener: OnPicListChangedListener) {
