@@ -12,7 +12,7 @@ class GalleryResultCallback(private val callback: PicsDialogCallback)
         // setDataList call, so the listener fires once per photo.
         resultList?.takeIf { it.isNotEmpty() }?.apply {
             for (photoInfo in this) {
-                callback.openTask.outer.layout.addViewByUrl(photoInfo.photoPath)
+                callback.openTask.clickListener.layout.addViewByUrl(photoInfo.photoPath)
             }
         } ?: NeedUtils.toast(NeedUtils.getString(R.string.unknown_error))
     }

@@ -14,7 +14,7 @@ class PicsDialogCallback internal constructor(internal val openTask: OpenPicsDia
      * all apply.
      */
     override fun onConfirmClick(list: List<OfferPicData>?) {
-        openTask.outer.layout.setDataList(list)
+        openTask.clickListener.layout.setDataList(list)
     }
 
     override fun onGalleryClick() {
@@ -25,7 +25,7 @@ class PicsDialogCallback internal constructor(internal val openTask: OpenPicsDia
                 .setEnableEdit(true)
                 .setEnableCrop(true)
                 .setEnablePreview(true)
-                .setMutiSelectMaxSize(OfferPicsDialog.maxPics - openTask.outer.layout.mOfferPicDataList.size)
+                .setMutiSelectMaxSize(OfferPicsDialog.maxPics - openTask.clickListener.layout.mOfferPicDataList.size)
                 .build()
         val galleryResultCallback = GalleryResultCallback(this)
 
@@ -33,7 +33,7 @@ class PicsDialogCallback internal constructor(internal val openTask: OpenPicsDia
         // refusal shows GalleryDeniedToastTask.
         RuntimePermissionHelper
                 .buildPermissionTask(
-                        openTask.outer.view.context,
+                        openTask.clickListener.view.context,
                         arrayOf(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
