@@ -47,9 +47,9 @@ class SkuListAdapter(dataList: ArrayList<ItemBatchSkuData>, elementClick: (View,
 
 
             val priceEdit = binding.priceEdit as EditText
-            // Watchers run in the order they were added, so SkuEditText sees each price change
-            // before PriceTextWatcher does.
-            priceEdit.addTextChangedListener(SkuEditText(priceEdit))
+            // Watchers run in the order they were added, so SkuDecimalInputWatcher sees each
+            // price change before PriceTextWatcher does.
+            priceEdit.addTextChangedListener(SkuDecimalInputWatcher(priceEdit))
             priceEdit.addTextChangedListener(PriceTextWatcher(this, binding))
             priceEdit.onFocusChangeListener = PriceFocusListener(priceEdit, this, binding)
         }

@@ -7,4 +7,4 @@ import com.taobao.android.need.offerbpu.batch.widget.DecimalInputWatcher
  *
  * sku中的edittext，提供保留两位小数输入监听
  */
-class SkuEditText(text: EditText) : DecimalInputWatcher(text)
+class SkuDecimalInputWatcher(text: EditText) : DecimalInputWatcher(text)
