@@ -99,9 +99,9 @@ class PropertiesBrickLayout @JvmOverloads constructor(context: Context, attrs: A
         mPropertyValueList?.forEach {  it.isSelect = false }
         val childCount = this.childCount
         for (i in 0..childCount){
-            var time = getChildAt(i)
-            if(time is TextView){
-                setTagViewByIsSelect(time, false)
+            var child = getChildAt(i)
+            if(child is TextView){
+                setTagViewByIsSelect(child, false)
             }
         }
     }

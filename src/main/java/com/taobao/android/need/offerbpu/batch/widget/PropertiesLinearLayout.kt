@@ -82,7 +82,7 @@ class PropertiesLinearLayout: LinearLayout {
             filterList.add(it)
         }
 
-        val removeList = ArrayList<PublishPropertyDTO>()
+        val resultList = ArrayList<PublishPropertyDTO>()
         filterList.forEach {
             val propertyDto = it
             skuList?.map {
@@ -99,12 +99,12 @@ class PropertiesLinearLayout: LinearLayout {
                     }
                 }
             }
-            removeList.add(propertyDto)
+            resultList.add(propertyDto)
         }
 
         // Properties come back in row order. A property that no SKU uses is still returned, with
         // an empty value list.
-        return removeList
+        return resultList
     }
 
     /**
