@@ -2,17 +2,16 @@ package com.taobao.android.need.offerbpu.batch
 
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog
 import com.taobao.android.need.offerbpu.batch.vm.OfferBatchData
-import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class DeleteConfirmListener(private val activity: OfferBatchActivity) : NeedYesOrNoDialog.OnPositiveBtnClickListener {
   override fun onClick() {
-    (activity.binding.skuList as SkuTRecyclerView?)?.let { skuView ->
+    activity.binding.skuList?.let { skuView ->
       skuView.delCheckedSkuList()
       // Emptiness is read after deletion, so removing every row leads to the empty state and the
       // add-specs toolbar.
       val isListEmpty = skuView.getPublishSkuDtoList().isEmpty()
 
-      (activity.binding.offerBatchData as OfferBatchData?)?.run {
+      activity.binding.offerBatchData?.run {
         // The shrunken list is rebound before the state changes, so the binding never shows
         // deleted rows.
         setListData2BindingData(null, skuView.getPublishSkuDtoList())

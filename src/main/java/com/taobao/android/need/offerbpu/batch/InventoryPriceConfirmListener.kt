@@ -6,14 +6,14 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class InventoryPriceConfirmListener(private val activity: OfferBatchActivity) : OfferInventoryPriceDialog.OnPositiveBtnClickListener {
   override fun onClick(inventoryCnt: Int, price: Double) {
-    (activity.binding.offerBatchData as OfferBatchData?)?.run {
+    activity.binding.offerBatchData?.run {
       // Confirming a price enters batching, so later item clicks switch between the selected and
       // batching states.
       isBatching.set(true)
       setState(OfferBatchData.getStateBatching())
     }
 
-    (activity.binding.skuList as SkuTRecyclerView?)?.run {
+    activity.binding.skuList?.run {
       // Passes the entered count and price to the list, then marks it as price-set.
       setInventoryAndPrice(inventoryCnt, price)
       setState(SkuTRecyclerView.STATE_NOTHING)

@@ -5,7 +5,7 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class SkuItemClickListener(private val activity: OfferBatchActivity) : SkuTRecyclerView.OnSkuItemClickListener {
   override fun onClick(isAnyItemSelected: Boolean) {
-    (activity.binding.offerBatchData as OfferBatchData?)?.run {
+    activity.binding.offerBatchData?.run {
       // Selection changes the state only while batching. Otherwise the click leaves the view model
       // as it is.
       if (isBatching.get()) {

@@ -5,11 +5,11 @@ import com.taobao.android.need.offerbpu.batch.widget.skulist.SkuTRecyclerView
 
 class SkuItemLongClickListener(private val skuView: SkuTRecyclerView, private val activity: OfferBatchActivity) : SkuTRecyclerView.OnSkuItemLongClickListener {
   override fun onLongClick() {
-    (activity.binding.offerBatchData as OfferBatchData?)?.run {
+    activity.binding.offerBatchData?.run {
       // A long press switches modes only when not already batching. It reloads the list into the
       // binding and moves the list to batch-add.
       if (!isBatching.get()) {
-        (activity.binding.skuList as SkuTRecyclerView?)?.let { recyclerView ->
+        activity.binding.skuList?.let { recyclerView ->
           setListData2BindingData(null, recyclerView.getPublishSkuDtoList())
           recyclerView.setState(SkuTRecyclerView.STATE_BATCH)
           activity.batchFinished = true
@@ -19,7 +19,7 @@ class SkuItemLongClickListener(private val skuView: SkuTRecyclerView, private va
         // An empty list shows the empty state; otherwise the list state.
         setState(if (skuView.getPublishSkuDtoList().isEmpty()) OfferBatchData.getStateEmptyView() else OfferBatchData.getStateBatch())
         isBathNowClickable?.run {
-          set((activity.binding.skuList as SkuTRecyclerView?)?.getPublishSkuDtoList()?.size ?: 0 > 1)
+          set(activity.binding.skuList?.getPublishSkuDtoList()?.size ?: 0 > 1)
         }
       }
     }
