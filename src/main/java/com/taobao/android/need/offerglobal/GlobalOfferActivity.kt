@@ -142,11 +142,11 @@ class GlobalOfferActivity : BaseActivity(),
     val answerId = getLongParam("answerId")
     val userId = getLongParam("userId")
     val picId = getLongParam("picId")
-    val bupId = getLongParam("bpuId")
+    val bpuId = getLongParam("bpuId")
     val isToGlobalOffer = getBooleanParam("isToGlobalOffer")
 
     // Zero ids do not overwrite values the presenter already holds.
-    mPresenter.setVariables(itemId, answerId, userId, picId, bupId, isToGlobalOffer)
+    mPresenter.setVariables(itemId, answerId, userId, picId, bpuId, isToGlobalOffer)
   }
 
   companion object {
