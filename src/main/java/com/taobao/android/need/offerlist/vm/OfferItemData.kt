@@ -83,7 +83,7 @@ data class OfferItemData(
                 else -> OfferItemType.WAIT to input.gmtCreate?.time
             }
 
-            val timeStampColor: Int = if (type == OfferItemType.CANCEL) {
+            val priceColor: Int = if (type == OfferItemType.CANCEL) {
                 NeedUtils.getColor(R.color.need_color_gray_c0)
             } else {
                 NeedUtils.getColor(R.color.need_color_yellow)
@@ -98,25 +98,23 @@ data class OfferItemData(
             }
 
             // 颜色逻辑：时间距当前不超过一天则为红色，否则为灰色
-            val timeStampColorWithExpire: Int = if (NeedUtils.MINUTES_OF_DAY.times(60).times(1000).toLong() >= (time ?: Long.MAX_VALUE) - System.currentTimeMillis()) {
+            val timeStampColor: Int = if (NeedUtils.MINUTES_OF_DAY.times(60).times(1000).toLong() >= (time ?: Long.MAX_VALUE) - System.currentTimeMillis()) {
                 NeedUtils.getColor(R.color.need_color_red_ef)
             } else {
                 NeedUtils.getColor(R.color.need_color_gray_99)
             }
             val forumData = BpuForumData.fromMaishouTask(input)
-            // Arguments are positional: timeStampColor fills priceColor, and
-            // timeStampColorWithExpire fills timeStampColor.
             return OfferItemData(
                     type,
                     picUrl,
                     des,
                     price,
-                    timeStampColor,
+                    priceColor,
                     askCnt,
                     inventory,
                     time,
                     timeStamp,
-                    timeStampColorWithExpire,
+                    timeStampColor,
                     forumData
             )
         }
