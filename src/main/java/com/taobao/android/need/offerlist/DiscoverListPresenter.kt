@@ -20,6 +20,6 @@ class DiscoverListPresenter(biz: BrandListComponent,
      * The model is forwarded unchecked and may be null.
      */
     override fun elementClick(view: View, position: Int, model: BrandItemData?) {
-        (this.view as DiscoverListContract.View).showBpuListActivity(view, position, model)
+        this.view.showBpuListActivity(view, position, model)
     }
 }

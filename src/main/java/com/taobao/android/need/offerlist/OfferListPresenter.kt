@@ -25,7 +25,7 @@ class OfferListPresenter(biz: MaishouTaskListComponent,
         // makes the click do nothing.
         val item = view.getTag(R.id.offer_list_item_tag_key)
         if (item != null && item is OfferItemData) {
-            (this.view as OfferListContract.View).showBuyerBpuActivity(item)
+            this.view.showBuyerBpuActivity(item)
         }
     }
 

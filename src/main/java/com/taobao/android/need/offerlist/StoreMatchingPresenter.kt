@@ -20,7 +20,7 @@ class StoreMatchingPresenter(biz: StoreMatchingListComponent,
                 R.id.similar_item_title_layout ->{
                     item.fold.set(!item.fold.get())
                 }
-                else -> (this.view as StoreMatchingContract.View).showBuyerBpuActivity(item)
+                else -> this.view.showBuyerBpuActivity(item)
             }
 
         }

@@ -11,10 +11,10 @@ import com.taobao.need.acds.response.OperateResponse
  */
 class UnableOfferCallback internal constructor(val presenter: OfferListPresenter,val item:OfferItemData) : ACDSRPCBizCallback<OperateResponse>() {
     override fun onSuccess(data: OperateResponse?) {
-        (presenter.view as OfferListContract.View).showItemRemoved(item)
+        presenter.view.showItemRemoved(item)
     }
 
     override fun onError(error: ACDSError?) {
-        (presenter.view as OfferListContract.View).showOperateFail()
+        presenter.view.showOperateFail()
     }
 }

@@ -78,7 +78,7 @@ class BrandDiscoverFragment : ListFragment<BrandItemData, BrandDiscoverResponse>
 
     override fun showPageReload(receivedData: List<BrandItemData>?, result: BrandDiscoverResponse?) {
         // The recommended header is updated before super reloads the list rows.
-        val response = (result?.data?.response as BrandDiscoverDTO?)
+        val response = result?.data?.response
         val bpuReport = response?.bpuReport
         showRmdBpu(bpuReport)
         super.showPageReload(receivedData, result)
