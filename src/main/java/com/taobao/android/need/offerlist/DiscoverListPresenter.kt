@@ -12,8 +12,7 @@ class DiscoverListPresenter(biz: BrandListComponent,
         DiscoverListContract.Presenter {
     override fun extractItems(biz: BrandListComponent): List<BrandItemData> {
         // A null brand list becomes an empty list, so the base presenter never gets null.
-        val items = biz.items ?: return arrayListOf()
-        return items
+        return biz.items ?: arrayListOf()
     }
 
     /**

@@ -16,8 +16,7 @@ class OfferListPresenter(biz: MaishouTaskListComponent,
 
 
     override fun extractItems(biz: MaishouTaskListComponent): List<OfferItemData> {
-        val offers = biz.items ?: return arrayListOf()
-        return offers
+        return biz.items ?: arrayListOf()
     }
 
     override fun elementClick(view: View, position: Int, model: OfferItemData?) {

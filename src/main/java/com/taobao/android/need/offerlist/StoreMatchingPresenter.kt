@@ -30,7 +30,6 @@ class StoreMatchingPresenter(biz: StoreMatchingListComponent,
      * A null store list becomes an empty list, so the base presenter never gets null.
      */
     override fun extractItems(biz: StoreMatchingListComponent): List<StoreItemData> {
-        val stores = biz.items ?: return arrayListOf()
-        return stores
+        return biz.items ?: arrayListOf()
     }
 }
