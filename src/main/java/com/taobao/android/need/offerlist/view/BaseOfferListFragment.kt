@@ -100,8 +100,8 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
             }
         }
 
-        override fun getLayoutRes(i: Int): Int {
-            return when (dataList[i].type) {
+        override fun getLayoutRes(position: Int): Int {
+            return when (dataList[position].type) {
                 // Finished and cancelled offers share the value layout. Every other type uses the
                 // plain row.
                 OfferItemData.OfferItemType.FINISH, OfferItemData.OfferItemType.CANCEL -> R.layout.item_offer_value_list
@@ -109,11 +109,11 @@ abstract class BaseOfferListFragment : ListFragment<OfferItemData, MaishouTaskRe
             }
         }
 
-        override fun bindItem(holder: ItemHolder, i: Int) {
-            super.bindItem(holder, i)
+        override fun bindItem(holder: ItemHolder, position: Int) {
+            super.bindItem(holder, position)
             // The tag holds the bound item, so onLongClick can find it without looking up the
             // position.
-            holder.itemView.setTag(R.id.offer_list_item_tag_key, dataList[i])
+            holder.itemView.setTag(R.id.offer_list_item_tag_key, dataList[position])
         }
 
         override fun setItemClickListener(binding: ViewDataBinding, listener: View.OnClickListener) {

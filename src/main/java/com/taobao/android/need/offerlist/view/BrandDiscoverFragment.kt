@@ -106,19 +106,19 @@ class BrandDiscoverFragment : ListFragment<BrandItemData, BrandDiscoverResponse>
     class BrandListAdapter(dataList: ArrayList<BrandItemData>, elementClick: (view: View, position: Int, model: BrandItemData?) -> Unit) :
             ListAdapter2<BrandItemData>(dataList, elementClick) {
 
-        override fun getLayoutRes(i: Int): Int {
+        override fun getLayoutRes(position: Int): Int {
             // Adapter position 0 is the extra leading row. Data rows use the other layout.
-            return when (i) {
+            return when (position) {
                 0 -> R.layout.item_discover_rmd_bd
                 else -> R.layout.item_discover_bd
             }
         }
 
-        override fun bindItem(holder: ItemHolder, i: Int) {
-            // Row 0 carries no data and is tagged -1. Row i binds dataList[i - 1], so row 1 shows
-            // item 0.
-            if (i == 0) holder.itemView.tag = -1
-            else super.bindItem(holder, i - 1)
+        override fun bindItem(holder: ItemHolder, position: Int) {
+            // Row 0 carries no data and is tagged -1. Row position binds dataList[position - 1], so
+            // row 1 shows item 0.
+            if (position == 0) holder.itemView.tag = -1
+            else super.bindItem(holder, position - 1)
         }
 
         /**
