@@ -20,7 +20,7 @@ interface PicksContract {
 
         fun showSelectCnt(selectCnt: Int)
 
-        fun showPicksList(): List<PicksData>
+        fun getPicksList(): List<PicksData>
 
         fun showSuccess()
 

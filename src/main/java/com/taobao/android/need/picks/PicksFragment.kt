@@ -44,7 +44,7 @@ class PicksFragment : DialogFragment(), PicksContract.View {
             it.addItemDecoration(SpacingItemDecoration())
 
             // The adapter keeps this list object for its whole life; showSelf refills it in place,
-            // and showPicksList returns it.
+            // and getPicksList returns it.
             mAdapter = PicksAdapter(ArrayList()) { view, pos, data ->
                 mPresenter.elementClick(view, pos, data)
             }
@@ -89,7 +89,7 @@ class PicksFragment : DialogFragment(), PicksContract.View {
         mBinding.count.set(selectCnt)
     }
 
-    override fun showPicksList(): List<PicksData> {
+    override fun getPicksList(): List<PicksData> {
         return mAdapter.dataList
     }
 
