@@ -54,15 +54,15 @@ class PicksPresenter(private val biz: PicksBiz, internal val view: PicksContract
      */
     internal fun buildPicksList(list: ArrayList<PicksData>, response: NeedUserResponse?): Int {
         list.clear()
-        var picks = 0
+        var followedCount = 0
         response?.interestList?.apply {
             for (dto in this) {
                 list.add(PicksData(dto.pic, dto.tagId, ObservableBoolean(dto.isFollowed)))
                 if (dto.isFollowed) {
-                    picks++
+                    followedCount++
                 }
             }
         }
-        return picks
+        return followedCount
     }
 }
