@@ -11,7 +11,7 @@ import com.taobao.android.need.detail.need.NeedDetailActivity
 import com.taobao.login4android.Login
 import com.taobao.need.acds.response.NeedPublishResponse
 
-class PublishCallback(private val activity: PostNeedActivity, private val spmCode: String?) : ACDSRPCBizCallback<NeedPublishResponse>() {
+class PublishCallback(private val activity: PostNeedActivity, private val userTags: String?) : ACDSRPCBizCallback<NeedPublishResponse>() {
     override fun onError(error: ACDSError?) {
         // Dismissed on both the error and success paths so the progress dialog does not outlive
         // the request.
@@ -20,8 +20,8 @@ class PublishCallback(private val activity: PostNeedActivity, private val spmCod
         AppMonitor.Alarm.commitFail("Page_PostNeed", "post", "-2", "publish need fail --- nick:" + Login.getNick())
     }
 
-    override fun onSuccess(o: NeedPublishResponse?) {
-        onPublished(o)
+    override fun onSuccess(response: NeedPublishResponse?) {
+        onPublished(response)
     }
 
     fun onPublished(res: NeedPublishResponse?) {
@@ -29,8 +29,8 @@ class PublishCallback(private val activity: PostNeedActivity, private val spmCod
         // A null response or needId falls back to 0, which is still passed to the invite and
         // detail screen.
         val needId = res?.needId ?: 0L
-        if (spmCode != null) {
-            activity.inviteAnswer(needId, spmCode)
+        if (userTags != null) {
+            activity.inviteAnswer(needId, userTags)
         }
         NeedUtils.toast(NeedUtils.getString(R.string.post_need_success))
         // Edits only report RESULT_OK to the caller; new needs also open their detail page.
