@@ -9,11 +9,11 @@ internal class BooleanResultCallback : ACDSRPCBizCallback<Boolean>() {
 
     }
 
-    override fun onSuccess(obj: Boolean?) {
-        this@BooleanResultCallback.onBooleanResult(obj)
+    override fun onSuccess(result: Boolean?) {
+        onBooleanResult(result)
     }
 
-    fun onBooleanResult(bool: Boolean?){
+    fun onBooleanResult(result: Boolean?){
 
     }
 
