@@ -204,9 +204,9 @@ class PostNeedActivity : BaseActivity() {
 
     private fun enterStep(currentStep: Int) {
         when (currentStep) {
-            0 -> mStepOneDelegate!!.show3()
-            1 -> mStepTwoDelegate!!.show3()
-            2 -> mStepThreeDelegate!!.show3()
+            0 -> mStepOneDelegate!!.show()
+            1 -> mStepTwoDelegate!!.show()
+            2 -> mStepThreeDelegate!!.show()
             else -> return
         }
     }

@@ -5,7 +5,7 @@ import kotlin.properties.Delegates
 
 abstract class StepView {
     /**
-     * Must be set before hide or show3, since reading it earlier throws IllegalStateException.
+     * Must be set before hide or show, since reading it earlier throws IllegalStateException.
      */
     var stepView by Delegates.notNull<View>()
     abstract fun getData(): List<StepData>?
@@ -17,7 +17,7 @@ abstract class StepView {
     fun hide(){
         stepView.visibility = View.INVISIBLE
     }
-    fun show3(){
+    fun show(){
         stepView.visibility = View.VISIBLE
     }
 }
