@@ -13,7 +13,7 @@ class PhotoResultCallback internal constructor(private val owner: StepOneDelegat
      * A null or empty list leaves the current picture unchanged. Photos after the first are
      * ignored.
      */
-    override fun onHanlderSuccess(reqeustCode: Int, resultList: List<PhotoInfo>?) {
+    override fun onHanlderSuccess(requestCode: Int, resultList: List<PhotoInfo>?) {
         val photoPath: String?
         if (resultList != null && resultList.size > 0) {
             photoPath = resultList[0]?.photoPath
