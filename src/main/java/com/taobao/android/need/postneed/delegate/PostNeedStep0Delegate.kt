@@ -18,8 +18,8 @@ import kotlin.math.ceil
 
 class PostNeedStep0Delegate(
     view: View,
-    n_: String?,
-    adj_: MutableList<String>?
+    noun: String?,
+    adjectives: MutableList<String>?
 ) : StepView(), View.OnClickListener {
 
     var wordCandidates: List<KeywordDTO>? = null
@@ -73,13 +73,13 @@ class PostNeedStep0Delegate(
         adjFocusListener = WordFocusListener(this)
         nFocusListener = AdjFocusListener(this)
 
-        if (adj_ == null || adj_.isEmpty()) {
+        if (adjectives == null || adjectives.isEmpty()) {
             insertAdj("海外")
         } else {
             // insertAdj always inserts at index 0, so walking backwards keeps the given order: [a,
             // b, c] is inserted as c, b, a and ends up a, b, c.
-            for (i in adj_.indices.reversed()) {
-                insertAdj(adj_[i])
+            for (i in adjectives.indices.reversed()) {
+                insertAdj(adjectives[i])
             }
         }
 
@@ -87,8 +87,8 @@ class PostNeedStep0Delegate(
         nInput.setFocusChangeListener(nFocusListener)
         nInput.setHints(R.string.hint_n_)
 
-        if (!n_.isNullOrBlank()) {
-            nInput.setInnerText(n_)
+        if (!noun.isNullOrBlank()) {
+            nInput.setInnerText(noun)
             val ed = nInput.editText
             if (ed != null) ed.setSelection(ed.length())
         }
