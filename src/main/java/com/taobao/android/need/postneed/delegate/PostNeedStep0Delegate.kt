@@ -28,8 +28,8 @@ class PostNeedStep0Delegate(
     private var wordsPage = 0
     private var adjPage = 0
     private var similarPage = 0
-    var recommendCursor = 0L
-    var pageIndex = 0
+    var recommendCatId = 0L
+    var recommendWordType = 0
     private var lastQuery: String? = null
 
     val decor: View
@@ -306,7 +306,7 @@ class PostNeedStep0Delegate(
 
             NeedUtils.buildService(INeedSearchService::class.java).getRecommendKeywordsAcds(
                 0,
-                recommendCursor, lastWord,
+                recommendCatId, lastWord,
                 NeedUtils.wrap(RecommendWordCallback(this))
             )
         }

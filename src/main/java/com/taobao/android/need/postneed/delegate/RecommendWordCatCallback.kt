@@ -16,8 +16,8 @@ class RecommendWordCatCallback(internal val controller: PostNeedStep0Delegate) :
         val wordsDTOList = response?.wordWrappers?.getOrNull(0)?.keywords
         controller.adjCandidates = wordsDTOList
         // A missing catId or wordType falls back to 0.
-        controller.recommendCursor = response?.catId?.toLong() ?: 0
-        controller.pageIndex = response?.wordType?.toInt() ?: 0
+        controller.recommendCatId = response?.catId?.toLong() ?: 0
+        controller.recommendWordType = response?.wordType?.toInt() ?: 0
         // Redraws only a visible grid, so a late reply never opens it.
         if (controller.wordGrid.visibility == View.VISIBLE) {
             controller.showWords(controller.adjMode)
