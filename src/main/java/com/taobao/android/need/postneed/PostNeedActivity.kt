@@ -244,19 +244,19 @@ class PostNeedActivity : BaseActivity() {
     }
 
     private fun uploadPic(keyword: String?, desc: String?, anonymous: Boolean?, users: String?, pic: String?) {
-        val mUploadRequset = UploadFileInfo()
-        mUploadRequset.filePath = pic
-        mUploadRequset.bizCode = "need"
+        val uploadRequest = UploadFileInfo()
+        uploadRequest.filePath = pic
+        uploadRequest.bizCode = "need"
 
-        FileUploadMgr.getInstance().addTask(mUploadRequset, UploadPicListener(this, keyword, desc, anonymous, users))
+        FileUploadMgr.getInstance().addTask(uploadRequest, UploadPicListener(this, keyword, desc, anonymous, users))
     }
 
     fun inviteAnswer(needId: Long, userTags: String?) {
-        val publish = NeedMessageRequest()
-        publish.setUserTags(userTags)
-        publish.setNeedId(needId)
-        publish.setUserId(UserSession.userId)
-        NeedUtils.buildService(INeedMessageService::class.java).inviteAnswerAcds(publish, NeedUtils.wrap(BooleanResultCallback()))
+        val request = NeedMessageRequest()
+        request.setUserTags(userTags)
+        request.setNeedId(needId)
+        request.setUserId(UserSession.userId)
+        NeedUtils.buildService(INeedMessageService::class.java).inviteAnswerAcds(request, NeedUtils.wrap(BooleanResultCallback()))
     }
 
     internal fun publishNeed(keywords: String?, desc: String?, anonymous: Boolean?, users: String?, pic: String?) {
