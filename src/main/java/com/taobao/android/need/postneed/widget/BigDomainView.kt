@@ -48,7 +48,7 @@ class BigDomainView @JvmOverloads constructor(context: Context,
             crops.forEachIndexed { index, url ->
                 val avatar = TUrlImageView(context)
                 val shape = ImageShapeFeature()
-                shape.setShape(0)
+                shape.setShape(ImageShapeFeature.CIRCLE)
                 shape.setCornerRadius(10f, 10f, 10f, 10f)
                 avatar.addFeature(shape)
                 val ratio = RatioFeature()
