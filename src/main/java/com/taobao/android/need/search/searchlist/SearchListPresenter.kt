@@ -17,12 +17,12 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 
 	companion object {
 		val lightSuggestType: Int
-			get() = sState
+			get() = LIGHT_SUGGEST_TYPE
 
-		private var sState = 1
-		private val IDLE = 0
+		private var LIGHT_SUGGEST_TYPE = 1
+		private val NO_LIGHT_SUGGEST_TYPE = 0
 		val noLightSuggestType: Int
-			get() = IDLE
+			get() = NO_LIGHT_SUGGEST_TYPE
 	}
 
 	override fun elementClick(v: View, position: Int, data: SearchItemData?) {
