@@ -86,8 +86,8 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 		// suggestion header appear only once.
 		if(biz.request.currentPage == 2 && searchResponse?.needSearchResultCount ?: 0L > 0){
 			val countString = NeedApplication.sApplication.resources.getString(R.string.searches_needs_cnt,searchResponse?.needSearchResultCount ?: 0)
-			val data1 = SearchItemData.fromHint(ItemSearchHint(countString,false))
-			searchItems.add(data1)
+			val countHint = SearchItemData.fromHint(ItemSearchHint(countString,false))
+			searchItems.add(countHint)
 		}
 		val needList = searchResponse?.needArray
 		if(needList != null && needList.isNotEmpty()){
@@ -100,20 +100,20 @@ class SearchListPresenter(biz: SearchListBiz, view: SearchListContract.View) : A
 			suggestionCount = 0
 		}
 		if(searchResponse?.isHasMoreNeed == true) {
-			val data1 = SearchItemData.fromNeedLoadMore()
-			searchItems.add(data1)
+			val loadMoreItem = SearchItemData.fromNeedLoadMore()
+			searchItems.add(loadMoreItem)
 		}
 		if(biz.request.currentPage == 2 && searchResponse?.suggestionArray?.isNotEmpty() == true){
-			val data1 = SearchItemData.fromHint(ItemSearchHint(NeedApplication.sApplication.resources.getString(R.string.searches_or_u_want),true))
-			searchItems.add(data1)
+			val suggestionHint = SearchItemData.fromHint(ItemSearchHint(NeedApplication.sApplication.resources.getString(R.string.searches_or_u_want),true))
+			searchItems.add(suggestionHint)
 			suggestionCount++
 		}
-		val question = searchResponse?.suggestionArray
-		if(question?.isNotEmpty() == true){
-			question.forEach {
+		val suggestions = searchResponse?.suggestionArray
+		if(suggestions?.isNotEmpty() == true){
+			suggestions.forEach {
 				searchItems.add(SearchItemData.fromQuestion(ItemSearchQuestion.fromSuggestion(it)))
 			}
-			suggestionCount += question.size
+			suggestionCount += suggestions.size
 		}
 
 		val bpus = searchResponse?.bpuArray
