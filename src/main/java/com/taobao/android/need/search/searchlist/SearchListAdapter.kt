@@ -38,7 +38,7 @@ class SearchListAdapter(dataList: ArrayList<SearchItemData>, elementClick: (view
     override fun convertItem(binding: ViewDataBinding, data: SearchItemData?, position: Int): Any? {
         // The binding class, set by the layout from getLayoutRes, picks which field of the item is
         // bound.
-        val singlePropItem = when (binding) {
+        return when (binding) {
             is ItemSearchTagsBinding -> data?.tags
             is ItemSearchHintBinding -> data?.hint
             is ItemSearchNeedBinding -> data?.need
@@ -49,7 +49,6 @@ class SearchListAdapter(dataList: ArrayList<SearchItemData>, elementClick: (view
                 data?.hint
             }
         }
-        return singlePropItem
     }
 
     override fun setItemClickListener(binding: ViewDataBinding, listener: android.view.View.OnClickListener) {
