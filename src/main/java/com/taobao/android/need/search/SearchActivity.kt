@@ -136,11 +136,11 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
      * Set up the [android.support.v7.widget.SearchView].
      */
     fun setupSearchView() {
-        val searchBtnText = mBinding.searchView.findViewById<View>(R.id.search_src_text) as AutoCompleteTextView
-        searchBtnText.setTextColor(Color.BLACK)
-        searchBtnText.setHintTextColor(searchBtnText.resources.getColor(R.color.need_color_gray_99))
-        searchBtnText.textSize = 15.0f
-        searchBtnText.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        val searchInput = mBinding.searchView.findViewById<View>(R.id.search_src_text) as AutoCompleteTextView
+        searchInput.setTextColor(Color.BLACK)
+        searchInput.setHintTextColor(searchInput.resources.getColor(R.color.need_color_gray_99))
+        searchInput.textSize = 15.0f
+        searchInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
 
         val searchPlate = mBinding.searchView.findViewById<View>(R.id.search_plate) as LinearLayout
 
@@ -159,8 +159,8 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
             if (searchPlate.childCount > 2) {
                 searchPlate.removeViews(0, searchPlate.childCount - 2)
             }
-            searchBtnText.visibility = View.VISIBLE
-            KeyboardUtils.showSoftInput(this, searchBtnText)
+            searchInput.visibility = View.VISIBLE
+            KeyboardUtils.showSoftInput(this, searchInput)
         }
 
         mBinding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -187,7 +187,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
                     val presenter = fragment.getPresenter() as SearchListPresenter
                     presenter.search(query)
                     mBinding.searchView.clearFocus()
-                    KeyboardUtils.hideSoftInput(this@SearchActivity, searchBtnText)
+                    KeyboardUtils.hideSoftInput(this@SearchActivity, searchInput)
                     // The untrimmed query is recorded, so "a" and " a" are stored as different
                     // entries.
                     addSearchHistory(query)
@@ -201,12 +201,12 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
 
         // key:搜索框点击事件
         mBinding.searchView.setOnQueryTextFocusChangeListener(SearchFocusChangeListener(
-                this, searchPlate, searchBtnText))
+                this, searchPlate, searchInput))
 
         // key:搜索框中搜索图标监听事件
         searchPlate.setOnClickListener(
                 ShowSearchClickListener(
-                        this, searchPlate, searchBtnText))
+                        this, searchPlate, searchInput))
 
         // No enter transition runs below Lollipop, so back is enabled here at once. On later
         // versions transitionFinished stays false at this point.
