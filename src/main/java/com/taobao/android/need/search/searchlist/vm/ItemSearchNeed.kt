@@ -47,15 +47,15 @@ data class ItemSearchNeed(
             val originHighlightDTO = dto?.need?.highlightDTO
             if (originHighlightDTO != null) {
                 val map = originHighlightDTO.getHighlightMap();
-                val strs = map["keyWordsJson"] as List<List<HighlightIndexDTO>>?;
+                val keywordRanges = map["keyWordsJson"] as List<List<HighlightIndexDTO>>?;
                 //记忆keyWords截取点关键字长度，有个问题是服务端返回的关键字可能会把我们插入的“的”也同时算进去，导致我们的关键字产生索引偏移
                 var currentKeyWordLength = 0;
                 var keyWordIndex = 0;
                 var highlightTitleList = mutableListOf<HighlightIndexDTO>()
-                for (i in 0 until (strs?.size ?: 0)) {
-                    var strList = strs?.get(i)
-                    if (strList != null) {
-                        strList?.forEach {
+                for (i in 0 until (keywordRanges?.size ?: 0)) {
+                    var ranges = keywordRanges?.get(i)
+                    if (ranges != null) {
+                        ranges?.forEach {
                             // Server ranges are relative to one keyword and include the end;
                             // adding 1 makes the end exclusive for setSpan. Ranges running past
                             // the title are dropped, and a null start or end throws.
@@ -71,7 +71,7 @@ data class ItemSearchNeed(
                         currentKeyWordLength += keyWords?.get(keyWordIndex)?.length ?: 0
                         // After the second-to-last group the offset also moves past " 的 ": for "ab
                         // 的 cd" the last group starts at 2+3=5, so range 0..1 colours 5..7.
-                        if (i == (strs?.size ?: 0) - 2) {
+                        if (i == (keywordRanges?.size ?: 0) - 2) {
                             // skip over the inserted " 的 " as well
                             keyWordIndex++
                             currentKeyWordLength += keyWords?.get(keyWordIndex)?.length ?: 0
