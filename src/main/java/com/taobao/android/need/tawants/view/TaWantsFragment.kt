@@ -118,7 +118,7 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
             override fun onSuccess(result: TaskDetailResponse?) {
                 // A null result is handled like an empty response: no banner, and the empty or
                 // not-logged-in message.
-                bindTaskDetail(result as TaskDetailResponse?)
+                bindTaskDetail(result)
             }
 
             override fun onError(error: ACDSError?) {
@@ -216,7 +216,7 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
 
                                     item.needText = "${need.owner?.userNick}想要"
                                     var keyWords: List<String> = need.keyWords
-                                    val sb1 = StringBuilder()
+                                    val titleBuilder = StringBuilder()
                                     if (!keyWords.isEmpty()) {
                                         // The last keyword follows " 的 " and earlier ones are
                                         // joined with "+": [a, b, c] gives "a+b 的 c", [a, b] gives
@@ -224,16 +224,16 @@ class TaWantsFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Vi
                                         keyWords.size.let {
                                             keyWords.forEachIndexed { index, keyword ->
                                                 if (index == it-2) {
-                                                    sb1.append(keyword).append(" 的 ")
+                                                    titleBuilder.append(keyword).append(" 的 ")
                                                 } else if (index == it-1) {
-                                                    sb1.append(keyword)
+                                                    titleBuilder.append(keyword)
                                                 } else {
-                                                    sb1.append(keyword).append("+")
+                                                    titleBuilder.append(keyword).append("+")
                                                 }
                                             }
                                         }
                                     }
-                                    item.title = sb1.toString()
+                                    item.title = titleBuilder.toString()
                                     item.needId = need.needId.toLong()
                                     item.userId = need.userId.toLong()
                                     // There are only two slots: the first feed fills item0 and
