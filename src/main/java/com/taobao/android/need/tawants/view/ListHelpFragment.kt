@@ -42,8 +42,7 @@ class ListHelpFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
 
     companion object {
         fun create() : ListHelpFragment {
-            val fragment = ListHelpFragment()
-            return fragment
+            return ListHelpFragment()
         }
     }
 

@@ -52,8 +52,7 @@ class ListMoreFragment : BaseListFragment<UserNeedListVM>() {
 
     companion object {
         fun create() : ListMoreFragment {
-            val fragment = ListMoreFragment()
-            return fragment
+            return ListMoreFragment()
         }
     }
 

@@ -16,8 +16,7 @@ class ListNoReplyFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
 
     companion object {
         fun create(): ListNoReplyFragment {
-            val fragment = ListNoReplyFragment()
-            return fragment
+            return ListNoReplyFragment()
         }
     }
 

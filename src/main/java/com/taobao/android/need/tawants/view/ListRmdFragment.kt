@@ -16,8 +16,7 @@ class ListRmdFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
 
     companion object {
         fun create(): ListRmdFragment {
-            val fragment = ListRmdFragment()
-            return fragment
+            return ListRmdFragment()
         }
     }
 
