@@ -108,9 +108,9 @@ public class ItemBpuMainBinding extends ViewDataBinding {
         String itemTitle = null;
         String itemLocationAndBrand = null;
         String itemLocationPic = null;
-        boolean itemLocationAndBrandJavaLangObjectNull = false;
-        boolean itemTitleJavaLangObjectNull = false;
-        boolean itemLocationPicJavaLangObjectNull = false;
+        boolean hasItemLocationAndBrand = false;
+        boolean hasItemTitle = false;
+        boolean hasItemLocationPic = false;
         ItemMain item;
 
         synchronized (this) {
@@ -133,14 +133,14 @@ public class ItemBpuMainBinding extends ViewDataBinding {
             }
 
 
-            // Each flag is true when the value is non-null, and despite the names the true case
-            // yields VISIBLE. An empty string still counts as present and stays visible.
-            itemLocationAndBrandJavaLangObjectNull = (itemLocationAndBrand) != (null);
-            itemTitleJavaLangObjectNull = (itemTitle) != (null);
-            itemLocationPicJavaLangObjectNull = (itemLocationPic) != (null);
+            // Each flag is true when the value is non-null, and the true case yields VISIBLE. An
+            // empty string still counts as present and stays visible.
+            hasItemLocationAndBrand = (itemLocationAndBrand) != (null);
+            hasItemTitle = (itemTitle) != (null);
+            hasItemLocationPic = (itemLocationPic) != (null);
             if ((dirtyFlags & 0x3L) != 0) {
 
-                if (itemLocationAndBrandJavaLangObjectNull) {
+                if (hasItemLocationAndBrand) {
                     dirtyFlags |= 0x80L;
                 } else {
                     dirtyFlags |= 0x40L;
@@ -148,7 +148,7 @@ public class ItemBpuMainBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x3L) != 0) {
 
-                if (itemTitleJavaLangObjectNull) {
+                if (hasItemTitle) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -156,7 +156,7 @@ public class ItemBpuMainBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x3L) != 0) {
 
-                if (itemLocationPicJavaLangObjectNull) {
+                if (hasItemLocationPic) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
@@ -165,11 +165,11 @@ public class ItemBpuMainBinding extends ViewDataBinding {
 
 
             // read !(item.locationAndBrand != null) ? View.GONE : View.VISIBLE
-            itemLocationAndBrandVISIBLEGONE = ((itemLocationAndBrandJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
+            itemLocationAndBrandVISIBLEGONE = ((hasItemLocationAndBrand) ? (View.VISIBLE) : (View.GONE));
             // read !(item.title != null) ? View.GONE : View.VISIBLE
-            itemTitleVISIBLEGONE = ((itemTitleJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
+            itemTitleVISIBLEGONE = ((hasItemTitle) ? (View.VISIBLE) : (View.GONE));
             // read !(item.locationPic != null) ? View.GONE : View.VISIBLE
-            itemLocationPicVISIBLEGONE = ((itemLocationPicJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
+            itemLocationPicVISIBLEGONE = ((hasItemLocationPic) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
