@@ -23,14 +23,14 @@ public class WXEventModule extends WXModule {
 	 * WeexURL 跳转
 	 */
 	@WXModuleAnno
-	public void openUrl(WXHashMap result) {
+	public void openUrl(WXHashMap params) {
 		String url = "";
-		if (result == null) {
+		if (params == null) {
 			return;
 		}
 
-		url = result.get(KEY_URL) == null?"":TextUtils.isEmpty((String)result.get(KEY_URL))?"":(String)result.get(KEY_URL);
-		boolean isAppLink = result.get(KEY_IS_APP_LINK) == null?false:(Boolean)result.get(KEY_IS_APP_LINK);
+		url = params.get(KEY_URL) == null?"":TextUtils.isEmpty((String)params.get(KEY_URL))?"":(String)params.get(KEY_URL);
+		boolean isAppLink = params.get(KEY_IS_APP_LINK) == null?false:(Boolean)params.get(KEY_IS_APP_LINK);
 		if (!TextUtils.isEmpty(url)) {
 			if (isAppLink) {
 				NeedUtils.jumpAppLinkUri(url, this.mWXSDKInstance.getContext());

@@ -20,11 +20,11 @@ public class WXPageInfoModule extends WXModule {
      * 设置页面的主标题
      */
     @WXModuleAnno
-    public void setPageTitle(WXHashMap result) {
-        Context activity = mWXSDKInstance.getContext();
-        if (activity instanceof WeexActivity) {
-            if (result != null && result.get(KEY_PAGE_TITLE) != null) {
-                ((WeexActivity) activity).setTitle((String) result.get(KEY_PAGE_TITLE));
+    public void setPageTitle(WXHashMap params) {
+        Context context = mWXSDKInstance.getContext();
+        if (context instanceof WeexActivity) {
+            if (params != null && params.get(KEY_PAGE_TITLE) != null) {
+                ((WeexActivity) context).setTitle((String) params.get(KEY_PAGE_TITLE));
             }
         }
     }
