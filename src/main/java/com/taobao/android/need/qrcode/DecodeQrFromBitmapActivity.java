@@ -107,9 +107,9 @@ public class DecodeQrFromBitmapActivity extends BaseActivity {
           if (cursor != null) {
             String imagePath = null;
             if (cursor.moveToFirst()) {
-              int column_index = cursor.getColumnIndex(proj[0]);
-              if (column_index >= 0) {
-                imagePath = cursor.getString(column_index);
+              int columnIndex = cursor.getColumnIndex(proj[0]);
+              if (columnIndex >= 0) {
+                imagePath = cursor.getString(columnIndex);
               }
             }
             cursor.close();

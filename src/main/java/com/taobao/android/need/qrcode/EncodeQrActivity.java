@@ -191,12 +191,12 @@ public class EncodeQrActivity extends BaseActivity implements View.OnClickListen
               shareButton.setBackground(getResources().getDrawable(R.drawable.selector_round_btn));
             }
 
-            FrameLayout.LayoutParams frameParms = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 dpToPx(ParseUtils.parseFloat(qrWidth)),
                 dpToPx(ParseUtils.parseFloat(qrHeight)));
-            frameParms.gravity = Gravity.CENTER;
-            frameParms.topMargin = dpToPx(ParseUtils.parseFloat(qrMarginTop));
-            qrcodeImage.setLayoutParams(frameParms);
+            frameParams.gravity = Gravity.CENTER;
+            frameParams.topMargin = dpToPx(ParseUtils.parseFloat(qrMarginTop));
+            qrcodeImage.setLayoutParams(frameParams);
 
             qrcodeLayout.setVisibility(View.VISIBLE);
           }
