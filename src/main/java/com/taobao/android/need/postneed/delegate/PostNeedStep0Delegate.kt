@@ -257,15 +257,15 @@ class PostNeedStep0Delegate(
     /**
      * 清空重复的定语
      */
-    internal fun checkAdjDuplicate(output: View?): Boolean {
-        if (output is TextInput) {
-            val txt: String? = output.innerText
+    internal fun checkAdjDuplicate(view: View?): Boolean {
+        if (view is TextInput) {
+            val txt: String? = view.innerText
             // The field itself is excluded, so it is compared only with the other inputs.
-            if (!txt.isNullOrBlank() && collectAdjTexts(output).contains(txt)) {
-                output.setInnerText(null)
+            if (!txt.isNullOrBlank() && collectAdjTexts(view).contains(txt)) {
+                view.setInnerText(null)
                 // Posted so the focus request runs after the current event has finished.
-                stepView.post(FocusChildRunnable(this, output))
-                Toast.makeText(output.context, R.string.post_need_toast_duplicate, Toast.LENGTH_SHORT).show()
+                stepView.post(FocusChildRunnable(this, view))
+                Toast.makeText(view.context, R.string.post_need_toast_duplicate, Toast.LENGTH_SHORT).show()
                 return true
             }
         }
