@@ -198,9 +198,8 @@ class OfferBatchActivity : BaseActivity(), OfferBatchContract.View {
 
         // The original intent is returned as the result. The SKU list is handed back through
         // SkuHolder, not as an extra.
-        val resultIntent = intent
         SkuHolder.setSkus(ArrayList(bindingData.skuList.map { it.sku }))
-        setResult(Activity.RESULT_OK, resultIntent)
+        setResult(Activity.RESULT_OK, intent)
     }
 
     /**
