@@ -89,11 +89,11 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
     }
 
     override fun bindFragment(fragment: Fragment?, bundle: Bundle?) {
-        val mFragment = fragment as SearchListFragment?
-        if (mFragment != null) {
+        val listFragment = fragment as SearchListFragment?
+        if (listFragment != null) {
             // The presenter is not stored here. Later code reaches it through
             // fragment.getPresenter().
-            SearchListPresenter(SearchListBiz(), mFragment)
+            SearchListPresenter(SearchListBiz(), listFragment)
         }
     }
 
@@ -113,11 +113,9 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
             window.allowEnterTransitionOverlap = true
-            val transition = enterTransition
-            window.enterTransition = transition
+            window.enterTransition = enterTransition
         }
         super.onCreate(savedInstanceState)
         // mPresenter is a notNull delegate. start() below throws IllegalStateException unless this
