@@ -20,8 +20,7 @@ class ListHelpFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
     }
 
     override fun onVMCreate(data: Bundle?): UserNeedListVM {
-        // Each tab fragment passes its own number here: 2 here, 3, 4 or 5 elsewhere.
-        return UserNeedListVM(HelpTimeLineBiz(), this, 2)
+        return UserNeedListVM(HelpTimeLineBiz(), this, UserNeedListVM.TYPE_PAGE_HELP)
     }
 
     override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -27,8 +27,7 @@ class ListMoreFragment : BaseListFragment<UserNeedListVM>() {
     }
 
     override fun onVMCreate(data: Bundle?): UserNeedListVM {
-        // Same view model as the sibling tabs, here with TaskListBiz and 5.
-        return UserNeedListVM(TaskListBiz(), this, 5)
+        return UserNeedListVM(TaskListBiz(), this, UserNeedListVM.TYPE_PAGE_INVITE)
     }
 
     override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -29,11 +29,8 @@ class ListNoReplyFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
         super.onActivityCreated(savedInstanceState)
     }
 
-    /**
-     * NoReplyTimeLineBiz with 4; the sibling tabs use 2, 3 and 5.
-     */
     override fun onVMCreate(data: Bundle?): UserNeedListVM {
-        return UserNeedListVM(NoReplyTimeLineBiz(), this, 4)
+        return UserNeedListVM(NoReplyTimeLineBiz(), this, UserNeedListVM.TYPE_PAGE_NOREPLY)
     }
 
     /**

@@ -29,9 +29,8 @@ class ListRmdFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
     }
 
     override fun onVMCreate(data: Bundle?): UserNeedListVM {
-        // RecommendTimeLineBiz with 3; TaskDetailCallback commits its alarm under "rmd" for this
-        // biz type.
-        return UserNeedListVM(RecommendTimeLineBiz(), this, 3)
+        // TaskDetailCallback commits its alarm under "rmd" for this biz type.
+        return UserNeedListVM(RecommendTimeLineBiz(), this, UserNeedListVM.TYPE_PAGE_RMD)
     }
 
     override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
