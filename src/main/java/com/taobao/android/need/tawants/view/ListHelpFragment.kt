@@ -64,8 +64,8 @@ class ListHelpFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
     override fun showErrorView(reason: Int) {
         super.showErrorView(reason)
 
-        // Only reason -2 switches tabs; the parent must be a TaWantsFragment or the cast throws.
-        if( reason == -2 && isScroll2OtherTab){
+        // Only EMPTY switches tabs; the parent must be a TaWantsFragment or the cast throws.
+        if( reason == BaseListNoSwipeFragment.EMPTY && isScroll2OtherTab){
             //切换topTab
             (parentFragment as TaWantsFragment).setCurrentViewPagerItem(TaWantsFragmentPagerAdapter.pageTypeRecommend())
             isScroll2OtherTab = false
