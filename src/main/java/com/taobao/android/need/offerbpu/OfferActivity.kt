@@ -290,7 +290,7 @@ class OfferActivity : BaseActivity(), OfferContract.View {
     }
 
     override fun showExpirationDlg() {
-        OfferExpirationDialog(this, 1, 0, ExpirationDialogClickListener(this)).show()
+        OfferExpirationDialog(this, OfferExpirationDialog.unitDay, 0, ExpirationDialogClickListener(this)).show()
     }
 
     override fun showDeliveryDlg() {
