@@ -70,8 +70,8 @@ class PostNeedStep0Delegate(
         addAdjButton.setOnClickListener(this)
         // These must be assigned before insertAdj runs below, because insertAdj attaches
         // adjFocusListener to every new input.
-        adjFocusListener = WordFocusListener(this)
-        nFocusListener = AdjFocusListener(this)
+        adjFocusListener = AdjInputFocusListener(this)
+        nFocusListener = NounInputFocusListener(this)
 
         if (adjectives == null || adjectives.isEmpty()) {
             insertAdj("海外")

@@ -2,7 +2,7 @@ package com.taobao.android.need.postneed.delegate
 
 import android.view.View
 
-internal class WordFocusListener(internal val controller: PostNeedStep0Delegate) :
+internal class AdjInputFocusListener(internal val controller: PostNeedStep0Delegate) :
         View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {

@@ -3,7 +3,7 @@ package com.taobao.android.need.postneed.delegate
 import android.view.View
 import com.taobao.android.need.postneed.widget.TextInput
 
-internal class AdjFocusListener(internal val controller: PostNeedStep0Delegate) :
+internal class NounInputFocusListener(internal val controller: PostNeedStep0Delegate) :
         View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
