@@ -12,14 +12,13 @@ class DiscoverListPresenter(biz: BrandListComponent,
         DiscoverListContract.Presenter {
     override fun extractItems(biz: BrandListComponent): List<BrandItemData> {
         // A null brand list becomes an empty list, so the base presenter never gets null.
-        val items = biz.items ?: return arrayListOf()
-        return items
+        return biz.items ?: arrayListOf()
     }
 
     /**
      * The model is forwarded unchecked and may be null.
      */
     override fun elementClick(view: View, position: Int, model: BrandItemData?) {
-        (this.view as DiscoverListContract.View).showBpuListActivity(view, position, model)
+        this.view.showBpuListActivity(view, position, model)
     }
 }

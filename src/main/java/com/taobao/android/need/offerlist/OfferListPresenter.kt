@@ -16,8 +16,7 @@ class OfferListPresenter(biz: MaishouTaskListComponent,
 
 
     override fun extractItems(biz: MaishouTaskListComponent): List<OfferItemData> {
-        val offers = biz.items ?: return arrayListOf()
-        return offers
+        return biz.items ?: arrayListOf()
     }
 
     override fun elementClick(view: View, position: Int, model: OfferItemData?) {
@@ -25,7 +24,7 @@ class OfferListPresenter(biz: MaishouTaskListComponent,
         // makes the click do nothing.
         val item = view.getTag(R.id.offer_list_item_tag_key)
         if (item != null && item is OfferItemData) {
-            (this.view as OfferListContract.View).showBuyerBpuActivity(item)
+            this.view.showBuyerBpuActivity(item)
         }
     }
 

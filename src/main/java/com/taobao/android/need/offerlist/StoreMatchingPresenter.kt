@@ -20,7 +20,7 @@ class StoreMatchingPresenter(biz: StoreMatchingListComponent,
                 R.id.similar_item_title_layout ->{
                     item.fold.set(!item.fold.get())
                 }
-                else -> (this.view as StoreMatchingContract.View).showBuyerBpuActivity(item)
+                else -> this.view.showBuyerBpuActivity(item)
             }
 
         }
@@ -30,7 +30,6 @@ class StoreMatchingPresenter(biz: StoreMatchingListComponent,
      * A null store list becomes an empty list, so the base presenter never gets null.
      */
     override fun extractItems(biz: StoreMatchingListComponent): List<StoreItemData> {
-        val stores = biz.items ?: return arrayListOf()
-        return stores
+        return biz.items ?: arrayListOf()
     }
 }

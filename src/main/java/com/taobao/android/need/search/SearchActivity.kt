@@ -89,11 +89,11 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
     }
 
     override fun bindFragment(fragment: Fragment?, bundle: Bundle?) {
-        val mFragment = fragment as SearchListFragment?
-        if (mFragment != null) {
+        val listFragment = fragment as SearchListFragment?
+        if (listFragment != null) {
             // The presenter is not stored here. Later code reaches it through
             // fragment.getPresenter().
-            SearchListPresenter(SearchListBiz(), mFragment)
+            SearchListPresenter(SearchListBiz(), listFragment)
         }
     }
 
@@ -113,11 +113,9 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
             window.allowEnterTransitionOverlap = true
-            val transition = enterTransition
-            window.enterTransition = transition
+            window.enterTransition = enterTransition
         }
         super.onCreate(savedInstanceState)
         // mPresenter is a notNull delegate. start() below throws IllegalStateException unless this
@@ -136,11 +134,11 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
      * Set up the [android.support.v7.widget.SearchView].
      */
     fun setupSearchView() {
-        val searchBtnText = mBinding.searchView.findViewById<View>(R.id.search_src_text) as AutoCompleteTextView
-        searchBtnText.setTextColor(Color.BLACK)
-        searchBtnText.setHintTextColor(searchBtnText.resources.getColor(R.color.need_color_gray_99))
-        searchBtnText.textSize = 15.0f
-        searchBtnText.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        val searchInput = mBinding.searchView.findViewById<View>(R.id.search_src_text) as AutoCompleteTextView
+        searchInput.setTextColor(Color.BLACK)
+        searchInput.setHintTextColor(searchInput.resources.getColor(R.color.need_color_gray_99))
+        searchInput.textSize = 15.0f
+        searchInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
 
         val searchPlate = mBinding.searchView.findViewById<View>(R.id.search_plate) as LinearLayout
 
@@ -159,8 +157,8 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
             if (searchPlate.childCount > 2) {
                 searchPlate.removeViews(0, searchPlate.childCount - 2)
             }
-            searchBtnText.visibility = View.VISIBLE
-            KeyboardUtils.showSoftInput(this, searchBtnText)
+            searchInput.visibility = View.VISIBLE
+            KeyboardUtils.showSoftInput(this, searchInput)
         }
 
         mBinding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -187,7 +185,7 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
                     val presenter = fragment.getPresenter() as SearchListPresenter
                     presenter.search(query)
                     mBinding.searchView.clearFocus()
-                    KeyboardUtils.hideSoftInput(this@SearchActivity, searchBtnText)
+                    KeyboardUtils.hideSoftInput(this@SearchActivity, searchInput)
                     // The untrimmed query is recorded, so "a" and " a" are stored as different
                     // entries.
                     addSearchHistory(query)
@@ -201,12 +199,12 @@ class SearchActivity : BaseSingleFragmentActivity(), SearchContract.View {
 
         // key:搜索框点击事件
         mBinding.searchView.setOnQueryTextFocusChangeListener(SearchFocusChangeListener(
-                this, searchPlate, searchBtnText))
+                this, searchPlate, searchInput))
 
         // key:搜索框中搜索图标监听事件
         searchPlate.setOnClickListener(
                 ShowSearchClickListener(
-                        this, searchPlate, searchBtnText))
+                        this, searchPlate, searchInput))
 
         // No enter transition runs below Lollipop, so back is enabled here at once. On later
         // versions transitionFinished stays false at this point.

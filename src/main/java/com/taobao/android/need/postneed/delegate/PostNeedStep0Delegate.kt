@@ -18,8 +18,8 @@ import kotlin.math.ceil
 
 class PostNeedStep0Delegate(
     view: View,
-    n_: String?,
-    adj_: MutableList<String>?
+    noun: String?,
+    adjectives: MutableList<String>?
 ) : StepView(), View.OnClickListener {
 
     var wordCandidates: List<KeywordDTO>? = null
@@ -28,8 +28,8 @@ class PostNeedStep0Delegate(
     private var wordsPage = 0
     private var adjPage = 0
     private var similarPage = 0
-    var recommendCursor = 0L
-    var pageIndex = 0
+    var recommendCatId = 0L
+    var recommendWordType = 0
     private var lastQuery: String? = null
 
     val decor: View
@@ -70,16 +70,16 @@ class PostNeedStep0Delegate(
         addAdjButton.setOnClickListener(this)
         // These must be assigned before insertAdj runs below, because insertAdj attaches
         // adjFocusListener to every new input.
-        adjFocusListener = WordFocusListener(this)
-        nFocusListener = AdjFocusListener(this)
+        adjFocusListener = AdjInputFocusListener(this)
+        nFocusListener = NounInputFocusListener(this)
 
-        if (adj_ == null || adj_.isEmpty()) {
+        if (adjectives == null || adjectives.isEmpty()) {
             insertAdj("海外")
         } else {
             // insertAdj always inserts at index 0, so walking backwards keeps the given order: [a,
             // b, c] is inserted as c, b, a and ends up a, b, c.
-            for (i in adj_.indices.reversed()) {
-                insertAdj(adj_[i])
+            for (i in adjectives.indices.reversed()) {
+                insertAdj(adjectives[i])
             }
         }
 
@@ -87,8 +87,8 @@ class PostNeedStep0Delegate(
         nInput.setFocusChangeListener(nFocusListener)
         nInput.setHints(R.string.hint_n_)
 
-        if (!n_.isNullOrBlank()) {
-            nInput.setInnerText(n_)
+        if (!noun.isNullOrBlank()) {
+            nInput.setInnerText(noun)
             val ed = nInput.editText
             if (ed != null) ed.setSelection(ed.length())
         }
@@ -257,15 +257,15 @@ class PostNeedStep0Delegate(
     /**
      * 清空重复的定语
      */
-    internal fun checkAdjDuplicate(output: View?): Boolean {
-        if (output is TextInput) {
-            val txt: String? = output.innerText
+    internal fun checkAdjDuplicate(view: View?): Boolean {
+        if (view is TextInput) {
+            val txt: String? = view.innerText
             // The field itself is excluded, so it is compared only with the other inputs.
-            if (!txt.isNullOrBlank() && collectAdjTexts(output).contains(txt)) {
-                output.setInnerText(null)
+            if (!txt.isNullOrBlank() && collectAdjTexts(view).contains(txt)) {
+                view.setInnerText(null)
                 // Posted so the focus request runs after the current event has finished.
-                stepView.post(FocusChildRunnable(this, output))
-                Toast.makeText(output.context, R.string.post_need_toast_duplicate, Toast.LENGTH_SHORT).show()
+                stepView.post(FocusChildRunnable(this, view))
+                Toast.makeText(view.context, R.string.post_need_toast_duplicate, Toast.LENGTH_SHORT).show()
                 return true
             }
         }
@@ -306,7 +306,7 @@ class PostNeedStep0Delegate(
 
             NeedUtils.buildService(INeedSearchService::class.java).getRecommendKeywordsAcds(
                 0,
-                recommendCursor, lastWord,
+                recommendCatId, lastWord,
                 NeedUtils.wrap(RecommendWordCallback(this))
             )
         }

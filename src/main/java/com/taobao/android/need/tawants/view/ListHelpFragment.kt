@@ -20,8 +20,7 @@ class ListHelpFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
     }
 
     override fun onVMCreate(data: Bundle?): UserNeedListVM {
-        // Each tab fragment passes its own number here: 2 here, 3, 4 or 5 elsewhere.
-        return UserNeedListVM(HelpTimeLineBiz(), this, 2)
+        return UserNeedListVM(HelpTimeLineBiz(), this, UserNeedListVM.TYPE_PAGE_HELP)
     }
 
     override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -42,8 +41,7 @@ class ListHelpFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
 
     companion object {
         fun create() : ListHelpFragment {
-            val fragment = ListHelpFragment()
-            return fragment
+            return ListHelpFragment()
         }
     }
 
@@ -66,8 +64,8 @@ class ListHelpFragment : BaseListNoSwipeFragment<UserNeedListVM>() {
     override fun showErrorView(reason: Int) {
         super.showErrorView(reason)
 
-        // Only reason -2 switches tabs; the parent must be a TaWantsFragment or the cast throws.
-        if( reason == -2 && isScroll2OtherTab){
+        // Only EMPTY switches tabs; the parent must be a TaWantsFragment or the cast throws.
+        if( reason == BaseListNoSwipeFragment.EMPTY && isScroll2OtherTab){
             //切换topTab
             (parentFragment as TaWantsFragment).setCurrentViewPagerItem(TaWantsFragmentPagerAdapter.pageTypeRecommend())
             isScroll2OtherTab = false
