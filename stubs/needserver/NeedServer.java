@@ -1,7 +1,7 @@
 // Backend stand-in: the Need server is a host that cannot run here. It receives the ACDS message
 // text that the client sends through the push gateway (or the MTOP degraded route), dispatches
 // group "need" RPCs by action to one handler per service interface over an in-memory store, and
-// answers in the ACDS reply format (see the area survey, section 1).
+// answers in the ACDS reply format.
 package needserver;
 
 import android.util.Log;
