@@ -441,9 +441,9 @@ public class HomeServiceHandler extends ServiceHandler {
         boolean favourites = "renderUserFavoritAnswerList".equals(call.action);
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonObject a : newestFirst(store.answers.values())) {
-            boolean mine = favourites ? store.likes.contains("useful:" + answerId(a) + ":" + userId)
+            boolean listed = favourites ? store.likes.contains("useful:" + answerId(a) + ":" + userId)
                     : Call.lng(a, "userId", 0) == userId;
-            if (mine) {
+            if (listed) {
                 JsonObject row = a.deepCopy();
                 row.addProperty("replyId", answerId(a));
                 list.add(row);
