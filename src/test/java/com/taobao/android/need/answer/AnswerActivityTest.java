@@ -304,7 +304,7 @@ public class AnswerActivityTest {
             assertTrue(NeedServer.purchase(bought[i], 10001L));
         }
         AnswerActivity activity = open("need://need.app/answer?needId=503&userId=20002", true);
-        RecyclerView items = (RecyclerView) activity.findViewById(R.id.layout_step_pick).findViewById(R.id.recyclerview);
+        RecyclerView items = activity.findViewById(R.id.layout_step_pick).findViewById(R.id.recyclerview);
         await(() -> items.getChildCount() == 2);
         assertEquals(bought[1], (long) ((ItemDTO) items.getChildAt(1).getTag()).getNid());
         Screens.tap(items.getChildAt(0));

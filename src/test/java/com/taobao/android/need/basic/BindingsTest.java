@@ -275,7 +275,7 @@ public class BindingsTest {
         chooser.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int id : new int[] {R.id.tv_post_need, R.id.tv_share_item}) {
-            TextView entry = (TextView) chooser.findViewById(id);
+            TextView entry = chooser.findViewById(id);
             Rect shown = new Rect();
             if (!entry.getGlobalVisibleRect(shown) || shown.width() < entry.getWidth() || shown.height() < entry.getHeight()
                     || entry.getAlpha() < 1 || entry.getText().length() == 0) {

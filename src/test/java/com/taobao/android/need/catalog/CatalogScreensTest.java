@@ -219,7 +219,7 @@ public class CatalogScreensTest {
         relation(0, BUYER, 3003L);
         OfferListActivity.Companion.start(app, OfferListActivity.MODE_I_WANT_TO_OFFER);
         Activity a = next();
-        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        ViewPager pager = a.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false); // at once: the tap below lands on the page shown
         waitFor("brands", () -> screen(a).contains("Bluebird") && screen(a).contains("人关注"));
         View brand = findText(a.getWindow().getDecorView(), "Bluebird"); // the second brand

@@ -131,7 +131,7 @@ public class TagDetailTest {
         Screens.tap(header.seeLayout);
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner.isShowing());
-        ImageView close = (ImageView) banner.findViewById(R.id.tag_answer_banner_close);
+        ImageView close = banner.findViewById(R.id.tag_answer_banner_close);
         assertNotNull("the close shows nothing", close.getDrawable());
         Screens.tap(close);
         assertFalse(banner.isShowing());

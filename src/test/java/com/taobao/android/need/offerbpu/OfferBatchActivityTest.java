@@ -119,7 +119,7 @@ public class OfferBatchActivityTest {
         assertFalse(addValue(1, "L").isShowing());
         assertTrue(addValue(1, "S").isShowing());
         assertEquals("这个规格已经添加过啦", ShadowToast.getTextOfLatestToast());
-        EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_functionality);
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_functionality);
         name.setText("ExtraLargeSize");
         assertEquals("ExtraLarge", name.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_negative).performClick();
