@@ -69,16 +69,16 @@ public class TextViewBindingAdapter {
         if (before != null || after != null || on != null || textAttrChanged != null) {
             newValue = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after1) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int replacementLength) {
                     if (before != null) {
-                        before.beforeTextChanged(s, start, count, after1);
+                        before.beforeTextChanged(s, start, count, replacementLength);
                     }
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int start, int before1, int count) {
+                public void onTextChanged(CharSequence s, int start, int replacedLength, int count) {
                     if (on != null) {
-                        on.onTextChanged(s, start, before1, count);
+                        on.onTextChanged(s, start, replacedLength, count);
                     }
                     if (textAttrChanged != null) {
                         textAttrChanged.onChange();
