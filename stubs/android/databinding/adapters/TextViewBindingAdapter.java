@@ -111,18 +111,18 @@ public class TextViewBindingAdapter {
         }
     }
 
-    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
-        if ((str1 == null) != (str2 == null)) {
+    private static boolean haveContentsChanged(CharSequence text, CharSequence oldText) {
+        if ((text == null) != (oldText == null)) {
             return true;
-        } else if (str1 == null) {
+        } else if (text == null) {
             return false;
         }
-        final int length = str1.length();
-        if (length != str2.length()) {
+        final int length = text.length();
+        if (length != oldText.length()) {
             return true;
         }
         for (int i = 0; i < length; i++) {
-            if (str1.charAt(i) != str2.charAt(i)) {
+            if (text.charAt(i) != oldText.charAt(i)) {
                 return true;
             }
         }
