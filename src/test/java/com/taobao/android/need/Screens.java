@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -198,7 +199,7 @@ public final class Screens {
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         for (int frame = 0; frame < 3; frame++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            bmp.eraseColor(0);
+            bmp.eraseColor(Color.TRANSPARENT);
             v.draw(new Canvas(bmp));
         }
         int n = 0;
