@@ -214,7 +214,7 @@ public class OfferActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp") // the README's phone: the three rows are drawn before one goes
+    @Config(qualifiers = "w360dp-h640dp") // a phone-sized screen: the three rows are drawn before one goes
     public void sellerBySettingOffersOnABuyersRequestFromMyPageWithTwoSkus() throws Exception {
         System.setProperty("servicehost.login.seller", "true");
         try {
