@@ -7,6 +7,8 @@ import com.taobao.tao.messagekit.core.MsgEnvironment;
 import com.taobao.tao.messagekit.core.utils.MsgLog;
 import com.ut.device.UTDevice;
 
+import java.util.HashMap;
+
 public class MessageKitInitJob extends InitJob {
 
     @Override
@@ -22,4 +24,16 @@ public class MessageKitInitJob extends InitJob {
         MsgLog.setLog(new MsgLogAdapter(this));
     }
 
+    static class PowermsgServiceMap extends HashMap<Integer,String>{
+
+        final
+        MessageKitInitJob owner;
+        /**
+         * Built with the single entry 1 → "powermsg".
+         */
+        PowermsgServiceMap(MessageKitInitJob initJob) {
+            this.owner = initJob;
+            this.put(1, "powermsg");
+        }
+    }
 }
