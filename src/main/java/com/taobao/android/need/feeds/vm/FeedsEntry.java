@@ -32,7 +32,7 @@ public class FeedsEntry {
         public String answerId;
         public List<KeywordDTO> keywords;
         /**
-         * When a like request fails, FeedsListVM$3 flips this flag and moves likeCount one step
+         * When a like request fails, NeedLikeCallback flips this flag and moves likeCount one step
          * the same way. Change the two together.
          */
         public boolean liked;

@@ -9,19 +9,19 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONObject;
 
 class MissionCallback implements IRemoteBaseListener {
-    final /* synthetic */ FeedsVM this$0;
+    final FeedsVM feedsVM;
 
     @Override
-    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-        onError(i, mtopResponse, o);
+    public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
+        onError(requestType, mtopResponse, requestContext);
     }
 
     MissionCallback(FeedsVM feedsVM) {
-        this.this$0 = feedsVM;
+        this.feedsVM = feedsVM;
     }
 
     @Override
-    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
         JSONObject dataJsonObject;
         // Any missing, failed or empty response, or a closed tips config, leaves the current tips
         // untouched.
@@ -29,14 +29,14 @@ class MissionCallback implements IRemoteBaseListener {
             return;
         }
         // Clear the tips already shown before adding the ones from this response.
-        this.this$0.removeMissionTips();
-        this.this$0.showMissionTips(dataJsonObject);
+        this.feedsVM.removeMissionTips();
+        this.feedsVM.showMissionTips(dataJsonObject);
     }
 
     /**
      * Failures are ignored on purpose, so existing tips stay as they were.
      */
     @Override
-	public void onError(int i, MtopResponse mtopResponse, Object o) {
+	public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 	}
 }

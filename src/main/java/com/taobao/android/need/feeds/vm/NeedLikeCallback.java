@@ -11,34 +11,34 @@ import mtopsdk.mtop.domain.MtopResponse;
  * the request was sent.
  */
 class NeedLikeCallback implements IRemoteBaseListener {
-    final /* synthetic */ FeedsVM this$0;
+    final FeedsVM feedsVM;
 	final FeedsEntry.AnswerInfo answer;
 	final int adapterPos;
 
     @Override
-    public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+    public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
         // System errors take the same rollback path as ordinary errors.
-        onError(i, mtopResponse, o);
+        onError(requestType, mtopResponse, requestContext);
     }
 
-    NeedLikeCallback(FeedsVM feedsVM, FeedsEntry.AnswerInfo answerInfo, int i) {
-        this.this$0 = feedsVM;
+    NeedLikeCallback(FeedsVM feedsVM, FeedsEntry.AnswerInfo answerInfo, int adapterPos) {
+        this.feedsVM = feedsVM;
 		this.answer = answerInfo;
-		this.adapterPos = i;
+		this.adapterPos = adapterPos;
 	}
 
     @Override
-    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
         // The hint is shown only when the host is a FeedsListFragment; any other host gets
         // nothing.
-        if (this.this$0.mHost instanceof FeedsListFragment) {
-            ((FeedsListFragment) this.this$0.mHost).showWantHint();
+        if (this.feedsVM.mHost instanceof FeedsListFragment) {
+            ((FeedsListFragment) this.feedsVM.mHost).showWantHint();
         }
     }
 
     // Request failed: revert the optimistic toggle and refresh the item
     @Override
-	public void onError(int i, MtopResponse mtopResponse, Object o) {
+	public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
 		// Flip first, so the count then moves toward the restored state: unliked back to liked
 		// adds one.
 		this.answer.liked = !this.answer.liked;
@@ -48,6 +48,6 @@ class NeedLikeCallback implements IRemoteBaseListener {
 			this.answer.likeCount--;
 		}
 
-		this.this$0.adapter.notifyItemChanged(this.adapterPos);
+		this.feedsVM.adapter.notifyItemChanged(this.adapterPos);
 	}
 }
