@@ -93,12 +93,12 @@ public class FeedsListBiz extends BaseListBiz {
         BannerDTO bannerDTO = response.getGuideBanner();
         if(bannerDTO != null){
             FeedsEntry.FeedHeader feedHeader = new FeedsEntry.FeedHeader();
-            // When SSO v2 is supported, the banner's backup picture is used as the header label
+            // When SSO v2 is supported, the banner's backup picture is used as the header image
             // instead of its main picture.
             if(SsoLogin.isSupportTBSsoV2(NeedApplication.sApplication.getApplicationContext())){
-                feedHeader.label = bannerDTO.getBakPicUrl();
+                feedHeader.imageUrl = bannerDTO.getBakPicUrl();
             }else {
-                feedHeader.label = bannerDTO.getPicUrl();
+                feedHeader.imageUrl = bannerDTO.getPicUrl();
             }
 
             feedHeader.order = bannerDTO.getIndex();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The item view types are layout resource ids taken from each entry's cursor. Each holder reads
+ * The item view types are layout resource ids taken from each entry's feed type. Each holder reads
  * the entry fields its layout needs, and any view it registers reports clicks to one shared
  * listener.
  */
@@ -89,10 +89,10 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     // The view type is the layout id of the item; unknown types are passed through unchanged.
     @Override
     public int getItemViewType(int position) {
-        // The cursor mapping is 10 for a single answer, 11 for a double answer, 1 for a banner, 3
+        // The feed type mapping is 10 for a single answer, 11 for a double answer, 1 for a banner, 3
         // for an account, 2 for a tag and -1 for login. RecyclerView only asks about positions
         // below getItemCount.
-        int type = viewModel.getDataList().get(position).cursor;
+        int type = viewModel.getDataList().get(position).feedType;
         if (type == 10) {
             type = R.layout.item_feeds_and_homepage_answer;
         } else if (type == 11) {
@@ -146,8 +146,8 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * A single-answer card. It reads only needs.get(0), so a non-null answer must carry at least
-     * one need.
+     * A single-answer card. It reads only replies.get(0), so a non-null answer must carry at least
+     * one reply.
      */
     private class AnswerViewHolder extends BaseViewHolder {
 
@@ -199,7 +199,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             FeedsEntry.AnswerInfo answerInfo = entry.answer;
 
             if (answerInfo != null) {
-                titleView.setText(answerInfo.answerId);
+                titleView.setText(answerInfo.reason);
                 if (answerInfo.keywords != null) {
                     keywordsView.setVisibility(View.VISIBLE);
                     keywordsView.setText(TagViewUtils.getBriefString(answerInfo.keywords, true));
@@ -207,12 +207,12 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     keywordsView.setVisibility(View.GONE);
                 }
-                usefulCountView.setText(String.valueOf(answerInfo.replyCount));
-                commentCountView.setText(String.valueOf(answerInfo.shareCount));
+                usefulCountView.setText(String.valueOf(answerInfo.replyLikeCount));
+                commentCountView.setText(String.valueOf(answerInfo.replyCommentCount));
 
                 // Positions 1 to 4 hide the follow button here, and the counts row and divider
                 // further down.
-                boolean hideMoreInfo = (answerInfo.position == 1 || answerInfo.position == 2 || answerInfo.position == 3 || answerInfo.position == 4);
+                boolean hideMoreInfo = (answerInfo.pageType == 1 || answerInfo.pageType == 2 || answerInfo.pageType == 3 || answerInfo.pageType == 4);
                 followButton.setVisibility( !hideMoreInfo ? View.VISIBLE : View.GONE);
                 if(answerInfo.liked){
                     followButton.setText(NeedApplication.sApplication.getResources().getString(R.string.follow_yes));
@@ -220,7 +220,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     followButton.setText(NeedApplication.sApplication.getResources().getString(R.string.follow_no));
                 }
                 followButton.setSelected(answerInfo.liked);
-                if(answerInfo.needs.get(0).anonymous) {
+                if(answerInfo.replies.get(0).bought) {
                     buyBadgeView.setVisibility(View.VISIBLE);
                 } else {
                     buyBadgeView.setVisibility(View.GONE);
@@ -228,53 +228,53 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The quote icon shows only when the description has non-whitespace text. Because
                 // of the toString() call, description must not be null.
-                quoteView.setVisibility(TextUtils.isEmpty(answerInfo.needs.get(0).content.toString().trim()) ? View.GONE : View.VISIBLE);
-                descView.setText(answerInfo.needs.get(0).content);
+                quoteView.setVisibility(TextUtils.isEmpty(answerInfo.replies.get(0).content.toString().trim()) ? View.GONE : View.VISIBLE);
+                descView.setText(answerInfo.replies.get(0).content);
 
                 // This builds "location | brand", or just whichever of the two is set, or an empty
                 // string. For location "A" and brand "B" the result is "A | B".
                 StringBuilder builder = new StringBuilder();
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).category)) {
-                    builder.append(answerInfo.needs.get(0).category);
-                    if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
+                if (!TextUtils.isEmpty(answerInfo.replies.get(0).location)) {
+                    builder.append(answerInfo.replies.get(0).location);
+                    if (!TextUtils.isEmpty(answerInfo.replies.get(0).brand)) {
                         builder.append(" | ");
-                        builder.append(answerInfo.needs.get(0).location);
+                        builder.append(answerInfo.replies.get(0).brand);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
-                        builder.append(answerInfo.needs.get(0).location);
+                    if (!TextUtils.isEmpty(answerInfo.replies.get(0).brand)) {
+                        builder.append(answerInfo.replies.get(0).brand);
                     }
                 }
                 regionBrandView.setText(builder);
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).avatar)) {
-                    regionView.setImageUrl(answerInfo.needs.get(0).avatar);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(0).locationPic)) {
+                    regionView.setImageUrl(answerInfo.replies.get(0).locationPic);
                     regionView.setVisibility(View.VISIBLE);
                 } else {
                     regionView.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).nickname)) {
-                    nameView.setText(answerInfo.needs.get(0).nickname);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(0).tagName)) {
+                    nameView.setText(answerInfo.replies.get(0).tagName);
                     nameView.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the name's space in the layout.
                     nameView.setVisibility(View.INVISIBLE);
                 }
-                imageView.setImageUrl(answerInfo.needs.get(0).needId);
-                avatarView.setImageUrl(answerInfo.needs.get(0).cover);
-                nickView.setText(answerInfo.needs.get(0).detailUrl);
+                imageView.setImageUrl(answerInfo.replies.get(0).picPath);
+                avatarView.setImageUrl(answerInfo.replies.get(0).userIcon);
+                nickView.setText(answerInfo.replies.get(0).userNick);
 
-                // A positive status shows the remaining-count text with status filled in. Zero or
+                // A positive reply count shows the remaining-count text with it filled in. Zero or
                 // below shows the check-all text.
-                if (answerInfo.status > 0) {
-                    recommendView.setText(NeedApplication.sApplication.getString(R.string.feeds_recommendation_remain, answerInfo.status));
+                if (answerInfo.replyCount > 0) {
+                    recommendView.setText(NeedApplication.sApplication.getString(R.string.feeds_recommendation_remain, answerInfo.replyCount));
                 } else {
                     recommendView.setText(R.string.feeds_recommendation_checkall);
                 }
 
                 // This runs after the keyword and follow settings above and decides the final
-                // visibility of the keyword view, counts row and divider. Deleted answers hide all
+                // visibility of the keyword view, counts row and divider. Virtual needs hide all
                 // three whatever their position.
-                if (answerInfo.deleted) {
+                if (answerInfo.virtualNeed) {
                     infoLayout.setVisibility(View.GONE);
                     lineView.setVisibility(View.GONE);
                     keywordsView.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     infoLayout.setVisibility(hideMoreInfo ? View.GONE : View.VISIBLE);
                     lineView.setVisibility(hideMoreInfo ? View.GONE : View.VISIBLE);
                     keywordsView.setVisibility(answerInfo.keywords != null ? View.VISIBLE : View.GONE);
-                    // The keyword styling is reapplied on every non-deleted bind, because holders
+                    // The keyword styling is reapplied on every non-virtual bind, because holders
                     // are recycled between rows.
                     keywordsView.setBackground(null);
                     keywordsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -290,20 +290,18 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 // The exposure event fires on every bind, so a row scrolled back into view is
-                // reported again. Keys and values pair as written: user_id takes expireTime,
-                // need_id takes updateTime, pvid takes subtitle, scm takes title, match_type takes
-                // url and index takes type.
+                // reported again.
                 TBS.Ext.commitEvent("Page_Home", 19999, "Page_Home_Feed-Expose", null, null,
-                        "user_id=" + answerInfo.expireTime, "need_id=" + answerInfo.updateTime,
-                        "answer_id=" + answerInfo.needs.get(0).startTime, "pvid=" + entry.subtitle,
-                        "scm=" + entry.title, "match_type=" + entry.url, "index=" + entry.type);
+                        "user_id=" + answerInfo.needUserId, "need_id=" + answerInfo.needId,
+                        "answer_id=" + answerInfo.replies.get(0).replyId, "pvid=" + entry.pvid,
+                        "scm=" + entry.scm, "match_type=" + entry.matchType, "index=" + entry.index);
             }
         }
     }
 
     /**
-     * A two-answer card. It reads needs.get(0) and needs.get(1), so a non-null answer must carry
-     * at least two needs.
+     * A two-answer card. It reads replies.get(0) and replies.get(1), so a non-null answer must carry
+     * at least two replies.
      */
     private class DoubleAnswerViewHolder extends BaseViewHolder {
 
@@ -364,7 +362,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             FeedsEntry.AnswerInfo answerInfo = entry.answer;
 
             if (answerInfo != null) {
-                titleView.setText(answerInfo.answerId);
+                titleView.setText(answerInfo.reason);
                 if (answerInfo.keywords != null) {
                     keywordsView.setVisibility(View.VISIBLE);
                     keywordsView.setText(TagViewUtils.getBriefString(answerInfo.keywords, true));
@@ -379,52 +377,52 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 followButton.setSelected(answerInfo.liked);
 
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).location)) {
-                    brand0View.setText(answerInfo.needs.get(0).location);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(0).brand)) {
+                    brand0View.setText(answerInfo.replies.get(0).brand);
                     brand0View.setVisibility(View.VISIBLE);
                 } else {
                     brand0View.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).category)) {
-                    location0View.setText(answerInfo.needs.get(0).category);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(0).location)) {
+                    location0View.setText(answerInfo.replies.get(0).location);
                     location0View.setVisibility(View.VISIBLE);
                 } else {
                     // Brand collapses with GONE, while location and name use INVISIBLE and keep
                     // their space, so the two halves stay aligned.
                     location0View.setVisibility(View.INVISIBLE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(0).nickname)) {
-                    name0View.setText(answerInfo.needs.get(0).nickname);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(0).tagName)) {
+                    name0View.setText(answerInfo.replies.get(0).tagName);
                     name0View.setVisibility(View.VISIBLE);
                 } else {
                     name0View.setVisibility(View.INVISIBLE);
                 }
-                image0View.setImageUrl(answerInfo.needs.get(0).needId);
+                image0View.setImageUrl(answerInfo.replies.get(0).picPath);
 
-                if (!TextUtils.isEmpty(answerInfo.needs.get(1).location)) {
-                    brand1View.setText(answerInfo.needs.get(1).location);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(1).brand)) {
+                    brand1View.setText(answerInfo.replies.get(1).brand);
                     brand1View.setVisibility(View.VISIBLE);
                 } else {
                     brand1View.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(1).category)) {
-                    location1View.setText(answerInfo.needs.get(1).category);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(1).location)) {
+                    location1View.setText(answerInfo.replies.get(1).location);
                     location1View.setVisibility(View.VISIBLE);
                 } else {
                     location1View.setVisibility(View.INVISIBLE);
                 }
-                if (!TextUtils.isEmpty(answerInfo.needs.get(1).nickname)) {
-                    name1View.setText(answerInfo.needs.get(1).nickname);
+                if (!TextUtils.isEmpty(answerInfo.replies.get(1).tagName)) {
+                    name1View.setText(answerInfo.replies.get(1).tagName);
                     name1View.setVisibility(View.VISIBLE);
                 } else {
                     name1View.setVisibility(View.INVISIBLE);
                 }
-                image1View.setImageUrl(answerInfo.needs.get(1).needId);
+                image1View.setImageUrl(answerInfo.replies.get(1).picPath);
 
                 avatarLayout.setAvatars(answerInfo.imageUrls);
 
-                if (answerInfo.status > 0) {
-                    recommendView.setText(NeedApplication.sApplication.getString(R.string.feeds_recommendation_remain, answerInfo.status));
+                if (answerInfo.replyCount > 0) {
+                    recommendView.setText(NeedApplication.sApplication.getString(R.string.feeds_recommendation_remain, answerInfo.replyCount));
                 } else {
                     recommendView.setText(R.string.feeds_recommendation_checkall);
                 }
@@ -432,9 +430,9 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // This is the same exposure event and key pairing as the single-answer card, with
                 // answer_id taken from the first need only.
                 TBS.Ext.commitEvent("Page_Home", 19999, "Page_Home_Feed-Expose", null, null,
-                        "user_id=" + answerInfo.expireTime, "need_id=" + answerInfo.updateTime,
-                        "answer_id=" + answerInfo.needs.get(0).startTime, "pvid=" + entry.subtitle,
-                        "scm=" + entry.title, "match_type=" + entry.url, "index=" + entry.type);
+                        "user_id=" + answerInfo.needUserId, "need_id=" + answerInfo.needId,
+                        "answer_id=" + answerInfo.replies.get(0).replyId, "pvid=" + entry.pvid,
+                        "scm=" + entry.scm, "match_type=" + entry.matchType, "index=" + entry.index);
             }
         }
     }
@@ -460,8 +458,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             FeedsEntry.FeedHeader feedHeader = entry.header;
 
             if (feedHeader != null) {
-                // The header's label field is used as the image URL.
-                imageView.setImageUrl(feedHeader.label);
+                imageView.setImageUrl(feedHeader.imageUrl);
             }
         }
     }
@@ -523,14 +520,14 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bindData(FeedsEntry entry) {
             FeedsEntry.FeedSection feedSection = entry.section;
             if (feedSection != null ) {
-                if( feedSection.expanded ){
+                if( feedSection.followed ){
                     interestedView.setText(NeedApplication.sApplication.getResources().getString(R.string.follow_yes));
                 }else{
                     interestedView.setText(NeedApplication.sApplication.getResources().getString(R.string.follow_no));
                 }
-                interestedView.setSelected(feedSection.expanded);
+                interestedView.setSelected(feedSection.followed);
                 titleView.setText(feedSection.name);
-                countsView.setText(NeedApplication.sApplication.getResources().getString(R.string.tag_info_counts, feedSection.total, feedSection.page));
+                countsView.setText(NeedApplication.sApplication.getResources().getString(R.string.tag_info_counts, feedSection.needCount, feedSection.recommendCount));
                 final List<FeedsEntry.FeedSection.SectionItem> sectionItems = feedSection.items;
                 if (sectionItems != null && !sectionItems.isEmpty()) {
                     scrollView.setVisibility(View.VISIBLE);
@@ -556,12 +553,10 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // can read.
                             tagCell.setTag(i);
                             TUrlImageView imageView = (TUrlImageView) tagCell.findViewById(R.id.imgv_pic);
-                            // An item's title field holds the image URL, and its content field
-                            // holds the brand text.
-                            imageView.setImageUrl(sectionItems.get(i).title);
+                            imageView.setImageUrl(sectionItems.get(i).picPath);
                             TextView textView = (TextView) tagCell.findViewById(R.id.tv_brand);
-                            if (!TextUtils.isEmpty(sectionItems.get(i).content)) {
-                                textView.setText(sectionItems.get(i).content);
+                            if (!TextUtils.isEmpty(sectionItems.get(i).brand)) {
+                                textView.setText(sectionItems.get(i).brand);
                                 textView.setVisibility(View.VISIBLE);
                             } else {
                                 textView.setVisibility(View.GONE);
@@ -584,16 +579,16 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 StringBuilder builder = new StringBuilder();
                 if (feedSection.items != null) {
                     for(FeedsEntry.FeedSection.SectionItem item : feedSection.items) {
-                        builder.append(item.itemId).append(":");
+                        builder.append(item.answerId).append(":");
                     }
                 }
                 if (builder.length() > 0) {
                     builder.deleteCharAt(builder.length() - 1);
                 }
-                // tag_id takes the section's updateTime, and answer_id takes the joined item ids.
+                // tag_id takes the section's tag id, and answer_id takes the joined item ids.
                 TBS.Ext.commitEvent("Page_Home", 19999, "Page_Home_Feed-Expose", null, null,
-                        "tag_id=" + feedSection.updateTime, "answer_id=" + builder.toString(), "pvid=" + entry.subtitle,
-                        "scm=" + entry.title, "match_type=" + entry.url, "index=" + entry.type);
+                        "tag_id=" + feedSection.tagId, "answer_id=" + builder.toString(), "pvid=" + entry.pvid,
+                        "scm=" + entry.scm, "match_type=" + entry.matchType, "index=" + entry.index);
             }
 
         }
@@ -625,17 +620,17 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             FeedsEntry.FeedCard card = entry.card;
             if (card != null) {
                 // The fifth argument marks the card as the logged-in user's own when
-                // card.timestamp equals the parsed user id.
+                // card.userId equals the parsed user id.
                 headInfoView.setHeadInfo(
-                        card.title,
-                        card.description,
-                        NeedApplication.sApplication.getString(R.string.recommend_account_desc, card.viewCount, card.likeCount,card.commentCount),
+                        card.userIcon,
+                        card.userNick,
+                        NeedApplication.sApplication.getString(R.string.recommend_account_desc, card.fansCount, card.replyCount,card.likeGetCount),
                         card.tagStyle,
-                        card.timestamp == ParseUtils.parseLong(Login.getUserId()),
-                        card.imageWidth);
-                headInfoView.setFollowState(card.showBadge, card.selected);
+                        card.userId == ParseUtils.parseLong(Login.getUserId()),
+                        card.level);
+                headInfoView.setFollowState(card.followed, card.twoWay);
 
-                if (card.tags != null) {
+                if (card.picUrls != null) {
                     // All pictures share one square LayoutParams, sized itemImageHeight on each
                     // side with a right margin of itemImageMargin.
                     final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemImageHeight, itemImageHeight);
@@ -643,7 +638,7 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Unlike the tag pool, the pictures are rebuilt from scratch on every bind.
                     imagesLayout.removeAllViews();
                     scrollView.setVisibility(View.VISIBLE);
-                    for (String url : card.tags) {
+                    for (String url : card.picUrls) {
                         TUrlImageView imageView = new TUrlImageView(NeedApplication.sApplication.getApplicationContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setPlaceHoldImageResId(R.color.need_window_bg);
@@ -660,11 +655,11 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     scrollView.setVisibility(View.GONE);
                 }
 
-                // user_id takes card.timestamp, the same value compared against the logged-in user
+                // user_id takes card.userId, the same value compared against the logged-in user
                 // above.
                 TBS.Ext.commitEvent("Page_Home", 19999, "Page_Home_Feed-Expose", null, null,
-                        "user_id=" + card.timestamp, "pvid=" + entry.subtitle,
-                        "scm=" + entry.title, "match_type=" + entry.url, "index=" + entry.type);
+                        "user_id=" + card.userId, "pvid=" + entry.pvid,
+                        "scm=" + entry.scm, "match_type=" + entry.matchType, "index=" + entry.index);
             }
 
         }

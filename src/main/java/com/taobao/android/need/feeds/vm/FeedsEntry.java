@@ -22,96 +22,96 @@ public class FeedsEntry {
     public TagInfo tagInfo;
     public FeedCard card;
     public FeedHeader header;
-    public int type;
-    public String title;
-    public String subtitle;
-    public String url;
-    public int cursor;
+    public int index;
+    public String scm;
+    public String pvid;
+    public String matchType;
+    public int feedType;
 
     public static class AnswerInfo {
-        public String answerId;
+        public String reason;
         public List<KeywordDTO> keywords;
         /**
          * When a like request fails, NeedLikeCallback flips this flag and moves likeCount one step
          * the same way. Change the two together.
          */
         public boolean liked;
-        public boolean pinned;
-        public boolean hidden;
+        public boolean replyLiked;
+        public boolean ownReply;
         public int likeCount;
+        public int replyLikeCount;
+        public int replyCommentCount;
+        public List<NeedInfo> replies;
+        public int pageType;
         public int replyCount;
-        public int shareCount;
-        public List<NeedInfo> needs;
-        public int position;
-        public int status;
         public long id;
-        public boolean deleted;
-        public long createTime;
-        public long updateTime;
+        public boolean virtualNeed;
+        public long tagId;
+        public long needId;
         /** the need owner's user id */
-        public long expireTime;
+        public long needUserId;
         public List<String> imageUrls;
     }
 
     public static class FeedCard {
         public RichTagView.Tag tagStyle;
-        public String imageUrl;
-        public String title;
-        public String description;
-        public int viewCount;
-        public boolean selected;
-        public boolean showBadge;
-        public List<String> tags;
-        public long timestamp;
-        public int likeCount;
-        public int commentCount;
-        public int imageWidth;
+        public String desc;
+        public String userIcon;
+        public String userNick;
+        public int fansCount;
+        public boolean twoWay;
+        public boolean followed;
+        public List<String> picUrls;
+        public long userId;
+        public int replyCount;
+        public int likeGetCount;
+        public int level;
     }
 
     public static class FeedHeader {
-        public String label;
+        public String imageUrl;
         public int order;
     }
 
     public static class FeedSection {
         public String name;
-        public boolean expanded;
+        public boolean followed;
         public List<SectionItem> items;
-        public int total;
-        public int page;
-        public int pageSize;
-        public long updateTime;
+        public int needCount;
+        public int recommendCount;
+        public int followCount;
+        public long tagId;
 
         public static class SectionItem {
-            public String title;
-            public long itemId;
-            public long createTime;
-            public String content;
+            public String picPath;
+            public long answerId;
+            public long needId;
+            public String brand;
         }
     }
 
     public static class NeedInfo {
-        public String needId;
+        public String picPath;
         /**
          * This is a CharSequence so it can carry styled text, unlike the plain String fields
          * around it.
          */
         public CharSequence content;
-        public boolean anonymous;
-        public String category;
-        public String nickname;
-        public String avatar;
-        public String cover;
-        public String detailUrl;
+        public boolean bought;
         public String location;
-        public long startTime;
-        public long endTime;
+        public String tagName;
+        public String locationPic;
+        public String userIcon;
+        public String userNick;
+        public String brand;
+        public long replyId;
+        public long userId;
     }
 
     public static class TagInfo {
         public String name;
         public String iconUrl;
-        public String color;
+        public String actionUrl;
     }
 
 }

@@ -113,46 +113,46 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 // convertType only yields 0 to 3. Any server type it doesn't map falls to 0 and is
                 // built as an answer entry. Answer entries with at least one reply are later
                 // re-tagged as 10 or 11.
-                item.cursor = convertType(entry.getType());
+                item.feedType = convertType(entry.getType());
 
-                item.title = entry.getScm();
-                item.subtitle = entry.getPvid();
-                item.url = entry.getMatchType();
-                item.type = entry.getIndex();
+                item.scm = entry.getScm();
+                item.pvid = entry.getPvid();
+                item.matchType = entry.getMatchType();
+                item.index = entry.getIndex();
 
-                if (item.cursor == 0) {
+                if (item.feedType == 0) {
                     FeedsEntry.AnswerInfo info = new FeedsEntry.AnswerInfo();
                     // The page type travels with each answer entry so the row can render per page.
-                    info.position = pageType;
+                    info.pageType = pageType;
                     NeedDTO need = entry.getNeed();
                     if (need != null) {
                         info.keywords = need.getKeyWordsJson();
                         info.liked = need.isNeeded();
                         info.likeCount = need.getNeedCount();
-                        info.status = need.getReplyCount();
-                        info.updateTime = need.getNeedId();
-                        info.expireTime = need.getUserId();
-                        info.deleted = need.isVirtualNeed();
+                        info.replyCount = need.getReplyCount();
+                        info.needId = need.getNeedId();
+                        info.needUserId = need.getUserId();
+                        info.virtualNeed = need.isVirtualNeed();
                     }
                     if (entry.getTag() != null)
-                        info.createTime = entry.getTag().getTagId();
+                        info.tagId = entry.getTag().getTagId();
                     List<AnswerCardDTO> cards = entry.getReplys();
                     if (cards != null && cards.size() > 0) {
                         AnswerCardDTO reply = cards.get(0);
                         if (reply != null) {
-                            info.replyCount = reply.getLikeCount();
-                            info.pinned = reply.isLiked();
-                            info.shareCount = reply.getCommentCount();
+                            info.replyLikeCount = reply.getLikeCount();
+                            info.replyLiked = reply.isLiked();
+                            info.replyCommentCount = reply.getCommentCount();
                             // Marks the entry when the first reply belongs to the logged-in user.
                             // Login.getUserId() is parsed to a long so it can be compared with the
                             // owner's id.
-                            info.hidden = (reply.getOwner() != null && reply.getOwner().getUserId() == ParseUtils.parseLong(Login.getUserId()));
+                            info.ownReply = (reply.getOwner() != null && reply.getOwner().getUserId() == ParseUtils.parseLong(Login.getUserId()));
                         }
                         // Server-supplied reason text always wins. Otherwise the caption is chosen
-                        // from the raw server type, not the converted cursor. Types other than 5,
-                        // 6, 7 and 9 leave answerId unset.
+                        // from the raw server type, not the converted feed type. Types other than 5,
+                        // 6, 7 and 9 leave reason unset.
                         if (!TextUtils.isEmpty(entry.getReason())) {
-                            info.answerId = entry.getReason();
+                            info.reason = entry.getReason();
                         } else if (reply != null) {
                             switch (entry.getType()) {
                                 case 5:
@@ -161,42 +161,42 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                                     // timestamp. Otherwise it is the first related account's
                                     // nickname, or just the verb if there is none.
                                     if (ParseUtils.parseLong(Login.getUserId()) == reply.getUserId()) {
-                                        info.answerId = NeedUtils.timeStamp(reply.getTime(), "推荐了");
+                                        info.reason = NeedUtils.timeStamp(reply.getTime(), "推荐了");
                                     } else {
                                         if (entry.getRelatedAccounts() != null && !entry.getRelatedAccounts().isEmpty() && entry.getRelatedAccounts().get(0) != null) {
                                             name = entry.getRelatedAccounts().get(0).getUserNick();
                                         }
-                                        info.answerId = name + " 推荐了";
+                                        info.reason = name + " 推荐了";
                                     }
                                     break;
                                 case 6:
                                     // If the viewer already liked the reply, show when. Otherwise
                                     // show the like count, e.g. 12 gives "12人觉得这条推荐很赞".
-                                    info.answerId = info.pinned ? NeedUtils.timeStamp(entry.getTime(), "赞过")
+                                    info.reason = info.replyLiked ? NeedUtils.timeStamp(entry.getTime(), "赞过")
                                             : reply.getLikeCount() + "人觉得这条推荐很赞";
                                     break;
                                 case 7:
-                                    info.answerId = "要要君猜你感兴趣";
+                                    info.reason = "要要君猜你感兴趣";
                                     break;
                                 case 9:
-                                    info.answerId = NeedUtils.timeStamp(reply.getTime(), "推荐了");
+                                    info.reason = NeedUtils.timeStamp(reply.getTime(), "推荐了");
                                     break;
                             }
                         } else {
-                            info.answerId = "要要君猜你感兴趣";
+                            info.reason = "要要君猜你感兴趣";
                         }
 
-                        info.needs = new ArrayList<>();
+                        info.replies = new ArrayList<>();
                         // At most two replies are shown. With two or more cards the entry becomes
-                        // cursor 11 with two reply items, otherwise cursor 10 with one. Any cards
+                        // feed type 11 with two reply items, otherwise feed type 10 with one. Any cards
                         // past the second are ignored.
                         if (1 < cards.size()) {
-                            item.cursor = 11;
-                            info.needs.add(toReplyItem(cards.get(0)));
-                            info.needs.add(toReplyItem(cards.get(1)));
+                            item.feedType = 11;
+                            info.replies.add(toReplyItem(cards.get(0)));
+                            info.replies.add(toReplyItem(cards.get(1)));
                         } else {
-                            item.cursor = 10;
-                            info.needs.add(toReplyItem(cards.get(0)));
+                            item.feedType = 10;
+                            info.replies.add(toReplyItem(cards.get(0)));
                         }
                     }
 
@@ -207,34 +207,34 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     }
 
                     item.answer = info;
-                } else if (item.cursor == 1) {
+                } else if (item.feedType == 1) {
                     FeedsEntry.TagInfo info = new FeedsEntry.TagInfo();
-                    // Only the first banner is used. Its action URL is stored in color, and a card
+                    // Only the first banner is used. Its action URL is stored in actionUrl, and a card
                     // click opens it through UriRouter.
                     BannerDTO banner = entry.getBanners().get(0);
                     info.iconUrl = NeedServiceUtils.parseImgUrl(banner.getPicUrl());
                     info.name = banner.getDesc();
-                    info.color = banner.getActionUrl();
+                    info.actionUrl = banner.getActionUrl();
                     item.tagInfo = info;
-                } else if (item.cursor == 3) {
+                } else if (item.feedType == 3) {
                     FeedsEntry.FeedCard info = new FeedsEntry.FeedCard();
                     BaseUserDTO user = entry.getSuggestAccount();
                     List<SmallTowerDTO> tags = user.getSmallTowerList();
                     if (tags != null && !tags.isEmpty()) {
                         info.tagStyle = RichTagView.Tag.convertToBlackTag(tags.get(0));
                     }
-                    info.title = user.getUserIcon();
-                    info.description = user.getUserNick();
-                    info.imageUrl = user.getDesc();
+                    info.userIcon = user.getUserIcon();
+                    info.userNick = user.getUserNick();
+                    info.desc = user.getDesc();
                     // Falls back to the default member level when the user has no tower or the
                     // tower has no level.
-                    info.imageWidth = user.getBigTowerDTO() != null && user.getBigTowerDTO().getLevel() != null
+                    info.level = user.getBigTowerDTO() != null && user.getBigTowerDTO().getLevel() != null
                             ? user.getBigTowerDTO().getLevel() : MemberLevelImageView.Companion.defaultLevel();
-                    info.showBadge = user.isFollowed();
-                    info.selected = user.isTwoway();
-                    info.viewCount = user.getFansCnt();
-                    info.likeCount = user.getReplyCount();
-                    info.commentCount = user.getLikeGetCount();
+                    info.followed = user.isFollowed();
+                    info.twoWay = user.isTwoway();
+                    info.fansCount = user.getFansCnt();
+                    info.replyCount = user.getReplyCount();
+                    info.likeGetCount = user.getLikeGetCount();
 
                     List<String> urls = new ArrayList<>();
                     List<AnswerTileDTO> pics = entry.getSuggestPics();
@@ -242,41 +242,39 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                         for (AnswerTileDTO pic : pics) {
                             urls.add(NeedServiceUtils.parseImgUrl(pic.getPath()));
                         }
-                        // tags stays unset when there are no suggested pictures.
+                        // picUrls stays unset when there are no suggested pictures.
                         if (!urls.isEmpty()) {
-                            info.tags = urls;
+                            info.picUrls = urls;
                         }
                     }
 
-                    // timestamp holds the suggested user's id. Clicks use it to open that user's
-                    // homepage and to build the follow request.
-                    info.timestamp = user.getUserId();
+                    info.userId = user.getUserId();
                     item.card = info;
-                } else if (item.cursor == 2) {
+                } else if (item.feedType == 2) {
                     FeedsEntry.FeedSection info = new FeedsEntry.FeedSection();
                     InterestDTO tag = entry.getTag();
                     info.name = tag.getName();
-                    info.expanded = tag.isFollowed();
-                    info.total = tag.getNeedCount();
-                    info.pageSize = tag.getFollowCount();
-                    info.page = tag.getRecommendCount();
+                    info.followed = tag.isFollowed();
+                    info.needCount = tag.getNeedCount();
+                    info.followCount = tag.getFollowCount();
+                    info.recommendCount = tag.getRecommendCount();
                     List<FeedsEntry.FeedSection.SectionItem> items = new ArrayList<>();
                     List<AnswerTileDTO> pics = entry.getSuggestPics();
                     if (pics != null) {
                         for (AnswerTileDTO pic : pics) {
                             FeedsEntry.FeedSection.SectionItem i = new FeedsEntry.FeedSection.SectionItem();
-                            i.title = pic.getPath();
-                            i.itemId = pic.getAnswerId();
-                            i.createTime = pic.getNeedId();
+                            i.picPath = pic.getPath();
+                            i.answerId = pic.getAnswerId();
+                            i.needId = pic.getNeedId();
                             if (pic.getTagInfo() != null)
-                                i.content = pic.getTagInfo().getBrand();
+                                i.brand = pic.getTagInfo().getBrand();
                             items.add(i);
                         }
                         // items is assigned only when the server sent a picture list. With no list
                         // it keeps whatever FeedsEntry.FeedSection initialises it to.
                         info.items = items;
                     }
-                    info.updateTime = tag.getTagId();
+                    info.tagId = tag.getTagId();
                     item.section = info;
                 } else {
                     continue;
@@ -288,10 +286,10 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
             // header is inserted only strictly inside the list. For example, order 3 with 4
             // entries puts it at index 3 and shifts the rest down, while order 3 with 3 entries
             // drops it.
-            if (mission != null && mission.label != null && feeds.size() > mission.order) {
+            if (mission != null && mission.imageUrl != null && feeds.size() > mission.order) {
                 FeedsEntry info = new FeedsEntry();
-                // Cursor -1 marks the mission header. A card click on it starts SSO login.
-                info.cursor = -1;
+                // Feed type -1 marks the mission header. A card click on it starts SSO login.
+                info.feedType = -1;
                 info.header = mission;
                 feeds.add(mission.order, info);
             }
@@ -309,7 +307,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
             List<AnswerTileDTO> tiles = card.getPics();
             if (tiles != null && !tiles.isEmpty() && tiles.get(0) != null) {
                 AnswerTileDTO tile = tiles.get(0);
-                item.needId= tile.getPath();
+                item.picPath= tile.getPath();
                 String content = card.getContent();
                 // A null content leaves item.content unset, and an empty one sets "". Otherwise
                 // the trimmed text is formatted with the bought-item placeholder when the first
@@ -322,22 +320,22 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     else
                         item.content = NeedApplication.sApplication.getString(R.string.feed_space_placeholder, content.trim());
                 }
-                item.anonymous = tile.isBuy();
+                item.bought = tile.isBuy();
                 AnswerTagDTO tag = tile.getTagInfo();
                 if (tag != null) {
-                    item.location = tag.getBrand();
-                    item.category = tag.getLocation();
-                    item.avatar = tag.getLocationPic();
-                    item.nickname = tag.getName();
+                    item.brand = tag.getBrand();
+                    item.location = tag.getLocation();
+                    item.locationPic = tag.getLocationPic();
+                    item.tagName = tag.getName();
                 }
             }
             BaseUserDTO user = card.getOwner();
             if (user != null) {
-                item.cover = user.getUserIcon();
-                item.detailUrl = user.getUserNick();
+                item.userIcon = user.getUserIcon();
+                item.userNick = user.getUserNick();
             }
-            item.startTime = card.getReplyId();
-            item.endTime = card.getUserId();
+            item.replyId = card.getReplyId();
+            item.userId = card.getUserId();
         }
 
         return item;
@@ -368,18 +366,17 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     if (mHost instanceof SpmHelper) {
                         NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "need.account"));
                     }
-                    HomepageActivity.start(context, item.card.timestamp);
+                    HomepageActivity.start(context, item.card.userId);
                 } else if (R.id.feeds_answer == (int)view.getTag()) {
                     if (mHost instanceof SpmHelper) {
                         NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "need.account"));
                     }
-                    // The answer avatar opens the first reply owner's homepage. endTime holds that
-                    // reply's user id.
-                    HomepageActivity.start(context, item.answer.needs.get(0).endTime);
+                    // The answer avatar opens the first reply owner's homepage.
+                    HomepageActivity.start(context, item.answer.replies.get(0).userId);
 
                     TBS.Ctrl.ctrlClicked(CT.Button, "AnswerAccount",
-                            "user_id=" + item.answer.needs.get(0).endTime,
-                            "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                            "user_id=" + item.answer.replies.get(0).userId,
+                            "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
                 }
                 break;
 
@@ -387,8 +384,8 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 if (item.answer != null) {
                     toggleNeedLike(item.answer, position);
                     TBS.Ctrl.ctrlClicked(CT.Button, "FollowNeed",
-                            "need_id=" + item.answer.updateTime,
-                            "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                            "need_id=" + item.answer.needId,
+                            "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
                 }
                 break;
 
@@ -396,8 +393,8 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 if (item.card != null) {
                     toggleFollowAccount(item.card, view, position);
                     TBS.Ctrl.ctrlClicked(CT.Button, "FollowRecommendAccount",
-                            "user_id=" + item.card.timestamp,
-                            "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                            "user_id=" + item.card.userId,
+                            "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
                 }
                 break;
 
@@ -410,13 +407,13 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
 
                 TBS.Ctrl.ctrlClicked(CT.Button, "NeedTag",
                         "tag_id=" + view.getTag(),
-                        "need_id=" + item.answer.updateTime,
-                        "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                        "need_id=" + item.answer.needId,
+                        "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
                 break;
 
             case R.id.feed_cardview:
                 if (null != item) {
-                    switch (item.cursor) {
+                    switch (item.feedType) {
                         // Both one-reply and two-reply answer cards open the first reply.
                         case 10:
 
@@ -425,11 +422,11 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                             break;
 
                         case 1:
-                            if (item.tagInfo != null && item.tagInfo.color != null && !TextUtils.isEmpty(item.tagInfo.color)) {
-                                UriRouter.invokeByUri(Uri.parse(item.tagInfo.color), context, true);
+                            if (item.tagInfo != null && item.tagInfo.actionUrl != null && !TextUtils.isEmpty(item.tagInfo.actionUrl)) {
+                                UriRouter.invokeByUri(Uri.parse(item.tagInfo.actionUrl), context, true);
                                 TBS.Ctrl.ctrlClicked(CT.Button, "Banner",
-                                        "url=" + item.tagInfo.color,
-                                        "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                                        "url=" + item.tagInfo.actionUrl,
+                                        "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
                             }
                             break;
 
@@ -437,7 +434,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                             if (mHost instanceof SpmHelper) {
                                 NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "daren.1"));
                             }
-                            HomepageActivity.start(context, item.card.timestamp);
+                            HomepageActivity.start(context, item.card.userId);
                             break;
 
                         case 2:
@@ -445,9 +442,9 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                             // on the first picture. Otherwise it opens on the tag alone.
                             if (mHost instanceof SpmHelper && item.section.items.size() > 0) {
                                 NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "tag.1"));
-                                TagDetailActivity.Companion.startWithIds(context, item.section.updateTime, item.section.items.get(0).createTime, 0L);
+                                TagDetailActivity.Companion.startWithIds(context, item.section.tagId, item.section.items.get(0).needId, 0L);
                             } else {
-                                TagDetailActivity.Companion.startWithTagId(context, item.section.updateTime);
+                                TagDetailActivity.Companion.startWithTagId(context, item.section.tagId);
                             }
                             break;
 
@@ -473,22 +470,22 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 if (mHost instanceof SpmHelper) {
                     NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "tag.1"));
                 }
-                TagDetailActivity.Companion.startWithIds(context, item.section.updateTime,
-                        item.section.items.get(item_index).createTime,
-                        item.section.items.get(item_index).itemId);
+                TagDetailActivity.Companion.startWithIds(context, item.section.tagId,
+                        item.section.items.get(item_index).needId,
+                        item.section.items.get(item_index).answerId);
 
                 TBS.Ctrl.ctrlClicked(CT.Button, "TagPic",
-                        "tag_id=" + item.section.updateTime,
-                        "answer_id=" + item.section.items.get(item_index).itemId,
-                        "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                        "tag_id=" + item.section.tagId,
+                        "answer_id=" + item.section.items.get(item_index).answerId,
+                        "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
                 break;
 
             case R.id.tv_is_interested:
                 if (item.section != null) {
                     toggleFollowTag(item.section, view, position);
                     TBS.Ctrl.ctrlClicked(CT.Button, "FollowTag",
-                            "tag_id=" + item.section.updateTime,
-                            "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                            "tag_id=" + item.section.tagId,
+                            "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
                 }
                 break;
 
@@ -496,7 +493,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 if (mHost instanceof SpmHelper) {
                     NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "need.account"));
                 }
-                HomepageActivity.start(context, item.card.timestamp);
+                HomepageActivity.start(context, item.card.userId);
                 break;
         }
     }
@@ -509,19 +506,18 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
             if (mHost instanceof SpmHelper) {
                 NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), pageType == TYPE_PAGE_HOME ? "need.pic" : "answer.1"));
             }
-            // Recommend and like pages, and virtual needs (the deleted flag), go to the answer
-            // detail. Other pages go to the need detail, which also needs the need owner's id held
-            // in expireTime.
-            if (pageType == TYPE_PAGE_RMD || pageType == TYPE_PAGE_LIKE || item.answer.deleted) {
-                AnswerDetailActivity.Companion.start(context, item.answer.updateTime, item.answer.needs.get(position).startTime);
+            // Recommend and like pages, and virtual needs, go to the answer
+            // detail. Other pages go to the need detail, which also needs the need owner's id.
+            if (pageType == TYPE_PAGE_RMD || pageType == TYPE_PAGE_LIKE || item.answer.virtualNeed) {
+                AnswerDetailActivity.Companion.start(context, item.answer.needId, item.answer.replies.get(position).replyId);
             } else {
-                NeedDetailActivity.start(context, item.answer.updateTime, item.answer.expireTime, item.answer.needs.get(position).startTime);
+                NeedDetailActivity.start(context, item.answer.needId, item.answer.needUserId, item.answer.replies.get(position).replyId);
             }
 
             TBS.Ctrl.ctrlClicked(CT.Button, "Answer",
-                    "answer_id=" + item.answer.needs.get(position).startTime,
-                    "need_id=" + item.answer.updateTime,
-                    "scm=" + item.title, "pvid=" + item.subtitle, "match_type=" + item.url, "index=" + item.type);
+                    "answer_id=" + item.answer.replies.get(position).replyId,
+                    "need_id=" + item.answer.needId,
+                    "scm=" + item.scm, "pvid=" + item.pvid, "match_type=" + item.matchType, "index=" + item.index);
         }
     }
 
@@ -537,8 +533,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
         view.setClickable(false);
 
         final boolean followed;
-        // showBadge holds the followed state, so the new state is its negation.
-        if (!item.showBadge) {
+        if (!item.followed) {
             followed = true;
         } else {
             followed = false;
@@ -546,16 +541,16 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
 
         // The two-way flag is cleared at once, and its previous value is handed to the callback so
         // a failure can restore it.
-        final boolean selected = item.selected;
-        item.selected = false;
-        item.showBadge = followed;
+        final boolean twoWay = item.twoWay;
+        item.twoWay = false;
+        item.followed = followed;
         adapter.notifyItemChanged(position);
 
         NeedUserRequest request = new NeedUserRequest();
-        request.setUserId(item.timestamp);
+        request.setUserId(item.userId);
         request.setLoginUserId(ParseUtils.parseLong(Login.getUserId()));
 
-        UserToggleCallback callback = new UserToggleCallback(this, item, followed, selected, position, view);
+        UserToggleCallback callback = new UserToggleCallback(this, item, followed, twoWay, position, view);
         if (followed) {
             NeedServiceUtils.instance(INeedUserService.class).addRelationAcds(request, NeedServiceUtils.wrap(callback));
         } else {
@@ -564,18 +559,18 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
     }
 
     /**
-     * Same optimistic pattern as account follow. Here expanded is the tag's followed state and
-     * pageSize its follow count, adjusted by one before the server confirms.
+     * Same optimistic pattern as account follow. The tag's followed state and its follow count
+     * are adjusted by one before the server confirms.
      */
     private void toggleFollowTag(final FeedsEntry.FeedSection item, final View view, final int position) {
-        final long tagId = item.updateTime;
+        final long tagId = item.tagId;
 
         view.setClickable(false);
-        item.expanded = !item.expanded;
-        if (item.expanded) {
-            item.pageSize++;
+        item.followed = !item.followed;
+        if (item.followed) {
+            item.followCount++;
         } else {
-            item.pageSize--;
+            item.followCount--;
         }
         adapter.notifyItemChanged(position);
 
@@ -585,7 +580,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
         ACDSRPCBizCallback callback = NeedServiceUtils.wrap(new OperateCallback(this, view, item, position));
         // The request is chosen from the already-flipped state: now unfollowed means remove, now
         // followed means add.
-        if (!item.expanded) {
+        if (!item.followed) {
             NeedServiceUtils.instance(ISquareOperateService.class).removeRelationAcds(request, callback);
         } else {
             NeedServiceUtils.instance(ISquareOperateService.class).addRelationAcds(request, callback);
@@ -597,10 +592,9 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
      * item and position.
      */
     private void toggleNeedLike(final FeedsEntry.AnswerInfo item, final int position) {
-        // The ids are read before the flip. updateTime is the need id and expireTime its owner's
-        // id.
-        final long needId = item.updateTime;
-        final long userId = item.expireTime;
+        // The ids are read before the flip.
+        final long needId = item.needId;
+        final long userId = item.needUserId;
 
         item.liked = !item.liked;
         if (item.liked) {

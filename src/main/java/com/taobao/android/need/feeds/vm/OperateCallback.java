@@ -7,25 +7,24 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.need.acds.response.OperateResponse;
 
 /**
- * Undoes a like or unlike that the UI already applied, when the request fails.
+ * Undoes a tag follow or unfollow that the UI already applied, when the request fails.
  */
 class OperateCallback extends ACDSRPCBizCallback<OperateResponse> {
     final FeedsVM owner;
     final View view;
-    final FeedsEntry.FeedSection likeState;
+    final FeedsEntry.FeedSection section;
     final int position;
 
     OperateCallback(FeedsVM owner, View view,
-                    FeedsEntry.FeedSection likeState, int position) {
+                    FeedsEntry.FeedSection section, int position) {
         this.owner = owner;
         this.view = view;
-        this.likeState = likeState;
+        this.section = section;
         this.position = position;
     }
 
     @Override
-    public void onSuccess(OperateResponse result) {
-        OperateResponse response = (OperateResponse) result;
+    public void onSuccess(OperateResponse response) {
         applyResponse(response);
     }
 
@@ -42,13 +41,13 @@ class OperateCallback extends ACDSRPCBizCallback<OperateResponse> {
     @Override
     public void onError(ACDSError error) {
         view.setClickable(true);
-        // Flips liked back and moves likeCount the other way. For example, liked at 12 becomes
-        // unliked at 11.
-        likeState.expanded = !likeState.expanded;
-        if (likeState.expanded) {
-            likeState.pageSize++;
+        // Flips followed back and moves followCount the other way. For example, followed at 12
+        // becomes unfollowed at 11.
+        section.followed = !section.followed;
+        if (section.followed) {
+            section.followCount++;
         } else {
-            likeState.pageSize--;
+            section.followCount--;
         }
         owner.adapter.notifyItemChanged(position);
     }

@@ -13,36 +13,35 @@ import com.taobao.need.acds.response.NeedUserResponse;
 class UserToggleCallback extends ACDSRPCBizCallback<NeedUserResponse> {
     final FeedsVM owner;
     final FeedsEntry.FeedCard item;
-    final boolean previousState;
-    final boolean previousFlag;
+    final boolean followRequested;
+    final boolean previousTwoWay;
     final int position;
     final View view;
 
     UserToggleCallback(FeedsVM owner,
-                       FeedsEntry.FeedCard item, boolean previousState,
-                       boolean previousFlag, int position, View view) {
+                       FeedsEntry.FeedCard item, boolean followRequested,
+                       boolean previousTwoWay, int position, View view) {
         this.owner = owner;
         this.item = item;
-        this.previousState = previousState;
-        this.previousFlag = previousFlag;
+        this.followRequested = followRequested;
+        this.previousTwoWay = previousTwoWay;
         this.position = position;
         this.view = view;
     }
 
     @Override
-    public void onSuccess(NeedUserResponse result) {
-        NeedUserResponse response = (NeedUserResponse) result;
+    public void onSuccess(NeedUserResponse response) {
         applyResponse(response);
     }
 
     public void applyResponse(NeedUserResponse response) {
-        // On a rejected response, follow becomes the inverse of previousState and the row is
+        // On a rejected response, the requested follow state is undone and the row is
         // redrawn.
         if (!response.isSuccess()) {
-            item.showBadge = !previousState;
-            item.selected = previousFlag;
+            item.followed = !followRequested;
+            item.twoWay = previousTwoWay;
         } else {
-            item.selected = response.isTwoway();
+            item.twoWay = response.isTwoway();
         }
         owner.adapter.notifyItemChanged(position);
         // This runs on every outcome, so the view takes taps again.
@@ -51,8 +50,8 @@ class UserToggleCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
     @Override
     public void onError(ACDSError error) {
-        item.showBadge = !previousState;
-        item.selected = previousFlag;
+        item.followed = !followRequested;
+        item.twoWay = previousTwoWay;
         owner.adapter.notifyItemChanged(position);
         view.setClickable(true);
     }
