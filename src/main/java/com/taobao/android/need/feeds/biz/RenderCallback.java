@@ -16,9 +16,7 @@ class RenderCallback extends ACDSRPCBizCallback<NeedTimeLineRenderResponse> {
     }
 
     @Override
-    public void onSuccess(NeedTimeLineRenderResponse o) {
-        NeedTimeLineRenderResponse response = (NeedTimeLineRenderResponse) o;
-
+    public void onSuccess(NeedTimeLineRenderResponse response) {
         handleResponse(response);
     }
 
