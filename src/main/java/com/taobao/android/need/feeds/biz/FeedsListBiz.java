@@ -42,8 +42,8 @@ public class FeedsListBiz extends BaseListBiz {
     /**
      * Changes the user of the stored request without touching its offsets.
      */
-    public void setUserId2(long newId) {
-        ((NeedTimeLineRenderRequest)getRequest()).setUserId(newId);
+    public void updateUserId(long userId) {
+        ((NeedTimeLineRenderRequest)getRequest()).setUserId(userId);
     }
 
     @Override

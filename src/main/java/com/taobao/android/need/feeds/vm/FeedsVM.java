@@ -87,7 +87,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
      */
     public void setFeedId(long id) {
         if (mBiz instanceof FeedsListBiz) {
-            ((FeedsListBiz)mBiz).setUserId2(id);
+            ((FeedsListBiz)mBiz).updateUserId(id);
         } else if (mBiz instanceof HomepageTimelineBiz) {
             ((HomepageTimelineBiz)mBiz).updateUserId(id);
         }
