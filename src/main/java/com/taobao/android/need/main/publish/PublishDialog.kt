@@ -37,10 +37,10 @@ class PublishDialog(context: Context) : Dialog(context, R.style.PublishDialog),
 
     init {
         // Stretch the window over the whole screen, centred, before content is set.
-        val dpCnt = window!!.attributes;
-        dpCnt.gravity = Gravity.CENTER;
-        dpCnt.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        dpCnt.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        val layoutParams = window!!.attributes;
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         setContentView(R.layout.widget_dlg_publish);
 
@@ -114,13 +114,12 @@ class PublishDialog(context: Context) : Dialog(context, R.style.PublishDialog),
         }
 
         if(closeAnimator == null){
-            // Despite the variable name, this rotates the close icon from 45 to 0 degrees while
-            // fading it in.
-            val translationYPvh = PropertyValuesHolder.ofFloat(View.ROTATION,
+            // Rotates the close icon from 45 to 0 degrees while fading it in.
+            val rotationPvh = PropertyValuesHolder.ofFloat(View.ROTATION,
                     45f, 0f);
             val alphaPvh = PropertyValuesHolder.ofFloat(View.ALPHA,
                     0f, 1f);
-            closeAnimator = ObjectAnimator.ofPropertyValuesHolder(closeImageView, translationYPvh, alphaPvh);
+            closeAnimator = ObjectAnimator.ofPropertyValuesHolder(closeImageView, rotationPvh, alphaPvh);
             closeAnimator?.interpolator = DecelerateInterpolator();
             closeAnimator?.duration = 500;
         }
