@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
   PublishDialog publishDialog;
   BottomBar bottomBar;
   TextView msgTipView;
-  private RedPointManager pageStatHelper;
+  private RedPointManager redPointManager;
   List<Fragment> fragments = new ArrayList<>();
   /**
    * 当前选项卡
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
     bottomBar.insertCenterView(publishButton);
     // 选中index页卡
     bottomBar.selectTabAtPosition(-1 == currIndex ? 0 : currIndex, false);
-    pageStatHelper = new RedPointManager();
+    redPointManager = new RedPointManager();
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(InfoSettingActivity.Companion.getActionEdit());
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
     super.onStart();
     new TimestampApi(null).echo();
     // 加载红点
-    pageStatHelper.loadRedPoints(bottomBar);
+    redPointManager.loadRedPoints(bottomBar);
   }
 
   @Override
