@@ -18,7 +18,7 @@ class BaseUserCallback extends ACDSRPCBizCallback<BaseUserDTO> {
 
   @Override
   public void onSuccess(BaseUserDTO result) {
-    saveUser((BaseUserDTO)result);
+    saveUser(result);
   }
 
 

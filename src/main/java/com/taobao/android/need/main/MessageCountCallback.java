@@ -18,7 +18,7 @@ class MessageCountCallback extends ACDSRPCBizCallback<NeedMessageResponse> {
 
   @Override
   public void onSuccess(NeedMessageResponse result) {
-    updateMsgTip((NeedMessageResponse)result);
+    updateMsgTip(result);
   }
 
 

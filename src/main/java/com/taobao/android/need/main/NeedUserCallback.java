@@ -16,7 +16,7 @@ class NeedUserCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
   @Override
   public void onSuccess(NeedUserResponse result) {
-    handleUserResponse((NeedUserResponse)result);
+    handleUserResponse(result);
   }
 
 
