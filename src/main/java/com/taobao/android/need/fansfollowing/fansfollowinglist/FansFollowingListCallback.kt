@@ -5,9 +5,9 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 import com.taobao.need.acds.response.NeedUserResponse
 
 /**
- * Routes list results back into the biz, despite the parameter name.
+ * Routes list results back into the biz.
  */
-class FansFollowingListCallback(private val presenter: FansFollowingListBiz) : ACDSRPCBizCallback<NeedUserResponse>() {
+class FansFollowingListCallback(private val biz: FansFollowingListBiz) : ACDSRPCBizCallback<NeedUserResponse>() {
     override fun onSuccess(response: NeedUserResponse?) {
         handleResponse(response)
     }
@@ -16,10 +16,10 @@ class FansFollowingListCallback(private val presenter: FansFollowingListBiz) : A
      * A null response is forwarded unchanged to handleSuccess.
      */
     fun handleResponse(response: NeedUserResponse?) {
-        presenter.handleSuccess(response)
+        biz.handleSuccess(response)
     }
 
     override fun onError(exception: ACDSError?) {
-        presenter.deliverError(exception)
+        biz.deliverError(exception)
     }
 }
