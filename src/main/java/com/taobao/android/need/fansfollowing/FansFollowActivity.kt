@@ -12,7 +12,7 @@ import com.taobao.android.need.basic.component.BaseSingleFragmentActivity
 import com.taobao.android.need.databinding.ActivityFansFollowingBinding
 import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListFragment
 import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListBiz
-import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListPresenter2
+import com.taobao.android.need.fansfollowing.fansfollowinglist.FansFollowingListPresenter
 import kotlin.properties.Delegates
 
 class FansFollowActivity : BaseSingleFragmentActivity() {
@@ -74,7 +74,7 @@ class FansFollowActivity : BaseSingleFragmentActivity() {
         (fragment as FansFollowingListFragment?)?.let {
             // The presenter is built with the same userId and type, and the result is not kept
             // here.
-            FansFollowingListPresenter2(FansFollowingListBiz(userId, type), it)
+            FansFollowingListPresenter(FansFollowingListBiz(userId, type), it)
         }
     }
 

@@ -17,10 +17,10 @@ import com.taobao.statistic.TBS
 import java.io.Serializable
 
 /**
- * Turns the FansFollowingListPresenter biz into list rows and handles taps on a row's follow
+ * Turns the FansFollowingListBiz items into list rows and handles taps on a row's follow
  * button, body and header.
  */
-class FansFollowingListPresenter2(biz: FansFollowingListBiz, view: FansFollowingListContract.View) : AbstractListPresenter<FansFollowingItemData, NeedUserResponse, FansFollowingListBiz, FansFollowingListContract.View>(biz, view), FansFollowingListContract.Presenter {
+class FansFollowingListPresenter(biz: FansFollowingListBiz, view: FansFollowingListContract.View) : AbstractListPresenter<FansFollowingItemData, NeedUserResponse, FansFollowingListBiz, FansFollowingListContract.View>(biz, view), FansFollowingListContract.Presenter {
 
     private var hasLoadedRecommend = false
 
