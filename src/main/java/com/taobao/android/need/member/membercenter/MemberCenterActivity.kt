@@ -81,7 +81,7 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
 
         mBinding.rlTask.setOnClickListener(BenefitClickListener(this)) // 会员福利点击事件
 
-        mBinding.rlLevel.setOnClickListener(SpecialtyClickListener2(this)) // 会员等级
+        mBinding.rlLevel.setOnClickListener(LevelClickListener(this)) // 会员等级
 
         // Started last, once the binding and every listener exist, because results are written
         // into mBinding.

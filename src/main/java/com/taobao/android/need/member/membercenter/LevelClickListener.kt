@@ -7,7 +7,7 @@ import com.taobao.android.need.member.memberspecialty.MemberSpecialtyActivity
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
 
-class SpecialtyClickListener2(private val activity: MemberCenterActivity) : View.OnClickListener {
+class LevelClickListener(private val activity: MemberCenterActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The SPM area is set first; the specialty page opens for the signed-in user's own id,
         // also logged.
