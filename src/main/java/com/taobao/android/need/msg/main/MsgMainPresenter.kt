@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
 import com.taobao.android.need.basic.utils.UserSession
 import com.taobao.android.need.msg.main.vm.ItemMain
 import com.taobao.android.need.msg.main.vm.ItemMsgBanner
-import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.android.need.msg.main.vm.MessageType
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
 import com.taobao.need.acds.response.NeedMessageGroupResponse
@@ -20,7 +20,7 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
 
     override fun elementClick(v: View, position: Int, element: ItemMain?) {
         (view as MsgMainContract.View).showSecondaryMsg(element)
-        TBS.Adv.ctrlClicked(CT.Button, MessageType2.typeName(element?.bizType))
+        TBS.Adv.ctrlClicked(CT.Button, MessageType.typeName(element?.bizType))
     }
 
     /**

@@ -14,7 +14,7 @@ import com.taobao.android.need.databinding.ItemSayBinding
 import com.taobao.android.need.databinding.ItemTopicBinding
 import com.taobao.android.need.databinding.ItemUsefulBinding
 import com.taobao.android.need.databinding.ItemWantBinding
-import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.android.need.msg.main.vm.MessageType
 import com.taobao.android.need.msg.secondary.vm.ItemSecondary
 import java.util.ArrayList
 
@@ -32,29 +32,29 @@ class MsgSecondaryAdapter(dataList: ArrayList<ItemSecondary>,
         // Any bizType not listed falls back to the answer layout, so an unknown type still renders
         // as an answer row.
         return when (type) {
-            MessageType2.INVITE // 邀答
+            MessageType.INVITE // 邀答
             -> R.layout.item_msg_invite
 
-            MessageType2.ANSWER // 回答
+            MessageType.ANSWER // 回答
             -> R.layout.item_msg_answer
 
-            MessageType2.COMMENT // 点评
+            MessageType.COMMENT // 点评
             -> R.layout.item_msg_comment
-            MessageType2.USEFUL // 有用
+            MessageType.USEFUL // 有用
             -> R.layout.item_msg_useful
 
-            MessageType2.FOLLOW // 关注
+            MessageType.FOLLOW // 关注
             -> R.layout.item_msg_follow
-            MessageType2.WANT // 想要
+            MessageType.WANT // 想要
             -> R.layout.item_msg_want
-            MessageType2.OFFER
+            MessageType.OFFER
             -> R.layout.item_msg_offer
-            MessageType2.BEG
+            MessageType.BEG
             -> R.layout.item_msg_beg
-            MessageType2.SAY // 说说
+            MessageType.SAY // 说说
             -> R.layout.item_msg_say
 
-            MessageType2.TOPIC
+            MessageType.TOPIC
             -> R.layout.item_msg_topic
 
             else

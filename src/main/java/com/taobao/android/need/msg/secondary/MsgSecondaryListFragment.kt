@@ -17,7 +17,7 @@ import com.taobao.android.need.basic.utils.NeedUtils
 import com.taobao.android.need.basic.utils.TagViewUtils
 import com.taobao.android.need.detail.need.NeedDetailActivity
 import com.taobao.android.need.homepage.HomepageActivity
-import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.android.need.msg.main.vm.MessageType
 import com.taobao.android.need.msg.secondary.vm.ItemSecondary
 import com.taobao.need.acds.response.NeedMessageResponse
 import com.taobao.uikit.extend.feature.view.TUrlImageView
@@ -56,15 +56,15 @@ class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse
      */
     override fun injectLayoutRes(): Int {
         when (mBizType) {
-            MessageType2.ANSWER -> return R.layout.fragment_msg_answer_list
-            MessageType2.OFFER -> return R.layout.fragment_msg_offer_list
+            MessageType.ANSWER -> return R.layout.fragment_msg_answer_list
+            MessageType.OFFER -> return R.layout.fragment_msg_offer_list
             else -> return super.injectLayoutRes()
         }
     }
 
     override fun injectItemDecoration(): RecyclerView.ItemDecoration? {
         // Only TOPIC lists get spacing between items.
-        return if (MessageType2.TOPIC != mBizType) null else SpacingItemDecoration()
+        return if (MessageType.TOPIC != mBizType) null else SpacingItemDecoration()
     }
 
     override fun injectErrorLayoutRes(): Int = R.layout.stub_list_msg_error
@@ -73,7 +73,7 @@ class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse
 
     override fun selfSpm(): String? = ""
 
-    override fun selfPageName(): String? = "Page_" + MessageType2.typeName(mBizType)
+    override fun selfPageName(): String? = "Page_" + MessageType.typeName(mBizType)
 
     override fun showClickable(view: View, clickable: Boolean) {
         view.isClickable = clickable
@@ -111,11 +111,11 @@ class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse
         when (mBizType) {
             // Header views exist only in the ANSWER and OFFER layouts. They are filled only when
             // the response carries the matching head.
-            MessageType2.ANSWER -> if (result?.needHead != null) view?.findViewById<TextView>(R.id.msg_answer_header_title)?.let {
+            MessageType.ANSWER -> if (result?.needHead != null) view?.findViewById<TextView>(R.id.msg_answer_header_title)?.let {
                 it.text = TagViewUtils.getBriefString(result?.needHead!!.keyWordsJson, true)
                 it.visibility = View.VISIBLE
             }
-            MessageType2.OFFER -> if (result?.bpuHead != null) result!!.bpuHead!!.let {
+            MessageType.OFFER -> if (result?.bpuHead != null) result!!.bpuHead!!.let {
                 view?.findViewById<View>(R.id.msg_offer_header)?.visibility = View.VISIBLE
                 view?.findViewById<TextView>(R.id.msg_offer_header_title)?.text = it.tagInfo?.name
                 view?.findViewById<TUrlImageView>(R.id.msg_offer_header_pic)?.setImageUrl(it.path)
@@ -137,20 +137,20 @@ class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse
         // The history footer is added at most once per fragment instance, however often the page
         // reloads. SAY and TOPIC never get it.
         if (!mAddLoadHistory
-                && MessageType2.SAY != mBizType
-                && MessageType2.TOPIC != mBizType) {
+                && MessageType.SAY != mBizType
+                && MessageType.TOPIC != mBizType) {
             val tips = NeedUtils.inflate<TextView>(this, R.layout.item_msg_load_history, recyclerView, false)
             if (tips != null) {
                 // Types without a history string get empty text.
                 tips.text = when (mBizType) {
-                    MessageType2.ANSWER -> NeedUtils.getString(R.string.load_msg_answer)
-                    MessageType2.BEG -> NeedUtils.getString(R.string.load_msg_beg)
-                    MessageType2.COMMENT -> NeedUtils.getString(R.string.load_msg_comment)
-                    MessageType2.FOLLOW -> NeedUtils.getString(R.string.load_msg_follow)
-                    MessageType2.INVITE -> NeedUtils.getString(R.string.load_msg_invite)
-                    MessageType2.OFFER -> NeedUtils.getString(R.string.load_msg_offer)
-                    MessageType2.USEFUL -> NeedUtils.getString(R.string.load_msg_useful)
-                    MessageType2.WANT -> NeedUtils.getString(R.string.load_msg_want)
+                    MessageType.ANSWER -> NeedUtils.getString(R.string.load_msg_answer)
+                    MessageType.BEG -> NeedUtils.getString(R.string.load_msg_beg)
+                    MessageType.COMMENT -> NeedUtils.getString(R.string.load_msg_comment)
+                    MessageType.FOLLOW -> NeedUtils.getString(R.string.load_msg_follow)
+                    MessageType.INVITE -> NeedUtils.getString(R.string.load_msg_invite)
+                    MessageType.OFFER -> NeedUtils.getString(R.string.load_msg_offer)
+                    MessageType.USEFUL -> NeedUtils.getString(R.string.load_msg_useful)
+                    MessageType.WANT -> NeedUtils.getString(R.string.load_msg_want)
                     else -> ""
                 }
                 val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -171,16 +171,16 @@ class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse
         super.onActivityCreated(savedInstanceState)
         // Set here, once the activity exists. Unknown types get an empty title.
         activity.setTitle(when (mBizType) {
-            MessageType2.ANSWER -> NeedUtils.getString(R.string.title_activity_msg_answer)
-            MessageType2.BEG -> NeedUtils.getString(R.string.title_activity_msg_beg)
-            MessageType2.COMMENT -> NeedUtils.getString(R.string.title_activity_msg_comment)
-            MessageType2.FOLLOW -> NeedUtils.getString(R.string.title_activity_msg_follow)
-            MessageType2.INVITE -> NeedUtils.getString(R.string.title_activity_msg_invite)
-            MessageType2.OFFER -> NeedUtils.getString(R.string.title_activity_msg_offer)
-            MessageType2.SAY -> NeedUtils.getString(R.string.title_activity_msg_say)
-            MessageType2.TOPIC -> NeedUtils.getString(R.string.title_activity_msg_topic)
-            MessageType2.USEFUL -> NeedUtils.getString(R.string.title_activity_msg_useful)
-            MessageType2.WANT -> NeedUtils.getString(R.string.title_activity_msg_want)
+            MessageType.ANSWER -> NeedUtils.getString(R.string.title_activity_msg_answer)
+            MessageType.BEG -> NeedUtils.getString(R.string.title_activity_msg_beg)
+            MessageType.COMMENT -> NeedUtils.getString(R.string.title_activity_msg_comment)
+            MessageType.FOLLOW -> NeedUtils.getString(R.string.title_activity_msg_follow)
+            MessageType.INVITE -> NeedUtils.getString(R.string.title_activity_msg_invite)
+            MessageType.OFFER -> NeedUtils.getString(R.string.title_activity_msg_offer)
+            MessageType.SAY -> NeedUtils.getString(R.string.title_activity_msg_say)
+            MessageType.TOPIC -> NeedUtils.getString(R.string.title_activity_msg_topic)
+            MessageType.USEFUL -> NeedUtils.getString(R.string.title_activity_msg_useful)
+            MessageType.WANT -> NeedUtils.getString(R.string.title_activity_msg_want)
             else -> ""
         })
     }

@@ -2,7 +2,7 @@ package com.taobao.android.need.msg.secondary
 
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
-import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.android.need.msg.main.vm.MessageType
 import com.taobao.android.need.msg.secondary.vm.ItemSecondary
 import com.taobao.need.acds.response.NeedMessageResponse
 import com.taobao.statistic.CT
@@ -31,13 +31,13 @@ class MsgSecondaryPresenter(biz: MsgSecondaryBiz, view: MsgSecondaryContract.Vie
                     // unlisted types open the detail page.
                     if (actionUrl != null) {
                         this.view.showUrl(vm)
-                    } else if (bizType == MessageType2.BEG || bizType == MessageType2.OFFER) {
+                    } else if (bizType == MessageType.BEG || bizType == MessageType.OFFER) {
                         this.view.showBpu(vm)
-                    } else if (bizType == MessageType2.FOLLOW) {
+                    } else if (bizType == MessageType.FOLLOW) {
                         this.view.showHome(vm)
-                    } else if (bizType == MessageType2.COMMENT) {
+                    } else if (bizType == MessageType.COMMENT) {
                         this.view.showComment(vm)
-                    } else if (bizType == MessageType2.SAY) {
+                    } else if (bizType == MessageType.SAY) {
                         // 说说不跳转
                     } else {
                         this.view.showDetail(vm)

@@ -19,9 +19,9 @@ data class ItemMain constructor(val icon: String? = null, val title: String? = n
         fun fromDto(dto: NeedMsgGroupDTO?): ItemMain {
             var titleSuffix: String? = null
             // Only offer and recommendation groups get a title suffix.
-            if (dto?.bizType == MessageType2.OFFER) {
+            if (dto?.bizType == MessageType.OFFER) {
                 titleSuffix = "的报价"
-            } else if (dto?.bizType == MessageType2.ANSWER) {
+            } else if (dto?.bizType == MessageType.ANSWER) {
                 titleSuffix = "的推荐"
             }
 
@@ -29,25 +29,25 @@ data class ItemMain constructor(val icon: String? = null, val title: String? = n
             // new. Up to three related users are joined with "、", so five users give the first
             // three.
             val nicks: String? = when (dto?.bizType) {
-                MessageType2.SAY, MessageType2.TOPIC -> null
-                MessageType2.WANT -> if (dto?.isHasNew == true) dto?.groupDesc else null
+                MessageType.SAY, MessageType.TOPIC -> null
+                MessageType.WANT -> if (dto?.isHasNew == true) dto?.groupDesc else null
                 else -> if (dto?.isHasNew == true) dto?.relateUsers?.take(3)?.joinToString("、") else null
             }
             val message: String? = when (dto?.bizType) {
-                MessageType2.SAY, MessageType2.TOPIC -> dto?.groupDesc
-                MessageType2.ANSWER -> dto?.let { formatCount(it.count, it.isHasNew, "人", "为你推荐") }
-                MessageType2.BEG -> dto?.let { formatCount(it.count, it.isHasNew, "个好物", "等你去报价") }
-                MessageType2.COMMENT -> dto?.let { formatCount(it.count, it.isHasNew, "人", "评论了你") }
-                MessageType2.FOLLOW -> dto?.let { formatCount(it.count, it.isHasNew, "人", "成为了你的粉丝") }
-                MessageType2.INVITE -> dto?.let { formatCount(it.count, it.isHasNew, "人", "邀请你推荐好物") }
-                MessageType2.OFFER -> dto?.let { formatCount(it.count, it.isHasNew, "个买手", "给你报价") }
-                MessageType2.USEFUL -> dto?.let { formatCount(it.count, it.isHasNew, "人", "赞了你") }
-                MessageType2.WANT -> dto?.let { formatCount(it.count, it.isHasNew, "条", "新增了推荐") }
+                MessageType.SAY, MessageType.TOPIC -> dto?.groupDesc
+                MessageType.ANSWER -> dto?.let { formatCount(it.count, it.isHasNew, "人", "为你推荐") }
+                MessageType.BEG -> dto?.let { formatCount(it.count, it.isHasNew, "个好物", "等你去报价") }
+                MessageType.COMMENT -> dto?.let { formatCount(it.count, it.isHasNew, "人", "评论了你") }
+                MessageType.FOLLOW -> dto?.let { formatCount(it.count, it.isHasNew, "人", "成为了你的粉丝") }
+                MessageType.INVITE -> dto?.let { formatCount(it.count, it.isHasNew, "人", "邀请你推荐好物") }
+                MessageType.OFFER -> dto?.let { formatCount(it.count, it.isHasNew, "个买手", "给你报价") }
+                MessageType.USEFUL -> dto?.let { formatCount(it.count, it.isHasNew, "人", "赞了你") }
+                MessageType.WANT -> dto?.let { formatCount(it.count, it.isHasNew, "条", "新增了推荐") }
                 else -> ""
             }
 
             // SAY and TOPIC always show their time; other types only when new.
-            val timStamp: String? = if (dto?.bizType == MessageType2.SAY || dto?.bizType == MessageType2.TOPIC || dto?.isHasNew == true) dto?.time?.let { NeedUtils.timeStamp(it) } else null
+            val timStamp: String? = if (dto?.bizType == MessageType.SAY || dto?.bizType == MessageType.TOPIC || dto?.isHasNew == true) dto?.time?.let { NeedUtils.timeStamp(it) } else null
 
             return ItemMain(icon = dto?.groupPic,
                     title = dto?.groupTitle,

@@ -1,6 +1,6 @@
 package com.taobao.android.need.msg.secondary.vm
 
-import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.android.need.msg.main.vm.MessageType
 import com.taobao.need.acds.dto.NewNeedMsgDTO
 
 import java.io.Serializable
@@ -29,66 +29,66 @@ data class ItemSecondary(
         /** Fills only the part matching the message's business type; unknown types give an empty item. */
         fun fromDto(dto: NewNeedMsgDTO?): ItemSecondary {
             // A null dto or null bizType matches no branch and falls to else, giving bizType 0
-            // with every part null. If two MessageType2 constants shared a value, the first branch
+            // with every part null. If two MessageType constants shared a value, the first branch
             // would win.
             return when (dto?.bizType) {
                 // Every branch fills bizParam along with its own part. A new type needs both, or
                 // its bizParam stays null.
-                MessageType2.WANT ->
+                MessageType.WANT ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         want = ItemWant.create(dto)
                     )
-                MessageType2.USEFUL ->
+                MessageType.USEFUL ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         useful = ItemUseful.fromDto(dto)
                     )
-                MessageType2.TOPIC ->
+                MessageType.TOPIC ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         topic = ItemTopic.fromDto(dto)
                     )
-                MessageType2.SAY ->
+                MessageType.SAY ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         say = ItemSay.fromMessage(dto)
                     )
-                MessageType2.OFFER ->
+                MessageType.OFFER ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         offer = ItemOffer.fromMessage(dto)
                     )
-                MessageType2.INVITE ->
+                MessageType.INVITE ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         invite = ItemInvite.fromMessage(dto)
                     )
-                MessageType2.FOLLOW ->
+                MessageType.FOLLOW ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         follow = ItemFollow.fromMessage(dto)
                     )
-                MessageType2.COMMENT ->
+                MessageType.COMMENT ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         comment = ItemComment.fromMessage(dto)
                     )
-                MessageType2.BEG ->
+                MessageType.BEG ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),
                         beg = ItemBeg.fromMessage(dto)
                     )
-                MessageType2.ANSWER ->
+                MessageType.ANSWER ->
                     ItemSecondary(
                         dto?.bizType ?: 0,
                         bizParam = ItemBizParam.fromMessage(dto),

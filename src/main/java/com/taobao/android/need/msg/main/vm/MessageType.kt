@@ -4,7 +4,7 @@ package com.taobao.android.need.msg.main.vm
  * 消息类型
  */
 
-class MessageType2 {
+class MessageType {
     /**
      * The values are not contiguous: no constant here uses 7, and OFFER (8) comes before BEG (9).
      */
