@@ -16,9 +16,9 @@ public class NotifyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
             // Missing extras give 0 and null; the count is adjusted for every action.
-            int icon = intent.getIntExtra("key_notify_id", 0);
+            int notifyId = intent.getIntExtra(TaobaoIntentService.KEY_NOTIFY_ID, 0);
             String agooId = intent.getStringExtra("id");
-            TaobaoIntentService.reCount(icon);
+            TaobaoIntentService.reCount(notifyId);
             if (ACTION_CLICK.equals(intent.getAction())) {
                 Intent clickIntent = new Intent(context, MainActivity.class);
                 clickIntent.setData(intent.getData());
