@@ -16,7 +16,7 @@ class InitDoneJob implements IInitJob {
         this.application= application;
     }
     @Override
-    public void execute(String s) {
+    public void execute(String action) {
         // The init_done intent is handed over before app_init_other_action is requested; keep this
         // order if receivers rely on it.
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("init_done"));

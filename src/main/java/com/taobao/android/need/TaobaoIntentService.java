@@ -36,13 +36,13 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
 	}
 
 	@Override
-	protected void onError(Context context, String s) {
+	protected void onError(Context context, String error) {
 	}
 
 	@Override
-	protected void onMessage(Context context, Intent intent0) {
-		if (intent0 != null) {
-			String id = intent0.getStringExtra("id");
+	protected void onMessage(Context context, Intent intent) {
+		if (intent != null) {
+			String id = intent.getStringExtra("id");
 			if(!TextUtils.isEmpty(id)){
 				String title = null;
 				String ticker = null;
@@ -50,8 +50,8 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
 				String url = null;
 				// Falls back to the current time when no trace is sent; the cast keeps only the
 				// low 32 bits of the long.
-				int notifyid = (int) intent0.getLongExtra("trace", System.currentTimeMillis());
-				String msg = intent0.getStringExtra("body");
+				int notifyid = (int) intent.getLongExtra("trace", System.currentTimeMillis());
+				String msg = intent.getStringExtra("body");
 				// With an empty body nothing is posted.
 				if (!TextUtils.isEmpty(msg)) {
 					try {
@@ -128,7 +128,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
 	}
 
 	@Override
-	protected void onRegistered(Context context, String s) {
+	protected void onRegistered(Context context, String registrationId) {
 	}
 	
 	@Override
@@ -139,6 +139,6 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
 	}
 
 	@Override
-	protected void onUnregistered(Context context, String s) {
+	protected void onUnregistered(Context context, String registrationId) {
 	}
 }
