@@ -23,7 +23,7 @@ class HeaderScrollListener extends RecyclerView.OnScrollListener {
         if (dx != 0 || dy != 0) {
             // Example: reserved 316 and scrolled 100 gives padding 216. At 316 or more the value
             // is 0 or below.
-            int topShadowPaddingOffset = activity.layoutListenerAdded - offsetY;
+            int topShadowPaddingOffset = activity.briefHeadPadding - offsetY;
             int currentTopShadowPadding = activity.briefHead.getPaddingTop();
             if(topShadowPaddingOffset > 0 ) {
                 activity.briefHead.setPadding(0, topShadowPaddingOffset, 0, 0);

@@ -25,11 +25,11 @@ class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
             // Example: actions top 400, button height 60, item padding 12 gives 400 - 60 - 24 =
             // 316.
-            activity.layoutListenerAdded = activity.actionsLayout.getTop() -
+            activity.briefHeadPadding = activity.actionsLayout.getTop() -
                     activity.followButton.getMeasuredHeight() -
                     2 * (int) activity.getResources().getDimension(R.dimen.feeds_item_padding);
             activity.followButton.setVisibility(View.VISIBLE);
-            activity.briefHead.setPadding(0, activity.layoutListenerAdded, 0, 0);
+            activity.briefHead.setPadding(0, activity.briefHeadPadding, 0, 0);
         }
     }
 }

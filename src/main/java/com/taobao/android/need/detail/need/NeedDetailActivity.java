@@ -45,7 +45,7 @@ public class NeedDetailActivity extends BaseSingleFragmentActivity implements IR
     long needId;
     long userId;
     long answerId;
-    int layoutListenerAdded;
+    int briefHeadPadding;
     View briefHead;
     View briefTitle;
     View actionsLayout;
