@@ -127,8 +127,8 @@ public class NeedAnswerListFragment extends BaseListFragment<NeedAnswerListVM>{
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(getActivity(), pageProperties);
     }
 
-    public void showCommentFragment(long needId, long answerId, long commentID, int position) {
-        mCommentFragment.showSelfAt(getChildFragmentManager(), needId, answerId, commentID, null, null, position);
+    public void showCommentFragment(long pId, long answerId, long answerUserId, int position) {
+        mCommentFragment.showSelfAt(getChildFragmentManager(), pId, answerId, answerUserId, null, null, position);
     }
     public void showLikeHint(){
         // The dialog is built on first use and reused after that.
