@@ -74,11 +74,11 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
 
   @Override
   public void onClick(View v, int position) {
-    int tabCount = ((BaseListFragment) mHost).getRecyclerView()
+    int headerCount = ((BaseListFragment) mHost).getRecyclerView()
         .getHeaderViewsCount();
     // Adapter positions include header rows, while the data list does not. Every notifyItemChanged
-    // below adds tabCount back.
-    position -= tabCount;
+    // below adds headerCount back.
+    position -= headerCount;
     switch (v.getId()) {
       case R.id.answer_need:
         AnswerDetailActivity.Companion.startFromNeed(mHost.getContext(), getDataList().get(position).needId
@@ -91,13 +91,13 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
         // new state.
         getDataList().get(position).isFollow = !getDataList().get(position).isFollow;
         getDataList().get(position).isTwoWay = false;
-        mAdapter.notifyItemChanged(position + tabCount);
+        mAdapter.notifyItemChanged(position + headerCount);
         NeedUserRequest request = new NeedUserRequest();
         long userId = getDataList().get(position).answerUserId;
         request.setUserId(userId);
         // It gets both the data index and the adapter index. The data index is used to update
         // items, and the adapter index is used to refresh the row on error.
-        final FollowCallback callback = new FollowCallback(this, position, userId, isTwoWay, tabCount, position + tabCount);
+        final FollowCallback callback = new FollowCallback(this, position, userId, isTwoWay, headerCount, position + headerCount);
         if (getDataList().get(position).isFollow) {
           NeedServiceUtils.instance(INeedUserService.class)
               .addRelationAcds(request, NeedServiceUtils.wrap(callback));
@@ -156,7 +156,7 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
         break;
       case R.id.answer_show_more:
         getDataList().get(position).isCollapse = !getDataList().get(position).isCollapse;
-        mAdapter.notifyItemChanged(position + tabCount);
+        mAdapter.notifyItemChanged(position + headerCount);
         break;
       case R.id.answer_comment:
         TBS.Ext.ctrlClicked(CT.Button, "ReplyAnswer",
@@ -308,13 +308,13 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
   }
 
   @Override
-  public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+  public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
     // System errors roll back in the same way as business errors.
-    onError(i, mtopResponse, o);
+    onError(requestType, mtopResponse, requestContext);
   }
 
   @Override
-  public void onSuccess(int type, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+  public void onSuccess(int type, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
     ((NeedAnswerListFragment) mHost).showLikeHint();
   }
 
@@ -348,8 +348,8 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
   }
 
   @Override
-  public void OnCommentSuccess(@Nullable String needId, @Nullable String answerId,
-      @Nullable Long replyUserId, @Nullable String replyUserNick,
+  public void OnCommentSuccess(@Nullable String senderAvatar, @Nullable String senderNick,
+      @Nullable Long senderId, @Nullable String receiverNick,
       @NotNull String commentContent, @Nullable Long commentId, @Nullable Object tag) {
     int position = (int) tag;
     getDataList().get(position).commentCount++;
@@ -358,7 +358,7 @@ public class NeedAnswerListVM extends BaseListVM<NeedAnswerItem, AnswerListBiz> 
     }
     // The new comment goes in at index 0, so it appears first.
     getDataList().get(position).commentContent
-        .add(0, makeContent(answerId, replyUserNick, commentContent));
+        .add(0, makeContent(senderNick, receiverNick, commentContent));
 
     mAdapter.notifyItemChanged(position + ((BaseListFragment) mHost).getRecyclerView()
         .getHeaderViewsCount());
