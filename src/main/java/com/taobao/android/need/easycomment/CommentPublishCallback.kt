@@ -10,8 +10,8 @@ class CommentPublishCallback(private val presenter: EasyCommentPresenter, privat
         presenter.mView.showCommentFail(error?.errorMsg)
     }
 
-    override fun onSuccess(o: AnswerCommentResponse?) {
-        handleResponse(o)
+    override fun onSuccess(response: AnswerCommentResponse?) {
+        handleResponse(response)
     }
 
     fun handleResponse(response: AnswerCommentResponse?) {
