@@ -16,17 +16,17 @@ object EasyCommentCandidate {
 
     internal val mDataMap = LongSparseArray<List<String>>()
 
-    fun loadCandidates(answerId: Long, callback: ((candidates: List<String>) -> Unit)) {
+    fun loadCandidates(pId: Long, callback: ((candidates: List<String>) -> Unit)) {
         // An empty cache means the asset was never read. Only that first load is async; later
         // calls answer synchronously.
         if (mDataMap.size() == 0) {
-            fetchLocal(answerId, callback)
+            fetchLocal(pId, callback)
         } else {
-            callback(pick(mDataMap, answerId))
+            callback(pick(mDataMap, pId))
         }
     }
 
-    private fun fetchLocal(answerId: Long, function: ((candidates: List<String>) -> Unit)) {
+    private fun fetchLocal(pId: Long, function: ((candidates: List<String>) -> Unit)) {
         doAsync {
             val data = LongSparseArray<List<String>>()
             NeedApplication.sApplication.assets.open("easycommentcandidate.json")?.use {
@@ -38,20 +38,20 @@ object EasyCommentCandidate {
                         mDataMap.put(data.keyAt(i), data.valueAt(i))
                     }
                 }
-                function(pick(mDataMap, answerId))
+                function(pick(mDataMap, pId))
             }
         }
     }
 
     // Picks at most 5 consecutive candidates, wrapping around, from a time-based start index
-    internal fun pick(cache: LongSparseArray<List<String>>, answerId: Long): List<String> {
+    internal fun pick(cache: LongSparseArray<List<String>>, pId: Long): List<String> {
         var list: List<String> =
-                if (answerId == 0L) {
-                    // Key 0 holds the general candidates used for every answer.
+                if (pId == 0L) {
+                    // Key 0 holds the general candidates used for every question.
                     cache[0]
                 } else {
-                    // General candidates come first, then any specific to this answer.
-                    cache[0] + (cache[answerId] ?: emptyList())
+                    // General candidates come first, then any specific to this question.
+                    cache[0] + (cache[pId] ?: emptyList())
                 }
         if (5 < list.size) {
             // Example: 8 items with millis % 8 = 6 gives items 6, 7, 0, 1, 2.

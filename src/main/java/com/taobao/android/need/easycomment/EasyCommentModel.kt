@@ -12,7 +12,7 @@ class EasyCommentModel() {
      * fields keep whatever was set earlier.
      */
     val request = AnswerCommentListRequest()
-    var answerId: Long = 0
+    var pId: Long = 0
 
     fun publishComment(content: String, callback: ACDSRPCBizCallback<AnswerCommentResponse>) {
         val service = NeedUtils.buildService(IAnswerPublishService::class.java)
@@ -22,6 +22,6 @@ class EasyCommentModel() {
     }
 
     fun fetchCandidates(callback: (List<String>) -> Unit) {
-        EasyCommentCandidate.loadCandidates(answerId, callback)
+        EasyCommentCandidate.loadCandidates(pId, callback)
     }
 }

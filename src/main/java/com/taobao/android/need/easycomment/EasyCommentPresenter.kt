@@ -36,7 +36,7 @@ class EasyCommentPresenter(private val biz: EasyCommentModel, view: EasyCommentC
 
     override fun changeCandidate(pId: Long) {
         // Passes the question id on unchanged.
-        biz.answerId = pId
+        biz.pId = pId
     }
 
     override fun start() {
