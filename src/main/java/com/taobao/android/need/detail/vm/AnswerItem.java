@@ -24,7 +24,7 @@ public abstract class AnswerItem implements Serializable {
 
     public static class AuctionInfo implements Serializable {
 
-        public String bAandl;
+        public String brandAndLocation;
 
         public String brand;
 
@@ -69,7 +69,7 @@ public abstract class AnswerItem implements Serializable {
             item.pics = NeedServiceUtils.parseImgUrls(dto.getPathList());
             if (dto.getTagInfo() != null) {
                 item.info = new AuctionInfo();
-                item.info.bAandl = makeBrandAndLocation(dto.getTagInfo().getBrand(), dto.getTagInfo().getLocation());
+                item.info.brandAndLocation = makeBrandAndLocation(dto.getTagInfo().getBrand(), dto.getTagInfo().getLocation());
                 item.info.locationIcon = dto.getTagInfo().getLocationPic();
                 item.info.title = dto.getTagInfo().getName();
                 item.info.category = dto.getTagInfo().getCategory();

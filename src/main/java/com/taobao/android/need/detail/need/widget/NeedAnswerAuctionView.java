@@ -158,7 +158,7 @@ public class NeedAnswerAuctionView extends RelativeLayout {
             setTxt(mTitle, null);
             mLocationIcon.setVisibility(GONE);
         } else {
-            setTxt(mBrandAndLocation, info.bAandl);
+            setTxt(mBrandAndLocation, info.brandAndLocation);
             setTxt(mTitle, info.title);
             // The icon is hidden for an empty URL, but the URL is still passed on.
             mLocationIcon.setVisibility(TextUtils.isEmpty(info.locationIcon) ? GONE : VISIBLE);
