@@ -68,13 +68,12 @@ class TagDetailActivity : BaseSingleFragmentActivity(), TagAnswerContract.BriefV
         }
 
         // uri query parameters: tagId, needId, answerId
-        fun startWithIds(context: Context, tagId: Long, questionId: Long?, answerId: Long?) {
-            // Parameters are added in the order tagId, needId, answerId, and questionId is sent as
-            // needId.
+        fun startWithIds(context: Context, tagId: Long, needId: Long?, answerId: Long?) {
+            // Parameters are added in the order tagId, needId, answerId.
             val uribuilder = AbsActivity.appendParam(
                     AbsActivity.appendParam(
                             AbsActivity.appendParam(Uri.Builder(), "tagId", tagId),
-                            "needId", questionId),
+                            "needId", needId),
                     "answerId", answerId)
             startWithUri(context, uribuilder.build())
         }
