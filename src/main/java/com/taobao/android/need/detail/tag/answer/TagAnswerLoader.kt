@@ -15,10 +15,10 @@ class TagAnswerLoader(
         private val needId: Long) :
         MtopListBiz<TagAnswerResponse, TagAnswerItemData>() {
     /**
-     * The key is sent as topAnswerIdsParam. For example, answerId 12 and needId 34 give "12:34",
-     * answerId 12 alone gives "12", and both 0 give null, so the key is left out.
+     * Sent as topAnswerIdsParam. For example, answerId 12 and needId 34 give "12:34",
+     * answerId 12 alone gives "12", and both 0 give null, so the param is left out.
      */
-    private val cacheKey = when {
+    private val topAnswerIds = when {
         answerId != 0L && needId != 0L -> "$answerId:$needId"
         answerId != 0L -> "$answerId"
         needId != 0L -> "$needId"
@@ -91,7 +91,7 @@ class TagAnswerLoader(
 
     override fun getFirstPageParams(): String? {
         params[tagIdKey] = tagId
-        cacheKey?.let {
+        topAnswerIds?.let {
             params[topAnswerIdsKey] = it
         }
         params[offsetKey] = 0
