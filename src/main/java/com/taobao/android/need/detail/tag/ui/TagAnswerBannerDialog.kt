@@ -48,7 +48,7 @@ class TagAnswerBannerDialog constructor(context: Context,
     }
 
     companion object {
-        fun show2(context: Context, tagDetail: TagAnswerDTO.TagDetail, followAction: () -> Unit) {
+        fun show(context: Context, tagDetail: TagAnswerDTO.TagDetail, followAction: () -> Unit) {
             TagAnswerBannerDialog(context, tagDetail, followAction).show()
         }
     }

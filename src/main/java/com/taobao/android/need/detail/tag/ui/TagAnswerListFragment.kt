@@ -131,7 +131,7 @@ class TagAnswerListFragment : ListFragment<TagAnswerItemData, TagAnswerResponse>
                 SegmentTagBannerInfoBinding.inflate(inflater, recyclerView, false).apply {
                     followButton.setOnClickListener { followAction() }
                     seeLayout.setOnClickListener {
-                        tagDetail?.let { TagAnswerBannerDialog.show2(context, it) { followAction() } }
+                        tagDetail?.let { TagAnswerBannerDialog.show(context, it) { followAction() } }
                     }
                 }
             }
