@@ -180,7 +180,7 @@ class TagAnswerListFragment : ListFragment<TagAnswerItemData, TagAnswerResponse>
         TBS.Ext.ctrlClicked(CT.Button, "Good", "need_id=" + card.needId, "answer_id=" + card.replyId)
         val api = InteractApi(LikeListener(this, card, liked))
         if (liked) {
-            api.addUseful(card.replyId, card.needUserId, pos)
+            api.addUseful(card.replyId, card.answerUserId, pos)
         } else {
             api.removeUseful(card.replyId, pos)
         }
@@ -220,7 +220,7 @@ class TagAnswerListFragment : ListFragment<TagAnswerItemData, TagAnswerResponse>
 
     override fun showUserDetail(view: View, cardItem: ItemAnswerCard?) {
         val card = cardItem ?: return
-        route("/user", UriRouter.KEY_USER_ID to card.needUserId)
+        route("/user", UriRouter.KEY_USER_ID to card.answerUserId)
     }
 
     override fun showAnswerDetail(view: View, cardItem: ItemAnswerCard?) {

@@ -20,7 +20,7 @@ data class ItemAnswerCard(
     val avatarUrl: String?,
     val nickName: String,
     val needId: Long,
-    val needUserId: Long,
+    val answerUserId: Long,
     val replyId: Long,
     var isLiked: ObservableBoolean,
     val likeCnt: ObservableField<String>
@@ -85,7 +85,7 @@ data class ItemAnswerCard(
             val nickName = input.userDetail?.userName ?: ""
             // Missing ids become 0.
             val needId = answerCardDetail?.needId ?: 0L
-            val needUserId = input.userDetail?.userId ?: 0L
+            val answerUserId = input.userDetail?.userId ?: 0L
             val replyId = answerCardDetail?.replyId ?: 0L
             // Observable so a like toggle can update the view without rebinding the row.
             val isLiked = ObservableBoolean(answerCardDetail?.isLiked ?: false)
@@ -94,7 +94,7 @@ data class ItemAnswerCard(
 
             return ItemAnswerCard(
                 ratio, picUrl, countryIcon, brandStr, desc, avatarUrl,
-                nickName, needId, needUserId, replyId, isLiked, likeCnt
+                nickName, needId, answerUserId, replyId, isLiked, likeCnt
             )
         }
     }
