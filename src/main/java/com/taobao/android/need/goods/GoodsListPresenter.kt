@@ -31,7 +31,7 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
     private var hasTopicHint = false
     private var hasRecommendHint = false
 
-    private var hasActivityBanner = false
+    private var hasActivityBannerLoaded = false
     private var activityBannerIndex = 0
     private var scrollPending = false
 
@@ -195,19 +195,18 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
                     }
                 }
 
-                //TODO - hasActivityBanner 其实应该是 hasActivityBannerLoaded，意思是接口是否返回了活动栏字段
-                if (!hasActivityBanner && response?.activityBanner != null) {
+                if (!hasActivityBannerLoaded && response?.activityBanner != null) {
                     // Recorded before the add, this is the banner's position in the list being
                     // returned.
                     activityBannerIndex = list.size
                     list.add(GoodsItemData.ofActivityBanner(ItemGoodsBanner.fromBannerDtos(listOf(response?.activityBanner!!))));
-                    hasActivityBanner = true
+                    hasActivityBannerLoaded = true
                 }
 
                 response?.recommendItems?.forEach {
                     if(!hasRecommendHint){
                         // The second argument is true only when no activity banner has been added.
-                        list.add(GoodsItemData.ofHint(ItemHint(NeedUtils.getString(R.string.everybody_posting), !hasActivityBanner)))
+                        list.add(GoodsItemData.ofHint(ItemHint(NeedUtils.getString(R.string.everybody_posting), !hasActivityBannerLoaded)))
                         hasRecommendHint = true
                     }
                     list.add(GoodsItemData.ofRmd(ItemRmd.fromAnswerCard(it)))
@@ -236,7 +235,7 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
         // headings again.
         hasTopicHint = false
         hasRecommendHint = false
-        hasActivityBanner = false
+        hasActivityBannerLoaded = false
         super.reload()
     }
 }
