@@ -78,7 +78,7 @@ class GoodsListBiz(val topicId: Long) : AcdsListBiz<SquareRenderRequest, SquareH
     /**
      * Enable adds the useful mark for the resource and author; otherwise the mark is removed.
      */
-    fun loadGoods(enable: Boolean, resourceId: Long, authorId: Long, listener: IRemoteBaseListener) {
+    fun setUseful(enable: Boolean, resourceId: Long, authorId: Long, listener: IRemoteBaseListener) {
         val interactApi = InteractApi(listener)
         if (enable) {
             interactApi.addUseful(resourceId, authorId, 0)

@@ -151,12 +151,12 @@ class GoodsListPresenter(biz: GoodsListBiz, view: GoodsListContract.View)
         if (!view.isChecked) {
             val str = dataObj?.rmd?.cnt?.get();
             dataObj?.rmd?.cnt?.set(if(str != null) getLikeCntStringByMinus(str) else null)
-            biz.loadGoods(false, dataObj?.rmd?.answerId?.toLong() ?: 0,
+            biz.setUseful(false, dataObj?.rmd?.answerId?.toLong() ?: 0,
                     dataObj?.rmd?.answerUserId?.toLong() ?: 0, listener)
         } else {
             val str = dataObj?.rmd?.cnt?.get();
             dataObj?.rmd?.cnt?.set(if(str != null) getLikeCntStringByPlus(str) else null)
-            biz.loadGoods(true, dataObj?.rmd?.answerId?.toLong() ?: 0,
+            biz.setUseful(true, dataObj?.rmd?.answerId?.toLong() ?: 0,
                     dataObj?.rmd?.answerUserId?.toLong() ?: 0, listener)
         }
     }
