@@ -52,11 +52,11 @@ data class ItemSuperAct constructor(
                 spanString
             }
 
-            val price2 = live?.item?.tagInfo?.originPrice
-            val ago = if (TextUtils.isEmpty(price2)) {
+            val originPrice = live?.item?.tagInfo?.originPrice
+            val rawPrice = if (TextUtils.isEmpty(originPrice)) {
                 ""
             } else {
-                val spanString = SpannableString("￥$price2")
+                val spanString = SpannableString("￥$originPrice")
                 // The strikethrough covers the whole string, ￥ included.
                 spanString.setSpan(StrikethroughSpan(), 0, spanString.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spanString
@@ -71,7 +71,7 @@ data class ItemSuperAct constructor(
             val subTitle = base?.subtitle
             val actionLeftUrl = base?.actionUrl
             val actionRightUrl = live?.actionUrl
-            return ItemSuperAct(isCdVisible,dateList,desc,regionPicUrl, region, currentPrice, ago, picLeftUrl, picRightUrl, tipsLeft, tipsRight, title, subTitle, actionLeftUrl, actionRightUrl)
+            return ItemSuperAct(isCdVisible,dateList,desc,regionPicUrl, region, currentPrice, rawPrice, picLeftUrl, picRightUrl, tipsLeft, tipsRight, title, subTitle, actionLeftUrl, actionRightUrl)
         }
     }
 }
