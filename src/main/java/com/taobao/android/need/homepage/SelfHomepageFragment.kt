@@ -226,7 +226,7 @@ class SelfHomepageFragment : BaseFragment(), ReloadHelper, SelfHomepageContract.
 
     override fun showMemberCenterActivity() {
         NeedUtils.fromSpm(NeedUtils.spmArea(selfSpm(), "Member.1"))
-        MemberCenterActivity.start2(context)
+        MemberCenterActivity.start(context)
     }
 
     override fun showMemberRightActivity() {

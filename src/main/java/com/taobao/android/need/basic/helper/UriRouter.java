@@ -151,7 +151,7 @@ public class UriRouter {
                 MemberRightActivity.Companion.start(context);
                 handled = true;
             } else if (path.startsWith("/memberCenter")) {
-                MemberCenterActivity.Companion.start2(context);
+                MemberCenterActivity.Companion.start(context);
                 handled = true;
             } else if (path.startsWith(TYPE_OFFER)) {//直接报价页
                 OfferActivity.Companion.startWithUri(context, uri);

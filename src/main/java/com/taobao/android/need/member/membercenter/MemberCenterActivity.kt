@@ -142,7 +142,7 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
     }
 
     companion object {
-        fun start2(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, MemberCenterActivity::class.java)
             context.startActivity(intent)
         }
