@@ -5,8 +5,7 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.need.acds.response.NeedTimeLineRenderResponse;
 
 /**
- * Passes RPC results back to the owning HomepageTimelineBiz. The result is cast, so it must be a
- * NeedTimeLineRenderResponse.
+ * Passes RPC results back to the owning HomepageTimelineBiz.
  */
 class TimelineCallback extends ACDSRPCBizCallback<NeedTimeLineRenderResponse> {
 
@@ -18,7 +17,7 @@ class TimelineCallback extends ACDSRPCBizCallback<NeedTimeLineRenderResponse> {
 
     @Override
     public void onSuccess(NeedTimeLineRenderResponse result) {
-        handleResponse((NeedTimeLineRenderResponse) result);
+        handleResponse(result);
     }
 
     public void handleResponse(NeedTimeLineRenderResponse response) {
