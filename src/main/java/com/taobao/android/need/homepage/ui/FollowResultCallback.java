@@ -23,7 +23,7 @@ class FollowResultCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
     @Override
     public void onSuccess(NeedUserResponse response) {
-        handleFollowResponse((NeedUserResponse) response);
+        handleFollowResponse(response);
     }
 
     public void handleFollowResponse(NeedUserResponse result) {
