@@ -30,8 +30,7 @@ class UserInfoCallback extends ACDSRPCBizCallback<NeedUserResponse> {
 
     @Override
     public void onSuccess(NeedUserResponse response) {
-        // The cast assumes this RPC always answers with a NeedUserResponse.
-        handleUserResponse((NeedUserResponse) response);
+        handleUserResponse(response);
     }
 
     public void handleUserResponse(NeedUserResponse result) {
