@@ -36,11 +36,11 @@ class LoginReceiver extends BroadcastReceiver {
             case NOTIFY_LOGIN_SUCCESS:
             // Both login paths reload with the user id parsed from the current session.
             case NOTIFY_LOGINBYKEY_SUCCESS:
-                ((UserNeedListVM)fragment.mListVM).loadUser(ParseUtils.parseLong(Login.getUserId()));
+                ((UserNeedListVM)fragment.mListVM).updateUserId(ParseUtils.parseLong(Login.getUserId()));
                 fragment.forceReload();
                 break;
             case NOTIFY_LOGOUT:
-                ((UserNeedListVM)fragment.mListVM).loadUser(0);
+                ((UserNeedListVM)fragment.mListVM).updateUserId(0);
                 fragment.forceReload();
                 break;
         }

@@ -57,7 +57,7 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
      * Acts only for a UserNeedFragment host, and then casts mBiz to NeedTimelineBiz, so that host
      * must be paired with that biz.
      */
-    public void loadUser(long userId){
+    public void updateUserId(long userId){
         if(mHost instanceof UserNeedFragment){
             ((NeedTimelineBiz)mBiz).updateUserId(userId);
         }
