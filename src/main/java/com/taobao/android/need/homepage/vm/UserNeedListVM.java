@@ -75,7 +75,7 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
 
                 UserNeedItem userNeedItem = new UserNeedItem();
 
-                // A "waiting_questions" reason takes precedence over ownership when wantLabel is
+                // A "waiting_questions" reason takes precedence over ownership when needText is
                 // chosen below.
                 userNeedItem.recommended = TextUtils.equals(dto.getReason(), "waiting_questions");
 
@@ -95,7 +95,7 @@ public class UserNeedListVM extends BaseListVM<UserNeedItem, BaseListBiz> implem
                 // string.
                 boolean isMine = (info.getUserId() == ParseUtils.parseLong(Login.getUserId()));
 
-                // wantLabel stays unset when the owner or the request is missing.
+                // needText stays unset when the owner or the request is missing.
                 if (info.getOwner() != null && biz.getRequest() != null) {
                     if (userNeedItem.recommended) {
 
