@@ -65,7 +65,7 @@ class UpgradeHintDialog(context: Context)
         closeButton.setImageDrawable(NeedUtils.getTintDrawable(R.drawable.ic_close_action, Color.WHITE))
     }
 
-    fun shouldShow(): Boolean {
+    fun shouldSkip(): Boolean {
         return if (UserSession.isLoggedIn) {
             TextUtils.equals(animState.toString(), buildStateKey())
         } else {
@@ -96,7 +96,7 @@ class UpgradeHintDialog(context: Context)
      * stores the key, so each user and level pair shows it once.
      */
     override fun show() {
-        if (!shouldShow()) {
+        if (!shouldSkip()) {
             super.show()
             animState = buildStateKey()
         }
