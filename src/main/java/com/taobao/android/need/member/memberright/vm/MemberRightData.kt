@@ -16,8 +16,8 @@ data class MemberRightData(val couponCnt: ObservableInt?, val couponCntStr: Obse
         fun fromResponse(response: NeedMemberCenterResponse?): MemberRightData {
             val couponCnt = ObservableInt(response?.awardCnt?.toInt() ?: 0)
             // A missing awardCnt prints as "null" here, while couponCnt above falls back to 0.
-            val doubleStr = NeedApplication.sApplication.resources.getString(R.string.coupon_cnt_str, (response?.awardCnt).toString())
-            val spannable = SpannableString(doubleStr)
+            val couponCntText = NeedApplication.sApplication.resources.getString(R.string.coupon_cnt_str, (response?.awardCnt).toString())
+            val spannable = SpannableString(couponCntText)
             // The span assumes the formatted string has exactly four characters before the count,
             // e.g. a count of 12 colours indices 4 to 6.
             spannable.setSpan(ForegroundColorSpan(NeedUtils.getColor(R.color.need_color_yellow)), 4, 4 + (response?.awardCnt).toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
