@@ -70,57 +70,46 @@ data class MemberCenterData(
             val baseUserDTO = response?.baseUserDTO
             val avatar = baseUserDTO?.userIcon
             val nickname = baseUserDTO?.userNick
-            val bigTower1 = baseUserDTO?.bigTowerDTO
+            val bigTower = baseUserDTO?.bigTowerDTO
             // When level is missing, MemberLevelImageView.defaultLevel() is used.
-            val currLevel = bigTower1?.level?.toInt() ?: MemberLevelImageView.defaultLevel()
-            val leftLevel = bigTower1?.leftLevel
-            val rightLevel = bigTower1?.rightLevel
-            val bigTower2 = baseUserDTO?.bigTowerDTO
-            val level = bigTower2?.level
-            val bigTower3 = baseUserDTO?.bigTowerDTO
+            val currLevel = bigTower?.level?.toInt() ?: MemberLevelImageView.defaultLevel()
+            val leftLevel = bigTower?.leftLevel
+            val rightLevel = bigTower?.rightLevel
+            val level = bigTower?.level
             // A null level and a null rightLevel are equal, so missing data also counts as max
             // level and gives 100.
-            val progress = if (level == bigTower3?.rightLevel) {
+            val progress = if (level == bigTower?.rightLevel) {
                 //已满级，进度条直接填满
                 100
             } else {
-                val bigTower4 = baseUserDTO?.bigTowerDTO
-                val nextLevelScore = bigTower4?.nextLevelScore?.toLong() ?: 0L
-                val bigTower5 = baseUserDTO?.bigTowerDTO
-                val currentLevelScore = bigTower5?.currentLevelScore?.toLong() ?: 0L
+                val nextLevelScore = bigTower?.nextLevelScore?.toLong() ?: 0L
+                val currentLevelScore = bigTower?.currentLevelScore?.toLong() ?: 0L
                 // A zero-width score range would divide by zero, so progress is 0 then.
                 if ((nextLevelScore - currentLevelScore) != 0L) {
-                    val bigTower6 = baseUserDTO?.bigTowerDTO
-                    val currentScore = bigTower6?.currentScore?.toLong() ?: 0L
-                    val bigTower7 = baseUserDTO?.bigTowerDTO
-                    val levelStartScore = bigTower7?.currentLevelScore?.toLong() ?: 0L
+                    val currentScore = bigTower?.currentScore?.toLong() ?: 0L
+                    val levelStartScore = bigTower?.currentLevelScore?.toLong() ?: 0L
                     // Multiplying by 100 before dividing keeps integer precision, e.g. score 150
                     // in range 100..300: (150-100)*100/(300-100) = 25. A score outside the range
                     // gives a value outside 0~100.
                     val gainedScore = (currentScore - levelStartScore) * 100
-                    val bigTower8 = baseUserDTO?.bigTowerDTO
-                    val levelEndScore = bigTower8?.nextLevelScore?.toLong() ?: 0L
-                    val bigTower9 = baseUserDTO?.bigTowerDTO
+                    val levelEndScore = bigTower?.nextLevelScore?.toLong() ?: 0L
                     val levelBaseScore =
-                        bigTower9?.currentLevelScore?.toLong() ?: 0L
+                        bigTower?.currentLevelScore?.toLong() ?: 0L
                     (gainedScore / (levelEndScore - levelBaseScore)).toInt()
                 } else {
                     0
                 }
             }
-            val bigTower10 = baseUserDTO?.bigTowerDTO
-            val totalScore = bigTower10?.currentScore?.toLong() ?: 0L
+            val totalScore = bigTower?.currentScore?.toLong() ?: 0L
             // Shows the total score, not the score gained within the current level.
             val currExp = "经验值$totalScore"
-            val bigTower11 = baseUserDTO?.bigTowerDTO
-            val currentLevel = bigTower11?.level
-            val bigTower12 = baseUserDTO?.bigTowerDTO
+            val currentLevel = bigTower?.level
             // Same max-level test as progress, so both nulls also hide the upgrade text.
-            val needExp = if (currentLevel == bigTower12?.rightLevel) {
+            val needExp = if (currentLevel == bigTower?.rightLevel) {
                 //已满级，不显示升级所需经验值
                 "恭喜！你已经满级了"
             } else {
-                val string = NeedApplication.sApplication.resources
+                NeedApplication.sApplication.resources
                     .getString(
                         R.string.upgrade_need_exp,
                         (
@@ -128,7 +117,6 @@ data class MemberCenterData(
                                 ?.levelUpNeedScore?.toLong() ?: 0L
                             ).toString()
                     )
-                string
             }
             val smallTowerList = baseUserDTO?.smallTowerList
             val tagList = smallTowerList?.map {
