@@ -182,8 +182,8 @@ class MemberSpecialtyActivity : BaseActivity(), MemberSpecialtyContract.View, IW
         // Renders only while no list has been added, so a retry after success does not render
         // again.
         if (!viewAdded) {
-            val bundle = NeedUtils.getString(R.string.wx_member_specialty);
-            instance?.render("Member Specialty", bundle, null, null, -1, -1, WXRenderStrategy.APPEND_ASYNC)
+            val template = NeedUtils.getString(R.string.wx_member_specialty);
+            instance?.render("Member Specialty", template, null, null, -1, -1, WXRenderStrategy.APPEND_ASYNC)
         }
     }
 
