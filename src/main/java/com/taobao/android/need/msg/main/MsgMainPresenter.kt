@@ -19,7 +19,7 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
     }
 
     override fun elementClick(v: View, position: Int, element: ItemMain?) {
-        (view as MsgMainContract.View).showSecondaryMsg(element)
+        view.showSecondaryMsg(element)
         TBS.Adv.ctrlClicked(CT.Button, MessageType.typeName(element?.bizType))
     }
 
@@ -38,20 +38,20 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
      */
     override fun loadBanner() {
         val callback = MessageBannerCallback(this)
-        (biz as MsgMainBiz).queryBanner(mBannerId, callback)
+        biz.queryBanner(mBannerId, callback)
     }
 
     override fun closeBanner() {
         // Closing stores the id last passed to setBannerId so later loads send it.
         mBannerId = bannerId
-        (view as MsgMainContract.View).hideMsgBanner()
+        view.hideMsgBanner()
     }
 
     override fun openPush(data: ItemMsgBanner?) {
         // Only openStatus 1 turns push back on; any other status or null data opens the URL.
         if (data?.openStatus?.get() == 1) {
             val callback = OpenPushCallback(data)
-            (biz as MsgMainBiz).setNotDisturb(true, callback)
+            biz.setNotDisturb(true, callback)
         } else {
             openUrl(data)
         }
@@ -59,7 +59,7 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
 
     override fun openUrl(data: ItemMsgBanner?) {
         data?.actionUrl?.let { url ->
-            (view as MsgMainContract.View).showUrl(url)
+            view.showUrl(url)
         }
         // Logged on every call, even when no URL was shown.
         TBS.Adv.ctrlClicked(CT.Button, "Xiaohuangtiao", "user_id=${UserSession.userId}")
