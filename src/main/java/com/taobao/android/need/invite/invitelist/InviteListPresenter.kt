@@ -32,18 +32,18 @@ class InviteListPresenter : AbstractListPresenter<InviteItemData, NeedUserRespon
 
     override fun publishInvite() {
         // An item counts as selected when either its recommend or its following part is checked.
-        val checkList = (view as InviteListContract.View).showAdapterList().filter { i -> (i.recommend?.isChecked?.get() ?: false) || (i.following?.isChecked?.get() ?: false) }
+        val checkList = view.showAdapterList().filter { i -> (i.recommend?.isChecked?.get() ?: false) || (i.following?.isChecked?.get() ?: false) }
         if (checkList.isNotEmpty()) {
-            (view as InviteListContract.View).showInviteStart()
+            view.showInviteStart()
             val callback = InviteSubmitCallback(this)
-            (biz as InviteListBiz).sendInvite(checkList.toMutableList(), callback)
+            biz.sendInvite(checkList.toMutableList(), callback)
         } else {
-            (view as InviteListContract.View).showInviteInvalidate()
+            view.showInviteInvalidate()
         }
     }
 
     override fun loadCheckCnt(): Int {
-        return (view as InviteListContract.View).showAdapterList().filter { i -> (i.recommend?.isChecked?.get() ?: false) || (i.following?.isChecked?.get() ?: false) }.size
+        return view.showAdapterList().filter { i -> (i.recommend?.isChecked?.get() ?: false) || (i.following?.isChecked?.get() ?: false) }.size
     }
 
     /**
@@ -58,25 +58,25 @@ class InviteListPresenter : AbstractListPresenter<InviteItemData, NeedUserRespon
         when (view.id) {
             // Opens the recommended user's homepage if present, otherwise the following user's,
             // falling back to 0 when no id is present.
-            R.id.imgv_avatar -> (this.view as InviteListContract.View).showHomepage(
+            R.id.imgv_avatar -> this.view.showHomepage(
                 if (data?.recommend != null) data?.recommend?.userId?.toLong() ?: 0L
                 else data?.following?.userId?.toLong() ?: 0L)
             R.id.ll_following -> {
                 val checked = data?.following?.isChecked?.get() ?: false
                 if (canCheckMore(checked)) {
                     data?.following?.isChecked?.set(!checked)
-                    (this.view as InviteListContract.View).showCheckSuccess()
+                    this.view.showCheckSuccess()
                 } else {
-                    (this.view as InviteListContract.View).showCheckFail()
+                    this.view.showCheckFail()
                 }
             }
             R.id.ll_recommend -> {
                 val checked = data?.recommend?.isChecked?.get() ?: false
                 if (canCheckMore(checked)) {
                     data?.recommend?.isChecked?.set(!checked)
-                    (this.view as InviteListContract.View).showCheckSuccess()
+                    this.view.showCheckSuccess()
                 } else {
-                    (this.view as InviteListContract.View).showCheckFail()
+                    this.view.showCheckFail()
                 }
             }
         }
