@@ -10,7 +10,6 @@ import com.taobao.android.need.fansfollowing.fansfollowinglist.vm.FansFollowingI
 import com.taobao.android.need.fansfollowing.fansfollowinglist.vm.ItemFansFollow
 import com.taobao.android.need.fansfollowing.fansfollowinglist.vm.ItemFansFollowHeader
 import com.taobao.login4android.Login
-import com.taobao.need.acds.request.NeedUserRequest
 import com.taobao.need.acds.response.NeedUserResponse
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
@@ -39,7 +38,7 @@ class FansFollowingListPresenter(biz: FansFollowingListBiz, view: FansFollowingL
                 // Taps are logged only when the list was opened from an answer detail.
                 if (biz.getType() == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
                     TBS.Ctrl.ctrlClicked(
-                        CT.Button, "FollowRecommendAccount", "answer_id=" + (biz.request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
+                        CT.Button, "FollowRecommendAccount", "answer_id=" + biz.request.answerId, "user_id=" + data?.fansFollow?.userId
                     )
                 }
             }
@@ -49,7 +48,7 @@ class FansFollowingListPresenter(biz: FansFollowingListBiz, view: FansFollowingL
                     this.view.showHomepage(data?.fansFollow?.userId ?: 0)
                     if (biz.getType() == FansFollowActivity.VALUE_TYPE_FROM_ANSWER_DETAIL) {
                         TBS.Ctrl.ctrlClicked(
-                            CT.Button, "RecommendAccount", "answer_id=" + (biz.request as NeedUserRequest).answerId, "user_id=" + data?.fansFollow?.userId
+                            CT.Button, "RecommendAccount", "answer_id=" + biz.request.answerId, "user_id=" + data?.fansFollow?.userId
                         )
                     }
                 }
@@ -81,7 +80,7 @@ class FansFollowingListPresenter(biz: FansFollowingListBiz, view: FansFollowingL
         // The logged-in user's own following list starts with a recommendation header, added once per load
         if (!hasLoadedRecommend
             && biz.getType() == FansFollowActivity.VALUE_TYPE_FOLLOWING
-            && (biz.request as NeedUserRequest)?.userId == ParseUtils.parseLong(Login.getUserId())
+            && biz.request?.userId == ParseUtils.parseLong(Login.getUserId())
         ) {
             val list: List<FansFollowingItemData> = mutableListOf<FansFollowingItemData>().also {
                 it.add(FansFollowingItemData.createFromHeader(ItemFansFollowHeader.forValueType(FansFollowActivity.VALUE_TYPE_RMD_TO_FOLLOW)))
