@@ -13,13 +13,13 @@ class InviteSubmitCallback(private val presenter: InviteListPresenter) :
         handleResult(o)
     }
     override fun onError(error: ACDSError?) {
-        (presenter.view as InviteListContract.View).showInviteFail()
+        presenter.view.showInviteFail()
     }
     fun handleResult(b: Boolean?) {
         if (b == true) {
-            (presenter.view as InviteListContract.View).showInviteSuccess()
+            presenter.view.showInviteSuccess()
         } else {
-            (presenter.view as InviteListContract.View).showInviteFail()
+            presenter.view.showInviteFail()
         }
     }
 }
