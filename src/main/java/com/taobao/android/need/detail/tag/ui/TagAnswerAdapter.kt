@@ -1,6 +1,5 @@
 package com.taobao.android.need.detail.tag.ui
 
-import android.content.Context
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
@@ -22,7 +21,7 @@ class TagAnswerAdapter(
         private val tagClick: (View, TagAnswerDTO.RelatedTagsFeed.TagItem) -> Unit) :
         ListAdapter2<TagAnswerItemData>(dataList, elementClick), View.OnClickListener {
 
-    private val mLayoutInflater = LayoutInflater.from(NeedApplication.sApplication as Context)
+    private val mLayoutInflater = LayoutInflater.from(NeedApplication.sApplication)
 
     override fun convertItem(binding: ViewDataBinding,
                              dataObj: TagAnswerItemData?,
