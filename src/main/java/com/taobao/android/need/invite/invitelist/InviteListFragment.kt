@@ -58,7 +58,7 @@ class InviteListFragment: ListFragment<InviteItemData, NeedUserResponse>(), Invi
 
         (activity as AppCompatActivity?)?.supportActionBar?.apply {
             setHomeAsUpIndicator(null as Drawable?)
-            setTitle(NeedUtils.getString(R.string.invite_answer) as CharSequence)
+            setTitle(NeedUtils.getString(R.string.invite_answer))
         }
     }
 
