@@ -12,8 +12,8 @@ import com.taobao.android.need.basic.utils.UserSession
  */
 class MessageBannerCallback(private val presenter: MsgMainPresenter) : ACDSRPCBizCallback<MessageBannerResponse>() {
 
-    override fun onSuccess(o: MessageBannerResponse?) {
-        showBanner(o)
+    override fun onSuccess(response: MessageBannerResponse?) {
+        showBanner(response)
     }
 
     override fun onError(error: ACDSError?) {

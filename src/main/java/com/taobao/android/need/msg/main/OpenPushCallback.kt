@@ -9,9 +9,9 @@ import com.taobao.need.acds.response.NeedMessageResponse
 
 class OpenPushCallback(private val banner: ItemMsgBanner?) : ACDSRPCBizCallback<NeedMessageResponse>() {
 
-    override fun onSuccess(o: NeedMessageResponse?) {
+    override fun onSuccess(result: NeedMessageResponse?) {
         // A null result fails here.
-        handleResult(o!!)
+        handleResult(result!!)
     }
 
     /**

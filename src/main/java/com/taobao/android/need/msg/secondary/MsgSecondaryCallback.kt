@@ -9,7 +9,7 @@ class MsgSecondaryCallback internal constructor() : ACDSRPCBizCallback<NeedMessa
     /**
      * Null passes through.
      */
-    override fun onSuccess(o: NeedMessageResponse?) = onResponse(o)
+    override fun onSuccess(response: NeedMessageResponse?) = onResponse(response)
 
     fun onResponse(response: NeedMessageResponse?) {}
 

@@ -38,10 +38,10 @@ class MsgSecondaryListFragment : ListFragment<ItemSecondary, NeedMessageResponse
         /**
          * A null type is stored as 0, the same value a missing key yields.
          */
-        fun newInstance(integer: Int?): MsgSecondaryListFragment {
+        fun newInstance(bizType: Int?): MsgSecondaryListFragment {
             var fragment = MsgSecondaryListFragment()
             fragment.arguments = Bundle().apply {
-                this.putInt(KEY_BIZ_TYPE, integer ?: 0)
+                this.putInt(KEY_BIZ_TYPE, bizType ?: 0)
             }
             return fragment
         }
