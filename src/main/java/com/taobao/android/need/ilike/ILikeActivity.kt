@@ -9,6 +9,7 @@ import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.AbsActivity
 import com.taobao.android.need.basic.component.BaseSingleFragmentActivity
 import com.taobao.android.need.basic.utils.NeedUtils
+import com.taobao.android.need.feeds.vm.FeedsVM
 import com.taobao.android.need.homepage.ui.UserAnswerFragment
 
 class ILikeActivity : BaseSingleFragmentActivity() {
@@ -41,11 +42,7 @@ class ILikeActivity : BaseSingleFragmentActivity() {
 
     override fun createFragment(fragmentInstanceState: Bundle?): Fragment? {
         val userId = getLongParam("userId")
-        // The fixed value 4 is passed unchanged to UserAnswerFragment.instance.
-        val source = 4
-        val userAnswerFragment = UserAnswerFragment.instance(userId, source)
-
-        return userAnswerFragment
+        return UserAnswerFragment.instance(userId, FeedsVM.TYPE_PAGE_LIKE)
     }
 
     override fun bindFragment(fragment: Fragment?, fragmentInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import com.taobao.android.need.R
 import com.taobao.android.need.basic.component.BaseSingleFragmentActivity
 import com.taobao.android.need.basic.utils.NeedUtils
+import com.taobao.android.need.feeds.vm.FeedsVM
 import com.taobao.android.need.homepage.ui.UserAnswerFragment
 
 class IRecommendActivity : BaseSingleFragmentActivity() {
@@ -20,7 +21,7 @@ class IRecommendActivity : BaseSingleFragmentActivity() {
 
     override fun createFragment(bundle: Bundle?): Fragment? {
         val userId = getLongParam("userId")
-        return UserAnswerFragment.instance(userId, 3)
+        return UserAnswerFragment.instance(userId, FeedsVM.TYPE_PAGE_RMD)
     }
 
     override fun bindFragment(fragment: Fragment?, bundle: Bundle?) {

@@ -25,6 +25,7 @@ import com.taobao.android.need.basic.widget.AvatarHomepageView;
 import com.taobao.android.need.basic.widget.NeedYesOrNoDialog;
 import com.taobao.android.need.basic.widget.PicViewerDialog;
 import com.taobao.android.need.fansfollowing.FansFollowActivity;
+import com.taobao.android.need.feeds.vm.FeedsVM;
 import com.taobao.android.need.ineed.INeedActivity;
 import com.taobao.android.need.irecommend.IRecommendActivity;
 import com.taobao.android.need.member.memberspecialty.MemberSpecialtyActivity;
@@ -165,8 +166,7 @@ public class HomepageFragment extends BaseFragment implements AppBarLayout.OnOff
         // below.
         Fragment fragment = getChildFragmentManager().findFragmentByTag(UserAnswerNoSwipeFragment.class.getSimpleName());
         if (fragment == null) {
-            // type 2 for the logged-in user's own page, 1 for another user's
-            int type = mUserId == ParseUtils.parseLong(Login.getUserId()) ? 2 : 1;
+            int type = mUserId == ParseUtils.parseLong(Login.getUserId()) ? FeedsVM.TYPE_PAGE_MY : FeedsVM.TYPE_PAGE_HOST;
             mUserAnswerNoSwipeFragment = UserAnswerNoSwipeFragment.instance(mUserId, type);
             if (mUserAnswerNoSwipeFragment != null) {
                 getChildFragmentManager().beginTransaction()
