@@ -42,7 +42,7 @@ class InviteActivity : BaseSingleFragmentActivity() {
         val needId = getLongParam("needId")
         val needUserId = getLongParam("needUserId")
         (fragment as InviteListFragment?)?.let {
-            val inviteListPresenter = InviteListPresenter(InviteListBiz(needId, needUserId), it)
+            InviteListPresenter(InviteListBiz(needId, needUserId), it)
         }
     }
 }
