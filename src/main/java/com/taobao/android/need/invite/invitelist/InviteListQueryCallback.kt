@@ -10,8 +10,8 @@ import com.taobao.need.acds.response.NeedUserResponse
 class InviteListQueryCallback(private val biz: InviteListBiz) :
     ACDSRPCBizCallback<NeedUserResponse>() {
 
-    override fun onSuccess(o: NeedUserResponse?) {
-        handleResponse(o)
+    override fun onSuccess(response: NeedUserResponse?) {
+        handleResponse(response)
     }
 
     fun handleResponse(response: NeedUserResponse?) {

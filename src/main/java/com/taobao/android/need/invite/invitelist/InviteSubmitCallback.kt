@@ -9,14 +9,14 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 class InviteSubmitCallback(private val presenter: InviteListPresenter) :
     ACDSRPCBizCallback<Boolean>() {
 
-    override fun onSuccess(o: Boolean?) {
-        handleResult(o)
+    override fun onSuccess(result: Boolean?) {
+        handleResult(result)
     }
     override fun onError(error: ACDSError?) {
         presenter.view.showInviteFail()
     }
-    fun handleResult(b: Boolean?) {
-        if (b == true) {
+    fun handleResult(succeeded: Boolean?) {
+        if (succeeded == true) {
             presenter.view.showInviteSuccess()
         } else {
             presenter.view.showInviteFail()
