@@ -215,13 +215,12 @@ public class HomepageFragment extends BaseFragment implements AppBarLayout.OnOff
                 break;
             case R.id.ll_following:
                 NeedUtils.fromSpm(selfSpm());
-                // The last argument picks the list: 0 here for followings, 1 below for fans.
-                FansFollowActivity.Companion.startForUser(getActivity(), mUserId, 0);
+                FansFollowActivity.Companion.startForUser(getActivity(), mUserId, FansFollowActivity.VALUE_TYPE_FOLLOWING);
                 TBS.Ctrl.ctrlClicked(CT.Button, "Follow", "user_id=" + mUserId);
                 break;
             case R.id.ll_fans:
                 NeedUtils.fromSpm(selfSpm());
-                FansFollowActivity.Companion.startForUser(getActivity(), mUserId, 1);
+                FansFollowActivity.Companion.startForUser(getActivity(), mUserId, FansFollowActivity.VALUE_TYPE_FANS);
                 TBS.Ctrl.ctrlClicked(CT.Button, "Fans", "user_id=" + mUserId);
                 break;
             case R.id.ll_want:
