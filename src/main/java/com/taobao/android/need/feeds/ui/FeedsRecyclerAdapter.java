@@ -89,21 +89,19 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     // The view type is the layout id of the item; unknown types are passed through unchanged.
     @Override
     public int getItemViewType(int position) {
-        // The feed type mapping is 10 for a single answer, 11 for a double answer, 1 for a banner, 3
-        // for an account, 2 for a tag and -1 for login. RecyclerView only asks about positions
-        // below getItemCount.
+        // RecyclerView only asks about positions below getItemCount.
         int type = viewModel.getDataList().get(position).feedType;
-        if (type == 10) {
+        if (type == FeedsEntry.FEEDS_NEED_SIGLE) {
             type = R.layout.item_feeds_and_homepage_answer;
-        } else if (type == 11) {
+        } else if (type == FeedsEntry.FEEDS_NEED_DOUBLE) {
             type = R.layout.item_feeds_answer_double;
-        } else if (type == 1) {
+        } else if (type == FeedsEntry.FEEDS_BANNER) {
             type = R.layout.item_feeds_banner;
-        } else if (type == 3) {
+        } else if (type == FeedsEntry.FEEDS_USER) {
             type = R.layout.item_feeds_account;
-        } else if (type == 2) {
+        } else if (type == FeedsEntry.FEEDS_TAG) {
             type = R.layout.item_feeds_tag;
-        } else if (type == -1) {
+        } else if (type == FeedsEntry.FEEDS_LOGIN) {
             type = R.layout.item_feeds_login;
         }
 

@@ -110,9 +110,9 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
         if (results != null) {
             for (AllTimeLineDTO entry : results) {
                 FeedsEntry item = new FeedsEntry();
-                // convertType only yields 0 to 3. Any server type it doesn't map falls to 0 and is
-                // built as an answer entry. Answer entries with at least one reply are later
-                // re-tagged as 10 or 11.
+                // Any server type convertType doesn't map falls to FEEDS_NEED and is built as an
+                // answer entry. Answer entries with at least one reply are later re-tagged as
+                // FEEDS_NEED_SIGLE or FEEDS_NEED_DOUBLE.
                 item.feedType = convertType(entry.getType());
 
                 item.scm = entry.getScm();
@@ -120,7 +120,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 item.matchType = entry.getMatchType();
                 item.index = entry.getIndex();
 
-                if (item.feedType == 0) {
+                if (item.feedType == FeedsEntry.FEEDS_NEED) {
                     FeedsEntry.AnswerInfo info = new FeedsEntry.AnswerInfo();
                     // The page type travels with each answer entry so the row can render per page.
                     info.pageType = pageType;
@@ -188,14 +188,14 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
 
                         info.replies = new ArrayList<>();
                         // At most two replies are shown. With two or more cards the entry becomes
-                        // feed type 11 with two reply items, otherwise feed type 10 with one. Any cards
+                        // FEEDS_NEED_DOUBLE with two reply items, otherwise FEEDS_NEED_SIGLE with one. Any cards
                         // past the second are ignored.
                         if (1 < cards.size()) {
-                            item.feedType = 11;
+                            item.feedType = FeedsEntry.FEEDS_NEED_DOUBLE;
                             info.replies.add(toReplyItem(cards.get(0)));
                             info.replies.add(toReplyItem(cards.get(1)));
                         } else {
-                            item.feedType = 10;
+                            item.feedType = FeedsEntry.FEEDS_NEED_SIGLE;
                             info.replies.add(toReplyItem(cards.get(0)));
                         }
                     }
@@ -207,7 +207,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     }
 
                     item.answer = info;
-                } else if (item.feedType == 1) {
+                } else if (item.feedType == FeedsEntry.FEEDS_BANNER) {
                     FeedsEntry.TagInfo info = new FeedsEntry.TagInfo();
                     // Only the first banner is used. Its action URL is stored in actionUrl, and a card
                     // click opens it through UriRouter.
@@ -216,7 +216,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     info.name = banner.getDesc();
                     info.actionUrl = banner.getActionUrl();
                     item.tagInfo = info;
-                } else if (item.feedType == 3) {
+                } else if (item.feedType == FeedsEntry.FEEDS_USER) {
                     FeedsEntry.FeedCard info = new FeedsEntry.FeedCard();
                     BaseUserDTO user = entry.getSuggestAccount();
                     List<SmallTowerDTO> tags = user.getSmallTowerList();
@@ -250,7 +250,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
 
                     info.userId = user.getUserId();
                     item.card = info;
-                } else if (item.feedType == 2) {
+                } else if (item.feedType == FeedsEntry.FEEDS_TAG) {
                     FeedsEntry.FeedSection info = new FeedsEntry.FeedSection();
                     InterestDTO tag = entry.getTag();
                     info.name = tag.getName();
@@ -288,8 +288,8 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
             // drops it.
             if (mission != null && mission.imageUrl != null && feeds.size() > mission.order) {
                 FeedsEntry info = new FeedsEntry();
-                // Feed type -1 marks the mission header. A card click on it starts SSO login.
-                info.feedType = -1;
+                // FEEDS_LOGIN marks the mission header. A card click on it starts SSO login.
+                info.feedType = FeedsEntry.FEEDS_LOGIN;
                 info.header = mission;
                 feeds.add(mission.order, info);
             }
@@ -415,13 +415,13 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                 if (null != item) {
                     switch (item.feedType) {
                         // Both one-reply and two-reply answer cards open the first reply.
-                        case 10:
+                        case FeedsEntry.FEEDS_NEED_SIGLE:
 
-                        case 11:
+                        case FeedsEntry.FEEDS_NEED_DOUBLE:
                             openAnswer(context, item, 0);
                             break;
 
-                        case 1:
+                        case FeedsEntry.FEEDS_BANNER:
                             if (item.tagInfo != null && item.tagInfo.actionUrl != null && !TextUtils.isEmpty(item.tagInfo.actionUrl)) {
                                 UriRouter.invokeByUri(Uri.parse(item.tagInfo.actionUrl), context, true);
                                 TBS.Ctrl.ctrlClicked(CT.Button, "Banner",
@@ -430,14 +430,14 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                             }
                             break;
 
-                        case 3:
+                        case FeedsEntry.FEEDS_USER:
                             if (mHost instanceof SpmHelper) {
                                 NeedUtils.fromSpm(NeedUtils.spmArea(((SpmHelper)mHost).selfSpm(), "daren.1"));
                             }
                             HomepageActivity.start(context, item.card.userId);
                             break;
 
-                        case 2:
+                        case FeedsEntry.FEEDS_TAG:
                             // With an SPM-aware host and at least one picture, the tag page opens
                             // on the first picture. Otherwise it opens on the tag alone.
                             if (mHost instanceof SpmHelper && item.section.items.size() > 0) {
@@ -448,7 +448,7 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                             }
                             break;
 
-                        case -1:
+                        case FeedsEntry.FEEDS_LOGIN:
                             NeedServiceUtils.trySsoLogin(mHost.getActivity());
                             TBS.Ctrl.ctrlClicked(CT.Button, "LoadingBanner");
                             break;
@@ -616,25 +616,25 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
 
     // 将服务端类型转换为本地定义类型
     private int convertType(int type) {
-        // Mapping: 4 to 3 (suggested account), 8 to 2 (tag section), 100 to 1 (banner). Every
-        // other type becomes 0, an answer entry.
-        int cursor = 0;
+        // Mapping: 4 to FEEDS_USER (suggested account), 8 to FEEDS_TAG (tag section), 100 to
+        // FEEDS_BANNER. Every other type becomes FEEDS_NEED, an answer entry.
+        int feedType = FeedsEntry.FEEDS_NEED;
 
         switch (type) {
             case 4:
-                cursor = 3;
+                feedType = FeedsEntry.FEEDS_USER;
                 break;
 
             case 8:
-                cursor = 2;
+                feedType = FeedsEntry.FEEDS_TAG;
                 break;
 
             case 100:
-                cursor = 1;
+                feedType = FeedsEntry.FEEDS_BANNER;
                 break;
         }
 
-        return cursor;
+        return feedType;
     }
 
     private void requestMissions() {
