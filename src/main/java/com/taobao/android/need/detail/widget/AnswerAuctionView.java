@@ -92,11 +92,11 @@ public class AnswerAuctionView extends RelativeLayout {
         mIndicator = (IndicatorView) this.findViewById(R.id.auction_indicator);
         mPicPager.setOnPageChangeListener(new PageChangeListener(this));
         for(int i=0;i<9;i++){
-            TUrlImageView i2=new TUrlImageView(context);
-            i2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            i2.setPlaceHoldImageResId(R.color.need_window_bg);
-            i2.setOnClickListener(new ThumbClickListener(this));
-            mViewList.add(i2);
+            TUrlImageView img=new TUrlImageView(context);
+            img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            img.setPlaceHoldImageResId(R.color.need_window_bg);
+            img.setOnClickListener(new ThumbClickListener(this));
+            mViewList.add(img);
         }
         mAdapter=new PicPagerAdapter();
         mPicPager.setAdapter(mAdapter);
