@@ -165,13 +165,13 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
     }
 
     @Override
-    public void onSuccess(int reqType, MtopResponse response, BaseOutDo responseObject, Object hasThatBefore) {
+    public void onSuccess(int reqType, MtopResponse response, BaseOutDo responseObject, Object requestContext) {
     }
 
     @Override
-    public void onError(int reqType, MtopResponse response, Object hasThatBefore) {
+    public void onError(int reqType, MtopResponse response, Object requestContext) {
         // The context must be an Integer data position. Any other type makes this cast throw.
-        final int dataPos = (int) hasThatBefore;
+        final int dataPos = (int) requestContext;
         // roll back the optimistic change made on click
         switch (reqType) {
             // Each case undoes one click. 20 and 30 remove an increment, 21 and 31 restore a
@@ -202,9 +202,9 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
     }
 
     @Override
-    public void onSystemError(int reqType, MtopResponse response, Object hasThatBefore) {
+    public void onSystemError(int reqType, MtopResponse response, Object requestContext) {
         // System errors roll back exactly like business errors.
-        onError(reqType, response, hasThatBefore);
+        onError(reqType, response, requestContext);
     }
 
     @Override
