@@ -151,7 +151,6 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
     internal fun setStatusColor(color: Int) {
         // statusBarColor exists only from Lollipop; older versions keep their default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.statusBarColor = color
         }
     }
