@@ -10,15 +10,15 @@ internal class ToolbarOffsetListener(private val activity: MemberCenterActivity)
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
         // AppBarLayout reports 0 when expanded and negative values while collapsing. Adding the
         // height gives the visible header height, or the raw offset if the layout is null.
-        val totalScrollRange = activity.mBinding.collapsingToolbarLayout?.height ?: 0
+        val headerHeight = activity.mBinding.collapsingToolbarLayout?.height ?: 0
 
         // Example: height 600, offset -550 gives 50, within the threshold, so the toolbar turns
         // solid.
-        val currentVerticalOffset = totalScrollRange + offset;
+        val visibleHeight = headerHeight + offset;
         // Restyle only when the visible height actually changes.
-        if (currentVerticalOffset != activity.scrollOffset) {
+        if (visibleHeight != activity.scrollOffset) {
 
-            activity.scrollOffset = currentVerticalOffset
+            activity.scrollOffset = visibleHeight
             if (activity.scrollOffset >= 0 && activity.scrollOffset <= activity.collapseThreshold) {
                 activity.setStatusColor(NeedUtils.getColor(R.color.need_color_black_11))
 
