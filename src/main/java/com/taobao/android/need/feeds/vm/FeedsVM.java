@@ -262,13 +262,13 @@ public class FeedsVM extends BaseListVM<FeedsEntry, BaseListBiz> implements Feed
                     List<AnswerTileDTO> pics = entry.getSuggestPics();
                     if (pics != null) {
                         for (AnswerTileDTO pic : pics) {
-                            FeedsEntry.FeedSection.SectionItem i = new FeedsEntry.FeedSection.SectionItem();
-                            i.picPath = pic.getPath();
-                            i.answerId = pic.getAnswerId();
-                            i.needId = pic.getNeedId();
+                            FeedsEntry.FeedSection.SectionItem sectionItem = new FeedsEntry.FeedSection.SectionItem();
+                            sectionItem.picPath = pic.getPath();
+                            sectionItem.answerId = pic.getAnswerId();
+                            sectionItem.needId = pic.getNeedId();
                             if (pic.getTagInfo() != null)
-                                i.brand = pic.getTagInfo().getBrand();
-                            items.add(i);
+                                sectionItem.brand = pic.getTagInfo().getBrand();
+                            items.add(sectionItem);
                         }
                         // items is assigned only when the server sent a picture list. With no list
                         // it keeps whatever FeedsEntry.FeedSection initialises it to.
