@@ -134,9 +134,9 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // This returns -1 (NO_POSITION) while the row is being removed or the data changed
             // before the next layout. Clicks in that state are dropped.
-            int i = getAdapterPosition();
-            if (FeedsRecyclerAdapter.this.listener != null && -1 != i) {
-                FeedsRecyclerAdapter.this.listener.onClick(v, i);
+            int position = getAdapterPosition();
+            if (FeedsRecyclerAdapter.this.listener != null && -1 != position) {
+                FeedsRecyclerAdapter.this.listener.onClick(v, position);
             }
         }
 
