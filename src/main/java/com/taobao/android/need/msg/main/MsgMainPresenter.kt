@@ -24,10 +24,10 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
     }
 
     /**
-     * mBannerId persists under msg_banner_id and survives restarts; bannerId is only held in
+     * closedBannerId persists under msg_banner_id and survives restarts; bannerId is only held in
      * memory.
      */
-    var mBannerId: Long by PreferenceDelegate("msg_banner_id", 0L)
+    var closedBannerId: Long by PreferenceDelegate("msg_banner_id", 0L)
     private var bannerId: Long = 0
     fun setBannerId(bannerId: Long) {
         this.bannerId = bannerId
@@ -38,12 +38,12 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
      */
     override fun loadBanner() {
         val callback = MessageBannerCallback(this)
-        biz.queryBanner(mBannerId, callback)
+        biz.queryBanner(closedBannerId, callback)
     }
 
     override fun closeBanner() {
         // Closing stores the id last passed to setBannerId so later loads send it.
-        mBannerId = bannerId
+        closedBannerId = bannerId
         view.hideMsgBanner()
     }
 
