@@ -9,17 +9,17 @@ import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback
 class InviteSubmitCallback(private val presenter: InviteListPresenter) :
     ACDSRPCBizCallback<Boolean>() {
 
-    override fun onSuccess(o: Boolean?) {
-        handleResult(o)
+    override fun onSuccess(result: Boolean?) {
+        handleResult(result)
     }
     override fun onError(error: ACDSError?) {
-        (presenter.view as InviteListContract.View).showInviteFail()
+        presenter.view.showInviteFail()
     }
-    fun handleResult(b: Boolean?) {
-        if (b == true) {
-            (presenter.view as InviteListContract.View).showInviteSuccess()
+    fun handleResult(succeeded: Boolean?) {
+        if (succeeded == true) {
+            presenter.view.showInviteSuccess()
         } else {
-            (presenter.view as InviteListContract.View).showInviteFail()
+            presenter.view.showInviteFail()
         }
     }
 }

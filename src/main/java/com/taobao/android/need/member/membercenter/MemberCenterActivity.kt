@@ -81,7 +81,7 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
 
         mBinding.rlTask.setOnClickListener(BenefitClickListener(this)) // 会员福利点击事件
 
-        mBinding.rlLevel.setOnClickListener(SpecialtyClickListener2(this)) // 会员等级
+        mBinding.rlLevel.setOnClickListener(LevelClickListener(this)) // 会员等级
 
         // Started last, once the binding and every listener exist, because results are written
         // into mBinding.
@@ -142,7 +142,7 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
     }
 
     companion object {
-        fun start2(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, MemberCenterActivity::class.java)
             context.startActivity(intent)
         }
@@ -151,7 +151,6 @@ class MemberCenterActivity : BaseActivity(), MemberCenterContract.View {
     internal fun setStatusColor(color: Int) {
         // statusBarColor exists only from Lollipop; older versions keep their default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.statusBarColor = color
         }
     }

@@ -6,7 +6,7 @@ import com.taobao.android.need.basic.listcomponent.AbstractListPresenter
 import com.taobao.android.need.basic.utils.UserSession
 import com.taobao.android.need.msg.main.vm.ItemMain
 import com.taobao.android.need.msg.main.vm.ItemMsgBanner
-import com.taobao.android.need.msg.main.vm.MessageType2
+import com.taobao.android.need.msg.main.vm.MessageType
 import com.taobao.statistic.CT
 import com.taobao.statistic.TBS
 import com.taobao.need.acds.response.NeedMessageGroupResponse
@@ -19,15 +19,15 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
     }
 
     override fun elementClick(v: View, position: Int, element: ItemMain?) {
-        (view as MsgMainContract.View).showSecondaryMsg(element)
-        TBS.Adv.ctrlClicked(CT.Button, MessageType2.typeName(element?.bizType))
+        view.showSecondaryMsg(element)
+        TBS.Adv.ctrlClicked(CT.Button, MessageType.typeName(element?.bizType))
     }
 
     /**
-     * mBannerId persists under msg_banner_id and survives restarts; bannerId is only held in
+     * closedBannerId persists under msg_banner_id and survives restarts; bannerId is only held in
      * memory.
      */
-    var mBannerId: Long by PreferenceDelegate("msg_banner_id", 0L)
+    var closedBannerId: Long by PreferenceDelegate("msg_banner_id", 0L)
     private var bannerId: Long = 0
     fun setBannerId(bannerId: Long) {
         this.bannerId = bannerId
@@ -38,20 +38,20 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
      */
     override fun loadBanner() {
         val callback = MessageBannerCallback(this)
-        (biz as MsgMainBiz).queryBanner(mBannerId, callback)
+        biz.queryBanner(closedBannerId, callback)
     }
 
     override fun closeBanner() {
         // Closing stores the id last passed to setBannerId so later loads send it.
-        mBannerId = bannerId
-        (view as MsgMainContract.View).hideMsgBanner()
+        closedBannerId = bannerId
+        view.hideMsgBanner()
     }
 
     override fun openPush(data: ItemMsgBanner?) {
         // Only openStatus 1 turns push back on; any other status or null data opens the URL.
         if (data?.openStatus?.get() == 1) {
             val callback = OpenPushCallback(data)
-            (biz as MsgMainBiz).setNotDisturb(true, callback)
+            biz.setNotDisturb(true, callback)
         } else {
             openUrl(data)
         }
@@ -59,7 +59,7 @@ class MsgMainPresenter(biz: MsgMainBiz, view: MsgMainContract.View)
 
     override fun openUrl(data: ItemMsgBanner?) {
         data?.actionUrl?.let { url ->
-            (view as MsgMainContract.View).showUrl(url)
+            view.showUrl(url)
         }
         // Logged on every call, even when no URL was shown.
         TBS.Adv.ctrlClicked(CT.Button, "Xiaohuangtiao", "user_id=${UserSession.userId}")
