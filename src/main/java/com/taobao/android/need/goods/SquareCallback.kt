@@ -10,7 +10,7 @@ class SquareCallback(private val owner: GoodsListBiz) : ACDSRPCBizCallback<Squar
     }
 
     fun handleResponse(result: SquareHomeResponse?) {
-        // This must be set before handleSuccess, since isEmptyResponse reads it. A null result, or
+        // This must be set before handleSuccess, since isLastPage reads it. A null result, or
         // one without recommendations, ends paging.
         owner.emptyChecked = result == null || result.recommendItems.isNullOrEmpty()
         owner.handleSuccess(result)
