@@ -41,19 +41,19 @@ public class AntiAttack {
     private static volatile AntiAttackListener listener = null;
 
     public interface AntiAttackListener {
-        void onAntiAttackResult(boolean z, String str);
+        void onAntiAttackResult(boolean antiBrushSuccess, String setCookie);
     }
 
-    public static boolean handleAntiAttack(String str, AntiAttackListener antiAttackListener) {
+    public static boolean handleAntiAttack(String antiBrushLocationUrl, AntiAttackListener antiAttackListener) {
         // compareAndSet lets only one caller start a round. Callers arriving while a round is
         // active get false, and their listener is never stored.
-        if (TextUtils.isEmpty(str) || antiAttackListener == null || !handling.compareAndSet(false, true)) {
+        if (TextUtils.isEmpty(antiBrushLocationUrl) || antiAttackListener == null || !handling.compareAndSet(false, true)) {
             return false;
         }
         // The listener must be stored before the background work starts, so that a result reported
         // from the executor can find it.
         listener = antiAttackListener;
-        startCheckCode(str);
+        startCheckCode(antiBrushLocationUrl);
         return true;
     }
 
@@ -110,9 +110,9 @@ public class AntiAttack {
         intent.putExtras(bundle);
         intent.setAction(ANTI_ATTACK_ACTIVITY_ACTION);
         intent.setPackage(AnetContext.getContext().getPackageName());
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is started
-        // from a context that is not an Activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a context that is
+        // not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LogUtils.e("DefaultAntiBrushListener", null, "checkDO", checkCodeDO.toString());
         AnetContext.getContext().startActivity(intent);
     }
