@@ -71,26 +71,25 @@ public class HeartbeatManager {
                 LogUtils.d("heartbeat interval:" + delay + " ms", null);
             }
             Calendar calendar = Calendar.getInstance();
-            // Type 3 is ELAPSED_REALTIME_WAKEUP, so the trigger time is on the elapsedRealtime
-            // clock. Field 14 is MILLISECOND, so delay is in ms. Example: elapsed 100000 and delay
-            // 20000 give a trigger at 120000.
+            // The trigger time is on the elapsedRealtime clock and delay is in ms. Example: elapsed
+            // 100000 and delay 20000 give a trigger at 120000.
             calendar.setTimeInMillis(SystemClock.elapsedRealtime());
-            calendar.add(14, delay);
+            calendar.add(Calendar.MILLISECOND, delay);
             // From API 19, set() may be deferred. setExact keeps the delay precise there, and
             // set() is the fallback if setExact fails.
             if (Build.VERSION.SDK_INT >= 19) {
                 try {
-                    this.alarmManager.setExact(3, calendar.getTimeInMillis(), this.pendingIntent);
+                    this.alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, calendar.getTimeInMillis(), this.pendingIntent);
                 } catch (Exception e) {
                     LogUtils.e(e.toString(), null);
                     e.printStackTrace();
-                    this.alarmManager.set(3, calendar.getTimeInMillis(), this.pendingIntent);
+                    this.alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, calendar.getTimeInMillis(), this.pendingIntent);
                 } catch (Throwable th) {
-                    this.alarmManager.set(3, calendar.getTimeInMillis(), this.pendingIntent);
+                    this.alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, calendar.getTimeInMillis(), this.pendingIntent);
                     throw th;
                 }
             } else {
-                this.alarmManager.set(3, calendar.getTimeInMillis(), this.pendingIntent);
+                this.alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, calendar.getTimeInMillis(), this.pendingIntent);
             }
             alarmScheduled = true;
         }
