@@ -101,7 +101,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 		}
 	}
 
-	public synchronized void onSpdyPingRecv(SpdySession session, long arg1, Object obj) {
+	public synchronized void onSpdyPingRecv(SpdySession session, long pingId, Object context) {
 		if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.InfoEnable)) {
 			TBSdkLog.i("ANet.ACallback", getLogTag(), "[spdyPingRecvCallback]");
 		}
@@ -126,7 +126,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 	 * The session is cleared, the timeout cancelled and the failure reported before the bFinish
 	 * check, so these happen even after the request has finished.
 	 */
-	public synchronized void onSpdySessionFailed(SpdySession session, int errorCode, Object obj) {
+	public synchronized void onSpdySessionFailed(SpdySession session, int errorCode, Object context) {
 		if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.InfoEnable)) {
 			TBSdkLog.i("ANet.ACallback", getLogTag(), "[spdySessionFailedError] ERROR:" + errorCode);
 		}
@@ -192,19 +192,19 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 	}
 
 	@Override
-	public synchronized void spdyDataSendCallback(SpdySession session, boolean writeEof, long totalBytesSent, int totalBytesExpectedToWrite, Object obj) {
-		if(isRequestIdMatch(obj) && !this.bFinish.booleanValue()){
+	public synchronized void spdyDataSendCallback(SpdySession session, boolean writeEof, long totalBytesSent, int totalBytesExpectedToWrite, Object context) {
+		if(isRequestIdMatch(context) && !this.bFinish.booleanValue()){
 			statistic.onDataSent();
 		}
 	}
 
 	@Override
-	public void spdyRequestRecvCallback(SpdySession session, long test, Object obj) {
+	public void spdyRequestRecvCallback(SpdySession session, long streamId, Object context) {
 
 	}
 
 	@Override
-	public synchronized void spdyOnStreamResponse(SpdySession session, long streamId, Map<String, List<String>> headers, Object obj) {
+	public synchronized void spdyOnStreamResponse(SpdySession session, long streamId, Map<String, List<String>> headers, Object context) {
 		boolean bRedirect = false;
 
 		String logInfo = getLogTag();
@@ -212,7 +212,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 			TBSdkLog.i("ANet.ACallback", logInfo, "[spdyOnStreamResponse]headers：" + headers);
 		}
 		
-		if(!isRequestIdMatch(obj)){
+		if(!isRequestIdMatch(context)){
 			return;
 		}
 		// The timeout is cancelled for any matching response, even one that arrives after
@@ -266,7 +266,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 	}
 
 	@Override
-	public synchronized void spdyDataChunkRecvCB(SpdySession session, boolean bFin, long streamId, SpdyByteArray chunk, Object obj) {
+	public synchronized void spdyDataChunkRecvCB(SpdySession session, boolean bFin, long streamId, SpdyByteArray chunk, Object context) {
 		String logInfo = getLogTag();
 		if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.DebugEnable)) {
 			StringBuilder sb = new StringBuilder("[spdyDataChunkRecvCB]");
@@ -281,7 +281,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 			}
 			TBSdkLog.d("ANet.ACallback", logInfo, sb.toString());
 		}
-		if (!isRequestIdMatch(obj) || this.bFinish.booleanValue()) {
+		if (!isRequestIdMatch(context) || this.bFinish.booleanValue()) {
 			return;
 		}
 		// First-chunk timing and the statistics stream are captured once per stream, because
@@ -352,8 +352,8 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 	}
 
 	@Override
-	public synchronized void spdyDataRecvCallback(SpdySession session, boolean bFin, long totalBytesReceived, int totalBytesExpectedToReceive, Object obj) {
-		if (isRequestIdMatch(obj) && !this.bFinish.booleanValue()) {
+	public synchronized void spdyDataRecvCallback(SpdySession session, boolean bFin, long totalBytesReceived, int totalBytesExpectedToReceive, Object context) {
+		if (isRequestIdMatch(context) && !this.bFinish.booleanValue()) {
 			TBSdkLog.i("ANet.ACallback", getLogTag(), "[spdyDataRecvCallback] fin:" + bFin);
 			// The end of data only triggers onStreamFinished. The finish callback itself is left
 			// to the subclass or to the stream close.
@@ -366,7 +366,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 	}
 
 	@Override
-	public synchronized void spdyStreamCloseCallback(SpdySession session, long streamId, int errorCode, Object obj, SuperviseData data) {
+	public synchronized void spdyStreamCloseCallback(SpdySession session, long streamId, int errorCode, Object context, SuperviseData data) {
 		if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.InfoEnable)) {
 			StringBuilder sb = new StringBuilder("[spdyStreamCloseCallback]");
 			sb.append("streamId=").append(streamId);
@@ -378,7 +378,7 @@ public abstract class ACallback implements ISessionCallback, ICertificationValid
 		// Supervise data is recorded before the request id check, so even a stale stream's data
 		// reaches the statistics.
 		this.statistic.setSuperviseData(data);
-		if (!isRequestIdMatch(obj)) {
+		if (!isRequestIdMatch(context)) {
 			return;
 		}
 		this.timeoutTask.cancel();
