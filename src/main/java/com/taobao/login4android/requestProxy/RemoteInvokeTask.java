@@ -8,15 +8,15 @@ import android.os.Bundle;
  * AsyncTask worker thread rather than on the caller's thread.
  */
 class RemoteInvokeTask extends AsyncTask<Void, Void, Void> {
-    RemoteInvokeTask(LoginRequestProxy loginRequestProxy, IRemoteInvoker iRemoteInvoker, IRemoteErrorCallback iRemoteErrorCallback, long j, long j2, boolean z, Bundle bundle) {
+    RemoteInvokeTask(LoginRequestProxy loginRequestProxy, IRemoteInvoker iRemoteInvoker, IRemoteErrorCallback iRemoteErrorCallback, long timeoutMillis, long retryMillis, boolean forceRefresh, Bundle extras) {
         super();
         this.proxy = loginRequestProxy;
         this.invoker = iRemoteInvoker;
         this.errorCallback = iRemoteErrorCallback;
-        this.timeoutMillis = j;
-        this.retryMillis = j2;
-        this.forceRefresh = z;
-        this.extras = bundle;
+        this.timeoutMillis = timeoutMillis;
+        this.retryMillis = retryMillis;
+        this.forceRefresh = forceRefresh;
+        this.extras = extras;
     }
 
     final Bundle extras;
