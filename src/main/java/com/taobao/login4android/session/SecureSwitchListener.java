@@ -21,7 +21,7 @@ final class SecureSwitchListener implements OrangeConfigListenerV1 {
         if (this.context != null) {
             // commit() writes synchronously on the callback thread. Nothing is stored when the
             // context is null.
-            this.context.getApplicationContext().getSharedPreferences("secure_session", 0).edit().putString("aliusersdk_secure", secureSwithString + "").commit();
+            this.context.getApplicationContext().getSharedPreferences("secure_session", Context.MODE_PRIVATE).edit().putString("aliusersdk_secure", secureSwithString + "").commit();
             if (SessionManager.isDebug()) {
                 LoginTLogAdapter.e("login.LoginSessionManager", "LoginSwitch " + configName + ",secure = " + secureSwithString + "; " + "fromCache=" + firstUpdate);
             }
