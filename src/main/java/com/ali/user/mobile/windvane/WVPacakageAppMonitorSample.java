@@ -17,13 +17,13 @@ public class WVPacakageAppMonitorSample implements WVPackageAppMonitor {
     }
 
     @Override
-    public void onFailUpdateGlobalConfig(int i, String s) {
-        TaoLog.d(TAG, "onFailUpdateGlobalConfig code " + i+"errorMag:"+s);
+    public void onFailUpdateGlobalConfig(int code, String msg) {
+        TaoLog.d(TAG, "onFailUpdateGlobalConfig code " + code+"errorMag:"+msg);
     }
 
     @Override
-    public void onSucceedUpdateGlobalConfig(String s) {
-        TaoLog.d(TAG, "onSucceedUpdateGlobalConfig globalconfig:【 " + s+"】");
+    public void onSucceedUpdateGlobalConfig(String config) {
+        TaoLog.d(TAG, "onSucceedUpdateGlobalConfig globalconfig:【 " + config+"】");
 
     }
 
@@ -38,45 +38,45 @@ public class WVPacakageAppMonitorSample implements WVPackageAppMonitor {
      * Logs under the name "onStartUpdateApp" and always returns false. zipAppInfo must be
      * non-null.
      */
-    public boolean onCancelUpdateApp(String s, ZipAppInfo zipAppInfo) {
+    public boolean onCancelUpdateApp(String appName, ZipAppInfo zipAppInfo) {
         TaoLog.d(TAG, "onStartUpdateApp info:【 " + zipAppInfo.toString()+"】");
         return false;
     }
 
     @Override
-    public void onStartDownLoadApp(String s, HttpRequest request) {
+    public void onStartDownLoadApp(String appName, HttpRequest request) {
         // request must be non-null, since toString is called on it.
-        TaoLog.d(TAG, "onStartDownLoadApp appName:【 "+s+"】request :"+request.toString());
+        TaoLog.d(TAG, "onStartDownLoadApp appName:【 "+appName+"】request :"+request.toString());
     }
 
     @Override
-    public void onDownLoadingApp(String s, float v) {
-        TaoLog.d(TAG, "onDownLoadingApp appName:【 "+s+"】percent :"+v);
+    public void onDownLoadingApp(String appName, float percent) {
+        TaoLog.d(TAG, "onDownLoadingApp appName:【 "+appName+"】percent :"+percent);
     }
 
     @Override
-    public void onStartUnzipApp(String s) {
-        TaoLog.d(TAG, "onStartUnzipApp appName:【 "+s+"】");
+    public void onStartUnzipApp(String appName) {
+        TaoLog.d(TAG, "onStartUnzipApp appName:【 "+appName+"】");
     }
 
     @Override
-    public void onStartVerifyApp(String s) {
-        TaoLog.d(TAG, "onStartVerifyApp appName:【 "+s+"】");
+    public void onStartVerifyApp(String appName) {
+        TaoLog.d(TAG, "onStartVerifyApp appName:【 "+appName+"】");
     }
 
     @Override
-    public void onStartCopyApp(String s) {
-        TaoLog.d(TAG, "onStartCopyApp appName:【 "+s+"】");
+    public void onStartCopyApp(String appName) {
+        TaoLog.d(TAG, "onStartCopyApp appName:【 "+appName+"】");
     }
 
     @Override
-    public void onSucceedAppUpdate(String s) {
-        TaoLog.d(TAG, "onSucceedAppUpdate appName:【 "+s+"】");
+    public void onSucceedAppUpdate(String appName) {
+        TaoLog.d(TAG, "onSucceedAppUpdate appName:【 "+appName+"】");
     }
 
     @Override
-    public boolean onErrorAppUpdate(String s, int i, String s1) {
-        TaoLog.d(TAG, "onErrorAppUpdate appName:【 "+s+"】code：【"+i+"】errorMsg：【"+s1+"】");
+    public boolean onErrorAppUpdate(String appName, int code, String msg) {
+        TaoLog.d(TAG, "onErrorAppUpdate appName:【 "+appName+"】code：【"+code+"】errorMsg：【"+msg+"】");
         // Always returns false after logging.
         return false;
     }
