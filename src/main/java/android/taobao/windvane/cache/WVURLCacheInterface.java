@@ -9,11 +9,11 @@ import java.util.Map;
  * Contract for a URL cache that serves WebView responses and holds cache rules keyed by string.
  */
 public interface WVURLCacheInterface {
-    WebResourceResponse getCache(WebView webView, String str, String str2);
+    WebResourceResponse getCache(WebView webView, String url, String str2);
 
     Map<String, CacheRule> getCacheRule();
 
-    boolean isCacheEnabled(String str);
+    boolean isCacheEnabled(String url);
 
     boolean isNeedupdateCacheRule(boolean z);
 
