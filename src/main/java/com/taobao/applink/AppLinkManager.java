@@ -8,7 +8,7 @@ import com.taobao.applink.tracker.AppLinkUserTrack;
 import com.taobao.applink.exception.TBAppLinkException;
 import com.taobao.applink.exception.TBAppLinkExceptionCode;
 import com.taobao.applink.util.ApplicationHolder;
-import com.taobao.applink.util.StringUtils2;
+import com.taobao.applink.util.StringUtils;
 import com.taobao.applink.param.H5Param;
 import com.taobao.applink.param.JumpFailedMode;
 import com.taobao.applink.secret.TBAppLinkSecret;
@@ -60,7 +60,7 @@ public class AppLinkManager {
 
     private void registerUserTrack() {
         // A missing config or blank appKey still registers a tracker, just with an empty key.
-        if(config != null && !StringUtils2.isBlank(config.appKey)){
+        if(config != null && !StringUtils.isBlank(config.appKey)){
             UserTrackRegistry.registerUserTrack(new AppLinkUserTrack(ApplicationHolder.getApplication().getApplicationContext(), config.appKey));
         }else {
             UserTrackRegistry.registerUserTrack(new AppLinkUserTrack(ApplicationHolder.getApplication().getApplicationContext(), ""));

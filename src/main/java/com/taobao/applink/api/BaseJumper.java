@@ -9,7 +9,7 @@ import com.taobao.applink.exception.TBAppLinkException;
 import com.taobao.applink.exception.TBAppLinkExceptionCode;
 import com.taobao.applink.usertrack.UserTrackRegistry;
 import com.taobao.applink.util.ApplicationHolder;
-import com.taobao.applink.util.StringUtils2;
+import com.taobao.applink.util.StringUtils;
 import com.taobao.applink.jsbridge.adapter.TBBridgeCallBackFunction;
 import com.taobao.applink.param.BaseParam;
 import com.taobao.applink.param.JumpFailedMode;
@@ -110,7 +110,7 @@ public abstract class BaseJumper {
                             ".com/applink.1" +
                             ".1", "1");
                 }
-                if(!StringUtils2.isBlank(param.getH5Url())){
+                if(!StringUtils.isBlank(param.getH5Url())){
                     intent.setData(Uri.parse(param.getH5Url()));
                 }else{
                     throw new TBAppLinkException(TBAppLinkExceptionCode.NULL_POINT);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.taobao.applink.exception.TBAppLinkException;
 import com.taobao.applink.exception.TBAppLinkExceptionCode;
-import com.taobao.applink.util.StringUtils2;
+import com.taobao.applink.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class H5Param extends UrlParam {
 	@Override
 	public String buildParams(Context context) throws TBAppLinkException {
 
-		if (!StringUtils2.isURL(this.h5Url)) {
+		if (!StringUtils.isURL(this.h5Url)) {
 			throw new TBAppLinkException(TBAppLinkExceptionCode.H5URL_ILLEGAL);
 		}
 
@@ -44,7 +44,7 @@ public class H5Param extends UrlParam {
 	@Override
 	public String buildUrl() throws TBAppLinkException {
 
-		if (!StringUtils2.isURL(this.h5Url)) {
+		if (!StringUtils.isURL(this.h5Url)) {
 
 			throw new TBAppLinkException(TBAppLinkExceptionCode.H5URL_ILLEGAL);
 		}
@@ -61,7 +61,7 @@ public class H5Param extends UrlParam {
 			String param = json.getString("h5Url");
 
 			// A missing or non-URL h5Url returns false and keeps the previous values.
-			if (StringUtils2.isURL(param)) {
+			if (StringUtils.isURL(param)) {
 
 				params.put("module", "h5");
 				this.h5Url = param;

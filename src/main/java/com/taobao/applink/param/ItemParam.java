@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.taobao.applink.exception.TBAppLinkException;
 import com.taobao.applink.exception.TBAppLinkExceptionCode;
-import com.taobao.applink.util.StringUtils2;
+import com.taobao.applink.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ItemParam extends UrlParam {
 	public String buildParams(Context context) throws TBAppLinkException {
 
 		// The id is checked here, not in the constructor, so a bad id only surfaces when building.
-		if (!StringUtils2.isNumeric(itemId)) {
+		if (!StringUtils.isNumeric(itemId)) {
 
 			throw new TBAppLinkException(TBAppLinkExceptionCode.ITEMID_ILLEGAL);
 		}
@@ -44,7 +44,7 @@ public class ItemParam extends UrlParam {
 	@Override
 	public String buildUrl() throws TBAppLinkException {
 
-		if (!StringUtils2.isNumeric(itemId)) {
+		if (!StringUtils.isNumeric(itemId)) {
 
 			throw new TBAppLinkException(TBAppLinkExceptionCode.ITEMID_ILLEGAL);
 		}
@@ -62,7 +62,7 @@ public class ItemParam extends UrlParam {
 
 			// A missing or non-numeric itemId returns false and leaves module and itemId as they
 			// were.
-			if (StringUtils2.isNumeric(param)) {
+			if (StringUtils.isNumeric(param)) {
 
 				params.put("module", "detail");
 				this.itemId = param;

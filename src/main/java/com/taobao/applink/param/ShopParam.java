@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.taobao.applink.exception.TBAppLinkException;
 import com.taobao.applink.exception.TBAppLinkExceptionCode;
-import com.taobao.applink.util.StringUtils2;
+import com.taobao.applink.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ShopParam extends UrlParam {
 	public String buildParams(Context context) throws TBAppLinkException {
 
 		// The id is checked here, not in the constructor, so a bad id only surfaces when building.
-		if (!StringUtils2.isNumeric(shopId)) {
+		if (!StringUtils.isNumeric(shopId)) {
 
 			throw new TBAppLinkException(TBAppLinkExceptionCode.SHOPID_ILLEGAL);
 		}
@@ -45,7 +45,7 @@ public class ShopParam extends UrlParam {
 	@Override
 	public String buildUrl() throws TBAppLinkException {
 
-		if (!StringUtils2.isNumeric(shopId)) {
+		if (!StringUtils.isNumeric(shopId)) {
 
 			throw new TBAppLinkException(TBAppLinkExceptionCode.SHOPID_ILLEGAL);
 		}
@@ -63,7 +63,7 @@ public class ShopParam extends UrlParam {
 
 			// A missing or non-numeric shopId returns false and leaves module and shopId as they
 			// were.
-			if (StringUtils2.isNumeric(param)) {
+			if (StringUtils.isNumeric(param)) {
 
 				params.put("module", "shop");
 				this.shopId = param;

@@ -2,7 +2,7 @@ package com.taobao.applink.util;
 
 import java.util.regex.Pattern;
 
-public class StringUtils2 {
+public class StringUtils {
     private static final Pattern NUMERIC = Pattern.compile("\\d+");
     private static final Pattern URL = Pattern.compile("(?i)^(https?)://[^\\s/$.?#].[^\\s]*$");
 
