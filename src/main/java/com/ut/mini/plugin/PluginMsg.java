@@ -7,8 +7,8 @@ package com.ut.mini.plugin;
 public abstract class PluginMsg {
 	private Object msgObj = null;
 
-	public PluginMsg(Object obj) {
-		msgObj = obj;
+	public PluginMsg(Object msgObj) {
+		this.msgObj = msgObj;
 	}
 
 	public final Object getMsgObj() {

@@ -26,23 +26,23 @@ class PluginMsgHandler extends Handler {
 			UTPluginMgr.PluginMessage pluginMsg = (UTPluginMgr.PluginMessage) msg.obj;
 			UTPlugin plugin = pluginMsg.getPlugin();
 
-			int pId = pluginMsg.getMsgId();
-			Object pObj = pluginMsg.getMsgObject();
+			int msgId = pluginMsg.getMsgId();
+			Object msgObj = pluginMsg.getMsgObject();
 			if (plugin != null) {
 				// Any Throwable from a plugin is caught so that one failing plugin cannot break
 				// this handler's looper thread.
 				try {
-					if (pObj instanceof PluginMsg) {
-						PluginMsg realMsg = (PluginMsg) pObj;
+					if (msgObj instanceof PluginMsg) {
+						PluginMsg realMsg = (PluginMsg) msgObj;
 						if (realMsg.isMatchPlugin(plugin)) {
-							plugin.onPluginMsgArrivedFromSDK(pId, realMsg
+							plugin.onPluginMsgArrivedFromSDK(msgId, realMsg
 									.getDispatchObject(plugin));
 						} else {
 							// 如果消息不匹配这个plugin，则直接丢弃
 						}
 					} else {
 						// 对于广播出去的消息(与插件无关)，直接传递Obj引用
-						plugin.onPluginMsgArrivedFromSDK(pId, pObj);
+						plugin.onPluginMsgArrivedFromSDK(msgId, msgObj);
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();

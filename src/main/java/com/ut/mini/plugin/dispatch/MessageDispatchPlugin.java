@@ -22,8 +22,8 @@ public class MessageDispatchPlugin extends UTPlugin {
 		if(msgId == 65536 && args instanceof Map) {
 			try {
 				// The cast is unchecked, so entry types are not verified here.
-				Map<String, String> obj = (Map<String, String>) args;
-				MessageDispatcher.getInstance().dispatch(obj);
+				Map<String, String> log = (Map<String, String>) args;
+				MessageDispatcher.getInstance().dispatch(log);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}			
