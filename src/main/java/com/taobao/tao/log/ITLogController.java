@@ -6,7 +6,7 @@ import java.util.Map;
  * Decides which lines are logged and how log files are encrypted.
  */
 public interface ITLogController {
-    boolean isFilter(LogLevel level, String tag);
+    boolean isLoggable(LogLevel level, String tag);
 
     void setModuleFilter(Map<String, LogLevel> module);
 

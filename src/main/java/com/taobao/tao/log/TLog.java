@@ -53,8 +53,8 @@ public class TLog {
     private static void makeLog(LogLevel level, String tag, String type, String className, String methodName,
             String msgFormate, Object... args) {
 
-        // With no controller every entry is dropped; isFilter returning true means keep it.
-        if (TLogInitializer.getTLogControler() != null && TLogInitializer.getTLogControler().isFilter(level, tag)) {
+        // With no controller every entry is dropped.
+        if (TLogInitializer.getTLogControler() != null && TLogInitializer.getTLogControler().isLoggable(level, tag)) {
 
             // Past the queue limit only levels with an index above W's are dropped. The rest still
             // enqueue.
@@ -103,7 +103,7 @@ public class TLog {
     private static void professionLog(String className, String methodName, LogLevel level, String tag, String type,
             Object... args) {
 
-        // Gated by isOpenLog, not isFilter, and skips the queue-limit check, so these entries
+        // Gated by isOpenLog, not isLoggable, and skips the queue-limit check, so these entries
         // enqueue even when memory is limited.
         if (TLogInitializer.getTLogControler() != null && TLogInitializer.getTLogControler().isOpenLog()) {
 
@@ -468,42 +468,41 @@ public class TLog {
     /**
      * 
      * @Description : 撰写带Throwable的warning级别Log信息
-     * @param msg
+     * @param tag
      * @param eMsg
      * @param t
      */
-    public static void logw(String msg, String eMsg, Throwable t) {
-        // The first argument serves as the tag. A call with a Throwable third argument picks this
-        // overload.
+    public static void logw(String tag, String eMsg, Throwable t) {
+        // A call with a Throwable third argument picks this overload.
         if (t == null)
             return;
         // Filtered before building the stack-trace string so rejected entries cost nothing.
         if (TLogInitializer.getTLogControler() == null
-                || !TLogInitializer.getTLogControler().isFilter(LogLevel.W, msg)) {
+                || !TLogInitializer.getTLogControler().isLoggable(LogLevel.W, tag)) {
             return;
         }
         eMsg = getExceptionMsg(eMsg, t);
         // The exception text, possibly null, goes in as the format with no args.
-        log(LogLevel.W, msg, eMsg);
+        log(LogLevel.W, tag, eMsg);
 
     }
 
     /**
      * 
      * @Description : 撰写带Throwable的error级别Log信息
-     * @param msg
+     * @param tag
      * @param eMsg
      * @param t
      */
-    public static void loge(String msg, String eMsg, Throwable t) {
+    public static void loge(String tag, String eMsg, Throwable t) {
         if (t == null)
             return;
         if (TLogInitializer.getTLogControler() == null
-                || !TLogInitializer.getTLogControler().isFilter(LogLevel.E, msg)) {
+                || !TLogInitializer.getTLogControler().isLoggable(LogLevel.E, tag)) {
             return;
         }
         eMsg = getExceptionMsg(eMsg, t);
-        log(LogLevel.E, msg, eMsg);
+        log(LogLevel.E, tag, eMsg);
     }
 
     /**

@@ -84,7 +84,7 @@ public class TLogController implements ITLogController{
 	}
 
 	@Override
-	public boolean isFilter(LogLevel level, String tag) {
+	public boolean isLoggable(LogLevel level, String tag) {
 		boolean keep = false;
 		if(openLog && level!=null ){
 			if(!TextUtils.isEmpty(tag)){

@@ -23,10 +23,10 @@ public class TLogRemoteCommandTest {
         // the app's TLogInitJob opens the log at WARN
         TLogController controller = TLogController.getInstance();
         Screens.await(() -> TLogInitializer.getPath() != null);
-        assertFalse(controller.isFilter(LogLevel.D, "Need.test"));
+        assertFalse(controller.isLoggable(LogLevel.D, "Need.test"));
 
         LogUploadServer.sendCommand("{\"type\":\"tlog_switch\",\"data\":{\"open\":true,\"level\":\"DEBUG\"}}");
-        Screens.await(() -> controller.isFilter(LogLevel.D, "Need.test"));
+        Screens.await(() -> controller.isLoggable(LogLevel.D, "Need.test"));
         assertEquals(LogLevel.D, controller.getLogLevel(null));
         TLog.logd("Need", "test", "a line for the server");
 
