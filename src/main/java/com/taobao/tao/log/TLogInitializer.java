@@ -221,8 +221,8 @@ public class TLogInitializer {
         }
     }
 
-    public static void setEnvironment(IEnvironment processor) {
-        TLogInitializer.environment = processor;
+    public static void setEnvironment(IEnvironment environment) {
+        TLogInitializer.environment = environment;
     }
 
     public static void setUserNick(String nick) {
