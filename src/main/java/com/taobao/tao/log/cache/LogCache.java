@@ -79,13 +79,11 @@ public class LogCache {
                     // The Formatter appends into formatBuilder, so it is cleared first or the
                     // previous message's text would be repeated.
                     formatBuilder.setLength(0);
-                    Formatter formatter1= formatter.format(entity.format, entity.args);
-                    messageBuilder.append(formatter1.toString());
+                    messageBuilder.append(formatter.format(entity.format, entity.args).toString());
                 }
                 messageBuilder.append(LogConstants.SEPARATOR);
                 // Copies the text out because messageBuilder is reused on the next call.
-                String message = messageBuilder.substring(0);
-                return message;
+                return messageBuilder.substring(0);
             }
         } catch (Exception e) {
 

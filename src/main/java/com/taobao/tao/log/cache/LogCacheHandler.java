@@ -23,9 +23,9 @@ import com.taobao.tao.log.collect.LogFileUploadManager;
 class LogCacheHandler extends Handler {
     final LogCache cache;
 
-    LogCacheHandler(LogCache c, Looper l) {
-        super(l);
-        cache = c;
+    LogCacheHandler(LogCache cache, Looper looper) {
+        super(looper);
+        this.cache = cache;
     }
 
     @Override
@@ -42,7 +42,7 @@ class LogCacheHandler extends Handler {
                         Log.v("TLog.LogCache", "The deal message length is : " + logEntity.length + "  and the messageQueue size is : " + cache.queueSize);
                     }
 
-                    String content = cache.formatMessage((LogEntity) msg.obj);
+                    String content = cache.formatMessage(logEntity);
                     if (content != null) {
                         if (cache.fileWriter != null)
                             cache.fileWriter.write(content);
@@ -110,7 +110,7 @@ class LogCacheHandler extends Handler {
                 if (msg.obj != null) {
                     LogEntity entity = (LogEntity) msg.obj;
                     cache.queueSize = cache.queueSize - entity.length;
-                    String callbackContent = cache.formatMessage((LogEntity) msg.obj);
+                    String callbackContent = cache.formatMessage(entity);
                     if (callbackContent != null) {
                         LogCollector.getInstance().collect(callbackContent);
                     }
