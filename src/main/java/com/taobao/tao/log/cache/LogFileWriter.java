@@ -366,8 +366,8 @@ public class LogFileWriter {
                     System.arraycopy(buffer.array(), 0, sources, 0, buffer.position());
                     byte[] contentCipher = TLogInitializer.getTLogControler().ecrypted(sources);
                     if (contentCipher != null) {
-                        byte[] headersBytes =LogUtils.intToByteArray(contentCipher.length);
-                        channel.write(ByteBuffer.wrap(headersBytes));
+                        byte[] lengthBytes =LogUtils.intToByteArray(contentCipher.length);
+                        channel.write(ByteBuffer.wrap(lengthBytes));
                         channel.write(ByteBuffer.wrap(contentCipher));
 
                         channel.force(true);
