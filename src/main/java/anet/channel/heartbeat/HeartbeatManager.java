@@ -48,7 +48,7 @@ public class HeartbeatManager {
             this.context = context;
             this.intervalIndex = 0;
             this.lastHeartbeatTime = System.currentTimeMillis();
-            this.alarmManager = (AlarmManager) this.context.getSystemService("alarm");
+            this.alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         } catch (Throwable e) {
             LogUtils.e("HeartbeatManager", null, e, new Object[0]);
         }
@@ -77,7 +77,7 @@ public class HeartbeatManager {
             calendar.add(Calendar.MILLISECOND, delay);
             // From API 19, set() may be deferred. setExact keeps the delay precise there, and
             // set() is the fallback if setExact fails.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     this.alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, calendar.getTimeInMillis(), this.pendingIntent);
                 } catch (Exception e) {

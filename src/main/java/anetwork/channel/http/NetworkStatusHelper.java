@@ -344,7 +344,7 @@ public class NetworkStatusHelper {
 			// Below API 11 the proxy comes from android.net.Proxy; later versions read the system
 			// properties. A missing or non-numeric http.proxyPort throws NumberFormatException,
 			// which yields null.
-			if (android.os.Build.VERSION.SDK_INT < 11) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 
 				String host = android.net.Proxy.getDefaultHost();
 

@@ -283,7 +283,7 @@ public class UTSqliteLogStore implements IUTLogStore {
 				}
 				if (database != null) {
 					database.acquireReference();
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 						database.enableWriteAheadLogging();
 					}
 				}

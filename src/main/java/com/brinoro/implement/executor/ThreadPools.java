@@ -33,7 +33,7 @@ public class ThreadPools {
                     executor = createExecutor(2,4,30,128,new PriorityThreadFactory(defaultPriority));
                     // allowCoreThreadTimeOut exists only from API 9. With it, even the 2 core
                     // threads exit after 30 s idle.
-                    if(Build.VERSION.SDK_INT > 8)
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
                         executor.allowCoreThreadTimeOut(true);
                 }
             }

@@ -28,7 +28,7 @@ class SessionNotifyThread extends Thread {
         try {
             // From API 33, runtime receivers must declare an export flag. NOT_EXPORTED keeps these
             // actions to this app. A registration failure is swallowed, and init still runs.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.manager.mContext.registerReceiver(SessionManager.receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.manager.mContext.registerReceiver(SessionManager.receiver, mFilter);
