@@ -37,10 +37,10 @@ final class LogoutTask extends LoginAsyncTask<Void, Void, Void> {
      */
     @Override
     protected void onPostExecute(Void result) {
-        openLoginPage2(result);
+        openLoginPage(result);
     }
 
-    protected void openLoginPage2(Void result) {
+    protected void openLoginPage(Void result) {
         // A null context skips opening the login page.
         if (this.context != null) {
             LoginController.getInstance().openLoginPage(this.context);
