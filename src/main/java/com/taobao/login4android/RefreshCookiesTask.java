@@ -26,20 +26,20 @@ final class RefreshCookiesTask extends LoginAsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
-        onRefreshResult(bool);
+    protected void onPostExecute(Boolean success) {
+        onRefreshResult(success);
     }
 
-    protected void onRefreshResult(Boolean bool) {
+    protected void onRefreshResult(Boolean success) {
         // A null result counts as failure, the same as false.
-        if (bool == null || !bool.booleanValue()) {
+        if (success == null || !success.booleanValue()) {
             // on failure, back-date the last refresh time so a retry comes sooner
             LoginStatus.setLastRefreshCookieTime(System.currentTimeMillis() - 1680000);
         } else {
             LoginStatus.setLastRefreshCookieTime(System.currentTimeMillis());
         }
         // The raw Boolean, possibly null, is passed on after the time is stored.
-        Login.notifyRefreshResult(bool);
+        Login.notifyRefreshResult(success);
         if (Debuggable.isDebug()) {
             LoginTLogAdapter.d("login.LoginAsyncTask", "refreshCookies finish");
         }
