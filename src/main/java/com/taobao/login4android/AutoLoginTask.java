@@ -13,11 +13,11 @@ import com.taobao.login4android.thread.LoginAsyncTask;
  * result, so it yields null.
  */
 final class AutoLoginTask extends LoginAsyncTask<Void, Void, Void> {
-    final boolean autoLoginFlag;
+    final boolean showLoginUIOnFail;
     final Bundle loginBundle;
 
-    AutoLoginTask(boolean autoLoginFlag, Bundle loginBundle) {
-        this.autoLoginFlag = autoLoginFlag;
+    AutoLoginTask(boolean showLoginUIOnFail, Bundle loginBundle) {
+        this.showLoginUIOnFail = showLoginUIOnFail;
         this.loginBundle = loginBundle;
     }
 
@@ -27,7 +27,7 @@ final class AutoLoginTask extends LoginAsyncTask<Void, Void, Void> {
     }
 
     public Void runAutoLogin(Void... params) throws RemoteException {
-        LoginController.getInstance().autoLogin(this.autoLoginFlag, this.loginBundle);
+        LoginController.getInstance().autoLogin(this.showLoginUIOnFail, this.loginBundle);
         // Logged only when autoLogin returns; a RemoteException skips it and propagates out of
         // excuteTask.
         if (Debuggable.isDebug()) {
