@@ -176,9 +176,9 @@ public class Downloader {
 		}
 
 		@Override
-		public void onDownloadStateChange(String s , boolean downloading) {
+		public void onDownloadStateChange(String url , boolean downloading) {
 			if(listener!=null){
-				listener.onDownloadStateChange(s , downloading);
+				listener.onDownloadStateChange(url , downloading);
 			}
 		}
 	}

@@ -10,5 +10,5 @@ import com.taobao.downloader.request.NetworkLimitInfo;
 public interface TaskListener extends IListener {
     public void onNetworkLimit(int taskId, NetworkLimitInfo networkLimitInfo, DownloadListener.NetworkLimitCallback callback);
 
-    public void onDownloadStateChange(String item, boolean cancel);
+    public void onDownloadStateChange(String url, boolean downloading);
 }
