@@ -4,7 +4,7 @@ package com.taobao.downloader.request;
  * To DataSource.updateParams, a null field means leave the current value unchanged.
  */
 public class RequestOptions {
-    public Boolean enabled;
+    public Boolean urgent;
     public Integer flags;
     public Integer mode;
     public Integer status;

@@ -103,8 +103,8 @@ public class DataSource {
                         if (requestOptions.status != null) {
                             params.status = requestOptions.status;
                         }
-                        if (requestOptions.enabled != null) {
-                            params.downloadParams.urgent = requestOptions.enabled;
+                        if (requestOptions.urgent != null) {
+                            params.downloadParams.urgent = requestOptions.urgent;
                         }
                         if (requestOptions.flags != null) {
                             params.downloadParams.flags = requestOptions.flags;
