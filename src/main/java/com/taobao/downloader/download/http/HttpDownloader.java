@@ -122,21 +122,19 @@ public class HttpDownloader implements IDownloader {
      * 进行一次真正的文件下载
      * 下载是先判断文件是否存在,存在则认为下载,否则进行文件下载.
      */
-    private void downloadOnce(DownloadTask task, boolean checkFileExistFirst) {
+    private void downloadOnce(DownloadTask task, boolean isRetry) {
         /**
          * step1、先看缓存文件是否存在,存在判断Integrity,匹配则返回对应的缓存文件路径
          */
         URL url;
-        URL urlObj;
         try {
             // Retries (true) use the URL rebuilt by DownloadUtils.rebuildUrl; the first attempt
             // uses the URL as given.
-            if (checkFileExistFirst) {
+            if (isRetry) {
                 // 重试时使用重新构建的url
                 url = new URL(DownloadUtils.rebuildUrl(task.item.url));
             } else {
-                urlObj = new URL(task.item.url);
-                url = urlObj;
+                url = new URL(task.item.url);
             }
         } catch (Throwable throwable) {
             DownloadUtils.monitorHucDownload(task.item.url, "exception: new url");
@@ -185,7 +183,7 @@ public class HttpDownloader implements IDownloader {
         /**
          * step2、文件不存在则进行真正的文件下载
          */
-        fetchToFile(url, task, tmpFile, checkFileExistFirst);
+        fetchToFile(url, task, tmpFile, isRetry);
         // 处理返回状态-14(文件大小不一致)的情况
         if (-14 == task.errorCode) {
             tmpFile.delete();
@@ -221,7 +219,7 @@ public class HttpDownloader implements IDownloader {
     /**
      * 将链接内容保存至文件
      */
-    private void fetchToFile(URL url, DownloadTask task, File saveFile, boolean checkFileExistFirst) {
+    private void fetchToFile(URL url, DownloadTask task, File saveFile, boolean isRetry) {
         // begin notify current progress
         notifyProgress();
         // prepare http connection
@@ -301,7 +299,7 @@ public class HttpDownloader implements IDownloader {
 
                 // On retries the progress counter keeps growing from earlier attempts instead of
                 // jumping back.
-                if (!checkFileExistFirst) {
+                if (!isRetry) {
                     /**
                      * 非重试时，这里进行一次进度通知，否则进度会被重置
                      */
