@@ -275,12 +275,12 @@ public class HttpDownloader implements IDownloader {
             try {
                 connection.connect();
                 int respCode = connection.getResponseCode();
-                if (200 != respCode) {
+                if (HttpURLConnection.HTTP_OK != respCode) {
                     DownloadUtils.monitorHucDownload(task.item.url, "response code :" + respCode);
                 }
                 if (respCode >= 200 && respCode < 300) {
                     //If a Range request is received, 200 represents a return error and the 206 successful return is normal
-                    if (200 == respCode) {
+                    if (HttpURLConnection.HTTP_OK == respCode) {
                         //If the file already exists, delete the file first and then create it.
                         if (saveFile.exists() && saveFile.length() > 0) {
                             DownloadUtils.monitorHucDownload(task.item.url, "range exception");
@@ -489,7 +489,7 @@ public class HttpDownloader implements IDownloader {
 
         // Redirects are not followed by default, so a 3xx reply fails as -12 and its target is
         // recorded here.
-        if ((301 == statusCode) || (302 == statusCode)) {
+        if ((HttpURLConnection.HTTP_MOVED_PERM == statusCode) || (HttpURLConnection.HTTP_MOVED_TEMP == statusCode)) {
             result.append(" Location-->").append(conn.getHeaderField("Location"));
         }
         return result.toString();
