@@ -88,7 +88,7 @@ public class AntiAttack {
         try {
             HeaderUtils.HttpResponse response = new SessionRequester(AnetContext.getContext(), new RequestConfig(null, null, null)).request(new URL(antibrushLocation), Session.Method.GET, null, null);
             // Only a 200 response that has headers is parsed. Any other outcome yields null.
-            if (!(response == null || response.code != 200 || response.headers == null)) {
+            if (!(response == null || response.code != SC_OK || response.headers == null)) {
                 ccdo = parseCheckCodeDO(response.headers);
             }
             return ccdo;
@@ -141,7 +141,7 @@ public class AntiAttack {
         }
         try {
             HeaderUtils.HttpResponse response = new SessionRequester(AnetContext.getContext(), new RequestConfig(null, null, null)).request(new URL(checkCodeUrl), Session.Method.GET, null, null);
-            if (response == null || response.code != 200) {
+            if (response == null || response.code != SC_OK) {
                 LogUtils.e("parseCheckCodeImageData get data fail", null, "code", Integer.valueOf(response.code));
             } else if (response.data != null) {
                 bArr = response.data;
@@ -176,7 +176,7 @@ public class AntiAttack {
         }
         try {
             HeaderUtils.HttpResponse response = new SessionRequester(AnetContext.getContext(), new RequestConfig(null, null, null)).request(new URL(validateUrlStr), Session.Method.GET, null, null);
-            if (response == null || response.code != 200) {
+            if (response == null || response.code != SC_OK) {
                 LogUtils.e("parseCheckCodeValidateResult fail.", null, "result", Integer.valueOf(response.code));
                 ret = false;
             } else {
