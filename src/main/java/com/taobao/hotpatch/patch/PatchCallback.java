@@ -6,16 +6,16 @@ class PatchCallback {
      * succeed, which includes an empty array.
      */
     protected static final PatchResult callAll(PatchParam param) {
-        boolean status = true;
+        boolean allFailed = true;
         for (int i = 0; i < param.callbacks.length; i++) {
             try {
                 ((PatchCallback)param.callbacks[i]).call(param);
-                status = false;
+                allFailed = false;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
-        if (status) {
+        if (allFailed) {
             return new PatchResult(true, PatchResult.ALL_PATCH_FAILED, "All patch classes excute failed");
         }
         return new PatchResult(true, PatchResult.NO_ERROR, "");
