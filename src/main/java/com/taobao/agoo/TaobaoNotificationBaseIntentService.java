@@ -32,16 +32,16 @@ import org.json.JSONObject;
 public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseIntentService {
     private static Random      random   = new Random();
     private MessageStatusControl messageStatusControl;
-    private MessageReporter pushControl;
+    private MessageReporter messageReporter;
     private static PowerManager.WakeLock wakeLock = null;
     @Override
     public void onCreate() {
         // The reporter is initialized first because the status control is handed it during its own
         // init.
-        pushControl = new MessageReporter();
-        pushControl.init(getApplicationContext());
+        messageReporter = new MessageReporter();
+        messageReporter.init(getApplicationContext());
         messageStatusControl = new MessageStatusControl();
-        messageStatusControl.init(getApplicationContext(), pushControl, null);
+        messageStatusControl.init(getApplicationContext(), messageReporter, null);
         super.onCreate();
     }
 
@@ -400,7 +400,7 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
             msg.messageId = messageId;
             msg.msgStatus = msgFlag;
             msg.source = source;
-            pushControl.reportMessage(msg);
+            messageReporter.reportMessage(msg);
         } catch (Throwable t) {
             ALog.e("NotificationBaseIntentService", "notifyMessage,error=" + t);
         }
