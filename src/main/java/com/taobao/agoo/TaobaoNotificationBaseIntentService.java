@@ -156,9 +156,9 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
                 // "dismiss".
                 if (TextUtils.equals(command, "message_deleted")) {
                     messageId = intent.getStringExtra("id");
-                    notifyMessageStatus(context, messageId, "9", source);
+                    notifyMessageStatus(context, messageId, TaobaoRegister.STATUS_DISMISSED, source);
 
-                    messageStatusControl.updateStatus(messageId, "9");
+                    messageStatusControl.updateStatus(messageId, TaobaoRegister.STATUS_DISMISSED);
 
                     sendClickBroadcast(context, intent.getExtras(), "dismiss");
 
@@ -192,9 +192,9 @@ public abstract class TaobaoNotificationBaseIntentService extends TaobaoBaseInte
                     }
                     ALog.i("NotificationBaseIntentService", "notification--read[messageId:" + messageId + "]");
 
-                    notifyMessageStatus(context, messageId, "8", source);
+                    notifyMessageStatus(context, messageId, TaobaoRegister.STATUS_CLICKED, source);
 
-                    messageStatusControl.updateStatus(messageId, "8");
+                    messageStatusControl.updateStatus(messageId, TaobaoRegister.STATUS_CLICKED);
 
                     sendClickBroadcast(context, intent.getExtras(), "click");
 
