@@ -19,12 +19,10 @@ import com.taobao.location.utils.NetWorkUtils;
 public class MemoryLocation extends LocationProvider {
 
     protected LocationManagerProxy locationManager = null;
-    private TBLocationOption option2;
     private ILocationCache cache;
 
     public MemoryLocation(Handler handler, TBLocationOption option, ITBLocationCallback callback, ILocationCache cache) {
         super(handler, option, callback, LocationTypeEnum.MEMORYLOCATION);
-        this.option2 = option;
         this.cache = cache;
     }
 
@@ -35,11 +33,11 @@ public class MemoryLocation extends LocationProvider {
         // A missing cache entry or a null option always falls back. All four option checks must
         // pass before the cached DTO is sent.
         if (result != null
-                && option2 != null
-                && option2.getTimeLimit().matchTimeLimit(result.getTimeStamp(), System.currentTimeMillis())
-                && option2.getAccuracy().matchAccuray(result.getAccuracy())
-                && option2.getDataModel().matchAddressModel(result)
-                && option2.getDataModel().matchPoiModel(result)) {
+                && option != null
+                && option.getTimeLimit().matchTimeLimit(result.getTimeStamp(), System.currentTimeMillis())
+                && option.getAccuracy().matchAccuray(result.getAccuracy())
+                && option.getDataModel().matchAddressModel(result)
+                && option.getDataModel().matchPoiModel(result)) {
             sendResult(result);
         } else {
             sendFallback();
