@@ -64,7 +64,7 @@ public class DragToRefreshFeature extends AbsFeature<RecyclerView> {
     private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            checkNegative(recyclerView, mOrientation == 0 ? dx : dy);
+            checkNegative(recyclerView, mOrientation == LinearLayoutManager.HORIZONTAL ? dx : dy);
         }
     };
 
