@@ -2,6 +2,7 @@ package com.tencent.mm.sdk.platformtools;
 
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 
 class SignalStrengthListener extends PhoneStateListener
 {
@@ -18,14 +19,14 @@ class SignalStrengthListener extends PhoneStateListener
   {
     super.onSignalStrengthsChanged(strength);
     // The CDMA reading is already in dBm.
-    if (this.monitor.phoneType == 2)
+    if (this.monitor.phoneType == TelephonyManager.PHONE_TYPE_CDMA)
       CellSignalMonitor.signalStrength = strength.getCdmaDbm();
     // GSM: convert the ASU value to dBm
-    if (this.monitor.phoneType == 1)
+    if (this.monitor.phoneType == TelephonyManager.PHONE_TYPE_GSM)
       CellSignalMonitor.signalStrength = -113 + 2 * strength.getGsmSignalStrength();
-    // Listening with 0 events stops updates to monitor.phoneListener, so only the first reading is
+    // Listening with no events stops updates to monitor.phoneListener, so only the first reading is
     // taken.
     if (this.monitor.telephonyManager != null)
-      this.monitor.telephonyManager.listen(this.monitor.phoneListener, 0);
+      this.monitor.telephonyManager.listen(this.monitor.phoneListener, PhoneStateListener.LISTEN_NONE);
   }
 }
