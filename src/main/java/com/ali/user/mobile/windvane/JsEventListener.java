@@ -14,8 +14,8 @@ public class JsEventListener implements WVEventListener{
      * needs at least two arguments. It always returns null.
      */
     @Override
-    public WVEventResult onEvent(int i, WVEventContext eventContext, Object... objects) {
-        switch (i){
+    public WVEventResult onEvent(int eventId, WVEventContext eventContext, Object... objects) {
+        switch (eventId){
             // JS bridge call event
             case 3004:
                 if(objects[1] instanceof WVCallBackContext){
