@@ -22,30 +22,30 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        ILogger mLogger;
+        ILogger logger;
         //1.check proxy
-        ServiceProxy _proxy = ProxyRegistry.getProxy();
+        ServiceProxy proxy = ProxyRegistry.getProxy();
         // Without a proxy or logger the method returns before the timestamp is read or written.
-        if (_proxy == null) {
+        if (proxy == null) {
             return;
         }
 
         //2.get logger
-        mLogger = (ILogger)_proxy.getService("common_logger");
-        if (mLogger == null) {
+        logger = (ILogger)proxy.getService("common_logger");
+        if (logger == null) {
             return;
         }
-        mLogger.logd("NetworkStateReceiver", "update->onReceive");
+        logger.logd("NetworkStateReceiver", "update->onReceive");
 
-        long _cur = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         SharedPreferences prefs = UpdatePreferences.getInstance(
                 context).getSharedPreferences();
         // A missing key reads as 0, so the first broadcast always passes the check.
-        long _last = prefs.getLong("update_preference_change_timestamp",
+        long lastChange = prefs.getLong("update_preference_change_timestamp",
                 0);
 
         // Check if network changed more than N sec from last time.
-        if (_cur - _last > 10 * 1000) {
+        if (now - lastChange > 10 * 1000) {
             UpdateManager.getInstance().onNetworkChanged(context);
         }
 
@@ -55,7 +55,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // being skipped.
         editor
                 .putLong("update_preference_change_timestamp",
-                        _cur);
+                        now);
         editor.commit();
     }
 
