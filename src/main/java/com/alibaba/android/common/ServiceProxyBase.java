@@ -132,11 +132,11 @@ public abstract class ServiceProxyBase implements ServiceProxy {
 
 	@Override
 	public Context getApplicationContext() {
-		Context _context = this.applicationContext;
+		Context context = this.applicationContext;
 		// A context set on this proxy takes precedence over any context held by the parent chain.
-		if(_context == null && this.parent != null){
-			_context = this.parent.getApplicationContext();
+		if(context == null && this.parent != null){
+			context = this.parent.getApplicationContext();
 		}
-		return _context;
+		return context;
 	}
 }
