@@ -59,7 +59,7 @@ public class MtopUpdateDelegate implements IUpdateDelegate {
         Map<String, String> data = new HashMap<String, String>();
         // getAppInfo returns null for a null context or a failed lookup, and sourceDir is read
         // from the result without a check.
-        String _appsource = getAppInfo(context).sourceDir;
+        String appSourceDir = getAppInfo(context).sourceDir;
         // get netstatus
         NetworkType type = NetworkType.getCurrentNetworkType(context);
         // A network type that cannot be determined is sent as 0.
@@ -90,7 +90,7 @@ public class MtopUpdateDelegate implements IUpdateDelegate {
         } else {
             data.put("version", updateUtilService.getVersion(context));
         }
-        data.put("md5", Md5Util.getMD5(_appsource));
+        data.put("md5", Md5Util.getMD5(appSourceDir));
         //设置附属参数
         addParams(data);
         ANRequest request = new ANRequest()
@@ -100,8 +100,7 @@ public class MtopUpdateDelegate implements IUpdateDelegate {
                 .setApiVersion("1.0")
                 .setNeedLogin(false)
                 .setData(UpdateUtils.converMapToDataStr(data));
-        ANResponse response = AnyNetworkManager.getGlobalAnyNetwork().syncRequest(request);
-        return response;
+        return AnyNetworkManager.getGlobalAnyNetwork().syncRequest(request);
 
     }
 
