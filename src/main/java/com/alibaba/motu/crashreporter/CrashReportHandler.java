@@ -7,7 +7,7 @@ import com.alibaba.motu.crashreporter.serialization.CrashReportSerialization;
  * Receives a serializer and report data. onCatch also gets a session id.
  */
 public interface CrashReportHandler {
-	public void onCatch(CrashReportSerialization serializer, CrashReporterData reporterData, int mSessionId);
+	public void onCatch(CrashReportSerialization serializer, CrashReporterData reporterData, int sessionId);
 
 	public void onScan(CrashReportSerialization serializer, CrashReporterData reporterData);
 
