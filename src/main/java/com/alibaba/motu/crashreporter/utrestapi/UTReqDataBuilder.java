@@ -151,7 +151,7 @@ public class UTReqDataBuilder {
 
 		String imei = _fixVariableValue(environment.imei);
 
-		String impi = _fixVariableValue(environment.imsi);
+		String imsi = _fixVariableValue(environment.imsi);
 		
 		String osbrand = _fixVariableValue(Build.BRAND);
 		
@@ -204,7 +204,7 @@ public class UTReqDataBuilder {
 		// built from an empty string and is always "-".
 		return String.format(
 				"%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||%s||",
-				subversion, imei, impi, osbrand, cpumode, deviceId,
+				subversion, imei, imsi, osbrand, cpumode, deviceId,
 				machineType, resolution, carrier, netWorkState, netWorkSubState, tbVersion,
 				appKey, appVersion, latitude, nickname, longitude,
 				system_lang, language, platform, systemVersion,
