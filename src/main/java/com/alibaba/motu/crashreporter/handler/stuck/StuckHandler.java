@@ -49,10 +49,10 @@ public class StuckHandler {
 
                     // Errors from the manager are logged, not thrown, so they never escape the
                     // watchdog thread.
-                    public void onAppNotResponding(String processName) {
+                    public void onAppNotResponding(String threadNamePrefix) {
                         try {
                             if (mgr != null) {
-                                mgr.handleStuck(processName);
+                                mgr.handleStuck(threadNamePrefix);
                             } else {
                                 MotuLogger.d("stuck: crash manager is null!");
                             }

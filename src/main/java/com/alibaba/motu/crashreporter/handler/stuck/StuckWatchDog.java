@@ -17,7 +17,7 @@ public class StuckWatchDog extends Thread {
      */
     private static final ANRListener DEFAULT_ANR_LISTENER = new ANRListener() {
         @Override
-        public void onAppNotResponding(String processName) {
+        public void onAppNotResponding(String threadNamePrefix) {
         }
 
         @Override
@@ -150,7 +150,7 @@ public class StuckWatchDog extends Thread {
     }
 
     public interface ANRListener {
-        public void onAppNotResponding(String processName);
+        public void onAppNotResponding(String threadNamePrefix);
 
         public void onAppMonitorStat(String count, int type);
     }
