@@ -12,8 +12,8 @@ public class PluginContextValue {
 	
 	public static final int DEBUG_LOG_SWITCH = 1;	
 		
-	public void setContext(Context mContext){
-		context = mContext;
+	public void setContext(Context context){
+		this.context = context;
 	}
 	
 	public Context getContext(){
