@@ -40,10 +40,10 @@ public class WeixinExecutor implements IShareExecutor {
 	}
 
 	@Override
-	public void register(Map<String, String> appID) {
+	public void register(Map<String, String> params) {
 		// A map without "appId" leaves APP_ID null, and SDK shares then fail with a listener
 		// response.
-		APP_ID = appID.get("appId");
+		APP_ID = params.get("appId");
 	}
 
 	@Override
