@@ -21,13 +21,13 @@ import com.ut.share.executor.WeixinExecutor;
 public class ShareCallbackHandler {
 
 	public static void handleWeiboResponse(Intent intent,
-			IWeiboHandler.Response mSHandler) {
+			IWeiboHandler.Response weiboHandler) {
 		WeiboExecutor weiboExecutor = (WeiboExecutor) ExecutorFactory
 				.getInstance().findExecutor(
 						SharePlatform.SinaWeibo);
 		// Skipped when the Weibo controller has not been created yet.
 		if (weiboExecutor.getWeibo() != null) {
-			weiboExecutor.getWeibo().handleShareResponse(intent, mSHandler);
+			weiboExecutor.getWeibo().handleShareResponse(intent, weiboHandler);
 		}
 	}
 	
@@ -38,7 +38,7 @@ public class ShareCallbackHandler {
 	public static SharePlatform SHARE_PLATFORM = SharePlatform.Other;
 
 	public static void handleWeixinResponse(Intent intent,
-			IWXAPIEventHandler mWeixinHandler) {
+			IWXAPIEventHandler weixinHandler) {
 		if (SHARE_PLATFORM == SharePlatform.Weixin
 				|| SHARE_PLATFORM == SharePlatform.WeixinPengyouquan) {
 			WeixinExecutor weixinExecutor = null;
@@ -48,16 +48,16 @@ public class ShareCallbackHandler {
 					.findExecutor(
 							SHARE_PLATFORM);
 			weixinExecutor.getWeixin().handleShareResponse(intent,
-					mWeixinHandler);
+					weixinHandler);
 		}
 	}
 
 	public static void handleAlipayResponse(Intent intent,
-			IAPAPIEventHandler mAlipayHandler) {
+			IAPAPIEventHandler alipayHandler) {
 		AlipayExecutor alipayExecutor = (AlipayExecutor) ExecutorFactory
 				.getInstance().findExecutor(
 						SharePlatform.Alipay);
-		alipayExecutor.getAlipay().handleShareResponse(intent, mAlipayHandler);
+		alipayExecutor.getAlipay().handleShareResponse(intent, alipayHandler);
 	}
 
 	/***
