@@ -6,21 +6,21 @@ import com.brinoro.implement.error.RetryableUploadError;
 
 public interface ISessionListener {
 
-    void onConnectBegin(IUploaderSession p0, IActionRequest p1);
+    void onConnectBegin(IUploaderSession session, IActionRequest request);
 
-    void onConnect(IUploaderSession p0, IActionRequest p1);
+    void onConnect(IUploaderSession session, IActionRequest request);
 
-    void onSendBegin(IUploaderSession p0, IActionRequest p1);
+    void onSendBegin(IUploaderSession session, IActionRequest request);
 
-    void onUploading(IUploaderSession p0, IActionRequest p1, int wroteSize);
+    void onUploading(IUploaderSession session, IActionRequest request, int wroteSize);
 
-    void onSend(IUploaderSession p0, IActionRequest p1);
+    void onSend(IUploaderSession session, IActionRequest request);
 
-    void onReceive(IUploaderSession p0, IActionRequest p1, IActionResponse p2);
+    void onReceive(IUploaderSession session, IActionRequest request, IActionResponse response);
 
     /**
      * The retryable flag on the error lets the listener tell failures marked as retryable from
      * final ones.
      */
-    void onError(IUploaderSession p0, IActionRequest p1, RetryableUploadError p2);
+    void onError(IUploaderSession session, IActionRequest request, RetryableUploadError error);
 }
