@@ -12,15 +12,15 @@ class DefaultHostnameVerifier implements HostnameVerifier {
     final RecyclerEndpointConnection connection;
     final String host;
 
-    DefaultHostnameVerifier(RecyclerEndpointConnection recyclerConn, String host2) {
-        this.connection = recyclerConn;
-        this.host = host2;
+    DefaultHostnameVerifier(RecyclerEndpointConnection connection, String host) {
+        this.connection = connection;
+        this.host = host;
     }
 
     // Checks the session against the configured host instead of the host that was connected to.
     @Override
-    public boolean verify(String host2, SSLSession sess) {
-        // The passed-in host2 never affects the result; only this.host and the session reach the
+    public boolean verify(String hostname, SSLSession sess) {
+        // The passed-in hostname never affects the result; only this.host and the session reach the
         // platform default verifier.
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(this.host, sess);
     }
