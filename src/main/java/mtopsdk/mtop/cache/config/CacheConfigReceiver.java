@@ -91,14 +91,14 @@ public class CacheConfigReceiver  extends BroadcastReceiver {
         for (Map.Entry<String, ApiCacheBlockConfig> block : apiCacheBlockConfigMap.entrySet()) {
 
             String blockName = block.getKey();
-            ApiCacheBlockConfig configVersion = block.getValue();
+            ApiCacheBlockConfig blockConfig = block.getValue();
             ApiCacheBlockConfig local = apiCacheDetailCacheManager.getBlockConfig(blockName);
 
-            if (local == null || local.v < configVersion.v) {
+            if (local == null || local.v < blockConfig.v) {
                 ApiCacheDetailDo apiCacheDetailDo = fetchApiCacheDetailFromCdn(block.getValue().url);
                 if (apiCacheDetailDo != null) {
                     apiCacheDetailCacheManager.saveCacheBlock(apiCacheDetailDo.cacheBlock);
-                    apiCacheDetailCacheManager.updateBlockConfig(blockName, apiCacheDetailDo, configVersion);
+                    apiCacheDetailCacheManager.updateBlockConfig(blockName, apiCacheDetailDo, blockConfig);
                     apiCacheDetailCacheManager.saveApiCacheDetail(apiCacheDetailDo);
                 } else {
                     // 从CDN拉最新版本的API缓存配置信息失败
