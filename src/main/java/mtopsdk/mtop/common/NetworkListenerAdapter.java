@@ -155,10 +155,9 @@ public class NetworkListenerAdapter implements NetworkCallBack.FinishListener, N
 				TBSdkLog.e("mtopsdk.NetworkListenerAdapter", currentSeqNo, "[onFinishTask]finishListener error --apiKey=" + mtopRequest.getKey(), throwable);
 			}
 		} else {
-			byte[] bytes = null;
 			statistics.onParseResponseDataStart();
 			mtopFinishEvent.mtopResponse = ResponseParser.parseNetworkRlt(mtopResponse, cacheEntity != null && cacheEntity.responseSource != null ? cacheEntity.responseSource.cacheResponse : null,
-					mtopProxy, new ResponseParser.ResponseData(finishEvent.getHttpCode(), responseHeaders, bodyStream != null ? bodyStream.toByteArray() : bytes));
+					mtopProxy, new ResponseParser.ResponseData(finishEvent.getHttpCode(), responseHeaders, bodyStream != null ? bodyStream.toByteArray() : null));
 			statistics.onParseResponseDataEnd();
 			statistics.retCode = mtopResponse.getRetCode();
 			statistics.serverTraceId = HeaderHandlerUtil.getSingleHeaderFieldByKey(mtopFinishEvent.mtopResponse.getHeaderFields(), "x-s-traceid");
