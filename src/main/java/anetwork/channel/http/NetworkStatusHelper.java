@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import anet.channel.util.Pair;
@@ -209,7 +210,7 @@ public class NetworkStatusHelper {
 		synchronized (context) {
 
 			IntentFilter counterActionFilter = new IntentFilter();
-			counterActionFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			counterActionFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			try {
 				context.registerReceiver(connectivityReceiver, counterActionFilter);
 			} catch (Exception e) {
@@ -255,11 +256,10 @@ public class NetworkStatusHelper {
 						status = NetworkStatus.NO;
 						break;
 					case NET_2G:
-						// Subtype 4 maps to CDMA and 2 maps to EDGE. Every other 2G subtype counts
-						// as GPRS.
-						if (subType == 4) {
+						// Every 2G subtype other than CDMA and EDGE counts as GPRS.
+						if (subType == TelephonyManager.NETWORK_TYPE_CDMA) {
 							status = NetworkStatus.CDMA;
-						} else if (subType == 2) {
+						} else if (subType == TelephonyManager.NETWORK_TYPE_EDGE) {
 							status = NetworkStatus.EDGE;
 						} else {
 							status = NetworkStatus.GPRS;
