@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class Task implements Comparable {
 	public HttpRequestEntity request;
-	public RequestListener context;
+	public RequestListener listener;
 	public RequestStatistic statistic;
 	protected final long createTime;
 	
@@ -36,7 +36,7 @@ public class Task implements Comparable {
 		}
 		this.request = request;
 		statistic = new RequestStatistic(request);
-		context = new RequestListener(attachedObj, handler, parcelable, request);
+		listener = new RequestListener(attachedObj, handler, parcelable, request);
 		createTime = System.currentTimeMillis();
 	}
 
