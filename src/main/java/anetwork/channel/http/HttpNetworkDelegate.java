@@ -40,8 +40,7 @@ public class HttpNetworkDelegate extends RemoteNetwork.Stub{
         //convert request
         anetwork.channel.entity.HttpRequestEntity entity = new anetwork.channel.entity.HttpRequestEntity(request, HttpRequestEntity.PROTOCOL_HTTP_1_1);
         // Every request is sent as HTTP/1.1. The listener is null for synchronous sends.
-        RequestTask task = new RequestTask(entity, null, null, listener);
-        return task;
+        return new RequestTask(entity, null, null, listener);
     }
 
 
