@@ -116,9 +116,9 @@ public class LOG {
     /**
      * 打印日志
      */
-    public static synchronized void logMessage(Context context, String obj) {
+    public static synchronized void logMessage(Context context, String message) {
         List<String> list = new ArrayList<String>();
-        list.add(obj);
+        list.add(message);
         logMessage(context, list);
     }
 
@@ -135,7 +135,7 @@ public class LOG {
     /**
      * 打印日志
      */
-    public static synchronized void logMessage(Context context, List<String> obj) {
+    public static synchronized void logMessage(Context context, List<String> messages) {
 
         // Logging may come before init, so initialise lazily here.
         if (logDir == null) {
@@ -174,7 +174,7 @@ public class LOG {
         }
 
         // Entries are joined with bare commas. A comma inside a message adds fields.
-        for (Iterator<String> iterator = obj.iterator(); iterator.hasNext(); ) {
+        for (Iterator<String> iterator = messages.iterator(); iterator.hasNext(); ) {
             String string = iterator.next();
             sB.append("," + string);
         }
