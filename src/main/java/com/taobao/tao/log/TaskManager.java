@@ -71,8 +71,8 @@ public class TaskManager {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            reportStatus(s);
+        protected void onPostExecute(String statusJson) {
+            reportStatus(statusJson);
         }
     }
 
@@ -107,7 +107,7 @@ public class TaskManager {
 
     public class MtopResponseListener implements MtopCallback.MtopFinishListener{
         @Override
-        public void onFinished(MtopFinishEvent mtopEvent, Object o) {
+        public void onFinished(MtopFinishEvent mtopEvent, Object context) {
             MtopResponse response = mtopEvent.getMtopResponse();
             if(response.isApiSuccess()){
                 byte[] bytearray = response.getBytedata();
