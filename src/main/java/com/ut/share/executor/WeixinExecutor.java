@@ -65,46 +65,46 @@ public class WeixinExecutor implements IShareExecutor {
 	}
 
 	@Override
-	public void share(Context paramContext, ShareData paramShareData,
-			ShareListener paramShareListener) {
+	public void share(Context context, ShareData shareData,
+			ShareListener shareListener) {
 		// A missing app id is reported only when a listener exists; with no listener the call does
 		// nothing.
 		if (useSdk && TextUtils.isEmpty(APP_ID)) {
-			if (paramShareListener != null) {
+			if (shareListener != null) {
 				ShareResponse sr = new ShareResponse();
 				sr.platform = wxShareType == Constants.WEIXIN_SHARE_TYPE.WX_SHARE_TYPE_SESSION ? SharePlatform.Weixin
 						: SharePlatform.WeixinPengyouquan;
 				sr.errorCode = ShareResponse.ErrorCode.ERR_FAIL;
-				sr.data = paramShareData;
+				sr.data = shareData;
 				sr.errorMessage = "还未注册微信appid，无法分享到微信";
-				paramShareListener.onResponse(sr);
+				shareListener.onResponse(sr);
 			}
-		}else if (paramShareData == null) {
+		}else if (shareData == null) {
 			ShareResponse sr = new ShareResponse();
 			sr.platform = wxShareType == Constants.WEIXIN_SHARE_TYPE.WX_SHARE_TYPE_SESSION ? SharePlatform.Weixin
 					: SharePlatform.WeixinPengyouquan;
 			sr.errorCode = ShareResponse.ErrorCode.ERR_FAIL;
-			sr.data = paramShareData;
+			sr.data = shareData;
 			sr.errorMessage = "sharedata 为空，无法分享！";
-			callback(paramShareListener, sr);
+			callback(shareListener, sr);
 		} else {
 			if (useSdk) {
 				// Rebuilds the controller when the existing one was made for the other mode, so
 				// useSDK can be toggled between shares.
 				if (mWeixin == null || !mWeixin.isUseWeixinSDK())
-					mWeixin = new ShareWeixinController(paramContext, APP_ID);
-				mWeixin.share(paramContext, paramShareData, wxShareType, paramShareListener);
+					mWeixin = new ShareWeixinController(context, APP_ID);
+				mWeixin.share(context, shareData, wxShareType, shareListener);
 			}else{
 				if (mWeixin == null || mWeixin.isUseWeixinSDK())
-					mWeixin = new ShareWeixinController(paramContext);
+					mWeixin = new ShareWeixinController(context);
 
 				Uri uri = null;
 					// Only a local image path yields a uri; an image URL alone leads to the
 					// no-image failure below.
-					if (!TextUtils.isEmpty(paramShareData.getImagePath())) {
+					if (!TextUtils.isEmpty(shareData.getImagePath())) {
 						uri = Uri.parse("file://"
-								+ paramShareData.getImagePath());
-					}else if(!TextUtils.isEmpty(paramShareData.getImageUrl())){
+								+ shareData.getImagePath());
+					}else if(!TextUtils.isEmpty(shareData.getImageUrl())){
 					}
 
 				if (null == uri) {
@@ -112,16 +112,16 @@ public class WeixinExecutor implements IShareExecutor {
 					sr.platform = wxShareType == Constants.WEIXIN_SHARE_TYPE.WX_SHARE_TYPE_SESSION ? SharePlatform.Weixin
 							: SharePlatform.WeixinPengyouquan;
 					sr.errorCode = ShareResponse.ErrorCode.ERR_FAIL;
-					sr.data = paramShareData;
+					sr.data = shareData;
 					sr.errorMessage = "微信分享要求必须有图片，没有图片资源，无法分享到微信";
-					callback(paramShareListener, sr);
+					callback(shareListener, sr);
 				} else {
 					// Text and link are joined by one space, e.g. text "Hi" and link "L" give "Hi
 					// L"; a null part appends "null".
 					StringBuilder sb = new StringBuilder();
-					sb.append(paramShareData.getText());
+					sb.append(shareData.getText());
 					sb.append(" ");
-					sb.append(paramShareData.getLink());
+					sb.append(shareData.getLink());
 					if(wxShareType == Constants.WEIXIN_SHARE_TYPE.WX_SHARE_TYPE_SESSION)
 						mWeixin.shareFriends(uri, sb.toString());
 					else if(wxShareType == Constants.WEIXIN_SHARE_TYPE.WX_SHARE_TYPE_TIMELINE)
