@@ -111,7 +111,7 @@ public class TLogCommandParser {
                 }
             }
         }
-        LogFileUploadManager manager = LogFileUploadManager.getInstances(context);
+        LogFileUploadManager manager = LogFileUploadManager.getInstance(context);
         HashMap<String, String> request = new HashMap<String, String>();
         request.put("serviceId", serviceId);
         request.put("dataId", dataId);

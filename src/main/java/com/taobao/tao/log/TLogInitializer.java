@@ -309,7 +309,7 @@ public class TLogInitializer {
                         if(files == null || files.size() == 0){
                             return;
                         }
-                        LogFileUploadManager manager = LogFileUploadManager.getInstances(context);
+                        LogFileUploadManager manager = LogFileUploadManager.getInstance(context);
                         if(manager.isUploading()){
                             Log.i("TLog.TLogInitializer","There is upload task doing now !");
                         }else {
@@ -345,7 +345,7 @@ public class TLogInitializer {
                     }
                 }else {
                     Log.i("TLog.TLogInitializer","The network is not WiFi and cancel the upload Task!");
-                    LogFileUploadManager manager = LogFileUploadManager.getInstances(context);
+                    LogFileUploadManager manager = LogFileUploadManager.getInstance(context);
                     manager.cancelUpload();
                 }
             }catch(Throwable th){

@@ -78,9 +78,9 @@ class LogCacheHandler extends Handler {
                 // Tells the upload manager whether there was a writer to flush.
                 if (cache.fileWriter != null) {
                     cache.fileWriter.flush();
-                    LogFileUploadManager.getInstances(TLogInitializer.getContext()).onFlushFinished(true);
+                    LogFileUploadManager.getInstance(TLogInitializer.getContext()).onFlushFinished(true);
                 } else
-                    LogFileUploadManager.getInstances(TLogInitializer.getContext()).onFlushFinished(false);
+                    LogFileUploadManager.getInstance(TLogInitializer.getContext()).onFlushFinished(false);
                 break;
             // rename the current file and upload it
             case 3:

@@ -439,7 +439,7 @@ public class LogFileWriter {
                     buffer.rewind();
                 writeHeader(channel);
                 //upload file
-                LogFileUploadManager.getInstances(TLogInitializer.getContext()).uploadFile(res, dstPath);
+                LogFileUploadManager.getInstance(TLogInitializer.getContext()).uploadFile(res, dstPath);
             } else {
                 outputStream = new FileOutputStream(file, true);
                 channel = outputStream.getChannel();
@@ -448,7 +448,7 @@ public class LogFileWriter {
         } catch (IOException e) {
             e.printStackTrace();
             // On failure the current path is reported as a failed upload.
-            LogFileUploadManager.getInstances(TLogInitializer.getContext()).uploadFile(false, file.getAbsolutePath());
+            LogFileUploadManager.getInstance(TLogInitializer.getContext()).uploadFile(false, file.getAbsolutePath());
         }
     }
 

@@ -41,7 +41,7 @@ public class LogFileUploadManager {
         handler = new UploadHandler(this, thread.getLooper());
     }
 
-    public static synchronized LogFileUploadManager getInstances(Context context) {
+    public static synchronized LogFileUploadManager getInstance(Context context) {
         if (instance == null) {
             instance = new LogFileUploadManager(context);
         }
