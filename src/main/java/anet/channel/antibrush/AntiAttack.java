@@ -41,19 +41,19 @@ public class AntiAttack {
     private static volatile AntiAttackListener listener = null;
 
     public interface AntiAttackListener {
-        void onAntiAttackResult(boolean z, String str);
+        void onAntiAttackResult(boolean antiBrushSuccess, String setCookie);
     }
 
-    public static boolean handleAntiAttack(String str, AntiAttackListener antiAttackListener) {
+    public static boolean handleAntiAttack(String antiBrushLocationUrl, AntiAttackListener antiAttackListener) {
         // compareAndSet lets only one caller start a round. Callers arriving while a round is
         // active get false, and their listener is never stored.
-        if (TextUtils.isEmpty(str) || antiAttackListener == null || !handling.compareAndSet(false, true)) {
+        if (TextUtils.isEmpty(antiBrushLocationUrl) || antiAttackListener == null || !handling.compareAndSet(false, true)) {
             return false;
         }
         // The listener must be stored before the background work starts, so that a result reported
         // from the executor can find it.
         listener = antiAttackListener;
-        startCheckCode(str);
+        startCheckCode(antiBrushLocationUrl);
         return true;
     }
 
@@ -88,7 +88,7 @@ public class AntiAttack {
         try {
             HeaderUtils.HttpResponse response = new SessionRequester(AnetContext.getContext(), new RequestConfig(null, null, null)).request(new URL(antibrushLocation), Session.Method.GET, null, null);
             // Only a 200 response that has headers is parsed. Any other outcome yields null.
-            if (!(response == null || response.code != 200 || response.headers == null)) {
+            if (!(response == null || response.code != SC_OK || response.headers == null)) {
                 ccdo = parseCheckCodeDO(response.headers);
             }
             return ccdo;
@@ -110,9 +110,9 @@ public class AntiAttack {
         intent.putExtras(bundle);
         intent.setAction(ANTI_ATTACK_ACTIVITY_ACTION);
         intent.setPackage(AnetContext.getContext().getPackageName());
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is started
-        // from a context that is not an Activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a context that is
+        // not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         LogUtils.e("DefaultAntiBrushListener", null, "checkDO", checkCodeDO.toString());
         AnetContext.getContext().startActivity(intent);
     }
@@ -141,7 +141,7 @@ public class AntiAttack {
         }
         try {
             HeaderUtils.HttpResponse response = new SessionRequester(AnetContext.getContext(), new RequestConfig(null, null, null)).request(new URL(checkCodeUrl), Session.Method.GET, null, null);
-            if (response == null || response.code != 200) {
+            if (response == null || response.code != SC_OK) {
                 LogUtils.e("parseCheckCodeImageData get data fail", null, "code", Integer.valueOf(response.code));
             } else if (response.data != null) {
                 bArr = response.data;
@@ -176,7 +176,7 @@ public class AntiAttack {
         }
         try {
             HeaderUtils.HttpResponse response = new SessionRequester(AnetContext.getContext(), new RequestConfig(null, null, null)).request(new URL(validateUrlStr), Session.Method.GET, null, null);
-            if (response == null || response.code != 200) {
+            if (response == null || response.code != SC_OK) {
                 LogUtils.e("parseCheckCodeValidateResult fail.", null, "result", Integer.valueOf(response.code));
                 ret = false;
             } else {
