@@ -82,11 +82,11 @@ public class TrafficStatistics {
 		public TrafficStatsDO() {
 		}
 
-		public String getDateStr() {
+		public String getDataStr() {
 			return this.dateStr;
 		}
 
-		public void setDateStr(String dateStr) {
+		public void setDataStr(String dateStr) {
 			this.dateStr = dateStr;
 		}
 
@@ -156,11 +156,11 @@ public class TrafficStatistics {
 			if (StringUtils.isNotBlank(oldDateStr) && oldDateStr.equals(this.dateStr) == false) {
 				configStoreManager.saveConfigItem(context, "MtopConfigStore", "TRAFFIC_STATS_STORE.", "ITEM_DATE_STR", this.dateStr);
 				TrafficStatsCounter.reset();
-				tsdo.setDateStr(oldDateStr);
+				tsdo.setDataStr(oldDateStr);
 				uploadStats(tsdo);
 			}
 			else {
-				tsdo.setDateStr(this.dateStr);
+				tsdo.setDataStr(this.dateStr);
 				// First persist ever: no date is stored yet, so record today's.
 				if (StringUtils.isBlank(oldDateStr)) {
 					configStoreManager.saveConfigItem(context, "MtopConfigStore", "TRAFFIC_STATS_STORE.", "ITEM_DATE_STR", this.dateStr);
