@@ -122,8 +122,8 @@ public class ACDSApi {
     * @param request 请求参数
     */
     public static void RPCWithRquest(final ACDSRPCRequest request, final ACDSRPCCallback callback) {
-        // The callback goes straight to the service. If the remote call throws, the error is only
-        // logged and the callback may never fire.
+        // The callback goes straight to the service. If the remote call throws, the callback gets
+        // error 4003.
         ServiceTaskExecutor.execute(new RPCTask(request, callback));
     }
 

@@ -4,14 +4,15 @@ import android.os.RemoteException;
 
 import com.taobao.acds.adapter.LoggerAdapter;
 import com.taobao.acds.api.service.ACDSServiceTask;
+import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.IACDSBusinessService;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCCallback;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCRequest;
 import com.taobao.acds.utils.ServiceLocator;
 
 /**
- * The caller's ACDSRPCCallback goes straight to the service. If the call throws, the failure is
- * only logged, so the callback may get nothing.
+ * The caller's ACDSRPCCallback goes straight to the service. If the call throws, the callback
+ * gets error 4003.
  */
 final class RPCTask  implements ACDSServiceTask {
     final ACDSRPCRequest request;
@@ -26,6 +27,10 @@ final class RPCTask  implements ACDSServiceTask {
         try {
             service.RPCWithRequest(request, callback);
         }catch(RemoteException e){
+            try {
+                callback.onError(new ACDSError(4003, "aidl错误", "调用 aidl方法异常"));
+            } catch (RemoteException ignored) {
+            }
             if (ServiceLocator.getInstance(LoggerAdapter.class) != null) {
                 ServiceLocator.getInstance(LoggerAdapter.class).loge("aidl", "调用 aidl方法异常 ", e);
             }
