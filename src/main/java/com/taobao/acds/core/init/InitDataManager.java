@@ -87,5 +87,13 @@ public class InitDataManager {
             currentTask = nextTask;
             nextTask = null;
         }
+
+        /**
+         * Clears running unless a task is pending. Returns whether it was cleared.
+         */
+        synchronized boolean stopIfIdle() {
+            running = currentTask != null;
+            return !running;
+        }
     }
 }

@@ -9,9 +9,11 @@ class InitTaskRunner implements Runnable {
     @Override
     public void run() {
 
-        queue.drain();
+        do {
+            queue.drain();
 
-        // Cleared after draining, so the next enqueue starts a fresh runner.
-        queue.running = false;
+            // Cleared under the queue lock once no task is pending, so the next enqueue starts a
+            // fresh runner; a task queued after the drain loop ended is drained here first.
+        } while (!queue.stopIfIdle());
     }
 }
