@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -102,34 +100,7 @@ public class ACDSRPCRequest implements Parcelable {
     public static final Parcelable.Creator<ACDSRPCRequest> CREATOR = new Parcelable.Creator<ACDSRPCRequest>() {
         public ACDSRPCRequest createFromParcel(Parcel in) {
             ACDSRPCRequest result = new ACDSRPCRequest();
-            // Fields are read in getDeclaredFields order, one value each. CREATOR and
-            // returnTypeForMsgPack are skipped.
-            Class<?> clazz = result.getClass();
-            Field[] fields = clazz.getDeclaredFields();
-            for (int i = 0; i < fields.length; i++) {
-                Field field = fields[i];
-                if (field.getName().equals("CREATOR") || field.getName().equals("returnTypeForMsgPack")) {
-                    continue;
-                }
-                try {
-                    Field f = clazz.getField(field.getName());
-                    // String[] and Object[] fields are read as arrays and copied to the exact
-                    // array type. All other fields go through readValue.
-                    if (f.getType() == String[].class) {
-                        Object o = in.readArray(null);
-                        f.set(result, (String[]) Arrays.copyOf((Object[]) o, ((Object[]) o).length, String[].class));
-                    } else if (f.getType() == Object[].class) {
-                        Object o = in.readArray(null);
-                        f.set(result, (Object[]) Arrays.copyOf((Object[]) o, ((Object[]) o).length, Object[].class));
-                    } else {
-                        f.set(result, in.readValue(field.getName().getClass().getClassLoader()));
-                    }
-                } catch (NoSuchFieldException e) {
-                    continue;
-                } catch (IllegalAccessException e) {
-                    continue;
-                }
-            }
+            result.readFromParcel(in);
             return result;
         }
 
@@ -171,14 +142,12 @@ public class ACDSRPCRequest implements Parcelable {
     public void readFromParcel(Parcel in) {
         this.action = in.readString();
         this.group = in.readString();
-        // readList appends into the existing list, so paramsForJson must be non-null and is not
-        // cleared first.
-        in.readList(this.paramsForJson, JSONObject.class.getClassLoader());
+        // A list written as null reads back as null.
+        this.paramsForJson = in.readArrayList(JSONObject.class.getClassLoader());
         this.args = in.readArray(Object[].class.getClassLoader());
         this.types = in.readArray(Object[].class.getClassLoader());
-        // returnTypeForMsgPack and rpcMonitor must already be non-null, because their class
-        // loaders are taken before reading.
-        this.returnTypeForMsgPack = (Class) in.readValue(this.returnTypeForMsgPack.getClassLoader());
+        // rpcMonitor must already be non-null, because its class loader is taken before reading.
+        this.returnTypeForMsgPack = (Class) in.readValue(ACDSRPCRequest.class.getClassLoader());
         this.rpcMonitor = (RpcMonitor) in.readValue(this.rpcMonitor.getClass().getClassLoader());
         this.popLogin = in.readInt();
         this.bizCacheKey = in.readString();
