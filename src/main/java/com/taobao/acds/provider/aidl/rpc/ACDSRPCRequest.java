@@ -144,8 +144,8 @@ public class ACDSRPCRequest implements Parcelable {
         this.group = in.readString();
         // A list written as null reads back as null.
         this.paramsForJson = in.readArrayList(JSONObject.class.getClassLoader());
-        this.args = in.readArray(Object[].class.getClassLoader());
-        this.types = in.readArray(Object[].class.getClassLoader());
+        this.args = in.readArray(ACDSRPCRequest.class.getClassLoader());
+        this.types = in.readArray(ACDSRPCRequest.class.getClassLoader());
         // rpcMonitor must already be non-null, because its class loader is taken before reading.
         this.returnTypeForMsgPack = (Class) in.readValue(ACDSRPCRequest.class.getClassLoader());
         this.rpcMonitor = (RpcMonitor) in.readValue(this.rpcMonitor.getClass().getClassLoader());
