@@ -255,13 +255,14 @@ public class ExtMemoryLruCache extends AbstractModuleCache {
     @Override
     public void trimMemoryCache(int level) {
         // Android levels: MODERATE (60) and above empty the cache, BACKGROUND (40) up to MODERATE
-        // halve the limit, and lower levels do nothing.
+        // trim to half the limit, and lower levels do nothing.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
-            trimToSize(0);
+            lru.trimToSize(0);
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             if (config != null && config.maxSize > 0) {
-                // Each call halves the persisted limit again, for example 4096, then 2048.
-                trimToSize(config.maxSize / 2);
+                // Only the entries are trimmed: config.maxSize stays, so later puts fill up to it
+                // again and each call trims to half of the same limit.
+                lru.trimToSize(config.maxSize / 2);
             }
         }
     }
