@@ -28,8 +28,8 @@ public class FutureResult extends ParcelableFuture.Stub {
 	
     public void refreshDelegate(ParcelableFuture future) {
     	TBSdkLog.i(TAG, "[refreshDelegate]");
-        delegateRefreshed = true;
         setDelegate(future);
+        delegateRefreshed = true;
     }
 
 	@Override
