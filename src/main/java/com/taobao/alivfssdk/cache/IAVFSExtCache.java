@@ -59,10 +59,10 @@ public interface IAVFSExtCache {
     }
 
     /**
-     * Delivers the stored stream for one key pair. The stream is declared non-null.
+     * Delivers the stored stream for one key pair. The stream is null when the pair is absent.
      */
     public interface OnStreamGetCallback {
-        public void onStreamGetCallback(@NonNull String key, @NonNull String extKey, @NonNull InputStream stream);
+        public void onStreamGetCallback(@NonNull String key, @NonNull String extKey, @Nullable InputStream stream);
     }
 
     /**
