@@ -16,12 +16,20 @@ class DrainTask implements Runnable {
     @Override
     public void run() {
         task.run();
-        // Drains submissions made in the meantime on this same thread before clearing running.
-        while (executor.pending != null) {
-            Runnable r = executor.pending;
-            executor.pending = null;
+        // Drains submissions made in the meantime on this same thread. The check and the clearing
+        // of running hold the executor's lock, so a submit sees either a drain that will still run
+        // its task or running cleared.
+        while (true) {
+            Runnable r;
+            synchronized (executor) {
+                r = executor.pending;
+                executor.pending = null;
+                if (r == null) {
+                    executor.running = false;
+                    return;
+                }
+            }
             r.run();
         }
-        executor.running = false;
     }
 }
