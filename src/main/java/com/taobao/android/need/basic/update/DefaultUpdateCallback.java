@@ -27,8 +27,8 @@ public class DefaultUpdateCallback implements IUpdateCallback {
      */
     private boolean           notDisturb;
     /**
-     * Rebuilt from the context on each onPostExecute. Each showUpdateDialog call sets a new
-     * message and new buttons on it.
+     * Rebuilt from the context on each onPostExecute that has a context and a response. Each
+     * showUpdateDialog call sets a new message and new buttons on it.
      */
     private AlertDialog.Builder dialogBuilder;
     private ILogger logger;
@@ -60,13 +60,12 @@ public class DefaultUpdateCallback implements IUpdateCallback {
     @Override
     public void onPostExecute(final Context context, final Object response) {
         logger.logd(TAG, "update" + "->onPostExecute");
-        // Created before the null check. A null context or response ends the call here, with no
-        // dialog and no download.
-        dialogBuilder = new AlertDialog.Builder(context);
+        // A null context or response ends the call here, with no dialog and no download.
         if (context == null || response == null) {
             logger.logd(TAG, "请求失败或返回数据为空");
             return;
         }
+        dialogBuilder = new AlertDialog.Builder(context);
 
         // Responses of any other type are only logged.
         if (response instanceof ANResponse) {
@@ -233,7 +232,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
      */
     private void showUpdateDialog(final Context context, final com.alibaba.android.update4mtl.model.UpdateInfo upgradeInfo,
                                   final boolean exitAfterCancel) {
-        // Null only when onPostExecute has not yet run on this instance.
+        // Null only until onPostExecute has built it on this instance.
         if (dialogBuilder == null) return;
         String start_download = context.getResources().getString(R.string.download_start);
         String cancel_download = context.getResources().getString(R.string.download_cancel);
