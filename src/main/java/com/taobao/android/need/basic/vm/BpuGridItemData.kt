@@ -25,6 +25,12 @@ data class BpuGridItemData(
         val hasBought: Boolean = false,
         val invoke: BpuInvokeData
 ) : Serializable{
+        /**
+         * A spanned price is not Serializable, so the item is written with the price as its plain
+         * text.
+         */
+        private fun writeReplace(): Any = if (price == null || price is Serializable) this else copy(price = price.toString())
+
         companion object{
                 /**
                  * A null dto still yields an item: text fields are null, hasBought is false and
