@@ -27,13 +27,20 @@ public class FansFollowingListFragment extends BaseListFragment<BaseListVM>{
     int mType;
     long mUserId;
 
+    public FansFollowingListFragment() {
+    }
+
     /**
-     * type is FANS_TAG or FOLLOWING_TAG as passed in by FansFollowingActivity. It is kept only in
-     * these fields.
+     * type is FANS_TAG or FOLLOWING_TAG as passed in by FansFollowingActivity. It is kept in these
+     * fields and in the arguments, from which a fragment that the system rebuilds reads it back.
      */
     public FansFollowingListFragment(int type, long userId) {
         mType = type;
         mUserId = userId;
+        Bundle args = new Bundle();
+        args.putInt(FansFollowingActivity.KEY_FANS_OR_FOLLOWING_TAG, type);
+        args.putLong(FansFollowingActivity.KEY_FANS_FOLLOWING_USER_ID, userId);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +64,9 @@ public class FansFollowingListFragment extends BaseListFragment<BaseListVM>{
 
     @Override
     protected BaseListVM onVMCreate(Bundle savedInstanceState) {
+        // The base class passes the fragment's arguments here.
+        mType = savedInstanceState.getInt(FansFollowingActivity.KEY_FANS_OR_FOLLOWING_TAG);
+        mUserId = savedInstanceState.getLong(FansFollowingActivity.KEY_FANS_FOLLOWING_USER_ID);
         // Only FOLLOWING_TAG picks the following source. Every other type, including an unknown
         // one, loads fans.
         if (mType == FansFollowingActivity.FOLLOWING_TAG) {
