@@ -160,6 +160,44 @@ public class OfferBatchActivityTest {
     }
 
     @Test
+    public void aSecondBatchPriceGoesOnlyToTheRowsThenChecked() {
+        tapTag(0, "Red");
+        tapTag(0, "Blue");
+        tapTag(1, "S");
+        b.addSpecsText.performClick();
+        List<OfferBatchSkuBinding> rows = skuRows();
+        assertEquals(2, rows.size());
+        for (OfferBatchSkuBinding row : rows) {
+            row.titleEdit.setText("5");
+            row.priceEdit.setText("30");
+        }
+
+        b.batchNowText.performClick();
+        rows.get(0).rootLayout.performClick();
+        b.batchingItemSecondText.performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((EditText) first.findViewById(R.id.et_inventory)).setText("9");
+        ((EditText) first.findViewById(R.id.et_price)).setText("45.5");
+        first.findViewById(R.id.btn_dialog_positive).performClick();
+
+        rows.get(1).rootLayout.performClick();
+        b.batchingItemSecondText.performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        ((EditText) second.findViewById(R.id.et_price)).setText("20");
+        second.findViewById(R.id.btn_dialog_positive).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_batch);
+
+        b.saveText.performClick();
+        assertTrue(activity.isFinishing());
+        @SuppressWarnings("unchecked")
+        List<PublishSkuDTO> skus = (List<PublishSkuDTO>) SkuHolder.INSTANCE.getSkus();
+        assertEquals(45.5, skus.get(0).getSkuPrice(), 0);
+        assertEquals(9, skus.get(0).getSkuQuantity());
+        assertEquals(20.0, skus.get(1).getSkuPrice(), 0);
+        assertEquals(5, skus.get(1).getSkuQuantity());
+    }
+
+    @Test
     public void rowsNeedPriceAndStockAndPricesAreCapped() {
         tapTag(0, "Red");
         tapTag(0, "Blue");

@@ -14,8 +14,10 @@ class InventoryPriceConfirmListener(private val activity: OfferBatchActivity) : 
     }
 
     activity.binding.skuList?.run {
-      // Passes the entered count and price to the list, then marks it as price-set.
+      // Passes the entered count and price to the checked rows, then unchecks them, so the next
+      // price goes only to the rows checked after this one, and marks the list as price-set.
       setInventoryAndPrice(inventoryCnt, price)
+      setAllItemCheckState(false)
       setState(SkuTRecyclerView.STATE_NOTHING)
     }
 
