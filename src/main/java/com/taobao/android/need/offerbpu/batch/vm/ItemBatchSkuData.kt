@@ -79,13 +79,9 @@ data class ItemBatchSkuData constructor(
                 }
                 // 空数组不为最后剩下的唯一数组的情况
                 if (hasEmptyValue && iter.size > 0) {
-                    // If any list is empty and others remain, the result is only the first
-                    // non-empty list, with each value in its own single-item list.
-                    val r = ArrayList<List<PublishPropertyValueDTO>>()
-                    for (i in iter[0]) {
-                        r.add(listOf(i))
-                    }
-                    return r
+                    // If any list is empty and others remain, the empty lists are skipped and the
+                    // remaining lists are crossed.
+                    return crossProduct(iter)
                 }
             }
             // 处理完毕
