@@ -70,7 +70,7 @@ public class TLog {
                 entity.methodName = methodName;
                 // Stores the unformatted format string, with args kept apart. For simple logs this
                 // is null and the text sits in args.
-                entity.message = msgFormate;
+                entity.format = msgFormate;
                 entity.args = args;
                 entity.timestamp = System.currentTimeMillis();
                 // Computed last so it sees every field set above.
@@ -428,7 +428,7 @@ public class TLog {
 
     /**
      * 
-     * @Description : 拼接异常信息及其堆栈，异常无消息时返回null
+     * @Description : 拼接异常信息及其堆栈
      * @param msg
      * @param throwable
      * @return
@@ -450,16 +450,11 @@ public class TLog {
         logBuffer.append("\r\n");
 
         StackTraceElement[] stackTrace = throwable.getStackTrace();
-        // An exception with a null or empty message yields null, stack trace included.
-        if (realMsg == null || realMsg.length() == 0) {
-            return null;
-        } else {
-            for (int i = 0; i < stackTrace.length; i++) {
-                // 每一行的错误信息输出
-                logBuffer.append("\tat  ");
-                logBuffer.append(stackTrace[i]);
-                logBuffer.append("\r\n");
-            }
+        for (int i = 0; i < stackTrace.length; i++) {
+            // 每一行的错误信息输出
+            logBuffer.append("\tat  ");
+            logBuffer.append(stackTrace[i]);
+            logBuffer.append("\r\n");
         }
 
         return logBuffer.toString();
@@ -482,7 +477,7 @@ public class TLog {
             return;
         }
         eMsg = getExceptionMsg(eMsg, t);
-        // The exception text, possibly null, goes in as the format with no args.
+        // The exception text goes in as the format with no args.
         log(LogLevel.W, tag, eMsg);
 
     }
