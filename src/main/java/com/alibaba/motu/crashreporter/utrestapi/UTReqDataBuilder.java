@@ -95,7 +95,7 @@ public class UTReqDataBuilder {
 			
 			//时间戳为1408074775
 			UTReqDataBuildResult reqObj = new UTReqDataBuildResult();
-			reqObj.setReqUrl("http://ur.collector.example/rest/ur?ak=YOUR_APP_KEY&av=1.0&c=Statistic%40taobao.1.0.6&v=1.0&s=YOUR_APP_SECRET&d=YOUR_DEVICE_ID&sv=2.0.5_m3&p=iPhone%20OS&t=1408074775&u=&type=ch4a_rest");
+			reqObj.setReqUrl("https://ur.collector.example/rest/ur?ak=YOUR_APP_KEY&av=1.0&c=Statistic%40taobao.1.0.6&v=1.0&s=YOUR_APP_SECRET&d=YOUR_DEVICE_ID&sv=2.0.5_m3&p=iPhone%20OS&t=1408074775&u=&type=ch4a_rest");
 			UTRestPostKVPair kvPair = new UTRestPostKVPair();
 			kvPair.setKey("resources");
 			kvPair.setValue(realData);
