@@ -10,7 +10,6 @@ import com.taobao.alivfssdk.storage2.CacheUtils;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.UUID;
 
 public class DBManager {
     private static volatile DBManager instance = null;
@@ -157,6 +156,7 @@ public class DBManager {
     public Database createEncryptDB(String module) throws Exception {
         AVFSLogger.d("AVFSDBManager", new Object[]{"createEncryptDBForModule: ", module});
         DBProvider dbProvider = AVFSAdapterManager.getInstance().getDbProvider();
-        return dbProvider == null ? null : dbProvider.openDatabase(CacheUtils.getAVFSModuleEncryptDBPath(module).getPath(), module + UUID.randomUUID().toString() + "_Encrypt");
+        // The encrypt id is fixed per module, so the same file opens again after a restart.
+        return dbProvider == null ? null : dbProvider.openDatabase(CacheUtils.getAVFSModuleEncryptDBPath(module).getPath(), module + "_Encrypt");
     }
 }
