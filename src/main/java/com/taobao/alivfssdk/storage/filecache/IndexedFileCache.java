@@ -342,9 +342,10 @@ public class IndexedFileCache extends AVFSBaseCacheStorage<CacheItem> {
      */
     @Override
     public long lengthForKey(String group) throws Exception {
-        // Returns -1 when no file exists; an existing empty file returns 0.
-        File file = new File(CacheUtils.getAVFSModuleSubFile(CacheUtils.getAVFSModuleFileDir(moduleName), group), CacheUtils.getBase64(group));
-        if (!file.exists()) {
+        // Returns -1 when there is no index row or no file; an existing empty file returns 0. The
+        // row's flags choose the file name, as in getFile.
+        File file = getFile(getIndexItemForKey(group));
+        if (file == null || !file.exists()) {
             return -1;
         }
         return file.length();
