@@ -1,7 +1,5 @@
 package com.taobao.alivfssdk.storage.filecache;
 
-import android.text.TextUtils;
-
 import com.taobao.alivfssdk.storage.IndexItem;
 import com.taobao.alivfssdk.storage2.CacheUtils;
 
@@ -24,9 +22,13 @@ public class CacheItem extends IndexItem {
         return md5;
     }
 
+    /**
+     * No expiry is kept for a file: expireTime holds the file's modification time, and the md5 is
+     * checked on its own by isChecksumValid.
+     */
     @Override
     public boolean isExpired() {
-        return md5 != null && !TextUtils.isEmpty(md5);
+        return false;
     }
 
     /**
