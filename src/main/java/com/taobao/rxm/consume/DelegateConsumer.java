@@ -1,6 +1,6 @@
 package com.taobao.rxm.consume;
 
-import com.taobao.rxm.schedule.ScheduleResult;
+import com.taobao.rxm.schedule.ScheduleContext;
 import com.taobao.rxm.schedule.ScheduledAction;
 
 /**
@@ -11,14 +11,14 @@ class DelegateConsumer extends ScheduledAction {
 
     final ConsumeDispatcher dispatcher;
 
-    DelegateConsumer(ConsumeDispatcher dispatcher, int priority, Consumer consumer, ScheduleResult consumerContext) {
+    DelegateConsumer(ConsumeDispatcher dispatcher, int priority, Consumer consumer, ScheduleContext consumerContext) {
         super(priority, consumer, consumerContext);
         this.dispatcher = dispatcher;
     }
 
-    // Hands the scheduled result back to the dispatcher.
+    // Hands the schedule context back to the dispatcher.
     @Override
-    public void execute(Consumer consumer, ScheduleResult consumerContext) {
+    public void execute(Consumer consumer, ScheduleContext consumerContext) {
         dispatcher.dispatch(consumerContext);
     }
 
