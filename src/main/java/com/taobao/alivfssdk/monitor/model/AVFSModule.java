@@ -81,7 +81,7 @@ public class AVFSModule implements Serializable {
      * pass re-reports modules that are still too large.
      */
     public void commitOverloadIfNecessary() {
-        long moduleSizeLimit = AVFSMonitor.getInstance().getCleanConfig().getModuleSizeLimit(this.name);
+        long moduleSizeLimit = AVFSMonitor.getInstance().getCleanConfig().getLimitSize(this.name);
         if (this.totalSize > moduleSizeLimit) {
             Logger.warn(TAG,this.name, " ", totalSize, "byte", " > ", moduleSizeLimit, "byte ", "报警");
             AVFSMonitor.getInstance().getAppMonitor().commitModuleOverload(this.name);
