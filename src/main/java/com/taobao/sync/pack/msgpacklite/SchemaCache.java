@@ -7,14 +7,15 @@ import com.taobao.sync.pack.msgpacklite.exception.SchemaException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Per-class field schemas, built once by reflection and then reused.
+ * Field schemas per class, sync mode and schema version, built once by reflection and then reused.
  */
 public class SchemaCache {
-	private static ConcurrentHashMap<Class<?>, Schema> cache = new ConcurrentHashMap<Class<?>, Schema>();
+	private static ConcurrentHashMap<List<?>, Schema> cache = new ConcurrentHashMap<List<?>, Schema>();
 
 	public static class Schema {
 		public Class<?> type;
@@ -29,11 +30,11 @@ public class SchemaCache {
 	}
 
 	/**
-	 * The cache key is the class alone, so the toSync and schemaVersion of the first call for a
-	 * class decide the field ids cached for it.
+	 * The cache key is the class with toSync and schemaVersion, since they decide the field ids.
 	 */
 	public static Schema get(Class<?> type, boolean toSync, String schemaVersion) throws SchemaException {
-		Schema schema = cache.get(type);
+		List<?> key = Arrays.asList(type, toSync, schemaVersion);
+		Schema schema = cache.get(key);
 		// Two threads may both build a schema; putIfAbsent keeps the first, while each caller
 		// returns the one it built.
 		if (schema == null) { // ignore concurrent
@@ -86,7 +87,7 @@ public class SchemaCache {
                 }
             }
 			schema = new Schema(type, fieldList, hasDecode);
-			cache.putIfAbsent(type, schema);
+			cache.putIfAbsent(key, schema);
 		}
 
 		return schema;
