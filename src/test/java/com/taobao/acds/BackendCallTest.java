@@ -3,8 +3,11 @@ package com.taobao.acds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,11 +20,15 @@ import com.taobao.acds.adapter.LoginAdapter;
 import com.taobao.acds.adapter.ThreadExecutor;
 import com.taobao.acds.api.ACDSApi;
 import com.taobao.acds.api.rpc.RpcProxyFactory;
+import com.taobao.acds.api.service.ACDSServiceConnection;
+import com.taobao.acds.compact.ACDSBusinessService;
+import com.taobao.acds.provider.aidl.IACDSBusinessService;
 import com.taobao.acds.provider.aidl.ACDSError;
 import com.taobao.acds.provider.aidl.rpc.ACDSRPCBizCallback;
 import com.taobao.acds.utils.LoginHelper;
 import com.taobao.acds.utils.ServiceLocator;
 import com.taobao.android.need.offerlist.vm.BrandDiscoverResponse;
+import com.taobao.android.service.Services;
 import com.taobao.android.tqlsdk.adapter.mtop.FetchDataListener;
 import com.taobao.android.tqlsdk.context.GlobalContext;
 import com.taobao.android.tqlsdk.core.network.GraphQlRequest;
@@ -184,6 +191,18 @@ public class BackendCallTest {
         assertTrue(editNick("Alice").data.isSuccess());
         assertEquals("Alice", queryMe().getUserNick());
         assertEquals("Alice", NeedServer.store().findUser(10001L).nick);
+    }
+
+    @Test
+    public void callStillRunsWhenTheInHouseBinderCannotBind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, ACDSBusinessService.class);
+        Intent intent = new Intent(IACDSBusinessService.class.getName()).setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name,
+                Services.get(app, IACDSBusinessService.class).asBinder());
+        shadowOf(app.getPackageManager()).removeService(name);
+        ACDSServiceConnection.mService = null;
+        assertEquals(10001L, queryMe().getUserId());
     }
 
     @Test

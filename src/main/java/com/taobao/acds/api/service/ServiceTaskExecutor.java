@@ -34,15 +34,17 @@ public class ServiceTaskExecutor {
 			}
 		} else {
 			// Without a live service, a new connection is bound on every call, and the task runs
-			// from onServiceConnected.
+			// from onServiceConnected. When the in-house binder fails, bindService is used instead.
+			boolean bound = false;
 			if (ACDSApi.useTaobaoBinder) {
 				try {
-					Services.bind(ACDSApi.ctx,
+					bound = Services.bind(ACDSApi.ctx,
 							IACDSBusinessService.class,
 							new ACDSServiceConnection(task));
 				} catch (Exception e) {
 				}
-			} else {
+			}
+			if (!bound) {
 				// Setting the package makes the intent explicit, which Android 5.0 and later
 				// require for bindService.
 				Intent intent = new Intent(
