@@ -132,8 +132,8 @@ public class ACDSRPCRequest implements Parcelable {
         parcel.writeInt(this.dataStrategy);
         parcel.writeInt(this.serializeType);
         parcel.writeInt(this.mainLoopCallback);
-        // Unboxes schemaVersion, so a null value throws NullPointerException here.
-        parcel.writeLong(this.schemaVersion);
+        // Written as a value, so a request with no schema version (null) can be written too.
+        parcel.writeValue(this.schemaVersion);
         parcel.writeInt(this.retry?1:0);
         parcel.writeInt(this.retryTimes);
         parcel.writeLong(this.timeDiff);
@@ -154,7 +154,7 @@ public class ACDSRPCRequest implements Parcelable {
         this.dataStrategy = in.readInt();
         this.serializeType = in.readInt();
         this.mainLoopCallback = in.readInt();
-        this.schemaVersion = in.readLong();
+        this.schemaVersion = (Long) in.readValue(ACDSRPCRequest.class.getClassLoader());
         // Any positive int reads as true. The writer emits 1 or 0.
         this.retry = in.readInt()>0?true:false;
         this.retryTimes = in.readInt();
