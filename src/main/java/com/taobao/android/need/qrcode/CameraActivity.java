@@ -176,6 +176,7 @@ public class CameraActivity extends Activity implements
             decodeTask.frameData = data;
             decodeTask.camera = camera;
             decodeTask.parameters = camera.getParameters();
+            decodeTask.decoding = true;
             decodeTask.execute();
         }
     }
@@ -189,7 +190,6 @@ public class CameraActivity extends Activity implements
         public Camera.Parameters parameters;
 
         protected MaResult doInBackground(Void... params) {
-            decoding = true;
             MaResult maResult = null;
             Log.e(TAG, "begin handle");
             Camera.Size size = parameters.getPreviewSize();

@@ -231,6 +231,7 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
       decodeTask.data = data;
       decodeTask.camera = camera;
       decodeTask.parameters = camera.getParameters();
+      decodeTask.running = true;
       decodeTask.execute();
     }
   }
@@ -248,7 +249,6 @@ public class DecodeQrFromCameraActivity extends BaseActivity implements Camera.P
 
     protected MaResult doInBackground(Void... voids) {
       MaResult result = null;
-      running = true;
       if (!cancelled) {
         MaAnalyzeAPI.registerResultParser(new MaBarParSer());
         MaAnalyzeAPI.registerResultParser(new MaQrParSer());

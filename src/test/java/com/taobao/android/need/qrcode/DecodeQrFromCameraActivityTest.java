@@ -1,6 +1,7 @@
 package com.taobao.android.need.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecodeQrFromCameraActivityTest {
@@ -43,17 +47,7 @@ public class DecodeQrFromCameraActivityTest {
         // the camera the scanner opened delivers one preview frame (NV21) showing a user's QR code
         CameraManager manager = ReflectionHelpers.getField(activity, "cameraManager");
         Camera camera = ReflectionHelpers.getField(manager, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        int side = Math.min(size.width, size.height) / 2;
-        BitMatrix qr = new QRCodeWriter().encode("https://need.local/user?userId=10002", BarcodeFormat.QR_CODE, side, side);
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                frame[(size.height - side) / 2 * size.width + y * size.width + (size.width - side) / 2 + x] = (byte) (qr.get(x, y) ? 0 : 255);
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(camera).invokePreviewCallback(qrFrame(camera, "https://need.local/user?userId=10002"));
 
         Intent opened = null;
         for (int i = 0; i < 100 && (opened = shadowOf(app).peekNextStartedActivity()) == null; i++) {
@@ -68,5 +62,48 @@ public class DecodeQrFromCameraActivityTest {
         DecodeQrFromCameraActivity again = Robolectric.buildActivity(DecodeQrFromCameraActivity.class).setup().get();
         Screens.tapBack(again);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aFrameArrivingBeforeTheDecodeStartsIsNotDecodedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // decode tasks wait here until the test runs them, as when the background thread is slow
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        DecodeQrFromCameraActivity activity = Robolectric.buildActivity(DecodeQrFromCameraActivity.class).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        CameraManager manager = ReflectionHelpers.getField(activity, "cameraManager");
+        Camera camera = ReflectionHelpers.getField(manager, "camera");
+        byte[] frame = qrFrame(camera, "https://need.local/user?userId=10002");
+        // the camera delivers two frames of the same code before the first decode has started
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(camera).invokePreviewCallback(frame);
+        for (int i = 0; i < waiting.size(); i++) {
+            waiting.get(i).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the user's homepage opens once
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomepageActivity.class.getName(), opened.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** An NV21 preview frame of the camera's preview size with a QR code of text in its middle. */
+    private static byte[] qrFrame(Camera camera, String text) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int side = Math.min(size.width, size.height) / 2;
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                frame[(size.height - side) / 2 * size.width + y * size.width + (size.width - side) / 2 + x] = (byte) (qr.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
     }
 }
