@@ -31,10 +31,10 @@ class SendBeginTask implements Runnable {
       }
       UploadSession.UploadItem item = (UploadSession.UploadItem) session.sendingList.get(index);
       if (session.listener != null) {
-        session.listener.onUploading(session, item.data, item.totalSize);
+        session.listener.onSendBegin(session, item.data);
       }
-      // Progress goes out after onUploading, so the listener gets the total size before this
-      // item's progress report.
+      // Progress goes out after onSendBegin, so the listener hears of the send before this item's
+      // progress report.
       UploadSession.reportProgress(session, item.sequence, item.progress);
     }
   }
