@@ -16,6 +16,11 @@ data class ItemComment(val avatar: String?,
                        val userId: Long,
                        val commentId: Long?,
                        val timestamp: Long?) : Serializable {
+    /**
+     * A spanned reply text is not Serializable, so the row is written with desc as its plain text.
+     */
+    private fun writeReplace(): Any = if (desc == null || desc is Serializable) this else copy(desc = desc.toString())
+
     companion object {
         /**
          * A null dto gives null text fields and userId -1; a comment with a parent commenter
