@@ -141,4 +141,35 @@ public class MsgSettingActivityTest {
         assertEquals("06:45", read.endTimeText.getText().toString());
         assertTrue(read.doNotDisturbHintLayout.isShown() && read.doNotDisturbSwitchLayout.isShown());
     }
+
+    @Test
+    public void backBeforeTheSettingsLoadKeepsTheStoredOnes() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        NeedServer.reset();
+        com.taobao.android.need.Screens.signIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        long me = Long.parseLong(Login.getUserId());
+        JsonObject stored = new JsonObject();
+        stored.addProperty("allowPush", true);
+        stored.addProperty("openNotDisturb", true);
+        stored.addProperty("startHour", 22);
+        stored.addProperty("startMinute", 30);
+        stored.addProperty("endHour", 7);
+        stored.addProperty("endMinute", 0);
+        NeedServer.store().pushSettings.put(me, stored);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        com.taobao.android.need.Screens.tap(settings.get().findViewById(R.id.fl_msg_setting));
+
+        synchronized (NeedServer.store()) { // a slow server: the query has not returned when the user leaves
+            controller = Robolectric.buildActivity(MsgSettingActivity.class,
+                    shadowOf(settings.get()).getNextStartedActivity()).setup();
+            com.taobao.android.need.Screens.tapBack(controller.get());
+            assertTrue(controller.get().isFinishing());
+        }
+        settings.pause().stop().destroy();
+        await(() -> NeedServer.received().contains("accs need/queryUserPushSetting"));
+        controller.destroy();
+        open("14:30"); // a later query is answered after anything sent on leaving
+        assertEquals(stored.toString(), NeedServer.store().pushSettings.get(me).toString());
+    }
 }

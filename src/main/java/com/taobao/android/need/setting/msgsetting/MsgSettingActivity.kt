@@ -76,7 +76,7 @@ class MsgSettingActivity : BaseActivity(), MsgSettingContract.View {
 
     /**
      * The toolbar back button also goes through here, so every way out of the screen sends the
-     * current settings.
+     * current settings, once the stored ones have loaded.
      */
     override fun onBackPressed() {
         super.onBackPressed()

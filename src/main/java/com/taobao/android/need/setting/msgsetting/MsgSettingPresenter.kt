@@ -23,6 +23,10 @@ class MsgSettingPresenter(
      */
     internal var startHour: Long = 23
     internal var endHour: Long = 8
+    /**
+     * Set once the stored settings have loaded; until then the fields above are only defaults.
+     */
+    private var loaded = false
 
     init {
         view.setPresenter(this)
@@ -40,6 +44,10 @@ class MsgSettingPresenter(
     }
 
     override fun uploadMsgSettingInfo() {
+        // Defaults sent before a load would overwrite the stored settings, so nothing is sent.
+        if (!loaded) {
+            return
+        }
         val callback = MsgSettingUpdateCallback(this)
         val start = GregorianCalendar.getInstance()
         // The hour and minute sent are read back from the calendar after this call, not taken from
@@ -87,6 +95,7 @@ class MsgSettingPresenter(
             local.startHour, local.startMinute,
             local.endHour, local.endMinute
         )
+        loaded = true
     }
 
     override fun setSwitch(isPushAllowed: Boolean?, isNotDisturbOpen: Boolean?) {
