@@ -55,11 +55,11 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
         switch (view.getId()) {
             case R.id.answer_share:
                 final ShareData shareData = new ShareData();
-                shareData.setTitle(getDataList().get(dataPos).title);
+                shareData.setTitle(getDataList().get(dataPos).needTitle);
                 // Shares the first auction's description, so the item must have at least one
                 // auction.
-                shareData.setText(getDataList().get(dataPos).auctions.get(0).desc.toString());
-                shareData.setLink(getDataList().get(dataPos).link);
+                shareData.setText(getDataList().get(dataPos).auctionItems.get(0).desc.toString());
+                shareData.setLink(getDataList().get(dataPos).shareUrl);
 
                 final RecyclerView.ViewHolder viewHolder = ((BaseListFragment) this.mHost).getRecyclerView().findViewHolderForAdapterPosition(position);
                 final TUrlImageView coverImageView = (TUrlImageView) ((LoopViewPager) viewHolder.itemView.findViewById(R.id.auction_viewpager)).getChildAt(0);
@@ -76,41 +76,41 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
                 ImageShareHelper.share(mHost.getActivity(), shareData, "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId);
                 break;
             case R.id.answer_show_more:
-                getDataList().get(dataPos).expanded = !getDataList().get(dataPos).expanded;
+                getDataList().get(dataPos).isCollapse = !getDataList().get(dataPos).isCollapse;
                 // notifyItemChanged takes the adapter position, not dataPos.
                 mAdapter.notifyItemChanged(position);
                 break;
             case R.id.answer_useful:
                 // The tracking event records the state before it is toggled.
-                TBS.Ctrl.ctrlClicked(CT.Button, "Good", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_good=" + getDataList().get(dataPos).good);
+                TBS.Ctrl.ctrlClicked(CT.Button, "Good", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_good=" + getDataList().get(dataPos).usefulStatus);
                 // The count is adjusted before the flag flips. The request then follows the new
                 // flag: an add when now marked, a remove when unmarked.
-                if (getDataList().get(dataPos).good) {
-                    getDataList().get(dataPos).goodCount--;
+                if (getDataList().get(dataPos).usefulStatus) {
+                    getDataList().get(dataPos).usefulCount--;
                 } else {
-                    getDataList().get(dataPos).goodCount++;
+                    getDataList().get(dataPos).usefulCount++;
                 }
-                getDataList().get(dataPos).good = !getDataList().get(dataPos).good;
+                getDataList().get(dataPos).usefulStatus = !getDataList().get(dataPos).usefulStatus;
                 mAdapter.notifyItemChanged(position);
-                if (getDataList().get(dataPos).good) {
+                if (getDataList().get(dataPos).usefulStatus) {
                     // onError casts its last argument back to this same data position to find the
                     // item again.
-                    mInteractBusiness.addUseful(getDataList().get(dataPos).answerId, getDataList().get(dataPos).userId, dataPos);
+                    mInteractBusiness.addUseful(getDataList().get(dataPos).answerId, getDataList().get(dataPos).answerUserId, dataPos);
                 } else {
                     mInteractBusiness.removeUseful(getDataList().get(dataPos).answerId, dataPos);
                 }
                 break;
             case R.id.answer_useless:
-                TBS.Ctrl.ctrlClicked(CT.Button, "Bad", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_bad=" + getDataList().get(dataPos).bad);
-                if (getDataList().get(dataPos).bad) {
-                    getDataList().get(dataPos).badCount--;
+                TBS.Ctrl.ctrlClicked(CT.Button, "Bad", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "current_bad=" + getDataList().get(dataPos).uselessStatus);
+                if (getDataList().get(dataPos).uselessStatus) {
+                    getDataList().get(dataPos).uselessCount--;
                 } else {
-                    getDataList().get(dataPos).badCount++;
+                    getDataList().get(dataPos).uselessCount++;
                 }
-                getDataList().get(dataPos).bad = !getDataList().get(dataPos).bad;
+                getDataList().get(dataPos).uselessStatus = !getDataList().get(dataPos).uselessStatus;
                 mAdapter.notifyItemChanged(position);
-                if (getDataList().get(dataPos).bad) {
-                    mInteractBusiness.addUseless(getDataList().get(dataPos).answerId, getDataList().get(dataPos).userId, dataPos);
+                if (getDataList().get(dataPos).uselessStatus) {
+                    mInteractBusiness.addUseless(getDataList().get(dataPos).answerId, getDataList().get(dataPos).answerUserId, dataPos);
                 } else {
                     mInteractBusiness.removeUseless(getDataList().get(dataPos).answerId, dataPos);
                 }
@@ -118,26 +118,26 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
             case R.id.info_follow:
                 // The follow state is flipped and redrawn before the request. FollowCallback
                 // receives both the data and adapter positions.
-                getDataList().get(dataPos).followed = !getDataList().get(dataPos).followed;
+                getDataList().get(dataPos).isFollow = !getDataList().get(dataPos).isFollow;
                 mAdapter.notifyItemChanged(position);
                 final NeedUserRequest request = new NeedUserRequest();
-                final long userId = getDataList().get(dataPos).userId;
+                final long userId = getDataList().get(dataPos).answerUserId;
                 request.setUserId(userId);
 
                 final FollowCallback callback = new FollowCallback(this, dataPos, userId, headerViewCount, position);
-                if (getDataList().get(dataPos).followed) {
+                if (getDataList().get(dataPos).isFollow) {
                     ServiceLocator.instance(INeedUserService.class).addRelationAcds(request, ServiceLocator.wrap(callback));
                 } else {
                     ServiceLocator.instance(INeedUserService.class).removeRelationAcds(request, ServiceLocator.wrap(callback));
                 }
 
 
-                TBS.Ctrl.ctrlClicked(CT.Button, "FollowAccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "tag_id=" + getDataList().get(dataPos).tagId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).userId);
+                TBS.Ctrl.ctrlClicked(CT.Button, "FollowAccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "tag_id=" + getDataList().get(dataPos).tagId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).answerUserId);
                 break;
             case R.id.info_avatar:
-                com.taobao.android.need.homepage.HomepageActivity.start(mHost.getActivity(), getDataList().get(dataPos).userId,
+                com.taobao.android.need.homepage.HomepageActivity.start(mHost.getActivity(), getDataList().get(dataPos).answerUserId,
                         SpmHelper2.spmWithArea("a312c.7731895.0.0", "account.1"));
-                TBS.Ctrl.ctrlClicked(CT.Button, "AccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).userId);
+                TBS.Ctrl.ctrlClicked(CT.Button, "AccountAnswer", "need_id=" + getDataList().get(dataPos).needId, "answer_id=" + getDataList().get(dataPos).answerId, "user_id=" + getDataList().get(dataPos).answerUserId);
                 break;
             case R.id.answer_auction_0:
             case R.id.answer_auction_1:
@@ -149,13 +149,13 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
             case R.id.answer_auction_7:
             case R.id.answer_auction_8:
                 final AnswerItem item = getDataList().get(dataPos);
-                // The tag was set by AnswerViewHolder as the auction's index in item.auctions.
-                final AnswerItem.AuctionItem auctionItem = item.auctions.get((int) view.getTag());
+                // The tag was set by AnswerViewHolder as the auction's index in item.auctionItems.
+                final AnswerItem.AuctionItem auctionItem = item.auctionItems.get((int) view.getTag());
                 final long itemId = auctionItem.itemId;
                 // An item id of 0 opens no page, but the click is still tracked.
                 if (0 != itemId) {
                     BrowserActivity.start(mHost.getActivity(),
-                            ServiceLocator.createItemUrl(itemId, item.userId, item.answerId, item.needId, item.extra));
+                            ServiceLocator.createItemUrl(itemId, item.answerUserId, item.answerId, item.needId, item.extra));
                 }
                 TBS.Ctrl.ctrlClicked(CT.Button, "AnswerDetail", "need_id=" + item.needId, "tag_id=" + item.tagId, "answer_id=" + item.answerId, "scm=" + item.scm, "pvid=" + item.pvid);
                 break;
@@ -178,20 +178,20 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
             // decrement, and each flips its flag back. Any other reqType changes nothing, though
             // the row is still refreshed.
             case 30:
-                getDataList().get(dataPos).badCount--;
-                getDataList().get(dataPos).bad = !getDataList().get(dataPos).bad;
+                getDataList().get(dataPos).uselessCount--;
+                getDataList().get(dataPos).uselessStatus = !getDataList().get(dataPos).uselessStatus;
                 break;
             case 31:
-                getDataList().get(dataPos).badCount++;
-                getDataList().get(dataPos).bad = !getDataList().get(dataPos).bad;
+                getDataList().get(dataPos).uselessCount++;
+                getDataList().get(dataPos).uselessStatus = !getDataList().get(dataPos).uselessStatus;
                 break;
             case 20:
-                getDataList().get(dataPos).goodCount--;
-                getDataList().get(dataPos).good = !getDataList().get(dataPos).good;
+                getDataList().get(dataPos).usefulCount--;
+                getDataList().get(dataPos).usefulStatus = !getDataList().get(dataPos).usefulStatus;
                 break;
             case 21:
-                getDataList().get(dataPos).goodCount++;
-                getDataList().get(dataPos).good = !getDataList().get(dataPos).good;
+                getDataList().get(dataPos).usefulCount++;
+                getDataList().get(dataPos).usefulStatus = !getDataList().get(dataPos).usefulStatus;
                 break;
         }
         final int headerViewCount = ((BaseListFragment) this.mHost).getRecyclerView().getHeaderViewsCount();
