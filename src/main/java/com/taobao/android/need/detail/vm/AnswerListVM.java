@@ -151,8 +151,8 @@ public abstract class AnswerListVM<T extends BaseListBiz> extends BaseListVM<Ans
                 final AnswerItem item = getDataList().get(dataPos);
                 // The tag was set by AnswerViewHolder as the auction's index in item.auctionItems.
                 final AnswerItem.AuctionItem auctionItem = item.auctionItems.get((int) view.getTag());
-                final long itemId = auctionItem.itemId;
-                // An item id of 0 opens no page, but the click is still tracked.
+                final long itemId = auctionItem.info == null || auctionItem.info.nId == null ? 0 : auctionItem.info.nId;
+                // An item without an item id (0) opens no page, but the click is still tracked.
                 if (0 != itemId) {
                     BrowserActivity.start(mHost.getActivity(),
                             ServiceLocator.createItemUrl(itemId, item.answerUserId, item.answerId, item.needId, item.extra));
