@@ -17,7 +17,8 @@ import com.taobao.login4android.login.LoginResultHelper;
 
 /**
  * Sign-in with the token that the vendor app handed back through SSO: the token is exchanged
- * for a session by the account service (TokenLoginTask), which ends in the login broadcasts.
+ * for a session by the account service (TokenLoginTask), which ends in the login broadcasts: the
+ * outcome reaches the app through them, the callback only hears of a missing token.
  */
 public class TBSsoLogin {
     public static final String KEY_TOKEN = "token";
@@ -33,9 +34,6 @@ public class TBSsoLogin {
         LoginParam param = new LoginParam();
         param.token = token;
         new TokenLoginTask(param, activity).execute();
-        if (callback != null) {
-            callback.onSuccess(bundle);
-        }
     }
 
     static MtopMloginServiceLoginResponseData unifyLogin(LoginParam loginParam) {

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.ali.user.mobile.login.LoginBusiness;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.taobao.android.need.R;
+import com.taobao.android.need.ResultActivity;
 import com.taobao.android.need.Screens;
+import com.taobao.android.sso.v2.launch.SsoLogin;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 
@@ -26,9 +28,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,21 @@ public class LoginTest {
         page.get().findViewById(R.id.btn_login).performClick();
         assertTrue(Login.checkSessionValid() && page.get().isFinishing());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void anSsoTokenTheServiceRefusesEndsTheResultScreenOnlyOnItsAnswer() {
+        List<Runnable> exchanges = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(exchanges::add);
+        Intent handedBack = new Intent(app, ResultActivity.class)
+                .putExtra(SsoLogin.KEY_RESULT, "success").putExtra(SsoLogin.KEY_TOKEN, "not-handed-out");
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class, handedBack).setup();
+        assertFalse(screen.get().isFinishing()); // the token has not been exchanged yet
+
+        exchanges.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isFinishing());
+        assertEquals(LoginAction.NOTIFY_LOGIN_FAILED, heard.get(heard.size() - 1));
+        assertFalse(Login.checkSessionValid());
     }
 }
