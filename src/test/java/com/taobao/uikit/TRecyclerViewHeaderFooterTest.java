@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taobao.android.need.Screens;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import java.util.ArrayList;
@@ -33,11 +34,8 @@ public class TRecyclerViewHeaderFooterTest {
         return t;
     }
 
-    @Test
-    public void headerAndFooterRowsSurroundTheItems() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> items = new ArrayList<>(Arrays.asList("a", "b"));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> adapterOf(Activity a, List<String> items) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerView.ViewHolder(text(a, "")) { };
@@ -53,6 +51,13 @@ public class TRecyclerViewHeaderFooterTest {
                 return items.size();
             }
         };
+    }
+
+    @Test
+    public void headerAndFooterRowsSurroundTheItems() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> items = new ArrayList<>(Arrays.asList("a", "b"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = adapterOf(a, items);
         TRecyclerView list = new TRecyclerView(a);
         list.setLayoutManager(new LinearLayoutManager(a));
         list.setAdapter(adapter);
@@ -73,5 +78,23 @@ public class TRecyclerViewHeaderFooterTest {
         assertEquals(Arrays.asList("head", "a", "b", "c", "foot"), shown);
         assertEquals(1, list.getHeaderViewsCount());
         assertSame(adapter, list.getRawAdapter());
+    }
+
+    @Test
+    public void aRowShownBeforeTheClickListenerIsSetHearsATap() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        TRecyclerView list = new TRecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setAdapter(adapterOf(a, new ArrayList<>(Arrays.asList("a", "b"))));
+        list.addHeaderView(text(a, "head"));
+        a.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b", ((TextView) list.getChildAt(2)).getText().toString());
+
+        List<Integer> tapped = new ArrayList<>();
+        list.setOnItemClickListener((parent, view, position, id) -> tapped.add(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(list.getChildAt(2));
+        assertEquals(Arrays.asList(2), tapped);
     }
 }

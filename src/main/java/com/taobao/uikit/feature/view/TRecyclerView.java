@@ -182,10 +182,16 @@ public class TRecyclerView extends RecyclerView {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+        if (listener != null && mWrapAdapter != null) {
+            mWrapAdapter.notifyDataSetChanged(); // the rows shown are bound again
+        }
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
+        if (listener != null && mWrapAdapter != null) {
+            mWrapAdapter.notifyDataSetChanged(); // the rows shown are bound again
+        }
     }
 
     public int getVerticalScrollOffset() {
@@ -356,20 +362,6 @@ public class TRecyclerView extends RecyclerView {
             // a row inflated without a parent takes the list's width, as header and footer rows do
             final ViewHolder holder = mAdapter.onCreateViewHolder(parent, viewType);
             detached(holder.itemView);
-            if (mOnItemClickListener != null || mOnItemLongClickListener != null) {
-                holder.itemView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onRowClick(v, holder.getAdapterPosition());
-                    }
-                });
-                holder.itemView.setOnLongClickListener(new OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        return onRowLongClick(v, holder.getAdapterPosition());
-                    }
-                });
-            }
             return holder;
         }
 
@@ -395,11 +387,26 @@ public class TRecyclerView extends RecyclerView {
 
         @SuppressWarnings("unchecked")
         @Override
-        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(final ViewHolder holder, int position, List<Object> payloads) {
             if (holder instanceof HeaderViewHolder || holder instanceof FooterViewHolder) {
                 return;
             }
             mAdapter.onBindViewHolder(holder, position - mHeaders.size(), payloads);
+            // at each bind, so rows made before a listener was set reach it too
+            if (mOnItemClickListener != null || mOnItemLongClickListener != null) {
+                holder.itemView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onRowClick(v, holder.getAdapterPosition());
+                    }
+                });
+                holder.itemView.setOnLongClickListener(new OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        return onRowLongClick(v, holder.getAdapterPosition());
+                    }
+                });
+            }
         }
 
         @SuppressWarnings("unchecked")
