@@ -76,23 +76,23 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.On
     }
 
     public void bindItem(AnswerItem item, int position) {
-        headInfoView.setHeadInfo(item.avatarUrl, item.nick, recommendedText, item.timeText);
-        headInfoView.setFollowState(item.followed);
+        headInfoView.setHeadInfo(item.avatar, item.nick, recommendedText, item.timeText);
+        headInfoView.setFollowState(item.isFollow);
 
-        // With a null or empty auctions list this block is skipped, and the else branch below
+        // With a null or empty auctionItems list this block is skipped, and the else branch below
         // hides the show-more button and every auction slot.
-        if (null != item.auctions && !item.auctions.isEmpty()) {
-            final AnswerItem.AuctionItem fist = item.auctions.get(0);
-            // When expanded is false, every auction is listed and the button offers collapse. When
+        if (null != item.auctionItems && !item.auctionItems.isEmpty()) {
+            final AnswerItem.AuctionItem fist = item.auctionItems.get(0);
+            // When isCollapse is false, every auction is listed and the button offers collapse. When
             // it is true, only the first auction shows, and the button offers the other auctions
             // with their count. With a single auction, the button offers the rest of a description
             // longer than 70 characters. In that case desc must be non-null.
-            if (!item.expanded) {
+            if (!item.isCollapse) {
                 showMoreView.setText(R.string.auction_collapse);
                 showMoreView.setVisibility(View.VISIBLE);
-            } else if (1 < item.auctions.size()) {
+            } else if (1 < item.auctionItems.size()) {
                 showMoreView.setText(NeedApplication.sApplication.getString(
-                        R.string.auction_show_more_answer, item.auctions.size()));
+                        R.string.auction_show_more_answer, item.auctionItems.size()));
                 showMoreView.setVisibility(View.VISIBLE);
             } else if (70 < fist.desc.length()) {
                 showMoreView.setText(R.string.auction_show_more_desc);
@@ -103,24 +103,24 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.On
             auctionViews[0].setVisibility(View.VISIBLE);
             auctionViews[0].setAuctionPics(fist.pics);
             auctionViews[0].setAuctionInfo(fist.info);
-            auctionViews[0].setDesc(fist.desc, item.expanded);
-            // The tag is the index into item.auctions. AnswerListVM reads it back to find the
+            auctionViews[0].setDesc(fist.desc, item.isCollapse);
+            // The tag is the index into item.auctionItems. AnswerListVM reads it back to find the
             // clicked auction.
             auctionViews[0].setTag(0);
             // Slot 0 is bound above. This pass covers slots 8 down to 1, hiding the slots that
             // have no auction.
             for (int i = auctionViews.length - 1; i > 0; i--) {
-                if (item.expanded) {
+                if (item.isCollapse) {
                     auctionViews[i].setVisibility(View.GONE);
                 } else {
-                    if (i >= item.auctions.size()) {
+                    if (i >= item.auctionItems.size()) {
                         auctionViews[i].setVisibility(View.GONE);
                     } else {
-                        final AnswerItem.AuctionItem autoItem = item.auctions.get(i);
+                        final AnswerItem.AuctionItem autoItem = item.auctionItems.get(i);
                         auctionViews[i].setVisibility(View.VISIBLE);
                         auctionViews[i].setAuctionPics(autoItem.pics);
                         auctionViews[i].setAuctionInfo(autoItem.info);
-                        auctionViews[i].setDesc(autoItem.desc, item.expanded);
+                        auctionViews[i].setDesc(autoItem.desc, item.isCollapse);
                         auctionViews[i].setTag(i);
                     }
                 }
@@ -132,7 +132,7 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.On
             }
         }
 
-        if (item.bad) {
+        if (item.uselessStatus) {
             uselessView.setSelected(true);
             // White text on the selected background. Unselected text uses the gray color resolved
             // above.
@@ -141,16 +141,16 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder implements View.On
             uselessView.setSelected(false);
             uselessView.setTextColor(grayColor);
         }
-        uselessView.setText(NeedApplication.sApplication.getString(R.string.useless, item.badCount));
+        uselessView.setText(NeedApplication.sApplication.getString(R.string.useless, item.uselessCount));
 
-        if (item.good) {
+        if (item.usefulStatus) {
             usefulView.setSelected(true);
             usefulView.setTextColor(0xffffffff);
         } else {
             usefulView.setSelected(false);
             usefulView.setTextColor(purpleColor);
         }
-        usefulView.setText(NeedApplication.sApplication.getString(R.string.useful, item.goodCount));
+        usefulView.setText(NeedApplication.sApplication.getString(R.string.useful, item.usefulCount));
     }
 
     @Override
